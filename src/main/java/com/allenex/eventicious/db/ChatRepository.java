@@ -1,0 +1,604 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.Attendee;
+import com.allenex.eventicious.db.entities.AttendeeEntity;
+import com.allenex.eventicious.db.entities.ChatMessage;
+import com.allenex.eventicious.db.entities.ChatRoom;
+import com.allenex.eventicious.db.entities.ChatRoomEntity;
+import com.allenex.eventicious.db.entities.ChatRoomToUserRelation;
+import com.allenex.eventicious.db.entities.ChatRoomUpdate;
+import com.allenex.eventicious.db.entities.ChatUser;
+import com.allenex.eventicious.db.entities.ChatUserEntity;
+import com.allenex.eventicious.l.CollectionCasts;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.r;
+import io.reactivex.s;
+import io.requery.b.b;
+import io.requery.b.d;
+import io.requery.meta.l;
+import io.requery.query.ae;
+import io.requery.query.ap;
+import io.requery.query.k;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Stores chat rooms, users, messages and the relation rows that link users to rooms. The
+ * multi-step writes go through Transactions so that they commit or roll back together.
+ */
+final class ChatRepository extends BatchOperations implements EventDataStore.ChatDao {
+
+    private final b<Object> store;
+    private final io.reactivex.r scheduler;
+    private final TableObserver tableObserver;
+
+    ChatRepository(final b<Object> store,
+                   final io.reactivex.r scheduler,
+                   final TableObserver tableObserver) {
+
+        // The same store and scheduler are also passed to BatchOperations.
+        super(store, scheduler);
+
+        this.store = store;
+        this.scheduler = scheduler;
+        this.tableObserver = tableObserver;
+    }
+
+    @Override
+    public s<EventDataStore.ChatDao.ChatRoomReader> createDirectMessage(final String id, final long senderId,
+                                                                        final long recipientId, final String text) {
+        // Reuses a room whose id matches. Otherwise it creates a pending direct room, a pending
+        // recipient, the sender if missing, and one relation row for each of the two users.
+        return Transactions.runSingle(store, scheduler, transactionProvider -> {
+            ChatRoomUpdate chatRoom = transactionProvider.a(ChatRoomUpdate.class, new l[0])
+                    .a_(ChatRoomUpdate.ID.b(id))
+                    .a()
+                    .c();
+
+            // In the reuse branch this stays null when no user row has recipientId, and the
+            // snapshot then carries a null user.
+            ChatUserEntity chatRecipient = null;
+            if (chatRoom == null) {
+                chatRoom = new ChatRoomUpdate();
+                // The new room gets a fresh random id, independent of the id argument.
+                chatRoom.setId(UUID.randomUUID().toString());
+                chatRoom.setName("");
+                chatRoom.setUnread(0);
+                chatRoom.setUpdatedDate(new Date());
+                chatRoom.setType(ChatRoom.ChatType.DIRECT);
+                chatRoom.setStatus(ChatRoom.Status.PENDING);
+                chatRoom.setInvitationStatus(ChatRoom.InvitationStatus.ACCEPTED);
+                chatRoom = transactionProvider.a().a(chatRoom);
+
+                chatRecipient = new ChatUserEntity();
+                chatRecipient.setId(recipientId);
+                // The name defaults to the id as decimal text, so 42 becomes "42".
+                chatRecipient.setName(String.valueOf(recipientId));
+                chatRecipient.setStatus(ChatUser.Status.PENDING);
+                transactionProvider.a().c(chatRecipient);
+
+                ChatRoomToUserRelation chatRoomToUserRelation = new ChatRoomToUserRelation();
+                chatRoomToUserRelation.setRoomId(chatRoom.getId());
+                chatRoomToUserRelation.setUserId(chatRecipient.getId());
+                transactionProvider.a().a(chatRoomToUserRelation);
+
+                ChatUserEntity chatSender = transactionProvider.a(ChatUserEntity.class, new l[0])
+                        .a_(ChatUserEntity.ID.b(senderId))
+                        .a()
+                        .c();
+
+                if (chatSender == null) {
+                    chatSender = new ChatUserEntity();
+                    chatSender.setId(senderId);
+                    chatSender.setName(String.valueOf(senderId));
+                    chatSender.setStatus(ChatUser.Status.PENDING);
+                    transactionProvider.a().a(chatSender);
+                }
+
+                chatRoomToUserRelation = new ChatRoomToUserRelation();
+                chatRoomToUserRelation.setRoomId(chatRoom.getId());
+                chatRoomToUserRelation.setUserId(chatSender.getId());
+                transactionProvider.a().a(chatRoomToUserRelation);
+            } else {
+                chatRecipient = transactionProvider.a(ChatUserEntity.class, new l[0])
+                        .a_(ChatUserEntity.ID.b(recipientId))
+                        .a()
+                        .c();
+            }
+
+            // The new message is dated 1 ms after the room's latest message, which keeps it last
+            // in date order even when the current time is earlier. For example, a latest message
+            // at 1000 ms gives 1001 ms.
+            final ChatRoomEntity lastMessage = lastMessageQuery(chatRoom.getId()).c();
+
+            Date lastMessageDate;
+            if (lastMessage != null && lastMessage.getDate() != null) {
+                lastMessageDate = new Date(lastMessage.getDate().getTime() + 1);
+            } else {
+                lastMessageDate = new Date();
+            }
+
+            ChatRoomEntity message = new ChatRoomEntity();
+            message.setId(UUID.randomUUID().toString());
+            // The sync id starts out equal to the local id.
+            message.setSyncId(message.getId());
+            message.setType(ChatMessage.MessageType.UNSPECIFIED);
+            message.setText(text);
+            message.setCreatedDate(lastMessageDate);
+            message.setDate(lastMessageDate);
+            message.setStatus(ChatMessage.Status.PENDING);
+            message.setRoomId(chatRoom.getId());
+            message.setUserId(senderId);
+            message = transactionProvider.a().a(message);
+
+            return new ChatSnapshot(chatRoom, chatRecipient, message);
+        });
+    }
+
+    @Override
+    public s<EventDataStore.ChatDao.ChatRoomReader> loadMessageSnapshot(final String messageId) {
+        // Each lookup needs the result of the one before it: the message gives the room id, and
+        // the room and the message's user id select the user. The order is therefore fixed.
+        return s.b(() -> {
+            final ChatRoomEntity message = store.a(ChatRoomEntity.class, new l[0])
+                    .a_(ChatRoomEntity.ID.b(messageId))
+                    .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
+                    .a()
+                    .b();
+
+            final ChatRoomUpdate chatRoom = store.a(ChatRoomUpdate.class, new l[0])
+                    .a_(ChatRoomUpdate.ID.b(message.getRoomId()))
+                    .a()
+                    .b();
+
+            final ChatUserEntity chatRecipient = store.a(ChatUserEntity.class, new l[0])
+                    .a(new Class[]{ChatUserEntity.class})
+                    .b(ChatRoomToUserRelation.class)
+                    .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
+                    .a_(ChatRoomToUserRelation.ROOM_ID.b(chatRoom.getId()))
+                    .a(ChatUserEntity.ID.c(message.getUserId()))
+                    .a()
+                    .b();
+
+            return new ChatSnapshot(chatRoom, chatRecipient, message);
+        });
+    }
+
+    @Override
+    public s<List<ChatRoom>> loadRooms(final long recipientId) {
+        return s.b(() -> directRoomsQuery(recipientId).a())
+                .e(CollectionCasts::widenList);
+    }
+
+    @Override
+    public io.reactivex.l<List<ChatRoom>> observeRooms(final long recipientId) {
+        return directRoomsQuery(recipientId).h()
+                .g(ae::a)
+                .g(CollectionCasts::widenList);
+    }
+
+    @Override
+    public io.reactivex.l<Integer> observeUnreadCount(final long userId) {
+        return store.a(new k[]{ChatRoomUpdate.UNREAD.R()})
+                .a(new Class[]{ChatRoomUpdate.class})
+                .a(ChatRoomToUserRelation.class)
+                .a(ChatRoomToUserRelation.ROOM_ID.b(ChatRoomUpdate.ID))
+                .a(ChatUserEntity.class)
+                .a(ChatUserEntity.ID.b(ChatRoomToUserRelation.USER_ID))
+                .a(ChatUserEntity.ID.b(userId))
+                .a()
+                .h()
+                .j(d::g)
+                .g(row -> {
+                    // A row with no columns and a null column value both count as 0.
+                    final Integer unread = row.a() > 0 ? row.a(0) : 0;
+                    return unread != null ? unread : 0;
+                }).i();
+    }
+
+    private d<ChatRoomUpdate> directRoomsQuery(final long recipientId) {
+        return store.a(ChatRoomUpdate.class, new l[0])
+                .a(new Class[]{ChatRoomUpdate.class})
+                .a(ChatRoomToUserRelation.class)
+                .a(ChatRoomToUserRelation.ROOM_ID.b(ChatRoomUpdate.ID))
+                .a(ChatUserEntity.class)
+                .a(ChatUserEntity.ID.b(ChatRoomToUserRelation.USER_ID))
+                .a_(ChatRoomUpdate.TYPE.b(ChatRoom.ChatType.DIRECT))
+                .a(ChatUserEntity.ID.b(recipientId))
+                .a();
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteRoom(final ChatRoom chatRoom) {
+        return s.a(chatRoom)
+                .a(ChatRoomUpdate.class)
+                .a(UpsertFavoriteFunction.create(store))
+                .b();
+    }
+
+    @Override
+    public io.reactivex.a_2 connectAttendees(final ChatRoomUpdate chatRoom,
+                                             final List<ChatUserEntity> chatUsers) {
+        // Only a pair of users is handled. Any other list size skips every step below.
+        if (chatUsers.size() != 2) {
+            return io.reactivex.a_2.a();
+        }
+
+        final long firstAttendeeId = chatUsers.get(0).getId();
+        final long secondAttendeeId = chatUsers.get(1).getId();
+
+        // The SQL takes the parameters in this order: first id, second id, status. Each matching
+        // PENDING room has its messages re-pointed to chatRoom and is then removed through
+        // deleteRoomById.
+        return store.b(ChatRoomUpdate.class, roomQueryWithStatus(), firstAttendeeId, secondAttendeeId, ChatRoom.Status.PENDING)
+                .f()
+                .e(ChatRoom::getId)
+                .d(roomId -> {
+                    // The steps after this one run in order: the two users' PENDING rows,
+                    // chatRoom's relation rows, chatRoom itself, and finally one new relation for
+                    // each user.
+                    return io.reactivex.a_2.a()
+                            .b(store.a(ChatRoomEntity.class, new l[0])
+                                    .a_(ChatRoomEntity.ROOM_ID.b(roomId))
+                                    .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
+                                    .a()
+                                    .g()
+                                    .c(source -> {
+                                        // Only the room id changes; each message keeps its own id.
+                                        source.setRoomId(chatRoom.getId());
+                                        return store.b(source).b();
+                                    }))
+                            .b(deleteRoomById(roomId));
+                }).b(store.b(ChatUserEntity.class)
+                        .a_(ChatUserEntity.ID.b(firstAttendeeId).b(ChatUserEntity.ID.b(secondAttendeeId)))
+                        .a(ChatUserEntity.STATUS.b(ChatUser.Status.PENDING))
+                        .a()
+                        .a()
+                        .b()
+                        .c())
+                .b(store.b(ChatRoomToUserRelation.class)
+                        .a_(ChatRoomToUserRelation.ROOM_ID.b(chatRoom.getId()))
+                        .a()
+                        .a()
+                        .b()
+                        .c())
+                .b(store.c(chatRoom).b())
+                .b(io.reactivex.l.a(chatUsers).f(UserWriter.create(store)).g(value -> {
+                    // Links are built from the value the store returned for each user, not from
+                    // the input list.
+                    final ChatRoomToUserRelation link = new ChatRoomToUserRelation();
+                    link.setRoomId(chatRoom.getId());
+                    link.setUserId(value.getId());
+                    return link;
+                }).c(link -> store.a(link).b()));
+    }
+
+    @Override
+    public io.reactivex.a_2 updateInvitationStatus(final String roomId,
+                                                   final ChatRoom.InvitationStatus invitationStatus) {
+        return store.a(ChatRoomUpdate.class)
+                .a(ChatRoomUpdate.INVITATION_STATUS, invitationStatus)
+                .a_(ChatRoomUpdate.ID.b(roomId))
+                .a()
+                .a()
+                .b()
+                .b(scheduler);
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteRoomById(final String roomId) {
+        // Covers the room row, its relation rows and its messages, in that order, all keyed by
+        // roomId.
+        return store.b(ChatRoomUpdate.class)
+                .a_(ChatRoomUpdate.ID.b(roomId))
+                .a()
+                .a()
+                .b()
+                .c()
+                .b(store.b(ChatRoomToUserRelation.class)
+                        .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
+                        .a()
+                        .a()
+                        .b()
+                        .c())
+                .b(store.b(ChatRoomEntity.class)
+                        .a_(ChatRoomEntity.ROOM_ID.b(roomId))
+                        .a()
+                        .a()
+                        .b()
+                        .c());
+    }
+
+    @Override
+    public io.reactivex.i<ChatRoom> findRoom(final String roomId) {
+        return store.a(ChatRoomUpdate.class, new l[0])
+                .a_(ChatRoomUpdate.ID.b(roomId))
+                .a()
+                .f()
+                .e(Functions.a());
+    }
+
+    @Override
+    public io.reactivex.l<List<Attendee>> observeAttendees(final String roomId) {
+        return store.a(AttendeeEntity.class, new l[0])
+                .b(ChatUserEntity.class)
+                .a(ChatUserEntity.ID.b(AttendeeEntity.USER_ID))
+                .b(ChatRoomToUserRelation.class)
+                .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
+                .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
+                .a()
+                .h()
+                .g(ae::a)
+                .g(Transactions::castList);
+    }
+
+    @Override
+    public s<ChatMessage> updateMessageStatus(final ChatMessage message,
+                                              final ChatMessage.Status status) {
+        return s.a(message)
+                .a(ChatRoomEntity.class)
+                .c(source -> source.setStatus(status))
+                .a(MessageWriter.create(store));
+    }
+
+    @Override
+    public io.reactivex.a_2 replaceMessage(final ChatMessage messageToReplace,
+                                           final ChatMessage newMessage) {
+        // Both actions run in one Transactions.runAll call, in list order. A failure in the second
+        // one rolls back the first.
+        final List<io.reactivex.a_2> actions = new ArrayList<>();
+
+        actions.add(s.a(messageToReplace)
+                .a(ChatRoomEntity.class)
+                .c(source -> source.setSyncId(newMessage.getSyncId()))
+                .a(EntityMapper.create(store))
+                .b());
+
+        // newMessage must have a non-null room id, or equals throws. If the room is the same, the
+        // message goes through AntiDelete. If it differs, the message is set to SYNCED and passed
+        // to UpsertFunction.
+        if (newMessage.getRoomId().equals(messageToReplace.getRoomId())) {
+            actions.add(s.a(newMessage)
+                    .a(ChatRoomEntity.class)
+                    .d(AntiDelete.create(store))
+                    .c());
+        } else {
+            actions.add(s.a(newMessage)
+                    .a(ChatRoomEntity.class)
+                    .e(source -> {
+                        source.setStatus(ChatMessage.Status.SYNCED);
+                        return source;
+                    })
+                    .a(UpsertFunction.create(store))
+                    .b()
+                    .c());
+        }
+
+        return Transactions.runAll(store, scheduler, actions);
+    }
+
+    @Override
+    public io.reactivex.a_2 saveMessages(final List<ChatRoomEntity> messages) {
+        return store.b(messages).b();
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteSyncedMessage(final String messageId) {
+        return store.b(ChatRoomEntity.class)
+                .a_(ChatRoomEntity.ID.b(messageId))
+                .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
+                .a()
+                .a()
+                .b()
+                .c();
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteMessagesByIds(final List<String> messageIds) {
+        return store.b(ChatRoomEntity.class)
+                .a_(ChatRoomEntity.ID.a(messageIds))
+                .a()
+                .a()
+                .b()
+                .c();
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteMessagesBetween(final String roomId,
+                                                  final Date startDate, final Date endDate,
+                                                  final boolean includeEnd, final List<String> exceptionsIds) {
+        final ap deleteQuery = store.b(ChatRoomEntity.class)
+                .a_(ChatRoomEntity.ROOM_ID.b(roomId))
+                .a(ChatRoomEntity.DATE.f(startDate));
+        deleteQuery.a(ChatRoomEntity.ID.b(exceptionsIds));
+        // includeEnd picks between the two end-date conditions. The room, start-date and
+        // exception-id conditions apply in both cases.
+        if (includeEnd) {
+            deleteQuery.a(ChatRoomEntity.DATE.e(endDate));
+        } else {
+            deleteQuery.a(ChatRoomEntity.DATE.d(endDate));
+        }
+        return ((io.requery.b.e) deleteQuery.a())
+                .a()
+                .b()
+                .c();
+    }
+
+    @Override
+    public s<List<ChatMessage>> loadMessages(final long lastSequenceNumber) {
+        return s.b(() -> store.a(ChatRoomEntity.class, new l[0])
+                .a_(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
+                .a(ChatRoomEntity.SEQUENCE.b(lastSequenceNumber))
+                .a(ChatRoomEntity.DATE.P())
+                .a()
+                .a())
+                .e(CollectionCasts::widenList);
+    }
+
+    @Override
+    public io.reactivex.l<List<ChatUser>> observeUsers(final String roomId) {
+        return store.a(ChatUserEntity.class, new l[0])
+                .a(ChatRoomToUserRelation.class)
+                .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
+                .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
+                .a()
+                .h()
+                .g(ae::a)
+                .g(Transactions::castList);
+    }
+
+    @Override
+    public io.reactivex.l<ChatMessage> observeLastMessage(final String roomId) {
+        return lastMessageQuery(roomId)
+                .g()
+                .c(lastMessageQuery(roomId).f().c(new ChatRoomEntity()).d())
+                .i()
+                .g(Functions.a());
+    }
+
+    @Override
+    public io.reactivex.i<ChatMessage> observeMessagesAfter(final String roomId, final long sequenceNumber) {
+        // The predicate drops rooms whose last-seen date is null, so the message query never
+        // receives a null date.
+        return findRoom(roomId)
+                .a(room -> room.getLastSeenDate() != null)
+                .e(ChatRoom::getLastSeenDate)
+                .a(lastSeenDate -> store.a(ChatRoomEntity.class, new l[0])
+                    .a_(ChatRoomEntity.ROOM_ID.b(roomId))
+                    .a(ChatRoomEntity.SEQUENCE.c(sequenceNumber))
+                    .a(ChatRoomEntity.DATE.f(lastSeenDate))
+                    .a(ChatRoomEntity.DATE.P())
+                    .a(1)
+                    .a()
+                    .f());
+    }
+
+    private d<ChatRoomEntity> lastMessageQuery(final String roomId) {
+        return store.a(ChatRoomEntity.class, new l[0])
+                .a_(ChatRoomEntity.ROOM_ID.b(roomId))
+                .a(ChatRoomEntity.DATE.Q())
+                .a(1)
+                .a();
+    }
+
+    @Override
+    public io.reactivex.l<List<ChatMessage>> observeMessages(final String roomId) {
+        return store.a(ChatRoomEntity.class, new l[0])
+                .a_(ChatRoomEntity.ROOM_ID.b(roomId))
+                .a(ChatRoomEntity.DATE.Q())
+                .a()
+                .h()
+                .g(ae::a)
+                .g(Transactions::castList);
+    }
+
+    @Override
+    public io.reactivex.l<ChatRoom> observeRoomBetween(final long firstUserId, final long secondUserId) {
+        // A change set passes only if it contains ChatRoom.class. The singleton set supplied here
+        // does.
+        return tableObserver.observeChangedTables()
+                .g(Collections.singleton(ChatRoom.class))
+                .a(tables -> tables.contains(ChatRoom.class))
+                .e(tables -> store.b(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId).f());
+    }
+
+    @Override
+    public io.reactivex.i<ChatRoom> findRoomBetween(final long firstUserId, final long secondUserId) {
+        return store.b(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId)
+                .f()
+                .a(ChatRoom.class);
+    }
+
+    @Override
+    public io.reactivex.a_2 incrementUnread(final String roomId) {
+        return store.a(new k[]{ChatRoomUpdate.UNREAD})
+                .a(new Class[]{ChatRoomUpdate.class})
+                .a_(ChatRoomUpdate.ID.b(roomId))
+                .a()
+                .f()
+                .e(row -> {
+                    // A row with no columns or a null count is treated as 0, so the count then
+                    // stored is 1.
+                    final Integer unread = row.a() > 0 ? row.a(0) : 0;
+                    return unread != null ? unread : 0;
+                })
+                .d(unread -> store.a(ChatRoomUpdate.class)
+                .a(ChatRoomUpdate.UNREAD, unread + 1)
+                .a_(ChatRoomUpdate.ID.b(roomId))
+                .a()
+                .a()
+                .b()
+                .c());
+    }
+
+    /**
+     * Adds a third parameter, the status, after the two user ids.
+     */
+    private static String roomQueryWithStatus() {
+        // roomQuery ends with a space, which keeps this appended clause separate from the one
+        // before it.
+        return roomQuery() +
+                "AND chat.status = ?";
+    }
+
+    /**
+     * The two joins on the relation table let one room match both users. The last condition stops
+     * a single relation row from matching both sides, so equal ids find no room.
+     */
+    private static String roomQuery() {
+        return "SELECT " +
+                "chat.id, " +
+                "chat.name, " +
+                "chat.unread, " +
+                "chat.lastSeenDate, " +
+                "chat.type, " +
+                "chat.updatedDate, " +
+                "chat.status, " +
+                "chat.invitationStatus " +
+                "FROM ChatRoom AS chat " +
+                "INNER JOIN ChatRoomToUserRelation AS r1 " +
+                "ON r1.roomId = chat.id " +
+                "INNER JOIN ChatRoomToUserRelation AS r2 " +
+                "ON r2.roomId = chat.id " +
+                "WHERE r1.attendeeId = ? " +
+                "AND r2.attendeeId = ? " +
+                "AND r1.attendeeId != r2.attendeeId ";
+    }
+
+    /**
+     * Holds the room, user and message from a create or load call. The user is null when
+     * createDirectMessage reuses a room whose recipient row is missing.
+     */
+    private static class ChatSnapshot implements EventDataStore.ChatDao.ChatRoomReader {
+
+        final ChatRoom room;
+        final ChatUser user;
+        final ChatMessage message;
+
+        ChatSnapshot(final ChatRoom room, final ChatUser user, final ChatMessage message) {
+            this.room = room;
+            this.user = user;
+            this.message = message;
+        }
+
+        @Override
+        public ChatRoom getRoom() {
+            return room;
+        }
+
+        @Override
+        public ChatUser getUser() {
+            return user;
+        }
+
+        @Override
+        public ChatMessage getMessage() {
+            return message;
+        }
+    }
+}

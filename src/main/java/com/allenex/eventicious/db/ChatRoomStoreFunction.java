@@ -1,0 +1,25 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.ChatRoomEntity;
+
+/**
+ * Instances come only through create, which just wraps the given store.
+ */
+final class ChatRoomStoreFunction implements io.reactivex.b.h {
+    private final io.requery.b.b store;
+
+    private ChatRoomStoreFunction(io.requery.b.b store) {
+        this.store = store;
+    }
+
+    static io.reactivex.b.h create(io.requery.b.b store) {
+        return new ChatRoomStoreFunction(store);
+    }
+
+    @Override
+    public Object a(Object obj) {
+        // Input must be a ChatRoomEntity; anything else fails the cast with ClassCastException.
+        // The store's result is returned unchanged.
+        return this.store.c((ChatRoomEntity) obj);
+    }
+}

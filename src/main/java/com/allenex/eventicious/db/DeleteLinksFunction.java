@@ -1,0 +1,27 @@
+package com.allenex.eventicious.db;
+
+import io.reactivex.b.h;
+import io.requery.b.b;
+
+import java.util.List;
+
+/**
+ * Passes the received List to store as one Iterable. Non-List input fails the cast.
+ */
+final class DeleteLinksFunction implements h {
+
+    private final b store;
+
+    private DeleteLinksFunction(final b store) {
+        this.store = store;
+    }
+
+    static h of(final b store) {
+        return new DeleteLinksFunction(store);
+    }
+
+    @Override
+    public Object a(final Object o) {
+        return store.b((Iterable) (List) o);
+    }
+}

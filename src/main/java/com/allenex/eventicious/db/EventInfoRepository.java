@@ -1,0 +1,181 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.EventInfo;
+import com.allenex.eventicious.db.entities.EventInfoEntity;
+import com.allenex.eventicious.l.CollectionCasts;
+
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.r;
+import io.reactivex.s;
+import io.requery.b.b;
+import io.requery.b.d;
+import io.requery.b.e;
+import io.requery.meta.l;
+import io.requery.query.f;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Event info rows keyed by UUID (the EventInfo id) and KEY.
+ */
+final class EventInfoRepository implements Daos.EventInfoDao {
+
+    private final b<Object> store;
+    private final r scheduler;
+
+    EventInfoRepository(final b<Object> store,
+                        final r scheduler) {
+        this.store = store;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public io.reactivex.a_2 save(final List<EventInfo> events) {
+        return s
+                .b(() -> ((d) store
+                        .a(
+                                EventInfoEntity.class,
+                                new HashSet(
+                                        Arrays.asList(new l[]{
+                                                EventInfoEntity.UUID,
+                                                EventInfoEntity.KEY
+                                        })
+                                )
+                        )
+                        .a_(EventInfoEntity.KEY.O())
+                        .a())
+                        .a()
+                )
+                .e(existingEvent -> mergeNames(existingEvent, CollectionCasts.castList(events)))
+                .d(eventInfoEntities -> {
+                    // Order matters: the statement over the whole EventInfoEntity table runs
+                    // first, then the insert of the merged list. Both run together through runAll.
+                    final List<io.reactivex.a_2> batch = new ArrayList<>(2);
+
+                    batch.add(((e) store
+                            .b(EventInfoEntity.class)
+                            .a())
+                            .a()
+                            .b()
+                    );
+
+                    batch.add(store.a(eventInfoEntities).b());
+
+                    return Transactions.runAll(store, scheduler, batch);
+                });
+    }
+
+    @Override
+    public s<List<EventInfo>> refresh(final List<EventInfo> events) {
+        return s
+                .b(() -> ((d) store
+                        .a(EventInfoEntity.class, new l[0])
+                        .a_(EventInfoEntity.UUID.a(collectKeys(events)))
+                        .a())
+                        .a())
+
+                .e(existingEvents -> mergeNames(events, existingEvents))
+                .a(BatchInsertFunction.create(store))
+                .e(EventInfoRepository::toList);
+    }
+
+    /**
+     * Copies into a new mutable list, whatever Iterable the write returned.
+     */
+    private static List<EventInfo> toList(final Iterable<? extends EventInfo> events) {
+        final List<EventInfo> list = new LinkedList<>();
+        for (final EventInfo event : events) {
+            list.add(event);
+        }
+
+        return list;
+    }
+
+    @Override
+    public s<List<EventInfo>> loadAll() {
+        return s
+                .b(() -> CollectionCasts.widenList(((d) store
+                        .a(EventInfoEntity.class, new l[0])
+                        .a_(EventInfoEntity.KEY.O())
+                        .a())
+                        .a()));
+    }
+
+    @Override
+    public io.reactivex.i<EventInfo> findById(final long id) {
+        // The id is compared as a decimal string against KEY, e.g. 42 becomes "42".
+        return ((d) store
+                .a(EventInfoEntity.class, new l[0])
+                .a_(EventInfoEntity.KEY.b(Long.toString(id)))
+                .a())
+                .f()
+                .e(Functions.a());
+    }
+
+    @Override
+    public s<List<EventInfo>> loadByKeys(final Set<String> keys) {
+        return s
+                .b(() -> CollectionCasts.widenList(((d) store
+                        .a(EventInfoEntity.class, new l[0])
+                        .a_(EventInfoEntity.UUID.a(keys))
+                        .a())
+                        .a()));
+    }
+
+    @Override
+    public s<List<EventInfo>> searchByTitle(final long id, final String key, final String query) {
+        // The query is wrapped for a substring match: "java" becomes "%java%" (%% in the format is
+        // a literal %). Any % or _ inside the query keeps its pattern meaning.
+        return s
+                .b(() -> CollectionCasts.widenList(((d) store
+                        .a(EventInfoEntity.class, new l[0])
+                        .a_(EventInfoEntity.KEY
+                                .O()
+                                .a((f) ((l) EventInfoEntity.TITLE).d(String.format("%%%s%%", query)))
+                        )
+                        .a())
+                        .a()));
+    }
+
+    /**
+     * Fills in keys only. A target whose key is null takes the key mapped from the source with the
+     * same id. Non-null keys are never overwritten. Among sources with the same id, the last one
+     * wins. Targets are changed in place and the same list is returned.
+     */
+    private static List<EventInfoEntity> mergeNames(final List<? extends EventInfo> events,
+                                                    final List<EventInfoEntity> existingEvents) {
+
+        final Map<String, String> namesByEventId = new HashMap<>();
+        for (final EventInfo event : events) {
+            namesByEventId.put(event.getId(), event.getKey());
+        }
+
+        for (final EventInfoEntity existingEvent : existingEvents) {
+            if (existingEvent.getKey() == null && namesByEventId.containsKey(existingEvent.getId())) {
+                existingEvent.setKey(namesByEventId.get(existingEvent.getId()));
+            }
+        }
+
+        return existingEvents;
+    }
+
+    /**
+     * Collects ids (getId), not keys; duplicate ids collapse.
+     */
+    private static Set<String> collectKeys(final Iterable<? extends EventInfo> events) {
+        final Set<String> keys = new HashSet<>();
+
+        for (EventInfo event : events) {
+            keys.add(event.getId());
+        }
+
+        return keys;
+    }
+}

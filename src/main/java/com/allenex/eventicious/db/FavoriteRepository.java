@@ -1,0 +1,229 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.Favorite;
+import com.allenex.eventicious.db.entities.FavoriteEntity;
+import com.allenex.eventicious.logging.Logger;
+
+import io.reactivex.b.h;
+import io.reactivex.l;
+import io.reactivex.r;
+import io.reactivex.s;
+import io.requery.b.b;
+import io.requery.b.d;
+import io.requery.query.ap;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Favorites per event, device, entity and entity type. Synced rows (with a server id) are
+ * soft-deleted through DELETED. Unsynced rows are removed outright.
+ */
+final class FavoriteRepository implements Daos.FavoriteDao {
+
+    /**
+     * Used only to tag log lines so the start and outcome of one setFavorite call can be paired.
+     * It counts from 1 per repository instance.
+     */
+    private AtomicLong nextId = new AtomicLong(1);
+
+    private final b<Object> store;
+    private final TableChangeObserver tables;
+    private final r scheduler;
+
+    FavoriteRepository(final b<Object> store,
+                       final TableChangeObserver tables,
+                       final r scheduler) {
+        this.store = store;
+        this.tables = tables;
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public l<Boolean> observeFavorite(final long eventId,
+                                      final long entityId,
+                                      final Favorite.EntityType type,
+                                      final String deviceId) {
+        // The stub triggers one query at subscription, so the current state is emitted before any
+        // table change. Its value and the changed sets are ignored beyond triggering a query.
+        final l<Integer> stub = l.c(0);
+
+        final l<Set<Class>> observer = tables
+                .observeChangedTables()
+                .a(set -> set.contains(Favorite.class));
+
+        return l
+                .b(stub, observer)
+                .k(o -> ((d) ((ap) ((ap) ((ap) ((ap) store
+                        .a(FavoriteEntity.class, new io.requery.meta.l[0])
+                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
+                        .a(FavoriteEntity.DELETED.b(false)))
+                        .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
+                        .a(FavoriteEntity.ENTITY_ID.b(entityId)))
+                        .a(FavoriteEntity.ENTITY_TYPE.b(type)))
+                        .a())
+                        .f()
+                        .e(o1 -> true)
+                        .c(false)
+                );
+    }
+
+    /**
+     * State table. Favorite with no row inserts one; with a deleted row it is undeleted; with an
+     * active row nothing happens. Unfavorite with no row does nothing. A synced active row is
+     * marked deleted, and a synced deleted row is left as is. Any unsynced row is removed locally.
+     */
+    @SuppressWarnings({"ConstantConditions"})
+    @Override
+    public io.reactivex.a_2 setFavorite(final long eventId,
+                                        final long entityId,
+                                        final Favorite.EntityType entityType,
+                                        final String deviceId,
+                                        final boolean favorite) {
+        // Read and write are handed to runAll as one operation on the shared scheduler, so two
+        // calls for the same favorite do not interleave between lookup and write.
+        return Transactions.runAll(
+                store,
+                scheduler,
+                Collections.singletonList(s
+                        .b(() -> ((d) ((ap) ((ap) ((ap) store
+                                .a(FavoriteEntity.class, new io.requery.meta.l[0])
+                                .a_(FavoriteEntity.EVENT_ID.b(eventId))
+                                .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
+                                .a(FavoriteEntity.ENTITY_ID.b(entityId)))
+                                .a(FavoriteEntity.ENTITY_TYPE.b(entityType)))
+                                .a())
+                                .a())
+
+                        .d(favorites -> {
+                            final long id = nextId.getAndIncrement();
+
+                            Logger.log("Favorite", "---> %s", id);
+                            Logger.log("Favorite", "---> %s Set favorite [event=%s, entity=%s, type=%s, device=%s]: %s", id, eventId, entityId, entityType, deviceId, favorite);
+                            Logger.log("Favorite", "---> %s", id);
+
+                            final io.reactivex.a_2 operation;
+
+                            if (favorite) {
+                                if (favorites.isEmpty()) {
+                                    Logger.log("Favorite", "<--- %s No previous entries. Inserting new entry.", id);
+                                    FavoriteEntity favoriteEntity = new FavoriteEntity();
+                                    favoriteEntity.setEventId(eventId);
+                                    favoriteEntity.setEntityId(entityId);
+                                    favoriteEntity.setEntityType(entityType);
+                                    favoriteEntity.setDeviceId(deviceId);
+
+                                    operation = store.a(favoriteEntity).b();
+                                } else {
+                                    final FavoriteEntity previous = favorites.get(0);
+
+                                    if (previous.isDeleted()) {
+                                        Logger.log("Favorite", "<--- %s Previous entry exists and deleted. Marking entry as non deleted.", id);
+                                        Logger.log("Favorite", "<--- %s", id);
+                                        previous.setDeleted(false);
+
+                                        operation = store.b(previous).b();
+                                    } else {
+                                        Logger.log("Favorite", "<--- %s Previous entry exists and not deleted. Do nothing.", id);
+                                        Logger.log("Favorite", "<--- %s", id);
+                                        operation = io.reactivex.a_2.a();
+                                    }
+                                }
+                            } else {
+                                if (favorites.isEmpty()) {
+                                    Logger.log("Favorite", "<--- %s No previous entries. Do nothing.", id);
+                                    Logger.log("Favorite", "<--- %s", id);
+                                    operation = io.reactivex.a_2.a();
+                                } else {
+                                    final FavoriteEntity previous = favorites.get(0);
+
+                                    if (previous.isDeleted()) {
+                                        // Synced rows stay as deleted entries, so the deleted
+                                        // listing still includes them and the server can be told.
+                                        if (previous.getServerId() != null) {
+                                            Logger.log("Favorite", "<--- %s Previous entry exists and deleted. Entity is synced. Do nothing.", id);
+                                            Logger.log("Favorite", "<--- %s", id);
+                                            operation = io.reactivex.a_2.a();
+                                        } else {
+                                            // Never synced, so nothing needs to be kept for the
+                                            // server; the row is dropped.
+                                            Logger.log("Favorite", "<--- %s Previous entry exists and deleted. Entity is not synced. Delete local entity.", id);
+                                            Logger.log("Favorite", "<--- %s", id);
+                                            operation = store.d(previous);
+                                        }
+                                    } else {
+                                        if (previous.getServerId() != null) {
+                                            Logger.log("Favorite", "<--- %s Previous entry exists and not deleted. Entity is synced. Marking entry as deleted.", id);
+                                            Logger.log("Favorite", "<--- %s", id);
+                                            previous.setDeleted(true);
+                                            operation = store.b(previous).b();
+                                        } else {
+                                            Logger.log("Favorite", "<--- %s Previous entry exists and not deleted. Entity is not synced. Delete local entity.", id);
+                                            Logger.log("Favorite", "<--- %s", id);
+                                            operation = store.d(previous);
+                                        }
+                                    }
+                                }
+                            }
+
+                            return operation;
+                        }))
+        );
+    }
+
+    @Override
+    public s<List<Favorite>> listActiveFavorites(final long eventId, final String deviceId) {
+        // Active and deleted listings differ in the SERVER_ID condition as well as the DELETED
+        // flag.
+        return s
+                .b(() -> ((d) ((ap) ((ap) ((ap) store
+                        .a(FavoriteEntity.class, new io.requery.meta.l[0])
+                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
+                        .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
+                        .a(FavoriteEntity.SERVER_ID.N()))
+                        .a(FavoriteEntity.DELETED.b(false)))
+                        .a())
+                        .a()
+                )
+                .e((h<List, List<Favorite>>) Transactions::castList);
+    }
+
+    @Override
+    public s<List<Favorite>> listDeletedFavorites(final long eventId, final String deviceId) {
+        return s
+                .b(() -> ((d) ((ap) ((ap) ((ap) store
+                        .a(FavoriteEntity.class, new io.requery.meta.l[0])
+                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
+                        .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
+                        .a(FavoriteEntity.SERVER_ID.O()))
+                        .a(FavoriteEntity.DELETED.b(true)))
+                        .a())
+                        .a()
+                )
+                .e((h<List, List<Favorite>>) Transactions::castList);
+    }
+
+    @SuppressWarnings({"SuspiciousMethodCalls", "unchecked"})
+    @Override
+    public io.reactivex.a_2 markSynced(final Favorite favorite, final String serverId) {
+        // The favorite must be a FavoriteEntity. The server id is set on that same object before
+        // it is written through UpsertFunction2.
+        return s
+                .a(favorite)
+                .a(FavoriteEntity.class)
+                .c(entity -> entity.setServerId(serverId))
+                .a(UpsertFunction2.create(store))
+                .b();
+    }
+
+    @Override
+    public io.reactivex.a_2 deleteFavorite(final Favorite favorite, final String deviceId) {
+        // Removes the row through DeleteFunction2. The favorite must be a FavoriteEntity.
+        return s
+                .a(favorite)
+                .a(FavoriteEntity.class)
+                .d(DeleteFunction2.create(store));
+    }
+}

@@ -1,0 +1,32 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.ChatRoomEntity;
+
+import io.requery.b.b;
+
+/**
+ * Writes a chat message entity and propagates it further.
+ * <p>
+ * Consumes a chat message, produces a chat message.
+ */
+final class MessageWriter implements io.reactivex.b.h {
+
+    private final b store;
+
+    private MessageWriter(final b store) {
+        this.store = store;
+    }
+
+    static io.reactivex.b.h create(final b store) {
+        return new MessageWriter(store);
+    }
+
+    /**
+     * The input must be a ChatRoomEntity, the entity used for chat messages here. The value the
+     * store returns is passed on.
+     */
+    @Override
+    public Object a(final Object t) {
+        return store.b((ChatRoomEntity) t);
+    }
+}

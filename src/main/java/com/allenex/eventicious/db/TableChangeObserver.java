@@ -1,0 +1,36 @@
+package com.allenex.eventicious.db;
+
+import io.reactivex.l;
+import io.requery.meta.o;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Turns transaction notifications from the helper's listeners into sets of entity classes.
+ */
+final class TableChangeObserver {
+
+    private final DatabaseHelper database;
+
+    TableChangeObserver(final DatabaseHelper database) {
+        this.database = database;
+    }
+
+    @SuppressWarnings("unchecked")
+    public l<Set<Class>> observeChangedTables() {
+        return TransactionObservable
+                .create(database.getListeners())
+                .g(TableChangeObserver::collectTableClasses);
+    }
+
+    private static Set<Class> collectTableClasses(final Set<o<?>> tables) {
+        // Several table types that report the same class collapse into one entry.
+        final Set<Class> tableClasses = new HashSet<>(tables.size());
+        for (final o<?> tableType : tables) {
+            tableClasses.add(tableType.a());
+        }
+
+        return tableClasses;
+    }
+}

@@ -1,0 +1,69 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.Track;
+import com.allenex.eventicious.db.entities.TrackEntity;
+import com.allenex.eventicious.l.CollectionCasts;
+
+import io.reactivex.s;
+import io.requery.b.b;
+
+import java.util.Collection;
+
+/**
+ * deviceId arguments are matched against the CONTENT_LOCALE column.
+ */
+final class TrackDaoImpl implements EventsDatabase.TrackDao {
+
+    private final b<Object> dataStore;
+
+    private final VariableLimit limit;
+
+    private final EventsDatabase.ChatRoomDao chatRoomDao;
+
+    TrackDaoImpl(final b<Object> dataStore,
+                 final VariableLimit limit,
+                 final EventsDatabase.ChatRoomDao chatRoomDao) {
+        this.dataStore = dataStore;
+        this.limit = limit;
+        this.chatRoomDao = chatRoomDao;
+    }
+
+    private s deleteTracksForEvent(final long eventId,
+                                   final String deviceId) {
+
+        return dataStore.b(TrackEntity.class)
+                .a_(TrackEntity.EVENT_ID.b(eventId))
+                .a(TrackEntity.CONTENT_LOCALE.b(deviceId))
+                .a()
+                .a();
+    }
+
+    @Override
+    public io.reactivex.a deleteTracks(final Collection<Long> ids,
+                                       final long eventId, final String deviceId) {
+
+        // Empty ids removes every track of the event and locale rather than none. Otherwise only
+        // tracks whose server id is listed are removed.
+        return ids.isEmpty() ?
+                deleteTracksForEvent(eventId, deviceId).b() :
+
+                // batched so that the IN clause stays within the SQLite variable limit
+                Transactions.processInBatchesLegacy(batch -> dataStore.b(TrackEntity.class)
+                                .a_(TrackEntity.EVENT_ID.b(eventId))
+                                .a(TrackEntity.CONTENT_LOCALE.b(deviceId))
+                                .a(TrackEntity.SERVER_ID.b(batch))
+                                .a()
+                                .a()
+                        , ids
+                        , 2
+                        , limit).b();
+    }
+
+    @Override
+    public io.reactivex.a saveTracks(final Collection<Track> tracks) {
+        // Inserting is delegated to EntityInsertFunction with this store.
+        return s.a((Object) CollectionCasts.cast(tracks))
+                .a(EntityInsertFunction.create(dataStore))
+                .b();
+    }
+}

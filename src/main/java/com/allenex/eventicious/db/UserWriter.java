@@ -1,0 +1,33 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.ChatUserEntity;
+
+import io.reactivex.b.h;
+import io.requery.b.b;
+
+/**
+ * Writes a chat user entity and propagates it further.
+ * <p>
+ * Consumes a chat user, produces a chat user.
+ */
+final class UserWriter implements h {
+
+    private final b store;
+
+    private UserWriter(final b store) {
+        this.store = store;
+    }
+
+    static h create(final b store) {
+        return new UserWriter(store);
+    }
+
+    /**
+     * The input must be a ChatUserEntity. The value the store returns, not the input, is passed
+     * on.
+     */
+    @Override
+    public Object a(final Object t) {
+        return store.c((ChatUserEntity) t);
+    }
+}

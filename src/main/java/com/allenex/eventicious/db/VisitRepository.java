@@ -1,0 +1,69 @@
+package com.allenex.eventicious.db;
+
+import com.allenex.eventicious.db.entities.VisitRecord;
+
+import io.reactivex.b.h;
+import io.reactivex.s;
+import io.requery.b.b;
+import io.requery.b.d;
+import io.requery.meta.l;
+import io.requery.query.ae;
+import io.requery.query.v;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Stores visits by id with the time they were recorded.
+ */
+final class VisitRepository implements Daos.EventTrackDao {
+
+    private final b<Object> store;
+
+    VisitRepository(final b<Object> store) {
+        this.store = store;
+    }
+
+    @Override
+    public io.reactivex.a_2 insertVisit(final long id) {
+        // The Date is created when insertVisit is called, not when the result is subscribed, so a
+        // delayed subscription still stores the call time.
+        return store.c(newVisit(id)).b();
+    }
+
+    @Override
+    public s<List<Long>> listVisitIds() {
+        // Ids come back in the order of the visit DATE.
+        return ((d) ((v) store
+                .a(VisitRecord.class, new l[0])
+                .a(VisitRecord.DATE.Q()))
+                .a())
+                .h()
+                .g((h<ae, List>) ae::a)
+                .g(VisitRepository::toIds)
+                .k();
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    private static VisitRecord newVisit(final long id) {
+        final VisitRecord visit = new VisitRecord();
+        visit.setId(id);
+        visit.setDate(new Date());
+
+        return visit;
+    }
+
+    /**
+     * Keeps the order of the records, so the id order matches the DATE ordering of the query.
+     */
+    private static List<Long> toIds(final List<VisitRecord> records) {
+        final List<Long> ids = new ArrayList<>(records.size());
+
+        for (final VisitRecord record : records) {
+            ids.add(record.getId());
+        }
+
+        return ids;
+    }
+}

@@ -1,0 +1,395 @@
+package com.allenex.eventicious.services.chats;
+
+import android.os.Build;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.allenex.eventicious.crypto.Digests;
+import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.entities.ChatMessage;
+import com.allenex.eventicious.db.entities.ChatRoom;
+import com.allenex.eventicious.db.entities.ChatRoomEntity;
+import com.allenex.eventicious.db.entities.ChatRoomUpdate;
+import com.allenex.eventicious.logging.Logger;
+import com.allenex.eventicious.net.TlsSocketFactory;
+import com.allenex.eventicious.services.StateStore;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.l;
+import io.reactivex.s;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.w;
+
+import java.nio.charset.StandardCharsets;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import garnevan.GarneVanClient;
+import garnevan.api.GarneVanApiException;
+import garnevan.api.websocket.network.ConnectListener;
+import garnevan.data.LoginResult;
+import garnevan.data.Message;
+
+/**
+ * Session of an attendee connected to a chat server.
+ */
+final class ChatSession implements Chats.Session, ConnectListener {
+
+    private static final String TAG = "Chat";
+
+    /**
+     * Connected chat rooms with their online status.
+     */
+    private final RoomSessionCache roomStatus;
+
+    /**
+     * Syncronizer of missing messages.
+     */
+    private final RoomSyncer2 messageSync;
+
+    /**
+     * GarneVan client.
+     */
+    private final GarneVanClient rocketClient;
+
+    /**
+     * Reconnecting period.
+     */
+    private final Backoff backoff;
+
+    /**
+     * Current state of the chat session.
+     */
+    private final BehaviorRelay<State> state = BehaviorRelay.createDefault(State.STOPPED);
+
+    /**
+     * Connection properties.
+     */
+    private final RoomRequest sessionInfo;
+
+    /**
+     * Data access object for creating, sending and receiving messages.
+     */
+    private final EventsDatabase.ChatDao dao;
+
+    /**
+     * Disposables for the current session.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    /**
+     * Identifiers of the messages that are being sent to the server.
+     */
+    private final List<String> pendingMessageIds = new ArrayList<>();
+
+    /**
+     * Constructor.
+     *
+     * @param sessionInfo Connection properties.
+     * @param dao Data access object for creating, sending and receiving messages.
+     * @param store Store passed to the message synchronizer.
+     */
+    ChatSession(RoomRequest sessionInfo, EventsDatabase.ChatDao dao, StateStore store) {
+        this.sessionInfo = sessionInfo;
+        this.dao = dao;
+
+        rocketClient = new GarneVanClient(sessionInfo.getName(),
+                new GarneVanClient.Settings2(30000L,
+                        30000L,
+                        true,
+                        10000L,
+                        null,
+                        createSocketFactory()),
+                new GarneVanLogger());
+
+        messageSync = new RoomSyncer2(sessionInfo, dao, store, rocketClient);
+        roomStatus = new RoomSessionCache(rocketClient, dao);
+        backoff = new Backoff(2000.0, 30000.0, 2.0);
+    }
+
+    @Override
+    public l<Boolean> isRoomOpen(long localId) {
+        return roomStatus.isConnected(localId);
+    }
+
+    @Override
+    public Completable openRoom(long localId) {
+        return state.b() != State.STARTED ?
+                Completable.error(new ChatConnectionException("Can't change a room status when chat session is not started"))
+                :
+                roomStatus.connect(localId);
+    }
+
+    @Override
+    public Completable closeRoom(long localId) {
+        return state.b() != State.STARTED ?
+                Completable.error(new ChatConnectionException("Can't change a room status when chat session is not started"))
+                :
+                roomStatus.resume(localId);
+    }
+
+    @Override
+    public Completable sendMessageToRoom(String localRoomId,
+                                         long messageId,
+                                         String messageText) {
+
+        return dao.createMessage(localRoomId, sessionInfo.getLastId(), messageId, messageText)
+                .a(Schedulers.b())
+                .d(reader -> deliverMessage(messageId, reader));
+    }
+
+    @Override
+    public Completable sendMessage(long attendeeId, String messageText) {
+        return sendMessageToRoom(null, attendeeId, messageText);
+    }
+
+    @Override
+    public Completable joinRoom(String localRoomId) {
+        return dao.loadMessage(localRoomId)
+                .a(Schedulers.b())
+                .d(reader -> deliverMessage(reader.getRecipient().getId(), reader));
+    }
+
+    private Completable deliverMessage(long attendeeId,
+                                       EventsDatabase.ChatDao.ChatRoomReader reader) {
+
+        synchronized (this) {
+            if (state.b() != State.STARTED) {
+                return dao.setMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
+                        .b(dao.getScheduler())
+                        .b()
+                        .b(Completable.error(new ChatConnectionException("Can't send a message when " +
+                                "chat session is not started")));
+            }
+            synchronized (this) {
+                if (pendingMessageIds.contains(reader.getMessage().getId())) {
+                    return Completable.a();
+                }
+                pendingMessageIds.add(reader.getMessage().getId());
+            }
+            Completable result;
+            if (reader.getRoom().getStatus() != ChatRoom.Status.SYNCED) {
+                result = rocketClient.getUserId(String.valueOf(attendeeId))
+                        .f(error -> {
+                            Throwable e = mapError(error);
+                            if(e instanceof ChatException) {
+                                return dao.updateRoom(dao.resetRoom(reader.getRoom().getServerId())).a(s.b(e));
+
+                            }
+                            return dao.setMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
+                                    .b(dao.getScheduler())
+                                    .b()
+                                    .a(s.b(e));
+                        })
+                        .d(roomId -> sendToServer(roomId, reader.getMessage()))
+                        .c(() -> {
+                            synchronized (this) {
+                                pendingMessageIds.remove(reader.getMessage().getId());
+                            }
+                        });
+            } else {
+                result = sendToServer(reader.getRoom().getServerId(), reader.getMessage())
+                        .c(() -> {
+                            synchronized (this) {
+                                pendingMessageIds.remove(reader.getMessage().getId());
+                            }
+                        });
+            }
+            return result;
+        }
+    }
+
+    @Override
+    public Completable leaveRoom(String localRoomId) {
+        return dao.removeRoom(localRoomId)
+                .b(dao.getScheduler());
+    }
+
+    private Completable sendToServer(String serverRoomId, ChatMessage chatMessage) {
+
+        return rocketClient.sendMessage(serverRoomId, chatMessage.getText())
+                .f(error -> dao.setMessageStatus(chatMessage, ChatMessage.Status.ERROR)
+                        .a((Function<ChatMessage, w>) cm -> s.b(mapError(error))))
+                .e((Function<Message, ChatRoomEntity>) ChatMappers::toChatMessage)
+                .d(message -> dao.replaceMessage(message, chatMessage));
+    }
+
+    @Override
+    public Completable subscribeRoom(String localRoomId) {
+
+        // Marks the room as read on the server and resets its local unread counter.
+        return dao.getRoom(localRoomId)
+                .a((Predicate<ChatRoom>) room -> room.getUnreadCount() > 0)
+                .d(room -> {
+                    Completable markAsRead = rocketClient.markAsRead(localRoomId);
+                    s<ChatRoomUpdate> resetCounter = s.a(room)
+                            .a(ChatRoomUpdate.class)
+                            .c(update -> update.setUnreadCount(0));
+                    return markAsRead.b(resetCounter.d(dao::updateRoom));
+                });
+    }
+
+    @Override
+    public void markRoomRead(String localRoomId, Date messageTime) {
+        messageSync.syncMessages(localRoomId, messageTime);
+    }
+
+    /**
+     * Start to connect to the server and process information from it.
+     */
+    synchronized void start() {
+        Logger.debug(TAG, "Start %s", this);
+
+        backoff.reset();
+        state.accept(State.STARTING);
+
+        rocketClient.addListener(this);
+    }
+
+    /**
+     * Stop to connect to the server and process information from it.
+     */
+    synchronized void stop() {
+        Logger.debug(TAG, "Stop %s", this);
+
+        backoff.reset();
+        state.accept(State.STOPPING);
+        disposables.dispose();
+        messageSync.dispose();
+        rocketClient.connect();
+    }
+
+    @Override
+    public void onConnected(String sessionId) {
+        backoff.reset();
+        state.accept(State.STARTED);
+
+        String username = String.valueOf(sessionInfo.getLastId());
+
+        String pass = null;
+        try {
+            pass = Digests.toHex(Digests.md5(username.getBytes(StandardCharsets.UTF_8)))
+                    .toLowerCase(Locale.US);
+        } catch (NoSuchAlgorithmException ignored) {
+        }
+
+        disposables.a(rocketClient.login(username, pass)
+                .e(LoginResult::getUserId)
+                .d(messageSync::getRoomLocalId)
+                .b(resendPendingMessages())
+                .a(Functions.c, error -> Logger.error(TAG, error)));
+    }
+
+    @Override
+    public void onDisconnected(boolean closedByServer) {
+        synchronized (this) {
+            Logger.debug(TAG, "Disconnect %s: closed by server = %s", this, closedByServer);
+
+            if (state.b() == State.STOPPED || state.b() == State.STOPPING) {
+                return;
+            }
+
+            Logger.debug(TAG, "Restart %s", this);
+            backoff.recordAttempt();
+
+            disposables.a(Completable
+                    .timer(backoff.getRemainingDelay(), TimeUnit.MILLISECONDS)
+                    .a(Schedulers.b())
+                    .d(() -> {
+                        if (state.b() != State.STOPPED && state.b() != State.STOPPING) {
+                            state.accept(State.STARTING);
+                            rocketClient.addListener(this);
+                        }
+                    }));
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        synchronized (this) {
+            Logger.debug(TAG, "Error %s: %s", this, error.getMessage());
+
+            if (state.b() == State.STOPPED || state.b() == State.STOPPING) {
+                return;
+            }
+
+            Logger.debug(TAG, "Restart %s", this);
+            backoff.recordAttempt();
+
+            disposables.a(Completable
+                    .timer(backoff.getRemainingDelay(), TimeUnit.MILLISECONDS)
+                    .a(Schedulers.b())
+                    .d(() -> {
+                        if (state.b() != State.STOPPED && state.b() != State.STOPPING) {
+                            state.accept(State.STARTING);
+                            rocketClient.addListener(this);
+                        }
+                    }));
+        }
+    }
+
+    @Override
+    public String toString() {
+        return String.format(Locale.US,
+                "ChatSession[server=%s,attendeeId=%s,eventId=%s]",
+                sessionInfo.getName(),
+                sessionInfo.getLastId(),
+                sessionInfo.getFirstId()
+        );
+    }
+
+    private Completable resendPendingMessages() {
+        return dao.getPendingMessages(sessionInfo.getLastId())
+                .d(messages -> {
+                    List<Completable> actions = new ArrayList<>(messages.size());
+
+                    for (final ChatMessage message : messages) {
+                        actions.add(joinRoom(message.getId()).b(100L, TimeUnit.MILLISECONDS));
+                    }
+
+                    return Completable.a(actions);
+                });
+    }
+
+    /**
+     * Substitute throwables returned by GarneVan library with own ones.
+     */
+    private Throwable mapError(Throwable error) {
+        Throwable result = error;
+        if (result instanceof GarneVanApiException) {
+            GarneVanApiException e = (GarneVanApiException) result;
+            if (e.getError() != null) {
+                if (Objects.equals(e.getError().getCode(), "error-invalid-user")) {
+                    result = new ChatInvalidUserException(e.getError());
+                } else if (Objects.equals(e.getError().getCode(), "error-invalid-room")) {
+                    result = new ChatInvalidRoomException(e.getError());
+                }
+            }
+        }
+        return result;
+    }
+
+    private static SSLSocketFactory createSocketFactory() {
+        SSLSocketFactory socketFactory = null;
+        if (Build.VERSION.SDK_INT < 21) {
+            try {
+                socketFactory = new TlsSocketFactory();
+            } catch (KeyManagementException | NoSuchAlgorithmException e) {
+                Logger.warn("GarneVan", "Unable to create TLS Socket Factory. Chats may not work");
+            }
+        }
+
+        return socketFactory;
+    }
+}

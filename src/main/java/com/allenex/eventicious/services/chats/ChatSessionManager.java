@@ -1,0 +1,163 @@
+package com.allenex.eventicious.services.chats;
+
+import android.annotation.SuppressLint;
+import android.util.Pair;
+
+import com.allenex.eventicious.api.events.EventSettings;
+import com.allenex.eventicious.api.events.components.ChatComponent;
+import com.allenex.eventicious.config.ServerConfig;
+import com.allenex.eventicious.db.entities.Advertisement2;
+import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.services.app.AppContracts;
+import com.allenex.eventicious.services.app.state.AppState;
+import com.allenex.eventicious.services.events.EventServiceApi;
+import com.allenex.eventicious.services.locale.ContentLocaleProvider;
+import com.allenex.eventicious.services.locale.LocaleManager;
+import com.allenex.eventicious.services.StateStore;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.IterableUtils;
+import org.apache.commons.collections4.Transformer;
+
+/**
+ * Chats sessions container
+ */
+final class ChatSessionManager implements Chats.SessionFactory {
+    /**
+     * Changed only inside synchronized (sessions) in the state handler below.
+     */
+    @SuppressLint("UseSparseArrays")
+    private final Map<Long, ChatSession> sessions = new HashMap<>();
+
+    /**
+     * Constructor
+     *
+     * @param config          Server configuration
+     * @param currentEventService   Current event control and state
+     * @param eventsApi             Events service
+     * @param roomDao         Chat rooms cache
+     * @param advertisementDao      Advertisements cache
+     * @param chatDao           Chats cache
+     * @param localeManager   Locale manager
+     * @param store           Preferences
+     * @param appStateProvider     Application state
+     */
+    ChatSessionManager(
+        final ServerConfig config,
+        final EventServiceApi.CurrentEventService currentEventService,
+        final EventServiceApi.EventSettingsStorage eventsApi,
+        final EventsDatabase.ChatRoomDao roomDao,
+        final EventsDatabase.AdvertisementDao advertisementDao,
+        final EventsDatabase.ChatDao chatDao,
+        final LocaleManager localeManager,
+        final StateStore store,
+        final AppContracts.AppStateProvider appStateProvider) {
+        // Picks each event's content locale before its settings are loaded.
+        final ContentLocaleProvider localeProvider = new ContentLocaleProvider(localeManager, store, roomDao);
+        appStateProvider.getState()
+            .a(Schedulers.b())
+            .j(state -> {
+                final Observable<List<Advertisement2>> activeAdsObs;
+                // Ads and settings are loaded only in the foreground. Otherwise an empty list is
+                // emitted, which stops every existing session below.
+                if (state == AppState.FOREGROUND) {
+                    // The event state only triggers a recalculation; its value is dropped and only
+                    // the ads list is passed on.
+                    activeAdsObs = Observable.a(
+                        currentEventService.observeState()
+                            .j(EventServiceApi.EventState::getComponents)
+                            .i(),
+                        advertisementDao.observeAll()
+                            .i(),
+                        (current, ads) -> ads
+                    )
+                        // Get active conferences
+                        .a(Schedulers.b())
+                        .k(ads -> Observable.c(ads)
+                            // Emit each ad
+                            .d(Functions.a())
+                            // We need list of ads with sessions. Load settings for each ad
+                            .f(ad -> localeProvider.getContentLocale(ad.getEventId())
+                                .a(locale -> eventsApi.loadEventSettings(ad.getEventId(), locale))
+                                .e(settings -> new Pair<>(ad, settings))
+                            )
+                            .a(pair -> {
+                                // Keep events that have a chat component
+                                boolean haveSessions = false;
+                                // An event gets a session only if its settings list a
+                                // ChatComponent.
+                                for (final EventSettings.Component component : pair.second.getComponents()) {
+                                    if (component instanceof ChatComponent) {
+                                        haveSessions = true;
+                                        break;
+                                    }
+                                }
+                                return haveSessions;
+                            })
+                            .g(pair -> pair.first)
+                            .o()
+                        );
+                } else {
+                    activeAdsObs = Observable.c(Collections.<Advertisement2>emptyList());
+                }
+                return activeAdsObs;
+            })
+            .d(ads -> {
+                synchronized (sessions) {
+                    // Session initiation
+                    final Collection<Long> adIds = CollectionUtils.a(ads, (Transformer<Advertisement2, Long>) Advertisement2::getEventId);
+                    final Set<Long> sessionIds = sessions.keySet();
+                    // Stop removed
+                    final Collection<Long> removeIds = CollectionUtils.c(sessionIds, adIds);
+                    // Create session for new
+                    final Collection<Long> createIds = CollectionUtils.c(adIds, sessionIds);
+                    // Remove sessions
+                    for (final Long adId : removeIds) {
+                        // The session is stopped before it leaves the map.
+                        sessions.get(adId).stop();
+                        sessions.remove(adId);
+                    }
+                    // Create sessions
+                    for (final Long adId : createIds) {
+                        // Create Rocket.Chat request holder
+                        final Advertisement2 ad = IterableUtils.a(
+                            ads,
+                            (org.apache.commons.collections4.Predicate<Advertisement2>) ad1 -> ad1.getEventId() == adId.longValue()
+                        );
+                        final RoomRequest chats = new RoomRequest(
+                            String.format(Locale.US, "%s://%s", config.getScheme(), config.getChatHost()),
+                            adId,
+                            ad.getUserId()
+                        );
+                        // Create and start the session
+                        final ChatSession session = new ChatSession(chats, chatDao, store);
+                        sessions.put(adId, session);
+                        // The session is registered before start(), so it can be found while
+                        // starting.
+                        session.start();
+                    }
+                }
+
+            });
+    }
+
+    @Override
+    public Maybe<Chats.Session> getSession(final long id) {
+        // Looks up by event id, the same key used when sessions are created.
+        return Maybe.a(() -> sessions.get(id));
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.allenex.eventicious.services.image;
+
+public interface ClearableImageCache {
+    void clear();
+}

@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.attendees.all;
+
+import com.allenex.eventicious.db.EventDataStore.AttendeeDao;
+
+import io.reactivex.b.h;
+
+/**
+ * Looks up a record by id. A non-Long input fails the cast, and a null input throws
+ * NullPointerException on unboxing.
+ */
+final class AttendeeByIdFunction implements h {
+
+    private final AttendeeDao dao;
+
+    private AttendeeByIdFunction(final AttendeeDao dao) {
+        this.dao = dao;
+    }
+
+    static h create(final AttendeeDao dao) {
+        return new AttendeeByIdFunction(dao);
+    }
+
+    @Override
+    public Object a(final Object id) {
+        return dao.findById(((Long) id).longValue());
+    }
+}

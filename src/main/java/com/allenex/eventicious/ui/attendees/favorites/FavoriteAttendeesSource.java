@@ -1,0 +1,73 @@
+package com.allenex.eventicious.ui.attendees.favorites;
+
+import com.allenex.eventicious.App.AppComponent;
+import com.allenex.eventicious.db.EventDataStore.AttendeeDao;
+import com.allenex.eventicious.db.EventDataStore.AttendeeDao.AttendeeRecord;
+import com.allenex.eventicious.services.analytics.AnalyticsTracker;
+import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventService;
+import com.allenex.eventicious.services.events.EventServiceApi.EventState;
+import com.allenex.eventicious.services.events.EventServiceApi.FavoriteActions;
+import com.allenex.eventicious.ui.contacts.ContactsMvp.ContactsModel;
+import com.allenex.eventicious.utils.EventUtils;
+
+import io.reactivex.a_2;
+import io.reactivex.l;
+
+import java.util.Iterator;
+
+/**
+ * Model for the favorites list. Lookups combine the id from each event state with the id read once
+ * at construction.
+ */
+final class FavoriteAttendeesSource implements ContactsModel {
+
+    private final CurrentEventService eventService;
+    private final FavoriteActions attendeeLoader;
+    private final AttendeeDao attendeeDao;
+    private final AnalyticsTracker analytics;
+
+    private final String eventId;
+
+    FavoriteAttendeesSource(final AppComponent component) {
+        eventService = component.getEventServices().getCurrentEvent();
+        attendeeLoader = component.getEventServices().getFavoriteActions();
+        attendeeDao = component.getDatabase().getAttendeeDao();
+        analytics = component.getMedia();
+
+        // Read only once, so later values from EventUtils are not seen by this instance.
+        eventId = EventUtils.getEventId(component.getContext());
+    }
+
+    @Override
+    public l<Iterator<AttendeeRecord>> query() {
+        // Queries favorites again each time the event state emits an event id.
+        return eventService.observeEventStates()
+                .g(EventState::getEventId)
+                .j(littleEventId -> attendeeDao.findFavoriteAttendees(littleEventId, eventId));
+    }
+
+    @Override
+    public a_2 setFavorite(final AttendeeRecord attendee, final boolean added) {
+        // Uses the attendee's own event id, not the current event's id.
+        return attendeeLoader.setAttendeeFavorite(attendee.getAttendeeId(), attendee.getEventId(), added);
+    }
+
+    @Override
+    public l<String> loadNameIndexes() {
+        // Each event-state id is passed to FavoriteAttendeeByIdFunction, which casts it to Long.
+        return eventService.observeEventStates()
+                .g(EventState::getEventId)
+                .j(FavoriteAttendeeByIdFunction.create(attendeeDao));
+    }
+
+    @Override
+    public AnalyticsTracker getTracker() {
+        return analytics;
+    }
+
+    @Override
+    public String getTitle() {
+        // Fixed English text, not a string resource.
+        return "Favorite attendees";
+    }
+}

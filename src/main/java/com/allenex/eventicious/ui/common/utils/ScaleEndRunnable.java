@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.common.utils;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.CompletableEmitter;
+
+/**
+ * End action that completes the wrapped emitter when run, used by ViewAnimations.rotateTo.
+ */
+final class ScaleEndRunnable implements Runnable {
+
+    private final CompletableEmitter emitter;
+
+    private ScaleEndRunnable(@NonNull CompletableEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    @NonNull
+    static Runnable create(@NonNull CompletableEmitter emitter) {
+        return new ScaleEndRunnable(emitter);
+    }
+
+    @Override
+    public void run() {
+        emitter.onComplete();
+    }
+}

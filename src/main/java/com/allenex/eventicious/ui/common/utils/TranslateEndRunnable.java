@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.common.utils;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.CompletableEmitter;
+
+/**
+ * End action that completes the wrapped emitter when run, used by ViewAnimations.translateTo.
+ */
+final class TranslateEndRunnable implements Runnable {
+
+    private final CompletableEmitter emitter;
+
+    private TranslateEndRunnable(@NonNull CompletableEmitter emitter) {
+        this.emitter = emitter;
+    }
+
+    @NonNull
+    static Runnable create(@NonNull CompletableEmitter emitter) {
+        return new TranslateEndRunnable(emitter);
+    }
+
+    @Override
+    public void run() {
+        emitter.onComplete();
+    }
+}

@@ -1,0 +1,47 @@
+package com.allenex.eventicious.ui.contact.options;
+
+import com.allenex.eventicious.db.entities.ChatRoom;
+import com.allenex.eventicious.services.chats.Chats;
+import com.allenex.eventicious.ui.common.options.OptionItem;
+import com.allenex.eventicious.ui.common.options.OptionsContract;
+
+import io.reactivex.l;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Supplies the contact menu options, derived from the chat room stream.
+ */
+public class ContactOptionsProvider implements OptionsContract.ItemsSource {
+  private final Chats.ChatRoomStream chatRooms;
+
+  public ContactOptionsProvider(final Chats.ChatRoomStream chatRooms) {
+    this.chatRooms = chatRooms;
+  }
+
+  @Override
+  public l<List<OptionItem>> observeItems() {
+    return chatRooms.getRoom().d().c(showAdd -> {
+      l<List<OptionItem>> options = chatRooms.observeRoom().g(entity -> {
+        // Every list built from a room entity holds ADD first; the capacity of two leaves room for
+        // one more option.
+        List<OptionItem> items = new ArrayList<>(2);
+        items.add(ContactOption.ADD);
+
+        if (entity.getInvitationStatus() == ChatRoom.InvitationStatus.ACCEPTED) {
+          // accepted invitations get no extra option
+        }
+
+        return items;
+      });
+
+      if (showAdd) {
+        return options.g(Collections.singletonList((OptionItem) ContactOption.ADD));
+      } else {
+        return options;
+      }
+    });
+  }
+}

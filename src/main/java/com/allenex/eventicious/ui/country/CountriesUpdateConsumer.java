@@ -1,0 +1,30 @@
+package com.allenex.eventicious.ui.country;
+
+import com.allenex.eventicious.ui.country.CountrySelectorContract.CountrySelectorScreen;
+import com.allenex.eventicious.ui.country.adapter.modules.Country;
+
+import io.reactivex.b.g;
+
+import java.util.List;
+
+/**
+ * Shows the fully loaded list on the screen. The value must be a List of Country, since the cast
+ * is unchecked.
+ */
+final class CountriesUpdateConsumer implements g {
+    private final CountrySelectorScreen screen;
+
+    private CountriesUpdateConsumer(CountrySelectorScreen screen) {
+        this.screen = screen;
+    }
+
+    static g forScreen(CountrySelectorScreen screen) {
+        return new CountriesUpdateConsumer(screen);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void b(Object o) {
+        screen.setCountries((List<Country>) o);
+    }
+}

@@ -1,0 +1,26 @@
+package com.allenex.eventicious.ui.country;
+
+import com.allenex.eventicious.ui.country.CountrySelectorContract.CountryDataSource;
+
+import io.reactivex.b.h;
+
+/**
+ * Maps search text to the repository's search. The input must be a String or the cast fails.
+ */
+final class CountrySearchFunction implements h {
+    private final CountryDataSource repository;
+
+    private CountrySearchFunction(CountryDataSource repository) {
+        this.repository = repository;
+    }
+
+    static h forRepository(CountryDataSource repository) {
+        return new CountrySearchFunction(repository);
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public Object a(Object o) {
+        return repository.searchCountries((String) o);
+    }
+}

@@ -1,0 +1,100 @@
+package com.allenex.eventicious.ui.country;
+
+import com.allenex.eventicious.logging.Logger;
+import com.allenex.eventicious.ui.country.CountrySelectorContract.CountrySelectorScreen;
+import com.allenex.eventicious.ui.country.adapter.modules.Country;
+
+/**
+ * Presenter for the country picker. It loads the full list on each attach and filters it again on
+ * every change to the search text.
+ */
+final class CountrySelectorPresenterImpl implements CountrySelectorContract.CountrySelectorPresenter {
+
+    private final CountrySelectorContract.CountryDataSource repository;
+    private final CountrySelectorContract.CountrySelectionListener router;
+
+    private CountrySelectorScreen screen;
+
+    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+
+    CountrySelectorPresenterImpl(
+            CountrySelectorContract.CountryDataSource repository,
+            CountrySelectorContract.CountrySelectionListener router
+    ) {
+        this.repository = repository;
+        this.router = router;
+    }
+
+    @Override
+    public void attachView(final CountrySelectorScreen screen) {
+        this.screen = screen;
+        // The screen name depends on mode: 0 gives "Profile: Pick country", 1 gives "Auth: Pick
+        // country", anything else gives an empty string.
+        this.screen.setScreenName(resolveScreenName());
+
+        disposables.a(
+                repository.loadCountries()
+                        .b(io.reactivex.f.a.b())
+                        .a(io.reactivex.a.b.a.a())
+                        .a(CountriesUpdateConsumer.forScreen(screen), (io.reactivex.b.g<Throwable>) e -> {
+                            // Load errors are only logged, and the screen keeps whatever it
+                            // already shows.
+                            Logger.error("Countries", "Unable to load countries", e);
+                        })
+        );
+
+        // Each search text goes through CountrySearchFunction to a repository search, and the
+        // result replaces the shown list.
+        disposables.a(
+                screen.searchText()
+                        .k(CountrySearchFunction.forRepository(repository))
+                        .b(io.reactivex.f.a.b())
+                        .a(io.reactivex.a.b.a.a())
+                        .a(FilteredCountriesConsumer.forScreen(screen), (io.reactivex.b.g<Throwable>) e -> {
+                            Logger.error("Countries", "Unable to filter countries", e);
+                        })
+        );
+    }
+
+    private String resolveScreenName() {
+        switch (repository.getMode()) {
+            case 0:
+                return "Profile: Pick country";
+
+            case 1:
+                return "Auth: Pick country";
+
+            default:
+                return "";
+        }
+    }
+
+    @Override
+    public void detachView() {
+        this.screen = null;
+        // Subscriptions made in attachView end here.
+        this.disposables.dispose();
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return router.canGoBack();
+    }
+
+    @Override
+    public void onCountryClick(Country country) {
+        // The screen may already be detached. The selection still goes to the router.
+        if (screen != null) {
+            screen.hideKeyboard();
+        }
+        router.onCountrySelected(country);
+    }
+
+    @Override
+    public void clearSearch() {
+        if (screen != null) {
+            // Only empties the header text. The list is left to the search stream.
+            screen.setTitle("");
+        }
+    }
+}

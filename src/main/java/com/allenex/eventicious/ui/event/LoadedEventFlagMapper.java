@@ -1,0 +1,28 @@
+package com.allenex.eventicious.ui.event;
+
+import io.reactivex.b.h;
+
+/**
+ * Augments the loaded event with the new access info.
+ */
+final class LoadedEventFlagMapper implements h {
+    private final EventPresenter.LoadedEvent loadedEvent;
+
+    private LoadedEventFlagMapper(final EventPresenter.LoadedEvent loadedEvent) {
+        this.loadedEvent = loadedEvent;
+    }
+
+    /**
+     * The typed factory hides the raw class; callers must pass Boolean values only.
+     */
+    static h<Boolean, EventPresenter.LoadedEvent> create(final EventPresenter.LoadedEvent loadedEvent) {
+        return new LoadedEventFlagMapper(loadedEvent);
+    }
+
+    @Override
+    public Object a(final Object o) {
+        // A non-Boolean input throws ClassCastException, and a null Boolean throws
+        // NullPointerException when unboxed for withAccessible.
+        return loadedEvent.withAccessible((Boolean) o);
+    }
+}

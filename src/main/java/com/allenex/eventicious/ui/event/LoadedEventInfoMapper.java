@@ -1,0 +1,30 @@
+package com.allenex.eventicious.ui.event;
+
+import com.allenex.eventicious.db.entities.EventInfo;
+
+import io.reactivex.b.h;
+
+/**
+ * Augments the loaded event with the given info.
+ */
+final class LoadedEventInfoMapper implements h {
+    private final EventPresenter.LoadedEvent loadedEvent;
+
+    private LoadedEventInfoMapper(final EventPresenter.LoadedEvent loadedEvent) {
+        this.loadedEvent = loadedEvent;
+    }
+
+    /**
+     * The typed factory hides the raw class; callers must pass EventInfo values only.
+     */
+    static h<EventInfo, EventPresenter.LoadedEvent> create(final EventPresenter.LoadedEvent loadedEvent) {
+        return new LoadedEventInfoMapper(loadedEvent);
+    }
+
+    @Override
+    public Object a(final Object o) {
+        // A non-EventInfo input throws ClassCastException; a null input produces an event with
+        // null info.
+        return loadedEvent.withInfo((EventInfo) o);
+    }
+}

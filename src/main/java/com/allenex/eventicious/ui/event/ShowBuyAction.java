@@ -1,0 +1,24 @@
+package com.allenex.eventicious.ui.event;
+
+/**
+ * Opens the welcome screen through the navigator.
+ */
+final class ShowBuyAction implements io.reactivex.b.a {
+    /**
+     * Holds only the navigator; each run opens the welcome screen, despite the class name.
+     */
+    private final Event.EventNavigator view;
+
+    private ShowBuyAction(final Event.EventNavigator view) {
+        this.view = view;
+    }
+
+    static io.reactivex.b.a create(final Event.EventNavigator view) {
+        return new ShowBuyAction(view);
+    }
+
+    @Override
+    public void a() {
+        view.openWelcome();
+    }
+}

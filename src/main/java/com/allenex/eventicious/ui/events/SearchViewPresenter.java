@@ -1,0 +1,137 @@
+package com.allenex.eventicious.ui.events;
+
+import android.support.v4.f.j;
+import android.text.TextUtils;
+
+import com.allenex.eventicious.db.entities.EventInfo;
+
+import io.reactivex.b.g;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+final class SearchViewPresenter implements SearchContract.Presenter {
+    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final SearchContract.Interactor searchModel;
+    private final SearchContract.EventSelectionListener navigator;
+    private final AdapterItems itemsHolder = new AdapterItems();
+    private SearchContract.View2 view;
+
+    SearchViewPresenter(
+            final SearchContract.Interactor searchModel,
+            final SearchContract.EventSelectionListener navigator) {
+        this.searchModel = searchModel;
+        this.navigator = navigator;
+    }
+
+    /**
+     * Event clicks, text changes and model states each get their own subscription. State pairs are
+     * seeded with two empty states so the first state has a predecessor: S1 then S2 gives
+     * (empty,S1), then (S1,S2).
+     */
+    @Override
+    public void attach(final SearchContract.View2 view) {
+        this.view = view;
+        // Clicks are kept apart from text changes, so they skip the retry and the 500 ms step
+        // applied to queries.
+        disposables.a(view.changes()
+                .a(change -> change.event != null)
+                .a(io.reactivex.a.b.a.a())
+                .d(this::handleChange));
+        disposables.a(view.changes()
+                .a(change -> change.event == null)
+                .b(change -> searchModel.retry())
+                .f(500L, TimeUnit.MILLISECONDS)
+                .a(io.reactivex.f.a.b())
+                .d(this::handleChange));
+        // Pairs each state with the previous one; repeated error states are not skipped
+        disposables.a(searchModel.states()
+                .f(500L, TimeUnit.MILLISECONDS)
+                .g(SearchViewPresenter::toViewState)
+                .b(j.a(SearchState.empty(), SearchState.empty()), (pair, state) -> j.a(pair.b, state))
+                .a((previous, current) -> (!previous.a.sameLabelAs(SearchState.error()) ||
+                        !current.a.sameLabelAs(SearchState.error()) ||
+                        !previous.b.sameLabelAs(SearchState.error()) ||
+                        !current.b.sameLabelAs(SearchState.error())) && previous.equals(current))
+                .g(pair -> new SearchContract.Transition(pair, itemsHolder))
+                .a(io.reactivex.a.b.a.a())
+                .d(this::publish2));
+    }
+
+    /**
+     * States that arrive after detach find no view and are dropped.
+     */
+    private void publish2(SearchContract.Transition transition) {
+        if (view != null) {
+            view.publish(transition.withNewState());
+        }
+    }
+
+    /**
+     * An event wins over query text, and the keyboard is hidden before navigating.
+     */
+    private void handleChange(SearchContract.ViewChange change) {
+        if (change.event != null) {
+            view.hideKeyboard();
+            navigator.onEventClick(change.event);
+        } else if (change.query != null) {
+            searchModel.search(new SearchContract.Query(change.query));
+        }
+    }
+
+    @Override
+    public void detach() {
+        view.hideKeyboard();
+        view = null;
+        disposables.a();
+    }
+
+    /**
+     * Order matters. Flagged beats everything. A diff (the local-only fallback) then shows its
+     * items under the error label. An empty list is not_found only when the query has text.
+     */
+    private static SearchState toViewState(SearchContract.State s) {
+        if (s.flagged) {
+            return SearchState.searching();
+        }
+        if (s.hasDiff) {
+            return SearchState.withEvents(SearchState.error(), toEvents(s.items));
+        }
+        if (s.items.isEmpty()) {
+            if (s.query != null &&
+                    !TextUtils.isEmpty(s.query.text)) {
+                return SearchState.withEvents(SearchState.notFound(), Collections.emptyList());
+            } else {
+                return SearchState.withEvents(SearchState.empty(), Collections.emptyList());
+            }
+        }
+        if (containsHidden(s.items)) {
+            return SearchState.withEvents(SearchState.foundHidden(), toEvents(s.items));
+        } else {
+            return SearchState.withEvents(SearchState.found(), toEvents(s.items));
+        }
+    }
+
+    private static List<EventInfo> toEvents(final List<IndexedEvent> searchResults) {
+        final List<EventInfo> events = new ArrayList<>(searchResults.size());
+        for (final IndexedEvent searchResult : searchResults) {
+            events.add(searchResult.event);
+        }
+        return events;
+    }
+
+    /**
+     * Only online results (origin 1) count, so a hidden event found only locally leaves the state
+     * as found.
+     */
+    private static boolean containsHidden(final List<IndexedEvent> items) {
+        for (final IndexedEvent item : items) {
+            if (item.origin == 1 && item.event.getVisibility() == EventInfo.Visibility.HIDDEN) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

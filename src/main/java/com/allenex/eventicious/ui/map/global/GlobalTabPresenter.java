@@ -1,0 +1,45 @@
+package com.allenex.eventicious.ui.map.global;
+
+import android.support.design.widget.TabLayout;
+
+import com.allenex.eventicious.ui.pager.PagerTab;
+import com.allenex.eventicious.ui.pager.TabSelectionHelper;
+
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * Keeps the tab text in step with the title source. The subscription made in bindTab is held until
+ * detach.
+ */
+final class GlobalTabPresenter implements PagerTab.TabBadgePresenter {
+
+    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final PagerTab.BadgeSource titleSource;
+
+    GlobalTabPresenter(final PagerTab.BadgeSource titleSource) {
+        this.titleSource = titleSource;
+    }
+
+    /**
+     * The title is written straight into the TabLayout.Tab, so the badge view is not needed here.
+     */
+    @Override
+    public void attach(final PagerTab.TabBadgeView view) {
+        // do nothing
+    }
+
+    @Override
+    public void bindTab(final TabLayout.Tab item) {
+        this.disposables.a(titleSource.getBadgeClears().a(TabTextConsumer.of(item), Functions.b()));
+    }
+
+    @Override
+    public void detach() {
+        this.disposables.a();
+    }
+
+    @Override
+    public void onSelectionChanged(final boolean selection) {
+        TabSelectionHelper.notifySelection(this, selection);
+    }
+}

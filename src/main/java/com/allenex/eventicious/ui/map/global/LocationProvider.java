@@ -1,0 +1,143 @@
+package com.allenex.eventicious.ui.map.global;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.os.Looper;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.f;
+import com.google.android.gms.tasks.c;
+
+/**
+ * Location source for the global map. Permission and settings results arrive through the activity
+ * callbacks below. Fixes are pushed into locationRelay, which observeLocation reads.
+ */
+final class LocationProvider implements GlobalMapContract.LocationSource {
+
+    private final com.google.android.gms.location.i settingsClient;
+    private final com.google.android.gms.location.b fusedClient;
+
+    private final com.jakewharton.rxrelay2.b<Location> locationRelay = com.jakewharton.rxrelay2.b.a();
+    private final Activity activity;
+    private final LocationRequest locationRequest;
+
+    LocationProvider(final Activity activity) {
+        this.activity = activity;
+        this.settingsClient = f.a(activity);
+        this.fusedClient = f.b(activity);
+
+        // The same request object is used both for the settings check and for the one-off update,
+        // so both agree on its parameters.
+        locationRequest = new LocationRequest();
+        locationRequest.a(10000L);
+        locationRequest.b(5000L);
+        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+    }
+
+    @Override
+    public io.reactivex.i<Location> observeLocation() {
+        return io.reactivex.i.a(LocationStreamCallable.of(locationRelay));
+    }
+
+    @Override
+    public void onLocationPermissionChanged() {
+        // Permissions are requested only when neither is granted. With either one granted, it
+        // moves straight on to the settings check.
+        final boolean permissionGrantedFine = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean permissionGrantedCoarse = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+
+        if (!permissionGrantedFine && !permissionGrantedCoarse) {
+            // Request code 1000 must match the case handled in onRequestPermissionsResult.
+            android.support.v4.app.a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+        } else {
+            checkLocationSettings();
+        }
+    }
+
+    @Override
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        // 1001 is the code handed to the ResolvableApiException in checkLocationSettings. A
+        // cancelled result ends the flow here instead of checking again.
+        if (requestCode == 1001) {
+            if (resultCode != Activity.RESULT_CANCELED) {
+                checkLocationSettings();
+            }
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        // Any result for code 1000 leads to the settings check. fetchLastLocation re-reads the
+        // grants itself, so a denial stops there.
+        switch (requestCode) {
+            case 1000:
+                checkLocationSettings();
+                break;
+        }
+    }
+
+    /**
+     * On success the last location is fetched. A ResolvableApiException is given the activity and
+     * code 1001, which onActivityResult matches. Other failures, and a failed send, are dropped.
+     */
+    @SuppressWarnings("ResultOfMethodCallIgnored")
+    private void checkLocationSettings() {
+        settingsClient.a(new LocationSettingsRequest.Builder().a(this.locationRequest).a())
+                .a((com.google.android.gms.tasks.d<com.google.android.gms.location.g>) settingsResponse -> {
+                    fetchLastLocation();
+                })
+                .a((c) e -> {
+                    if (e instanceof ResolvableApiException) {
+                        try {
+                            ((ResolvableApiException) e).a(activity, 1001);
+                        } catch (IntentSender.SendIntentException ignored) {}
+                    }
+                });
+    }
+
+    /**
+     * Both fine and coarse permission must be granted here; one alone fetches nothing.
+     */
+    private void fetchLastLocation() {
+        if (activity == null) {
+            return;
+        }
+
+        final boolean permissionGrantedFine = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean permissionGrantedCoarse = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        if (permissionGrantedFine && permissionGrantedCoarse) {
+            fusedClient.e()
+                    .a((com.google.android.gms.tasks.d<Location>) location -> {
+                        // A non-null cached fix is published at once. Otherwise a single update is
+                        // awaited.
+                        if (location != null) {
+                            locationRelay.b(location);
+                        } else {
+                            // No cached location: request a single update and unsubscribe after it arrives
+                            fusedClient.a(locationRequest, new com.google.android.gms.location.d() {
+                                // Runs on the main looper, as passed at registration below.
+                                @Override
+                                public void a(LocationResult locationResult) {
+                                    super.a(locationResult);
+                                    fusedClient.a(this);
+
+                                    Location newLocation = locationResult.a();
+                                    // Only non-null fixes reach the relay.
+                                    if (newLocation != null) {
+                                        locationRelay.b(newLocation);
+                                    }
+                                }
+                            }, Looper.getMainLooper());
+                        }
+                    });
+        }
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.map.global;
+
+import android.support.design.widget.TabLayout;
+
+import io.reactivex.b.g;
+
+final class TabTextConsumer implements g {
+
+    private final TabLayout.Tab tab;
+
+    private TabTextConsumer(final TabLayout.Tab tab) {
+        this.tab = tab;
+    }
+
+    static g of(final TabLayout.Tab item) {
+        return new TabTextConsumer(item);
+    }
+
+    /**
+     * Each value must be a CharSequence. It replaces the tab's text.
+     */
+    @Override
+    public void b(final Object text) {
+        tab.setText((CharSequence) text);
+
+    }
+}

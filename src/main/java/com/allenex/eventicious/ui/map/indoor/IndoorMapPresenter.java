@@ -1,0 +1,140 @@
+package com.allenex.eventicious.ui.map.indoor;
+
+import com.allenex.eventicious.db.EventDataStore;
+
+import io.reactivex.b.g;
+
+import java.util.List;
+
+/**
+ * Tracks the selected map across reloads. Every list from the data source goes into mapsRelay,
+ * which openSelector reads to build the menu.
+ */
+public class IndoorMapPresenter implements MapContract.Presenter {
+
+    private final MapContract.DataSource dataSource;
+    private MapContract.View2 view;
+    private final com.jakewharton.rxrelay2.b<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> mapsRelay = com.jakewharton.rxrelay2.b.a();
+    private EventDataStore.SessionAttendeeDao.AttendeeReader selectedMap = null;
+
+    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+
+    IndoorMapPresenter(final MapContract.DataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public void attachView(final MapContract.View2 view) {
+        this.view = view;
+
+        loadMaps();
+    }
+
+    @Override
+    public void detach() {
+        // The view is cleared so callbacks still in flight skip their view updates.
+        disposables.a();
+        view = null;
+    }
+
+    @Override
+    public void openSelector() {
+        // Each call adds a subscription, which is held until detach or the next loadMaps.
+        disposables.a(mapsRelay.j()
+                .b(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .c(maps -> {
+                    if (view != null) {
+                        view.showSelector(maps);
+                    }
+                }));
+    }
+
+    @Override
+    public void selectMap(EventDataStore.SessionAttendeeDao.AttendeeReader map) {
+        // Same id and url: the image is kept and only a changed name is pushed. Any other case,
+        // including the first selection, loads the image.
+        if (selectedMap != null && selectedMap.getId().equals(map.getId()) &&
+                selectedMap.getUrl().equals(map.getUrl())) {
+            if (!selectedMap.getName().equals(map.getName())) {
+                if (view != null) {
+                    view.setSelectedMapName(map.getName());
+                }
+
+                selectedMap = map;
+            }
+        } else {
+            if (view != null) {
+                view.setSelectedMap(map);
+            }
+
+            selectedMap = map;
+        }
+    }
+
+    /**
+     * Runs on every attach, and from retry when nothing is selected yet.
+     */
+    private void loadMaps() {
+        disposables.a();
+
+        // Lists go into mapsRelay for the selector, and errors show the maps error.
+        disposables.a(dataSource.maps()
+                .b(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .b((g<List<EventDataStore.SessionAttendeeDao.AttendeeReader>>) maps -> {
+                    // If the selected map is still listed, only what changed is pushed: a new url
+                    // reloads the image and a new name updates the label. The stored reader is
+                    // replaced either way.
+                    for (EventDataStore.SessionAttendeeDao.AttendeeReader map: maps) {
+                        if (selectedMap != null && selectedMap.getId().equals(map.getId())) {
+                            if (!selectedMap.getUrl().equals(map.getUrl())) {
+                                if (view != null) {
+                                    view.setSelectedMap(map);
+                                }
+                            }
+
+                            if (!selectedMap.getName().equals(map.getName())) {
+                                if (view != null) {
+                                    view.setSelectedMapName(map.getName());
+                                }
+                            }
+
+                            selectedMap = map;
+
+                            return;
+                        }
+                    }
+
+                    // Otherwise the first map in the list becomes the selection.
+                    selectedMap = maps.get(0);
+
+                    if (selectedMap != null) {
+                        if (view != null) {
+                            view.setSelectedMap(selectedMap);
+                        }
+                    }
+                })
+                .a(mapsRelay, (g<Throwable>) error -> onMapsError(error)));
+    }
+
+    @Override
+    public void retry() {
+        // With a selection, only the image and name are sent again. The list is reloaded only when
+        // nothing was selected.
+        if (selectedMap != null) {
+            if (view != null) {
+                view.setSelectedMap(selectedMap);
+                view.setSelectedMapName(selectedMap.getName());
+            }
+        } else {
+            loadMaps();
+        }
+    }
+
+    private void onMapsError(Throwable t) {
+        if (view != null) {
+            view.showMapsError();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.allenex.eventicious.ui.map.location;
+
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.db.entities.MapInfo2;
+import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.services.events.EventServiceApi;
+
+import io.reactivex.b.h;
+import io.reactivex.l;
+import io.reactivex.o;
+
+/**
+ * Supplies the location map screen. The title comes from the key, while the map is looked up in
+ * the database per event.
+ */
+public class LocationDataSource implements LocationMapContract.MapDataSource {
+    private final EventServiceApi.CurrentEventService services;
+    private final EventsDatabase.SessionAttendeeDao repository;
+
+    private final long locationId;
+    private final String title;
+
+    public LocationDataSource(EventServiceApi.CurrentEventService services, App.AppComponent appComponent, long locationId, String title) {
+        this.services = services;
+        this.repository = appComponent.getDatabase().getSessionAttendeeDao();
+        this.locationId = locationId;
+        this.title = title;
+    }
+
+    @Override
+    public l<MapInfo2> loadMap() {
+        // The map lookup pairs the event id from each event state with the fixed location id.
+        return services.observeEventStates().b((h<EventServiceApi.EventState, o<? extends MapInfo2>>) state ->
+                repository.getMapInfo(state.getEventId(), locationId));
+    }
+
+    /**
+     * Returns the title given at construction; nothing is read from storage.
+     */
+    @Override
+    public l<String> loadTitle() {
+        return l.c(title);
+    }
+}

@@ -1,0 +1,71 @@
+package com.allenex.eventicious.ui.map.location;
+
+import com.allenex.eventicious.db.entities.MapInfo2;
+
+import io.reactivex.l;
+
+/**
+ * Feeds a MapView2 from the data source and keeps both subscriptions so detach can dispose them.
+ */
+public class LocationMapPresenter implements LocationMapContract.MapPresenter {
+    private final LocationMapContract.MapDataSource dataSource;
+
+    private io.reactivex.disposables.b titleSubscription;
+    private io.reactivex.disposables.b mapSubscription;
+
+    private LocationMapContract.MapView2 view;
+
+    public LocationMapPresenter(LocationMapContract.MapDataSource dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public void attach(LocationMapContract.MapView2 view) {
+        this.view = view;
+
+        final l<String> titleObservable = dataSource.loadTitle()
+            .b(io.reactivex.f.a.b())
+            .a(io.reactivex.a.b.a.a());
+
+        titleSubscription = titleObservable.d(TitleConsumer.create(view));
+
+        subscribeMap();
+    }
+
+    private void subscribeMap() {
+        // Disposing the previous map load first stops a retry from leaving two loads writing to
+        // the view.
+        if (mapSubscription != null) {
+            mapSubscription.dispose();
+        }
+
+        final l<MapInfo2> mapObservable = dataSource.loadMap()
+            .b(io.reactivex.f.a.b())
+            .a(io.reactivex.a.b.a.a());
+
+        mapSubscription = mapObservable.a(MapConsumer.create(view), this::handleError);
+    }
+
+    @Override
+    public void detach() {
+        // The null checks cover detach arriving before any attach.
+        if (titleSubscription != null) {
+            titleSubscription.dispose();
+        }
+        if (mapSubscription != null) {
+            mapSubscription.dispose();
+        }
+    }
+
+    @Override
+    public void retry() {
+        subscribeMap();
+    }
+
+    /**
+     * Any load error replaces the map with the error state. The throwable itself is not inspected.
+     */
+    private void handleError(Throwable throwable) {
+        view.showError();
+    }
+}

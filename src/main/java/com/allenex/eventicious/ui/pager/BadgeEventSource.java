@@ -1,0 +1,28 @@
+package com.allenex.eventicious.ui.pager;
+
+import com.allenex.eventicious.services.events.EventComponent;
+import com.allenex.eventicious.services.events.EventServiceApi;
+import com.allenex.eventicious.services.events.ProfileCardOperators;
+
+import java.util.Objects;
+
+/**
+ * Event source limited to the single event whose key is eventId.
+ */
+public class BadgeEventSource implements PagerContract.EventFilterSource {
+
+    private final EventServiceApi.CurrentEventService source;
+    private final String eventId;
+
+    public BadgeEventSource(EventServiceApi.CurrentEventService source, String eventId) {
+        this.source = source;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public io.reactivex.l<EventComponent> getEvents() {
+        // Objects.equals is used, so a null eventId matches only components with a null key.
+        return source.observeEventStates()
+                .a(ProfileCardOperators.FirstMatchTransformer.create(e -> Objects.equals(e.getKey(), eventId)));
+    }
+}

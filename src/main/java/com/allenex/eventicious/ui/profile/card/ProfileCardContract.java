@@ -1,0 +1,57 @@
+package com.allenex.eventicious.ui.profile.card;
+
+import android.graphics.Bitmap;
+
+import com.allenex.eventicious.db.entities.Advertisement2;
+
+/**
+ * Profile card contract. Model streams feed View2. showError takes a string resource id, and the
+ * router's canGoBack answers back presses.
+ */
+interface ProfileCardContract {
+
+    interface Model {
+        io.reactivex.l<Advertisement2> profile();
+
+        io.reactivex.l<Bitmap> qrCode();
+
+        io.reactivex.l<String> policyUrl();
+
+        /**
+         * The presenter closes the screen on every emission.
+         */
+        io.reactivex.l<Object> authChanges();
+    }
+
+    interface View2 {
+        void showProfile(Advertisement2 profile);
+
+        void showQrCode(Bitmap bitmap);
+
+        void showError(int message);
+    }
+
+    interface Presenter {
+        void attach(View2 view);
+
+        void detach();
+
+        void onNavigationClicked();
+
+        void onEditClicked();
+
+        void onPolicyClicked();
+
+        boolean onBackPressed();
+    }
+
+    interface Router {
+        void close();
+
+        void openEdit();
+
+        void openUrl(String url);
+
+        boolean canGoBack();
+    }
+}

@@ -1,0 +1,25 @@
+package com.allenex.eventicious.ui.profile.edit;
+
+import com.allenex.eventicious.db.EventDataStore;
+
+import io.reactivex.b.h;
+
+/**
+ * Loads an entity by id. The input must be a Long, or a ClassCastException is thrown.
+ */
+final class DbEntityFunction implements h {
+    private final EventDataStore.AdvertisementDao dao;
+
+    private DbEntityFunction(EventDataStore.AdvertisementDao dao) {
+        this.dao = dao;
+    }
+
+    static h create(EventDataStore.AdvertisementDao dao) {
+        return new DbEntityFunction(dao);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return dao.loadById((Long) o);
+    }
+}

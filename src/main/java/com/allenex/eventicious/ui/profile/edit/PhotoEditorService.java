@@ -1,0 +1,48 @@
+package com.allenex.eventicious.ui.profile.edit;
+
+import android.os.Bundle;
+
+import com.allenex.eventicious.ui.common.navigation.BundleStateHandler;
+import com.allenex.eventicious.ui.profile.photo.PhotoEditorServiceModel;
+
+import flow.p;
+
+/**
+ * Provides a PhotoEditorServiceModel under KEY to EditProfileKey screens and carries it through
+ * the state bundle.
+ */
+public final class PhotoEditorService extends flow.q implements BundleStateHandler {
+    private static final String KEY = "edit-profile-service:photo-editor";
+
+    private PhotoEditorServiceModel photoEditorModel;
+
+    @Override
+    public void a(p.a builder) {
+        if (builder.a() instanceof EditProfileKey) {
+            // Created lazily and then reused, so repeated binds share one model.
+            if (photoEditorModel == null) {
+                photoEditorModel = new PhotoEditorServiceModel();
+            }
+            builder.a(KEY, photoEditorModel);
+        }
+    }
+
+    @Override
+    public void a(p traversal) {
+        // Dropping the model here makes the next EditProfileKey bind create a fresh one.
+        if (traversal.a() instanceof EditProfileKey) {
+            photoEditorModel = null;
+        }
+    }
+
+    @Override
+    public void saveState(Bundle outState) {
+        outState.putParcelable(KEY, photoEditorModel);
+    }
+
+    @Override
+    public void restoreState(Bundle savedState) {
+        // Null when the bundle has no entry, and a new model is then created on the next bind.
+        photoEditorModel = savedState.getParcelable(KEY);
+    }
+}

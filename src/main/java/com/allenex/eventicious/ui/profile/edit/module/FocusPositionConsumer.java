@@ -1,0 +1,29 @@
+package com.allenex.eventicious.ui.profile.edit.module;
+
+import android.support.annotation.NonNull;
+
+import com.cuttingedge.adapter2recycler.AdapterItem;
+
+import io.reactivex.b.g;
+
+/**
+ * Stores the given item as the adapter's focused position. Values that are not AdapterItem
+ * instances make the cast throw.
+ */
+final class FocusPositionConsumer implements g {
+    private final ProfileEditAdapter adapter;
+
+    private FocusPositionConsumer(@NonNull final ProfileEditAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @NonNull
+    static g create(@NonNull final ProfileEditAdapter adapter) {
+        return new FocusPositionConsumer(adapter);
+    }
+
+    @Override
+    public void b(Object item) {
+        this.adapter.setFocusedItemPosition((AdapterItem) item);
+    }
+}

@@ -1,0 +1,28 @@
+package com.allenex.eventicious.ui.profile.edit.module;
+
+import android.support.annotation.NonNull;
+
+import com.allenex.eventicious.ui.profile.views.InputView;
+
+import io.reactivex.b.g;
+
+/**
+ * Sets the input's required marker. Each value must be a Boolean, or the cast throws.
+ */
+final class InputRequiredConsumer implements g {
+    private final InputView view;
+
+    private InputRequiredConsumer(@NonNull final InputView view) {
+        this.view = view;
+    }
+
+    @NonNull
+    static g create(@NonNull final InputView view) {
+        return new InputRequiredConsumer(view);
+    }
+
+    @Override
+    public void b(Object required) {
+        this.view.setRequired((Boolean) required);
+    }
+}

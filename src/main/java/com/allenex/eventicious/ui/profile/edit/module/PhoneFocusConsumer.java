@@ -1,0 +1,29 @@
+package com.allenex.eventicious.ui.profile.edit.module;
+
+import android.support.annotation.NonNull;
+
+import com.cuttingedge.adapter2recycler.AdapterItem;
+
+import io.reactivex.b.g;
+
+/**
+ * Stores the focused phone item's position in the adapter. Values must be AdapterItem instances,
+ * or the cast throws.
+ */
+final class PhoneFocusConsumer implements g {
+    private final ProfileEditAdapter adapter;
+
+    private PhoneFocusConsumer(@NonNull final ProfileEditAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @NonNull
+    static g create(@NonNull final ProfileEditAdapter adapter) {
+        return new PhoneFocusConsumer(adapter);
+    }
+
+    @Override
+    public void b(Object item) {
+        this.adapter.setFocusedItemPosition((AdapterItem) item);
+    }
+}

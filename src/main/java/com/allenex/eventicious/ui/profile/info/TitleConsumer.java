@@ -1,0 +1,25 @@
+package com.allenex.eventicious.ui.profile.info;
+
+import io.reactivex.b.g;
+
+/**
+ * Passes each title value to the view it was created with.
+ */
+final class TitleConsumer implements g {
+
+    private final PersonalInfoContract.View2 view;
+
+    private TitleConsumer(final PersonalInfoContract.View2 view) {
+        this.view = view;
+    }
+
+    static g of(final PersonalInfoContract.View2 view) {
+        return new TitleConsumer(view);
+    }
+
+    @Override
+    public void b(final Object title) {
+        // Values must be Strings; anything else throws ClassCastException.
+        view.setTitle((String) title);
+    }
+}

@@ -1,0 +1,31 @@
+package com.allenex.eventicious.ui.profile.notifications;
+
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.api.rx.ApiContract.UserService;
+import com.allenex.eventicious.api.user.NotificationsSettings;
+
+import io.reactivex.s;
+
+/**
+ * loadSettings yields a new NotificationsSettings on every call. saveSettings yields the same
+ * instance it was given.
+ */
+final class NotificationsSettingsRepository implements
+        NotificationsSettingsContract.SettingsRepository {
+
+    private final UserService userService;
+
+    NotificationsSettingsRepository(App.AppComponent appComponent) {
+        userService = appComponent.getApiClient().getUserService();
+    }
+
+    @Override
+    public s<NotificationsSettings> loadSettings() {
+        return s.a(new NotificationsSettings());
+    }
+
+    @Override
+    public s<NotificationsSettings> saveSettings(NotificationsSettings settings) {
+        return s.a(settings);
+    }
+}

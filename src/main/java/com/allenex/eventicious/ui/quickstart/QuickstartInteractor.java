@@ -1,0 +1,104 @@
+package com.allenex.eventicious.ui.quickstart;
+
+import android.util.Pair;
+
+import com.allenex.eventicious.api.rx.ApiContract;
+import com.allenex.eventicious.api.user.QuickstartInfo;
+import com.allenex.eventicious.config.AppConfig;
+import com.allenex.eventicious.db.EventDataStore;
+import com.allenex.eventicious.db.entities.Advertisement2;
+import com.allenex.eventicious.services.analytics.AnalyticsTracker;
+import com.allenex.eventicious.services.auth.AuthService;
+import com.allenex.eventicious.services.auth.RegistrationSkipApi;
+import com.allenex.eventicious.services.auth.UserStore;
+import com.allenex.eventicious.services.events.EventServiceApi;
+import com.allenex.eventicious.services.events.ProfileCardFactory;
+import com.allenex.eventicious.services.events.ProfileCardOperators;
+import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
+
+import io.reactivex.b.h;
+import io.reactivex.s;
+import io.reactivex.w;
+
+/*package*/ final class QuickstartInteractor extends BaseRegistrationDataSource implements Quickstart.Interactor {
+
+    /**
+     * eventsDao is queried with eventId, the key's id, not with the current event's database id.
+     */
+    private final EventDataStore.AdvertisementDao eventsDao;
+    private final EventServiceApi.CurrentEventService currentEvent;
+    private final AuthService quickAuth;
+    private final ApiContract.UserService quickstartApi;
+    private final UserStore accountMapper;
+    private final long eventId;
+
+    /*package*/ QuickstartInteractor(
+        final EventDataStore.AdvertisementDao eventsDao,
+        final RegistrationSkipApi authService,
+        final EventServiceApi.CurrentEventService currentEvent,
+        final AuthService quickAuth,
+        final ApiContract.UserService quickstartApi,
+        final UserStore accountMapper,
+        final AnalyticsTracker analyticsTracker,
+        AppConfig config,
+        final long eventId
+    ) {
+        super(currentEvent, config, authService, analyticsTracker);
+
+        this.eventsDao = eventsDao;
+        this.currentEvent = currentEvent;
+        this.quickAuth = quickAuth;
+        this.quickstartApi = quickstartApi;
+        this.accountMapper = accountMapper;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public s<QuickstartInfo> getQuickstartInfo() {
+        // Pairs the current event's database id with the stored account for eventId. Both ids and
+        // the mapped account token go to loadQuickstartInfo.
+        return currentEvent
+            .getEventState()
+            .e(EventServiceApi.EventState::getEventId)
+            .a((h) ((h<Long, io.reactivex.k>) eventDbId ->
+                eventsDao.findByEventId(eventId).e(acc -> Pair.create(eventDbId, acc))))
+                .a(s.b(new Exception("Current event was not found")))
+            .a((h<Pair, w<? extends QuickstartInfo>>) idAccountPair ->
+                quickstartApi.loadQuickstartInfo(
+                    ((Long) idAccountPair.first).longValue(), eventId,
+                    accountMapper.map(((Advertisement2) idAccountPair.second).getToken())
+                )
+            );
+    }
+
+    @Override
+    public s<Advertisement2> getAccount() {
+        // Same pairing as getQuickstartInfo. The pair is then passed to quickLogin2, whose account
+        // result goes to the presenter.
+        return
+            currentEvent
+                .getEventState()
+                .f()
+                .e(EventServiceApi.EventState::getEventId)
+                .a((h) ((h<Long, w>) eventDbId ->
+                    eventsDao.findByEventId(eventId).f().e(acc -> Pair.create(eventDbId, acc))))
+                .a(
+                    (h<Pair, w<? extends Advertisement2>>) idAccountPair ->
+                        quickAuth.quickLogin2(
+                            ((Long) idAccountPair.first).longValue(), (Advertisement2) idAccountPair.second
+                        )
+                );
+    }
+
+    @Override
+    public s<Boolean> isSignedIn() {
+        // Reports whether the current event's profile card is open. false is the fallback value
+        // given here.
+        return currentEvent
+            .getEventState()
+            .f(ProfileCardOperators.ProfileCardPairer.create())
+            .e(info -> ((ProfileCardFactory) info.second).isOpen())
+            .c(false);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.allenex.eventicious.ui.quickstart;
+
+import io.reactivex.b.g;
+
+/**
+ * Passes each received state to the view
+ */
+final class ViewStateConsumer implements g {
+  private final Quickstart.View view;
+
+  private ViewStateConsumer(Quickstart.View view) {
+    this.view = view;
+  }
+
+  static g forView(Quickstart.View view) {
+    return new ViewStateConsumer(view);
+  }
+
+  @Override
+  public void b(final Object state) {
+    // Any state that is not a Quickstart.View.State fails here with a ClassCastException.
+    view.setState((Quickstart.View.State) state);
+  }
+}

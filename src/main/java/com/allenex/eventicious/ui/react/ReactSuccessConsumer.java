@@ -1,0 +1,28 @@
+package com.allenex.eventicious.ui.react;
+
+import com.facebook.react.bridge.WritableNativeMap;
+import com.facebook.react.bridge.aa;
+
+import io.reactivex.b.g;
+
+/**
+ * Passes each value to the promise. Values must be WritableNativeMap, or the cast throws
+ * ClassCastException.
+ */
+final class ReactSuccessConsumer implements g {
+
+    private final aa promise;
+
+    private ReactSuccessConsumer(aa promise) {
+        this.promise = promise;
+    }
+
+    static g create(aa promise) {
+        return new ReactSuccessConsumer(promise);
+    }
+
+    @Override
+    public void b(Object o) {
+        promise.a((WritableNativeMap) o);
+    }
+}

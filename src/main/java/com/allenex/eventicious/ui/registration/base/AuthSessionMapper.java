@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.registration.base;
+
+import com.allenex.eventicious.services.auth.AuthApi;
+
+import io.reactivex.b.h;
+
+/**
+ * Maps an event id to authService.markRegistrationSkipped. The input must be a Long, or the cast
+ * throws ClassCastException.
+ */
+final class AuthSessionMapper implements h {
+
+    private final AuthApi.RegistrationSkipApi authService;
+
+    private AuthSessionMapper(AuthApi.RegistrationSkipApi authService) {
+        this.authService = authService;
+    }
+
+    static h create(AuthApi.RegistrationSkipApi authService) {
+        return new AuthSessionMapper(authService);
+    }
+
+    @Override
+    public Object a(Object o) {
+        return authService.markRegistrationSkipped((Long) o);
+    }
+}

@@ -1,0 +1,24 @@
+package com.allenex.eventicious.ui.registration.base;
+
+import io.reactivex.b.a;
+
+/**
+ * Wraps navigator.navigateBack() so it can be passed wherever this action type is expected.
+ */
+final class NavigateBackAction implements a {
+
+    private final RegistrationContract.RegistrationNavigator navigator;
+
+    private NavigateBackAction(RegistrationContract.RegistrationNavigator navigator) {
+        this.navigator = navigator;
+    }
+
+    static a create(RegistrationContract.RegistrationNavigator navigator) {
+        return new NavigateBackAction(navigator);
+    }
+
+    @Override
+    public void a() {
+        navigator.navigateBack();
+    }
+}

@@ -1,0 +1,28 @@
+package com.allenex.eventicious.ui.registration.name;
+
+import android.support.annotation.NonNull;
+
+import io.reactivex.b.g;
+
+/**
+ * Raw consumer that passes each item to setContinueEnabled.
+ */
+final class ContinueButtonConsumer implements g {
+
+    @NonNull
+    private final RegName.RegNameScreen view;
+
+    private ContinueButtonConsumer(@NonNull final RegName.RegNameScreen view) {
+        this.view = view;
+    }
+
+    static g create(@NonNull final RegName.RegNameScreen view) {
+        return new ContinueButtonConsumer(view);
+    }
+
+    @Override
+    public void b(final Object object) {
+        // Every item must be a non-null Boolean. Anything else throws on the cast or on unboxing.
+        view.setContinueEnabled((Boolean) object);
+    }
+}

@@ -1,0 +1,46 @@
+package com.allenex.eventicious.ui.registration.search;
+
+import android.content.Context;
+import android.os.Parcelable;
+
+import com.allenex.eventicious.ui.auth.AuthInfo;
+import com.allenex.eventicious.ui.registration.base.FlowNavigator;
+import com.allenex.eventicious.ui.registration.signin.SignInKey;
+import com.allenex.eventicious.ui.registration.signup.Name;
+import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmationKey;
+import com.allenex.eventicious.ui.registration.signup.name.RegSignUpNameKey;
+
+/**
+ * Router for the search step. Every transition hands the next key authInfo.derive(1, 1); the last
+ * name given at construction goes to the sign-up name screen.
+ */
+final class SearchRouter extends FlowNavigator implements RegSearchContract.Router
+{
+	private final String lastName;
+
+	SearchRouter(final Context context, final AuthInfo authInfo, final String lastName)
+	{
+		super(context, authInfo);
+		this.lastName = lastName;
+	}
+
+	@Override
+	public void onSkip()
+	{
+		flow.a(new RegSignUpNameKey(authInfo.derive(1, 1), lastName));
+	}
+
+	@Override
+	public void openSignUp(final Name name)
+	{
+		flow.a(new RegConfirmationKey(authInfo.derive(1, 1), name));
+	}
+
+	@Override
+	public void openPinConfirmation()
+	{
+		// SignInKey keeps this value as its parent key and writes it to a Parcel, so it must be a
+		// Parcelable.
+		flow.a(new SignInKey((Parcelable) flow.a().d(), authInfo.derive(1, 1)));
+	}
+}

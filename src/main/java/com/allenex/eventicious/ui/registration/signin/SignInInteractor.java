@@ -1,0 +1,133 @@
+package com.allenex.eventicious.ui.registration.signin;
+
+import com.allenex.eventicious.api.rx.ApiContract;
+import com.allenex.eventicious.api.user.PinStatus;
+import com.allenex.eventicious.config.AppConfig;
+import com.allenex.eventicious.db.entities.Account;
+import com.allenex.eventicious.services.analytics.AnalyticsTracker;
+import com.allenex.eventicious.services.auth.AuthException;
+import com.allenex.eventicious.services.auth.AuthService;
+import com.allenex.eventicious.services.auth.RegistrationSkipApi;
+import com.allenex.eventicious.services.events.EventServiceApi;
+import com.allenex.eventicious.services.events.ProfileCardFactory;
+import com.allenex.eventicious.services.events.ProfileCardOperators;
+import com.allenex.eventicious.ui.registration.AttendeeModel;
+import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
+
+import io.reactivex.functions.Predicate;
+import io.reactivex.i;
+import io.reactivex.s;
+
+/**
+ * Sign-in data source. The attendee may be null, and every method checks for that before using it.
+ */
+final class SignInInteractor extends BaseRegistrationDataSource implements SignInContract.Interactor
+{
+	private final ApiContract.UserService userApi;
+	private final AuthService authApi;
+	private final AttendeeModel attendee;
+	private final int mode;
+
+	SignInInteractor(final EventServiceApi.CurrentEventService eventService,
+					 final AppConfig appConfig,
+					 final RegistrationSkipApi registrationSkipApi,
+					 final AuthService authService,
+					 final ApiContract.UserService userService,
+					 final AnalyticsTracker tracker,
+					 final AttendeeModel attendee,
+					 final int mode)
+	{
+		super(eventService, appConfig, registrationSkipApi, tracker);
+
+		userApi = userService;
+		this.attendee = attendee;
+		authApi = authService;
+		this.mode = mode;
+	}
+
+	@Override
+	public i<String> getContactValue()
+	{
+		// Yields null when there is no attendee.
+		return i.a(() -> attendee != null ? attendee.getContact() : null);
+	}
+
+	@Override
+	public s<Account> confirmPin(final String pin)
+	{
+		// Event id -1 fails the predicate, so login is never attempted with it. Success records
+		// the sign-in with mode and pin length. Only an AuthException records a failed sign-in;
+		// other errors leave the repository untouched.
+		return eventService.getState().e(EventServiceApi.EventState::getEventId).a((Predicate<Long>) eventId -> eventId != -1L).c(eventId -> authApi.login(eventId, pin)).c(account -> getRepository().onSignIn(mode, getPinLength())).d(error ->
+		{
+			if (error instanceof AuthException)
+			{
+				getRepository().onSignInFailed();
+			}
+		});
+	}
+
+	@Override
+	public s<Boolean> isCodeSent()
+	{
+		// The second element of the pair is cast to ProfileCardFactory; the check uses its isOpen
+		// value.
+		return eventService.getState().f(ProfileCardOperators.ProfileCardPairer.create()).e(eventPair -> ((ProfileCardFactory) eventPair.second).isOpen()).c(false);
+	}
+
+	@Override
+	public s<Boolean> isAttendeeMissing()
+	{
+		// The profile value is ignored; the result depends only on whether the attendee is null.
+		return observeProfile().e(profileCardFactory -> attendee == null).c(true);
+	}
+
+	@Override
+	public s<Boolean> isSocialContact()
+	{
+		return observeProfile().e(ProfileCardFactory::isRequired).c(false);
+	}
+
+	@Override
+	public s<Boolean> isPhoneContact()
+	{
+		return s.b(() -> attendee != null && attendee.getContactType() == AttendeeModel.ContactType.PHONE);
+	}
+
+	@Override
+	public s<Boolean> canSendPin()
+	{
+		// Stricter than isPhoneContact: the attendee must also have a non-null id.
+		return s.b(() -> attendee != null && attendee.getId() != null && attendee.getContactType() == AttendeeModel.ContactType.PHONE);
+	}
+
+	@Override
+	public s<PinStatus> getPinStatus()
+	{
+		return eventService.getState().e(EventServiceApi.EventState::getEventId).c(eventId ->
+		{
+			String attendeeId = null;
+
+			if (attendee != null)
+			{
+				attendeeId = attendee.getId();
+			}
+
+			if (attendeeId == null)
+			{
+				// A missing attendee or id never reaches loadPinStatus; a NullPointerException is
+				// supplied instead.
+				return s.b(new NullPointerException("attendeeId cannot be null"));
+			}
+
+			return userApi.loadPinStatus(eventId, attendeeId);
+		});
+	}
+
+	public int getPinLength()
+	{
+		// Falls back to 3 when there is no attendee. This value is passed to onSignIn after a
+		// successful login.
+		return attendee == null ? 3 : attendee.getPinLength();
+	}
+}

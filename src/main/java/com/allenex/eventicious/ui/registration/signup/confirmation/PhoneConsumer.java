@@ -1,0 +1,26 @@
+package com.allenex.eventicious.ui.registration.signup.confirmation;
+
+import io.reactivex.b.g;
+
+/**
+ * Raw consumer that passes each value to model.setPhone. A non-String value fails the cast.
+ */
+final class PhoneConsumer implements g {
+    private final RegConfirmationContract.Model model;
+
+    private PhoneConsumer(RegConfirmationContract.Model model) {
+        this.model = model;
+    }
+
+    /**
+     * The constructor is private, so instances come only from this factory.
+     */
+    static g create(RegConfirmationContract.Model model) {
+        return new PhoneConsumer(model);
+    }
+
+    @Override
+    public void b(Object t) {
+        model.setPhone((String) t);
+    }
+}

@@ -1,0 +1,95 @@
+package com.allenex.eventicious.ui.registration.signup.confirmation;
+
+import android.os.Bundle;
+
+import com.allenex.eventicious.api.events.components.ProfileComponent;
+import com.allenex.eventicious.ui.registration.RegistrationInfo;
+import com.allenex.eventicious.ui.registration.base.RegistrationContract;
+
+import io.reactivex.l;
+import io.reactivex.s;
+
+import java.util.EnumSet;
+
+/**
+ * Contract for the confirmation screen. RegConfirmationView implements View2 and
+ * RegConfirmationNavigator implements Navigation.
+ */
+interface RegConfirmationContract {
+    interface View2 {
+        void setCountryCode(String code);
+
+        void showError(int messageId);
+
+        void showPendingConfirmationInfo();
+
+        void showProgress();
+
+        void hideProgress();
+
+        /**
+         * RegConfirmationView emits the country code and the number joined by a space.
+         */
+        l<String> phone();
+
+        l<String> email();
+
+        void setTitle(int resId);
+
+        void setSwitchButtonTitle(int resId);
+
+        void setSwitchButtonVisible(boolean visible);
+
+        void setRegistrationEnabled(boolean enabled);
+
+        void setPhoneInputVisible(boolean visible);
+
+        void setEmailInputVisible(boolean visible);
+    }
+
+    interface Presenter extends RegistrationContract.RegistrationPresenter {
+        void attachView(View2 view);
+
+        void detachView();
+
+        /**
+         * Writes into the Bundle that RegConfirmationView stores in its SavedState. restoreState
+         * receives that same Bundle back.
+         */
+        void saveState(Bundle saveTo);
+
+        void restoreState(Bundle restoreFrom);
+
+        void onSignInClicked();
+
+        void sendPin();
+
+        void onRegisterClicked();
+    }
+
+    interface Navigation extends RegistrationContract.RegistrationNavigator {
+        void openCountrySelector();
+
+        void openSignIn();
+    }
+
+    interface Model extends RegistrationContract.RegistrationDataSource {
+        s<RegistrationInfo> getRegistrationInfo();
+
+        void setFirstName(String firstName);
+
+        void setPhone(String phone);
+
+        void setEmail(String email);
+
+        void setCountryCode2(String code);
+
+        s<String> getCountryCode();
+
+        l<EnumSet<ProfileComponent.ConfirmationType>> getAvailableConfirmationTypes();
+
+        io.reactivex.i<ProfileComponent.ConfirmationType> getConfirmationTypeChanges();
+
+        void setConfirmationType(ProfileComponent.ConfirmationType confirmationType);
+    }
+}

@@ -1,0 +1,45 @@
+package com.allenex.eventicious.ui.registration.signup.name;
+
+import com.allenex.eventicious.ui.registration.base.RegistrationContract;
+import com.allenex.eventicious.ui.registration.signup.Name;
+
+import io.reactivex.l;
+
+interface NameContract {
+
+    /**
+     * attachView and detachView follow the view's window attachment.
+     */
+    interface NamePresenter extends RegistrationContract.RegistrationPresenter {
+
+        void attachView(NameView view);
+
+        void detachView();
+
+        void onContinue();
+    }
+
+    interface NameView {
+
+        void setCanContinue(boolean canContinue);
+
+        l<String> firstName();
+
+        l<String> lastName();
+
+        void setInitialLastName(String lastName);
+    }
+
+    interface NameRouter extends RegistrationContract.RegistrationNavigator {
+
+        void navigateToConfirmation(Name name);
+    }
+
+    /**
+     * Supplies the last name to prefill; it is whatever value the screen key was created with,
+     * null included.
+     */
+    interface InitialLastNameSource extends RegistrationContract.RegistrationDataSource {
+        String getInitialLastName();
+    }
+}

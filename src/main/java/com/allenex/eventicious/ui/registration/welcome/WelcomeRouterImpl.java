@@ -1,0 +1,29 @@
+package com.allenex.eventicious.ui.registration.welcome;
+
+import android.content.Context;
+
+import com.allenex.eventicious.ui.profile.edit.EditProfileKey;
+
+import flow.Direction;
+import flow.Flow;
+
+final class WelcomeRouterImpl implements WelcomeContract.WelcomeRouter {
+    private final Flow flow;
+
+    /**
+     * The Flow instance is looked up once from the given context and reused for every navigation.
+     */
+    WelcomeRouterImpl(Context context) {
+        flow = Flow.a(context);
+    }
+
+    @Override
+    public void openEditProfile() {
+        flow.b(new EditProfileKey(0), Direction.FORWARD);
+    }
+
+    @Override
+    public boolean goBack() {
+        return flow.b();
+    }
+}

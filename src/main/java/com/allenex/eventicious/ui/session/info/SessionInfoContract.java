@@ -1,0 +1,28 @@
+package com.allenex.eventicious.ui.session.info;
+
+import com.minyushov.android.adapter2recyclerx.c;
+import com.minyushov.android.adapter2recyclerx.d;
+
+import io.reactivex.l;
+
+import java.util.List;
+
+/**
+ * Links the info view, its presenter and the item source. Items come with an optional diff against
+ * the previous list.
+ */
+interface SessionInfoContract {
+    interface Presenter {
+        void attach(InfoView view);
+
+        void detach();
+    }
+
+    interface Source {
+        l<c> loadItems();
+    }
+
+    interface InfoView {
+        void showSessionInfo(List<d> items, com.minyushov.android.adapter2recyclerx.a.b diff);
+    }
+}

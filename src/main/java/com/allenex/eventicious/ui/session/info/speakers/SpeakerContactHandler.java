@@ -1,0 +1,34 @@
+package com.allenex.eventicious.ui.session.info.speakers;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.ui.contact.ContactKey;
+import com.allenex.eventicious.ui.contact.formatting.NameFormatter;
+
+import flow.Flow;
+
+/**
+ * Opens the contact screen for a clicked speaker.
+ */
+final class SpeakerContactHandler implements SpeakerListAdapter.SpeakerClickListener {
+    @NonNull
+    private final Context context;
+
+    SpeakerContactHandler(@NonNull final Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onSpeakerClicked(@NonNull final SpeakerListAdapter.SpeakerItem item) {
+        final String contactName = NameFormatter.joinName(item.firstName, item.lastName);
+
+        // The opening is reported under the same joined name that the ContactKey carries, and the
+        // key also keeps the session id and the SPEAKER source.
+        final App.AppComponent appComponent = App.from(context).getComponent();
+        appComponent.getMedia().onContactOpened(contactName);
+
+        Flow.a(context).a(new ContactKey(item.speakerId, item.sessionId, contactName, ContactKey.Source.SPEAKER));
+    }
+}

@@ -1,0 +1,29 @@
+package com.allenex.eventicious.ui.session.question;
+
+import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.entities.QuestionLike2;
+import com.allenex.eventicious.db.entities.QuestionLikeEntity;
+
+import io.reactivex.b.h;
+
+/**
+ * Inserts the given like and returns the result of that insert.
+ */
+final class QuestionToDbMapper implements h {
+    private final EventsDatabase.ThreadDao questionStore;
+
+    private QuestionToDbMapper(EventsDatabase.ThreadDao questionStore) {
+        this.questionStore = questionStore;
+    }
+
+    static h create(EventsDatabase.ThreadDao questionStore) {
+        return new QuestionToDbMapper(questionStore);
+    }
+
+    @Override
+    public Object a(Object obj) {
+        // The input must be a QuestionLikeEntity. It is stored as a QuestionLike2.
+        final var data = (QuestionLikeEntity) obj;
+        return questionStore.insertLike((QuestionLike2) data);
+    }
+}

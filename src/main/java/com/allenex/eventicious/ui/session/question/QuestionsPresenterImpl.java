@@ -1,0 +1,227 @@
+package com.allenex.eventicious.ui.session.question;
+
+import android.text.TextUtils;
+
+import com.jakewharton.rxrelay2.PublishRelay;
+import com.allenex.eventicious.db.entities.AttendeeSummary;
+import com.allenex.eventicious.db.entities.QuestionLike2;
+import com.allenex.eventicious.logging.Logger;
+import com.allenex.eventicious.ui.auth.AuthContract;
+import com.allenex.eventicious.ui.session.question.QuestionsContract.QuestionsModel;
+import com.allenex.eventicious.ui.session.question.QuestionsContract.QuestionsModel.QuestionsResult;
+import com.allenex.eventicious.ui.session.question.QuestionsContract.QuestionsPresenter;
+import com.allenex.eventicious.ui.session.question.QuestionsContract.QuestionsView;
+import com.allenex.eventicious.ui.session.question.QuestionsContract.ReplyListener;
+import com.allenex.powernestle.mercurydevelios.R;
+
+import io.reactivex.b.g;
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * Runs the questions screen. Subscriptions live from onStart to onStop, and votes go through a
+ * relay.
+ */
+final class QuestionsPresenterImpl implements QuestionsPresenter {
+
+    private final QuestionsModel presenterSource;
+    private final ReplyListener replyListener;
+    private final AuthContract.StartupSource authStatus;
+
+    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    /**
+     * Pending vote toggles. A PublishRelay drops values while there is no subscriber, so votes
+     * made before onStart or after onStop are lost.
+     */
+    private final com.jakewharton.rxrelay2.c<PendingQuestion> pendingQuestions = PublishRelay.a();
+
+    private QuestionsView view;
+    /**
+     * True between onStart and onStop.
+     */
+    private boolean attached;
+
+    QuestionsPresenterImpl(QuestionsInteractorImpl questions, ReplyListener replyListener,
+                           AuthContract.StartupSource authStatus) {
+        this.presenterSource = questions;
+        this.replyListener = replyListener;
+        this.authStatus = authStatus;
+    }
+
+    @Override
+    public void attachView(QuestionsView view) {
+        this.view = view;
+
+        view.setSendButtonEnabled(true);
+    }
+
+    @Override
+    public void detachView() {
+        view = null;
+    }
+
+    /**
+     * While started, a list with any unread row is not rendered. Instead the session is marked
+     * read. A list is shown only when it has no unread rows or the presenter is stopped.
+     */
+    private void showQuestionsIfChanged(QuestionsResult result) {
+        var isPending = false;
+
+        for (var item : result.getItems()) {
+            if (item instanceof QuestionRow && !((QuestionRow) item).question.isRead()) {
+                isPending = true;
+                break;
+            }
+        }
+
+        if (attached && isPending) {
+            presenterSource.sendPending()
+                    .d();
+        } else {
+            renderQuestions(result);
+        }
+    }
+
+    private void renderQuestions(QuestionsResult result) {
+        if (view != null) {
+            if (!result.getItems().isEmpty()) {
+                view.showQuestions(result.getItems(), result.getDiffResult());
+            } else {
+                view.showEmptyView();
+            }
+        }
+    }
+
+    @Override
+    public void sendQuestion(String text) {
+        // Input is trimmed, and blank text is ignored.
+        final var question = text.trim();
+        // Captured so the callbacks below keep this view even if it is detached later.
+        final var view = this.view;
+
+        if (!TextUtils.isEmpty(question) && view != null) {
+            // Prevents a second send while this one is in flight.
+            view.setSendButtonEnabled(false);
+            view.hideKeyboard();
+
+            disposables.a(presenterSource.isLoggedIn()
+                    .a(io.reactivex.a.b.a.a())
+                    .e(loggedIn -> {
+                        if (loggedIn) {
+                            view.setSendButtonEnabled(true);
+                            view.showLogInRequirementDialog();
+                        } else {
+                            view.clearInput();
+
+                            disposables.a(presenterSource.postQuestion(question)
+                                    .b(io.reactivex.f.a.b())
+                                    .a(io.reactivex.a.b.a.a())
+                                    .a((g<AttendeeSummary>) posted -> {
+                                        view.setSendButtonEnabled(true);
+
+                                        // An unapproved question is waiting for premoderation and
+                                        // may not appear in the list yet.
+                                        if (!posted.isApproved()) {
+                                            view.showMessage(R.string.question_alert_premoderation);
+                                        } else {
+                                            view.scrollToBottom(true);
+                                        }
+                                    }, (g<Throwable>) error -> Logger.error("SessionQuestionsPresenter", error)));
+                        }
+                    }));
+        }
+    }
+
+    @Override
+    public void loadQuestions() {
+        disposables.a(presenterSource.observeQuestions()
+                .b(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .a((g<QuestionsResult>) this::showQuestionsIfChanged,
+                        error -> Logger.error("SessionQuestionsPresenter", error)));
+    }
+
+    @Override
+    public void confirmDeleteQuestion(AttendeeSummary question) {
+        if (view != null) {
+            view.showDeleteQuestionConfirmation(question);
+        }
+    }
+
+    @Override
+    public void deleteQuestion(AttendeeSummary question) {
+        disposables.a(presenterSource.deleteQuestion(question.getId())
+                .b(io.reactivex.f.a.b())
+                .a(io.reactivex.a.b.a.a())
+                .a(Functions.c, error -> Logger.error("SessionQuestionsPresenter", error)));
+    }
+
+    @Override
+    public void routeToReply(long questionId, long answerId, String text) {
+        if (answerId != -1) {
+            replyListener.onReply(questionId, answerId, text);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        attached = false;
+        // Drops every subscription, including the vote relay's, so onStart subscribes again.
+        disposables.a();
+    }
+
+    @Override
+    public void observeLogin() {
+        disposables.a(authStatus.getStartupAction()
+                .d());
+    }
+
+    @Override
+    public void onStart() {
+        attached = true;
+
+        if (view != null) {
+            // Jumps to the newest questions without animation.
+            view.scrollToBottom(false);
+        }
+
+        presenterSource.sendPending()
+                .d();
+
+        // No existing like means add a vote; an existing like means remove it.
+        disposables.a(pendingQuestions
+                .c(q -> q.answer == null
+                        ? presenterSource.voteQuestion(q.question)
+                        : presenterSource.unvoteQuestion(q.answer))
+                .a(Functions.c, Functions.b()));
+    }
+
+    @Override
+    public void voteQuestion(AttendeeSummary question, QuestionLike2 answer) {
+        // Removing an existing like skips the login check.
+        if (answer != null) {
+            pendingQuestions.b(new PendingQuestion(question, answer));
+        } else {
+            disposables.a(presenterSource.isLoggedIn()
+                    .e(loggedIn -> {
+                        if (loggedIn) {
+                            if (view != null) {
+                                view.showLogInRequirementDialog();
+                                view.invalidateQuestions();
+                            }
+                        } else {
+                            pendingQuestions.b(new PendingQuestion(question, null));
+                        }
+                    }));
+        }
+    }
+
+    private static class PendingQuestion {
+        final AttendeeSummary question;
+        final QuestionLike2 answer;
+
+        PendingQuestion(AttendeeSummary question, QuestionLike2 answer) {
+            this.question = question;
+            this.answer = answer;
+        }
+    }
+}

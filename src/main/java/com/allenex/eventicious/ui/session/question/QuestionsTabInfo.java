@@ -1,0 +1,65 @@
+package com.allenex.eventicious.ui.session.question;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.services.events.EventServiceApi;
+import com.allenex.eventicious.ui.pager.PagerTab;
+import com.allenex.powernestle.mercurydevelios.R;
+
+import io.reactivex.l;
+
+import java.util.Locale;
+
+/**
+ * Tab title and unread badge for the questions tab of one session.
+ */
+final class QuestionsTabInfo implements PagerTab.BadgeSource {
+
+    private final Context context;
+    private final EventServiceApi.CurrentEventService settingsSource;
+
+    private final EventsDatabase.ThreadDao questions;
+    private final long sessionId;
+
+    QuestionsTabInfo(Context context, EventServiceApi.CurrentEventService settingsSource,
+                     EventsDatabase.ThreadDao questions, long sessionId) {
+        this.context = context;
+        this.settingsSource = settingsSource;
+        this.questions = questions;
+        this.sessionId = sessionId;
+    }
+
+    @Override
+    public l<CharSequence> getBadgeClears() {
+        // Uses the event's own questions title when it is set and non-empty, otherwise the string
+        // resource.
+        return settingsSource.observeEventStates()
+                .j(EventServiceApi.EventState::getSettings)
+                .g(cs -> {
+                    final var title = context.getString(R.string.session_tab_questions);
+                    final var settings = cs.getSettings();
+                    if (settings != null && settings.getQuestions() != null) {
+                        final var questions = settings.getQuestions();
+
+                        if (!TextUtils.isEmpty(questions.getTitle())) {
+                            return questions.getTitle();
+                        }
+                    }
+
+                    return title;
+                });
+    }
+
+    @Override
+    public l<CharSequence> getBadgeTexts() {
+        // Re-queries the unread count whenever the current event changes.
+        return settingsSource.observeEventStates()
+                .g(EventServiceApi.EventState::getEventId)
+                .j(eventId -> questions.observeUnreadCount(eventId, sessionId))
+                .g(questions -> questions > 0
+                        ? String.format(Locale.US, "%d", Math.min(questions, 99))
+                        : "");
+    }
+}

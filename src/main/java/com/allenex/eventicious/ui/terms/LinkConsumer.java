@@ -1,0 +1,22 @@
+package com.allenex.eventicious.ui.terms;
+
+/**
+ * Passes each item to openLink; items must be Strings or the cast throws.
+ */
+final class LinkConsumer implements io.reactivex.b.g {
+
+    private final TermsContract.TermsRouter router;
+
+    private LinkConsumer(final TermsContract.TermsRouter router) {
+        this.router = router;
+    }
+
+    static io.reactivex.b.g create(final TermsContract.TermsRouter router) {
+        return new LinkConsumer(router);
+    }
+
+    @Override
+    public void b(final Object link) {
+        router.openLink((String) link);
+    }
+}

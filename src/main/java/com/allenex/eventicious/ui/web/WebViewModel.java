@@ -1,0 +1,59 @@
+package com.allenex.eventicious.ui.web;
+
+import android.content.Context;
+
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.network.NetworkState;
+import com.allenex.eventicious.services.events.EventServiceApi;
+import com.allenex.eventicious.ui.web.resources.WebResource;
+import com.allenex.eventicious.ui.web.resources.WebResourceFactory;
+import com.allenex.eventicious.ui.web.resources.WebResourceLoader;
+
+import io.reactivex.i;
+import io.reactivex.l;
+import io.reactivex.s;
+
+final class WebViewModel implements WebContract.WebViewState {
+
+    private final WebResource resource;
+    private final EventServiceApi.CurrentEventService sessionSource;
+    private final WebResourceLoader resourceLoader;
+    private final Context context;
+    private final boolean fullScreen;
+
+    WebViewModel(final Context context, final WebResource resource, final boolean fullScreen) {
+        this.resource = resource;
+        this.fullScreen = fullScreen;
+        this.sessionSource = App.from(context).getComponent().getEventServices().getCurrentEventService();
+        this.context = context;
+        this.resourceLoader = WebResourceFactory.loaderFor(context, resource);
+    }
+
+    @Override
+    public l<WebResourceLoader.Result> observeResource() {
+        return resourceLoader.load();
+    }
+
+    @Override
+    public i<String> observeTitle() {
+        return i.a(TitleCallable.create(resource));
+    }
+
+    @Override
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    @Override
+    public s<Boolean> observeRegistered() {
+        return sessionSource.observeCurrentEvent()
+                .e(EventServiceApi.EventState::getEventId)
+                .e(eventId -> eventId != -1L)
+                .c(false);
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return resource.isArchive() || (!resource.isArchive() && NetworkState.isConnected(context));
+    }
+}

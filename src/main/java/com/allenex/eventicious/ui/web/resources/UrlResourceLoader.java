@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.web.resources;
+
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import com.allenex.eventicious.utils.FileUtils;
+
+import io.reactivex.l;
+
+final class UrlResourceLoader implements WebResourceLoader {
+    private final WebResource resource;
+
+    UrlResourceLoader(@NonNull final WebResource resource) {
+        this.resource = resource;
+    }
+
+    @NonNull
+    @Override
+    public l<Result> load() {
+        // No event lookup or download: the stored URL is parsed, normalized and wrapped as a
+        // UriResult.
+        return l.c(resource.getUrl())
+                .g(Uri::parse)
+                .g(FileUtils::normalizeUri)
+                .g(UriValue::of);
+    }
+}

@@ -1,0 +1,27 @@
+package com.allenex.eventicious.ui.web.resources;
+
+import android.net.Uri;
+import android.support.annotation.NonNull;
+
+import io.reactivex.l;
+
+/**
+ * Results are either a UriResult, the page to open, or a Fraction reporting download progress.
+ */
+@FunctionalInterface
+public interface WebResourceLoader {
+    @NonNull
+    l<Result> load();
+
+    interface Result {
+    }
+
+    interface UriResult extends Result {
+        @NonNull
+        Uri getUri();
+    }
+
+    interface Fraction extends Result {
+        float getFraction();
+    }
+}

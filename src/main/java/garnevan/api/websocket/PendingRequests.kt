@@ -1,0 +1,40 @@
+package garnevan.api.websocket
+
+import com.google.gson.JsonObject
+import java.util.concurrent.ConcurrentHashMap
+import garnevan.api.websocket.request.RequestCallback
+
+class PendingRequests {
+    private val pendingRequests = ConcurrentHashMap<String, RequestCallback>()
+
+    fun register(id: String, request: RequestCallback) {
+        // Registering an id that is already pending replaces the earlier callback, and the earlier
+        // one is never completed.
+        pendingRequests.put(id, request)
+    }
+
+    fun complete(id: String, response: JsonObject) {
+        // The callback is removed before it runs, so one id completes at most once. An unknown id
+        // does nothing.
+        val callback = pendingRequests.remove(id)
+        try {
+            callback?.onSuccess(response)
+        } catch (t: Throwable) {
+            // An exception thrown by onSuccess goes to the same callback's onError.
+            callback?.onError(t)
+        }
+    }
+
+    fun reset() {
+    }
+
+    fun failAll(throwable: Throwable) {
+        // Every pending callback gets the same throwable before the map is emptied.
+        pendingRequests.forEach { it.value.onError(throwable) }
+        clear()
+    }
+
+    fun clear() {
+        pendingRequests.clear()
+    }
+}

@@ -1,0 +1,31 @@
+package garnevan.api.websocket.request
+
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+
+import io.reactivex.t
+
+import garnevan.api.GarneVanException
+import garnevan.util.set
+import garnevan.util.singletonArray
+
+internal class ReadMessagesRequest constructor(private val requestId: String,
+        private val roomId: String,
+        emitter: t<Boolean>) : RpcRequest<Boolean>(emitter) {
+
+	override fun parseResponse(result: JsonElement): Boolean {
+        // Only a value equal to 1 gives true, and any other value gives false. A result that fails
+        // the check throws instead.
+        result.takeIf(JsonElement::j)?.let { return it.f() == 1 }
+        throw GarneVanException("Unexpected response: result is missing")
+	}
+
+	override fun toRequestString(): String {
+        val json = JsonObject()
+        json["msg"] = "method"
+        json["method"] = "readMessages"
+        json["id"] = requestId
+        json["params"] = singletonArray(roomId)
+        return json.toString()
+	}
+}

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.network;
 
-import com.allenex.eventicious.f.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.l.Preconditions;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 
 import java.io.InputStream;
 import java.io.InputStreamReader;

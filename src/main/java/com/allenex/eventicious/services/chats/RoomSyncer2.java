@@ -5,7 +5,7 @@ import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 import com.allenex.eventicious.db.entities.ChatUserEntity;
 import com.allenex.eventicious.db.EventsDatabase;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.StateStore;
 
 import io.reactivex.Completable;

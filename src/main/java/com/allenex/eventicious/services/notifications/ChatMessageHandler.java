@@ -8,7 +8,7 @@ import com.allenex.eventicious.util.DialogListeners;
 import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.TraversalRelay;
 import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.chats.ChatMappers;

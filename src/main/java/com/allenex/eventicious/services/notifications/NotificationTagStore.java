@@ -2,7 +2,7 @@ package com.allenex.eventicious.services.notifications;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.StateStore;
 
 import io.reactivex.subjects.PublishSubject;

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.services.notifications;
 
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.StateStore;
 
 import io.reactivex.subjects.PublishSubject;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.SectionIndexer;
 
 import com.allenex.eventicious.db.EventDataStore.AttendeeDao.AttendeeRecord;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.common.ViewHolder;
 import com.allenex.eventicious.ui.common.adapter.IteratorRecyclerAdapter;
 import com.allenex.eventicious.ui.common.listener.ValueListener;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.allenex.eventicious.api.exception.NetworkException;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.EventInfo;
-import com.allenex.eventicious.util.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.ui.auth.AuthContract;
 import com.allenex.powernestle.mercurydevelios.R;

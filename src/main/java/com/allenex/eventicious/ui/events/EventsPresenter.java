@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.db.entities.EventInfo;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.app.state.AppState;
 import com.allenex.eventicious.ui.events.adapter.item.ClickedItem;
 import com.allenex.powernestle.mercurydevelios.R;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.c;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.analytics.ScreenProvider;
 import com.allenex.eventicious.ui.auth.AuthContract;
 import com.allenex.eventicious.ui.auth.AuthToolbarView;

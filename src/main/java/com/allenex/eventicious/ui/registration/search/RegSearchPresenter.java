@@ -4,7 +4,7 @@ import com.cuttingedge.adapter2recycler.a_2;
 import com.allenex.eventicious.api.exception.NetworkException;
 import com.allenex.eventicious.api.user.PinStatus;
 import com.allenex.eventicious.api.user.ProfileInfo;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationPresenter;
 import com.allenex.eventicious.ui.registration.signup.Name;
 import com.allenex.eventicious.l.TextUtils2;

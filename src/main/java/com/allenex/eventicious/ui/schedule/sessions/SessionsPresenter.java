@@ -7,7 +7,7 @@ import com.allenex.eventicious.db.entities.Entity;
 import com.allenex.eventicious.db.entities.Session;
 import com.allenex.eventicious.db.entities.SessionLocation;
 import com.allenex.eventicious.h.HandlerUtils;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.app.state.AppState;
 import com.allenex.eventicious.ui.schedule.BaseSchedulePresenter;
 import com.allenex.eventicious.ui.schedule.ScheduleContract;

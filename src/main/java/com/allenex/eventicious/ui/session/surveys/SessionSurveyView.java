@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.allenex.eventicious.db.entities.Survey;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.common.utils.ViewUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.cuttingedge.adapter2recycler.a_2;
 import com.allenex.eventicious.db.entities.Survey;
-import com.allenex.eventicious.log.Logger;
+import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.common.DiffCallback;
 
 import java.util.ArrayList;

@@ -38,20 +38,25 @@ class GarneVanClient(url: String, settings: Settings, logger: Logger) {
 
     fun connect() = client.connect()
 
+    /**
+     * Closes the live connection at once.
+     */
+    fun disconnect() = client.close(true)
+
     fun login(username: String, password: String) = client.login(username, password)
 
-    fun getUserId(username: String) = client.getUserId(username)
+    fun getUserId(username: String) = client.resumeLogin(username)
 
-    fun getDirectRoom(username: String) = client.getDirectRoom(username)
+    fun getDirectRoom(username: String) = client.acceptRoom(username)
 
-    fun getUserSubscription(username: String) = client.getUserSubscription(username)
+    fun getUserSubscription(username: String) = client.declineRoom(username)
 
     /**
      * A null date goes to the socket unchanged.
      */
-    fun getRoomChanges(date: Date?) = client.getRoomChanges(date)
+    fun getRoomChanges(date: Date?) = client.loadRoomsSince(date)
 
-    fun getRoomMembers(roomId: String) = client.getRoomMembers(roomId)
+    fun getRoomMembers(roomId: String) = client.loadRoomMembers(roomId)
 
     fun sendMessage(roomId: String, message: String) = client.sendMessage(roomId, message)
 
@@ -59,19 +64,19 @@ class GarneVanClient(url: String, settings: Settings, logger: Logger) {
      * start and end may be null. limit is passed through unchecked.
      */
     fun getMessages(roomId: String, start: Date?, limit: Int, end: Date?) =
-            client.getMessages(roomId, start, limit, end)
+            client.loadHistory(roomId, start, limit, end)
 
-    fun markAsRead(roomId: String) = client.markAsRead(roomId)
+    fun markAsRead(roomId: String) = client.markRoomRead(roomId)
 
-    fun getUsername(userId: String) = client.getUsername(userId)
+    fun getUsername(userId: String) = client.subscribeToUserChanges(userId)
 
-    fun getRoomName(roomId: String) = client.getRoomName(roomId)
+    fun getRoomName(roomId: String) = client.subscribeToRoomMessages(roomId)
 
-    fun getRoomTopic(roomId: String) = client.getRoomTopic(roomId)
+    fun getRoomTopic(roomId: String) = client.subscribeToDeletedMessages(roomId)
 
-    fun observeRoomUpdates(userId: String) = client.observeRoomUpdates(userId)
+    fun observeRoomUpdates(userId: String) = client.observeSubscriptionChanges(userId)
 
-    fun observeMessages(roomId: String) = client.observeMessages(roomId)
+    fun observeMessages(roomId: String) = client.observeRoomMessages(roomId)
 
-    fun observeTypingUsers(roomId: String) = client.observeTypingUsers(roomId)
+    fun observeTypingUsers(roomId: String) = client.observeDeletedMessages(roomId)
 }

@@ -112,17 +112,17 @@ final class AppComponentImpl implements App.AppComponent {
         eventServices = new EventServicesImpl(context, config, filePaths, apiClient, database, settings, connectivity, appState, auth.getUserStore(), auth.getAuthService());
         // Shares the current-event instance owned by eventServices, as do the theme, notification
         // and chat modules below.
-        appServices = new BadgeProviderImpl(context, eventServices.getCurrentEvent(), eventServices.getSettingsStorage(), database.getSurveys(), database.getQuestions(),
+        appServices = new BadgeProviderImpl(context, eventServices.getCurrentEventService(), eventServices.getSettingsStorage(), database.getSurveys(), database.getQuestions(),
                 database.getEvents(), settings, connectivity);
         media = new CompositeTracker(context, config, eventServices, appState);
         imageLoader = createImageCache(context, storage);
-        themeManager = new DynamicThemeInflater(context, eventServices.getCurrentEvent());
+        themeManager = new DynamicThemeInflater(context, eventServices.getCurrentEventService());
         deviceInfo = new DeviceInfoProvider(context);
         strings = new StringsRepository(context, settings);
         richText = new RichTextServiceComponent(context);
         analytics = new AnalyticsImpl();
-        notifications = new DefaultNotificationComponent(context, config, settings, connectivity, eventServices.getCurrentEvent(), auth.getAuthService());
-        chats = new ChatModule(config.getServer(), eventServices.getCurrentEvent(), eventServices.getSettingsStorage(), database.getEvents(), database.getSurveys(), database.getQuestions(),
+        notifications = new DefaultNotificationComponent(context, config, settings, connectivity, eventServices.getCurrentEventService(), auth.getAuthService());
+        chats = new ChatModule(config.getServer(), eventServices.getCurrentEventService(), eventServices.getSettingsStorage(), database.getEvents(), database.getSurveys(), database.getQuestions(),
                 settings, connectivity, appState);
         navigation = new TraversalRelay();
 
@@ -130,7 +130,7 @@ final class AppComponentImpl implements App.AppComponent {
         // is fed from the locale stream via AppLocale::getLanguageCountry. The session-close
         // binding is fed from the current event state via its event id and AuthUserMapper.
         apiClient.bindSessionOpen(settings.observeLocale().g(AppLocale::getLanguageCountry));
-        apiClient.bindSessionClose(eventServices.getCurrentEvent().observeState().g(EventServiceApi.EventState::getEventId).j(AuthUserMapper.create(auth.getUserStore())));
+        apiClient.bindSessionClose(eventServices.getCurrentEventService().observeState().g(EventServiceApi.EventState::getEventId).j(AuthUserMapper.create(auth.getUserStore())));
     }
 
     @Override

@@ -18,11 +18,11 @@ import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
-import garnevan.config.Settings
-import garnevan.api.websocket.subscription.Subscription
-import garnevan.api.websocket.subscription.DeletedMessagesHandler
-import garnevan.api.websocket.subscription.RoomMessagesHandler
-import garnevan.api.websocket.subscription.UserSubscriptionHandler
+import garnevan.GarneVanClient.Settings
+import garnevan.api.websocket.handlers.Subscription
+import garnevan.api.websocket.handlers.DeletedMessagesHandler
+import garnevan.api.websocket.handlers.RoomMessagesHandler
+import garnevan.api.websocket.handlers.UserSubscriptionHandler
 import garnevan.api.websocket.network.ConnectListener
 import garnevan.api.websocket.network.ConnectionListeners
 import garnevan.api.websocket.network.Socket
@@ -38,7 +38,7 @@ import garnevan.api.websocket.request.SubscriptionsGetRequest
 import garnevan.util.UuidFormatter
 import garnevan.data.HistoryPage
 import garnevan.data.LoginResult
-import garnevan.data.Room
+import garnevan.data.RoomStatusChange
 import garnevan.data.RoomChanges
 import garnevan.data.RoomMember
 import garnevan.data.RoomUpdate
@@ -70,8 +70,8 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
     )
 
     fun connect(connectListener: ConnectListener) {
-        open()
-        connectionListeners.listen(connectListener)
+        connect()
+        connectionListeners.addListener(connectListener)
         waitForConnection()
     }
 
@@ -90,7 +90,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                         // Registered before sending, so a result that arrives very quickly still
                         // finds its pending request.
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -103,17 +103,17 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<String> { emitter ->
                         val request = CreateDirectMessageRequest(id, username, emitter)
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
                 .timeout(settings.requestTimeout, TimeUnit.MILLISECONDS)
     }
 
-    fun acceptRoom(username: String): Single<Room> {
+    fun acceptRoom(username: String): Single<RoomStatusChange> {
         return Single.fromCallable { requestCounter.getAndIncrement().toString() }
                 .flatMap { id ->
-                    Single.create<Room> { emitter ->
+                    Single.create<RoomStatusChange> { emitter ->
                         val request = SetRoomStatusRequest(
                                 id,
                                 username,
@@ -121,17 +121,17 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                 emitter
                         )
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
                 .timeout(settings.requestTimeout, TimeUnit.MILLISECONDS)
     }
 
-    fun declineRoom(username: String): Single<Room> {
+    fun declineRoom(username: String): Single<RoomStatusChange> {
         return Single.fromCallable { requestCounter.getAndIncrement().toString() }
                 .flatMap { id ->
-                    Single.create<Room> { emitter ->
+                    Single.create<RoomStatusChange> { emitter ->
                         val request = SetRoomStatusRequest(
                                 id,
                                 username,
@@ -139,7 +139,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                 emitter
                         )
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -152,7 +152,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<RoomChanges> { emitter ->
                         val request = SubscriptionsGetRequest(id, date, emitter)
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -165,7 +165,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<List<RoomMember>> { emitter ->
                         val request = GetUsersOfRoomRequest(id, roomId, emitter)
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -179,7 +179,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                         val requestId = UuidFormatter.format(UUID.randomUUID())
                         val request = SendMessageRequest(id, requestId, roomId, message, emitter)
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -199,7 +199,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                 emitter
                         )
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -215,7 +215,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<Boolean> { emitter ->
                         val request = ReadMessagesRequest(id, roomId, emitter)
                         requests.register(id, request)
-                        sendMessage(request.perform())
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -241,19 +241,19 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                 .getOrCreateHandler(
                         Subscription("stream-notify-user", userId + "/subscriptions-changed")
                 ) { UserSubscriptionHandler() }
-                .observe()
+                .observable
     }
 
     fun observeRoomMessages(roomId: String): Observable<List<Message>> {
         return subscriptionRegistry
                 .getOrCreateHandler(Subscription("stream-room-messages", roomId)) { RoomMessagesHandler() }
-                .observe()
+                .observable
     }
 
     fun observeDeletedMessages(roomId: String): Observable<List<String>> {
         return subscriptionRegistry
                 .getOrCreateHandler(Subscription("stream-notify-room", roomId + "/deleteMessage")) { DeletedMessagesHandler() }
-                .observe()
+                .observable
     }
 
     private fun sendSubscription(subscription: Subscription): Single<String> {
@@ -265,8 +265,8 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                         val request = SubscribeRequest(id, subscription, emitter)
                         // Goes to the subscription registry, not to requests, because replies come
                         // back as ready, nosub or changed messages rather than result.
-                        subscriptionRegistry.register(id, request)
-                        sendMessage(request.getRequestString())
+                        subscriptionRegistry.addRequest(id, request)
+                        sendMessage(request.toRequestString())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -296,7 +296,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
         super.onFailure(throwable)
         disposables.clear()
         requests.failAll(throwable)
-        subscriptionRegistry.failAll(throwable)
+        subscriptionRegistry.failPendingRequests(throwable)
         connectionListeners.notifyError(throwable)
     }
 
@@ -306,7 +306,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
     override fun onClose(immediately: Boolean) {
         super.onClose(immediately)
         disposables.clear()
-        connectionListeners.notifyClose(immediately)
+        connectionListeners.notifyDisconnected(immediately)
     }
 
     override fun processIncomingMessage(message: String) {
@@ -359,7 +359,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
             socketKey = json.get("session").asString
         } catch (t: Exception) {
             requests.failAll(t)
-            subscriptionRegistry.failAll(t)
+            subscriptionRegistry.failPendingRequests(t)
             connectionListeners.notifyError(t)
             return
         }
@@ -367,7 +367,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
         if (settings.sendPing) {
             startPingLoop()
         }
-        connectionListeners.notifyConnect(socketKey)
+        connectionListeners.notifyConnected(socketKey)
     }
 
     private fun onResult(json: JsonObject) {
@@ -382,11 +382,11 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
         requests.complete(id, json)
     }
 
-    private fun onReady(json: JsonObject) = subscriptionRegistry.processReadyMessage(json)
+    private fun onReady(json: JsonObject) = subscriptionRegistry.handleSubsRemoved(json)
 
-    private fun onNoSub(json: JsonObject) = subscriptionRegistry.processNoSubMessage(json)
+    private fun onNoSub(json: JsonObject) = subscriptionRegistry.handleMethodResponse(json)
 
-    private fun onChanged(json: JsonObject) = subscriptionRegistry.processChangedMessage(json)
+    private fun onChanged(json: JsonObject) = subscriptionRegistry.handleCollectionEvent(json)
 
     // Sends a ping after the ping interval; a pong restarts the loop, no pong within the request timeout closes the socket.
     private fun startPingLoop() {
@@ -444,6 +444,24 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
             return UuidFormatter.format(uuid)
         }
 
+    }
+
+    /**
+     * The "msg" values of incoming DDP messages, uppercased.
+     */
+    private enum class MessageType {
+        CONNECTED,
+        FAILED,
+        PING,
+        PONG,
+        RESULT,
+        READY,
+        NOSUB,
+        ADDED,
+        CHANGED,
+        REMOVED,
+        UPDATED,
+        ERROR
     }
 
 }

@@ -26,6 +26,7 @@ class PendingRequests {
     }
 
     fun reset() {
+        clear()
     }
 
     fun failAll(throwable: Throwable) {

@@ -13,7 +13,7 @@ import garnevan.data.RoomChanges
 import garnevan.data.RoomMember
 import garnevan.data.RoomStatusChange
 import garnevan.data.RoomUpdate
-import garnevan.json.jsonObjectOf
+import garnevan.util.jsonObject
 
 /**
  * This gives null unless json is an object. A missing or null field among the four makes the
@@ -187,7 +187,7 @@ fun SetRoomStatusRequest.Action.ActionToString() = when (this) {
 }
 
 // Dates travel as {"$date": <epoch millis>} objects.
-fun DateToJson(date: Date?): JsonElement? = date?.let { jsonObjectOf("\$date", it.time) }
+fun DateToJson(date: Date?): JsonElement? = date?.let { jsonObject("\$date", it.time) }
 
 /**
  * This reverses DateToJson, so {"$date": 1000} becomes Date(1000). Anything else, including a bare

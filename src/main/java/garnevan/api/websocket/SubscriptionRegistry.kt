@@ -45,7 +45,7 @@ internal class SubscriptionRegistry {
             ?.takeIf(JsonElement::isJsonPrimitive)
             ?.asString ?: return
 
-        pendingMethods.remove(methodId)?.onSuccess()
+        pendingRequests.remove(methodId)?.onSuccess()
     }
 
     /**
@@ -87,5 +87,12 @@ internal class SubscriptionRegistry {
     fun clearRequests() {
         pendingRequests.clear()
     }
+
+    /**
+     * One handler per subscription: the first call creates it, later calls get the same one.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> getOrCreateHandler(subscription: Subscription, factory: () -> SubscriptionHandler<T>): SubscriptionHandler<T> =
+            eventHandlers.computeIfAbsent(subscription) { factory() } as SubscriptionHandler<T>
 
 }

@@ -20,11 +20,11 @@ import java.nio.charset.StandardCharsets;
  */
 final class ApiClient extends RequestExecutor {
 
-    ApiClient(com.allenex.eventicious.network.HttpClient api, final ApiConfig conf) {
+    ApiClient(com.allenex.eventicious.network.RequestExecutor api, final ApiConfig conf) {
         super(api, conf);
     }
 
-    JsonElement applyHeaders(final Request request) throws ApiException, NetworkException {
+    JsonElement executeJson(final Request request) throws ApiException, NetworkException {
         return readJson(execute(request));
     }
 

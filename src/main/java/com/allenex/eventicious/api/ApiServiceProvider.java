@@ -11,7 +11,6 @@ import com.allenex.eventicious.api.EventApi.ServiceProvider;
 import com.allenex.eventicious.api.EventApi.SurveyService;
 import com.allenex.eventicious.api.EventApi.UserService;
 import com.allenex.eventicious.logging.Logger;
-import com.allenex.eventicious.network.HttpLoggingInterceptor;
 import com.allenex.eventicious.network.NetworkManager;
 import com.microsoft.windowsazure.mobileservices.a.c;
 
@@ -20,6 +19,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * Builds every service once. All HTTP-based services share one NetworkManager and one ApiClient,
@@ -148,11 +148,11 @@ public final class ApiServiceProvider implements ServiceProvider {
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(logging);
+            builder.addInterceptor(logging);
             // Three durations of 30, 60 and 30 seconds are set on the builder.
-            builder.a(30, TimeUnit.SECONDS);
-            builder.b(60, TimeUnit.SECONDS);
-            builder.c(30, TimeUnit.SECONDS);
+            builder.connectTimeout(30, TimeUnit.SECONDS);
+            builder.readTimeout(60, TimeUnit.SECONDS);
+            builder.writeTimeout(30, TimeUnit.SECONDS);
             client = builder.build();
         }
 

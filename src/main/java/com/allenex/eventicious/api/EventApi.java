@@ -131,7 +131,7 @@ public interface EventApi {
 
         Quickstart getQuickstart(long eventId, long profileId, String pin) throws ApiException, NetworkException;
 
-        Profile updateProfile(com.google.gson.m body) throws ApiException, NetworkException;
+        Profile updateProfile(com.google.gson.JsonObject body) throws ApiException, NetworkException;
 
         RegistrationResponse register(RegistrationRequest request) throws ApiException, NetworkException;
 

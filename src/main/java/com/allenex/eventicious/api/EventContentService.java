@@ -15,7 +15,7 @@ import com.allenex.eventicious.api.json.JsonUtils;
 import com.allenex.eventicious.network.Request;
 import com.allenex.eventicious.l.CompletionListener;
 import com.allenex.eventicious.l.Preconditions;
-import com.allenex.eventicious.web.WebUrl;
+import com.allenex.eventicious.http.Url;
 
 import java.io.File;
 import java.io.IOException;
@@ -42,16 +42,16 @@ final class EventContentService implements EventService {
         request.setMethod(Request.Method.GET);
         // The scheme comes from the session id and the host from the app key. Because the host
         // equals getAppKey(), RequestExecutor attaches the auth token to these calls.
-        request.setUrl(new WebUrl.Builder()
+        request.setUrl(new Url.Builder()
                 .scheme(executor.config.getSessionId())
                 .host(executor.config.getAppKey())
-                .path("api/mobile/multievent/v2")
+                .addPathSegments("api/mobile/multievent/v2")
                 .addQueryParameter("locale", locale)
                 .addQueryParameter("multiEventId", Long.toString(multiEventId))
                 .build()
                 .toString());
 
-        return JsonUtils.parseList(executor.executeJson(request).l().c("events").m(), EventInfo.class);
+        return JsonUtils.parseList(executor.executeJson(request).getAsJsonObject().get("events").getAsJsonArray(), EventInfo.class);
     }
 
     @Override
@@ -64,17 +64,17 @@ final class EventContentService implements EventService {
         Request request = new Request();
         request.setMethod(Request.Method.GET);
         // eventId is sent under the multiEventId parameter, the same parameter getEvents uses.
-        request.setUrl(new WebUrl.Builder()
+        request.setUrl(new Url.Builder()
                 .scheme(executor.config.getSessionId())
                 .host(executor.config.getAppKey())
-                .path("api/mobile/multievent/v2/search")
+                .addPathSegments("api/mobile/multievent/v2/search")
                 .addQueryParameter("locale", locale)
                 .addQueryParameter("multiEventId", Long.toString(eventId))
                 .addQueryParameter("search", query)
                 .build()
                 .toString());
 
-        return JsonUtils.parseList(executor.executeJson(request).l().c("results").m(), SearchResult.class);
+        return JsonUtils.parseList(executor.executeJson(request).getAsJsonObject().get("results").getAsJsonArray(), SearchResult.class);
     }
 
     @Override
@@ -85,11 +85,11 @@ final class EventContentService implements EventService {
         Preconditions.checkNotEmpty("Argument 'contentVersion' cannot be empty", version);
         Preconditions.checkNotEmpty("Argument 'locale' cannot be empty", locale);
 
-        WebUrl.Builder builder = new WebUrl.Builder();
+        Url.Builder builder = new Url.Builder();
         builder.scheme(executor.config.getSessionId());
         builder.host(executor.config.getAppKey());
         // eventId becomes a path segment: 42 gives "api/events/contentUrl/42".
-        builder.appendPath(String.format(Locale.US, "api/events/contentUrl/%s", eventId));
+        builder.addPathSegments(String.format(Locale.US, "api/events/contentUrl/%s", eventId));
         builder.addQueryParameter("locale", locale);
         builder.addQueryParameter("version", version);
 

@@ -30,7 +30,7 @@ final class OldMeetingsApi implements EventApi.MeetingService {
         request.setMethod(Request.Method.GET);
         request.setUrl(builder.a().toString());
 
-        final JsonElement json = api.applyHeaders(request);
+        final JsonElement json = api.executeJson(request);
         // The reply must be an object with a "meetings" array; any other shape throws a Gson
         // runtime exception instead of ApiException.
         return JsonUtils.parseList(json.getAsJsonObject().get("meetings").getAsJsonArray(), Meeting.class);

@@ -49,7 +49,7 @@ final class ProfileApi implements EventApi.UserService {
         request.setBody(new MultipartRequestBuilder()
             .addPart("image", "image.png", RequestExecutor.buildImagePart(new File(filePath))).build());
 
-        final JsonElement authToken = api.applyHeaders(request);
+        final JsonElement authToken = api.executeJson(request);
         return authToken.getAsJsonObject().get("imageUrl").getAsString();
     }
 

@@ -109,7 +109,7 @@ final class QuestionsApi implements EventApi.QuestionService {
         }
 
         return (Integer) query.a()
-            .e((Function<MobileServiceList, Integer>) MobileServiceList::a)
+            .e((Function<MobileServiceList, Integer>) MobileServiceList::getTotalCount)
             .a();
     }
 
@@ -144,7 +144,7 @@ final class QuestionsApi implements EventApi.QuestionService {
         }
 
         return (Integer) query.a()
-            .e((Function<MobileServiceList, Integer>) MobileServiceList::a)
+            .e((Function<MobileServiceList, Integer>) MobileServiceList::getTotalCount)
             .a();
     }
 

@@ -2,12 +2,11 @@ package com.allenex.eventicious.api;
 
 import com.allenex.eventicious.api.exception.ApiException;
 import com.allenex.eventicious.api.exception.NetworkException;
-import com.allenex.eventicious.network.NetworkClient;
 import com.allenex.eventicious.network.Request;
 import com.allenex.eventicious.network.RequestPart;
 import com.allenex.eventicious.network.Response;
 import com.allenex.eventicious.l.TextUtils2;
-import com.allenex.eventicious.web.WebUrl;
+import com.allenex.eventicious.http.Url;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,9 +21,9 @@ class RequestExecutor {
 
     final ApiConfig config;
 
-    private final NetworkClient networkClient;
+    private final com.allenex.eventicious.network.RequestExecutor networkClient;
 
-    RequestExecutor(NetworkClient networkClient,
+    RequestExecutor(com.allenex.eventicious.network.RequestExecutor networkClient,
                     ApiConfig config) {
 
         this.config = config;
@@ -75,7 +74,7 @@ class RequestExecutor {
         // builders use. Other hosts never receive it, and an existing Authorization header is
         // kept.
         if (!TextUtils2.isEmpty(authToken)) {
-            if (!Objects.equals(WebUrl.parse(request.getUrl()).getHost(), config.getAppKey())) {
+            if (!Objects.equals(Url.parse(request.getUrl()).getHost(), config.getAppKey())) {
                 return;
             }
 
@@ -87,7 +86,7 @@ class RequestExecutor {
 
     static String readBody(Response response) throws NetworkException {
         try {
-            return response.getBody().asString();
+            return response.getBody().readString();
         } catch (IOException e) {
             throw new NetworkException(e);
         }
@@ -95,7 +94,7 @@ class RequestExecutor {
 
     static InputStream openBodyStream(Response response) throws NetworkException {
         try {
-            return response.getBody().asStream();
+            return response.getBody().getByteStream();
         } catch (IOException e) {
             throw new NetworkException(e);
         }
@@ -106,7 +105,7 @@ class RequestExecutor {
 
         // InterruptedException from writeTo passes through unchanged.
         try {
-            return response.getBody().writeTo(destPath);
+            return response.getBody().saveAsFile(destPath);
         } catch (IOException e) {
             throw new NetworkException(e);
         }

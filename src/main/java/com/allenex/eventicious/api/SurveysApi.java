@@ -33,7 +33,7 @@ final class SurveysApi implements EventApi.SurveyService {
         final Url.Builder builder = new Url.Builder();
         builder.scheme(api.config.getSessionId());
         builder.host(api.config.getAppKey());
-        builder.addPath("api/mobile/surveys");
+        builder.addPathSegments("api/mobile/surveys");
         builder.addQueryParameter("eventId", Long.toString(eventId));
         // Any negative id leaves out the session filter; 0 is still sent.
         if (sessionId >= 0) {
@@ -47,7 +47,7 @@ final class SurveysApi implements EventApi.SurveyService {
         }
 
         request.setUrl(builder.build().toString());
-        final JsonElement json = api.applyHeaders(request);
+        final JsonElement json = api.executeJson(request);
         // The reply must be an object with a "surveys" array, or a Gson runtime exception is
         // thrown.
         return JsonUtils.parseList(json.getAsJsonObject().get("surveys").getAsJsonArray(), Survey.class);

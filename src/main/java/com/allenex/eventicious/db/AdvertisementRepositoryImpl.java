@@ -4,20 +4,20 @@ import com.allenex.eventicious.db.entities.Advertisement;
 import com.allenex.eventicious.db.entities.AdvertisementEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.b.h;
-import io.reactivex.l;
-import io.reactivex.s;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.Collection;
 import java.util.List;
 
 final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementDaoReader {
-    private final b<Object> entityStore;
+    private final ReactiveEntityStore<Object> entityStore;
     private final VariableLimit scheduler;
     private final EventDataStore.ChatRoomDao connectionProvider;
 
-    AdvertisementRepositoryImpl(final b<Object> entityStore,
+    AdvertisementRepositoryImpl(final ReactiveEntityStore<Object> entityStore,
                                 final VariableLimit scheduler,
                                 final EventDataStore.ChatRoomDao connectionProvider) {
         this.entityStore = entityStore;
@@ -30,9 +30,9 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      * event's key, ordered by PRIORITY and then TITLE.
      */
     @Override
-    public l<List<Advertisement>> observeAdvertisements(final long eventId) {
+    public Observable<List<Advertisement>> observeAdvertisements(final long eventId) {
         return connectionProvider.observeEvent().b(event ->
-                entityStore.a(AdvertisementEntity.class, new io.requery.meta.l[0])
+                entityStore.a(AdvertisementEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(AdvertisementEntity.EVENT_ID.b(eventId))
                         .a(AdvertisementEntity.EVENT_KEY.b(event.getKey()))
                         .a(AdvertisementEntity.PRIORITY.P(), AdvertisementEntity.TITLE.P())
@@ -53,7 +53,7 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      * id and key.
      */
     @Override
-    public io.reactivex.a_2 delete(final Collection<Long> uniqueKeys,
+    public io.reactivex.Completable delete(final Collection<Long> uniqueKeys,
                                    final long eventId,
                                    final String eventKey) {
         // An empty key collection does not mean "delete nothing": it removes every advertisement
@@ -71,10 +71,10 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      * Deletes by local ID, not SERVER_ID, so an item whose ID is unset matches no row.
      */
     private s deleteByIds(final Collection<Advertisement> advertisements) {
-        return l.a(advertisements)
+        return Observable.a(advertisements)
                 .g(Advertisement::getId)
                 .o()
-                .a((h) ((h<List, io.reactivex.w>) ids -> Transactions.processInBatchesLegacy(
+                .a((Function) ((Function<List, io.reactivex.SingleSource>) ids -> Transactions.processInBatchesLegacy(
                         chunk -> entityStore.b(AdvertisementEntity.class)
                                 .a_(AdvertisementEntity.ID.a(chunk))
                                 .a()
@@ -87,9 +87,9 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      * existing rows by ID.
      */
     @Override
-    public io.reactivex.a_2 save(final Collection<Advertisement> advertisements) {
-        return s.a((Object) CollectionCasts.castCollection(advertisements))
-                .a((h) ((h<Collection, io.reactivex.w>) entities -> s.a(deleteByIds(advertisements),
+    public io.reactivex.Completable save(final Collection<Advertisement> advertisements) {
+        return Single.a((Object) CollectionCasts.castCollection(advertisements))
+                .a((Function) ((Function<Collection, io.reactivex.SingleSource>) entities -> Single.a(deleteByIds(advertisements),
                         entityStore.a(entities))
                         .c()))
                 .b();

@@ -7,12 +7,12 @@ import com.allenex.eventicious.db.entities.QuestionLike2;
 import com.allenex.eventicious.db.entities.QuestionLikeEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.a;
-import io.reactivex.i;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
-import io.reactivex.s;
-import io.requery.b.b;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.Date;
 import java.util.List;
@@ -22,13 +22,13 @@ import java.util.Objects;
  * Methods named for attendees work on QuestionEntity rows. Methods named for contacts work on
  * QuestionLikeEntity rows.
  */
-final class AttendeeRepository implements EventsDatabase.ThreadDao {
+final class AttendeeRepository implements EventDataStore.ThreadDao {
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
     private final TableChangeObserver cache;
 
     AttendeeRepository(
-            b<Object> store,
+            ReactiveEntityStore<Object> store,
             TableChangeObserver cache
     ) {
         this.store = store;
@@ -36,16 +36,16 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public l<List<AttendeeSummary>> listAttendees(long eventId, long sessionId) {
+    public Observable<List<AttendeeSummary>> listAttendees(long eventId, long sessionId) {
         // The query re-runs for change sets that include Attendee or QuestionLike2. The trigger
         // value itself is ignored.
-        return l.b(
-                l.c(0),
+        return Observable.b(
+                Observable.c(0),
                 cache.observeChangedTables()
                         .a(set -> set.contains(Attendee.class) || set.contains(QuestionLike2.class))
         )
                 .j(o ->
-                        store.a(QuestionEntity.class, new io.requery.meta.l[0])
+                        store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
                                 .a_(QuestionEntity.eventIdAttribute.b(eventId))
                                 .a(QuestionEntity.sessionIdAttribute.b(sessionId))
                                 .a(QuestionEntity.deletedAttribute.b(false))
@@ -58,9 +58,9 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public i<AttendeeSummary> loadAttendees(long eventId, long sessionId) {
+    public Maybe<AttendeeSummary> loadAttendees(long eventId, long sessionId) {
         // Same filters as listAttendees: this event and session, not deleted, accepted.
-        return store.a(QuestionEntity.class, new io.requery.meta.l[0])
+        return store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionEntity.eventIdAttribute.b(eventId))
                 .a(QuestionEntity.sessionIdAttribute.b(sessionId))
                 .a(QuestionEntity.deletedAttribute.b(false))
@@ -87,9 +87,9 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public i<AttendeeSummary> findContact(String code) {
+    public Maybe<AttendeeSummary> findContact(String code) {
         // code is compared with the serverId column, with no event filter.
-        return store.a(QuestionEntity.class, new io.requery.meta.l[0])
+        return store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionEntity.serverIdAttribute.b(code))
                 .a()
                 .f()
@@ -97,8 +97,8 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public s<List<AttendeeSummary>> listContacts(long eventId) {
-        return s.b(() -> store.a(QuestionEntity.class, new io.requery.meta.l[0])
+    public Single<List<AttendeeSummary>> listContacts(long eventId) {
+        return Single.b(() -> store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionEntity.eventIdAttribute.b(eventId))
                 .a(QuestionEntity.serverIdAttribute.N())
                 .a(QuestionEntity.deletedAttribute.b(false))
@@ -108,9 +108,9 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public s<List<AttendeeSummary>> listCancelled(long eventId) {
+    public Single<List<AttendeeSummary>> listCancelled(long eventId) {
         // Only rows already marked deleted, such as those left by purgeAttendee.
-        return s.b(() -> store.a(QuestionEntity.class, new io.requery.meta.l[0])
+        return Single.b(() -> store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionEntity.eventIdAttribute.b(eventId))
                 .a(QuestionEntity.deletedAttribute.b(true))
                 .a()
@@ -123,7 +123,7 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
         // Order matters. The attendee row is stamped with code, date, synced and accepted and
         // saved first. Only then are its likes, matched by the attendee id, given code as their
         // questionServerId.
-        return s.a(attendee)
+        return Single.a(attendee)
                 .a(QuestionEntity.class)
                 .c(entity -> {
                     entity.setServerId(code);
@@ -133,12 +133,12 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
                 })
                 .a(ThemeStoreHolder.of(store))
                 .b()
-                .b(store.a(QuestionLikeEntity.class, new io.requery.meta.l[0])
+                .b(store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(QuestionLikeEntity.questionIdAttribute.b(attendee.id()))
                         .a(QuestionLikeEntity.questionServerIdAttribute.N())
                         .a()
                         .g().o()
-                        .c(l::a)
+                        .c(Observable::a)
                         .c(like -> {
                             // Each like is saved one at a time.
                             like.setQuestionServerId(code);
@@ -153,22 +153,22 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
         // The row is deleted first. deleteAttendeeByCode runs afterwards, and only when code is
         // non-null.
         return deleteAttendee(attendee)
-                .a(s.a(true))
-                .d(b -> code != null ? deleteAttendeeByCode(code) : a.a());
+                .a(Single.a(true))
+                .d(b -> code != null ? deleteAttendeeByCode(code) : Completable.a());
     }
 
     @Override
     public a deleteAttendee(AttendeeSummary answer) {
         // answer must be a QuestionEntity, because DeleteAttendeeFunction casts its input to that
         // type.
-        return s.a(answer)
+        return Single.a(answer)
                 .a(QuestionEntity.class)
                 .d(DeleteAttendeeFunction.of(store));
     }
 
     @Override
-    public s<AttendeeSummary> saveAttendee(AttendeeSummary attendee) {
-        return s.a(attendee)
+    public Single<AttendeeSummary> saveAttendee(AttendeeSummary attendee) {
+        return Single.a(attendee)
                 .a(QuestionEntity.class)
                 .a(UpsertAttendeeFunction.of(store));
     }
@@ -196,9 +196,9 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public l<Integer> countAttendees(long eventId, long sessionId) {
+    public Observable<Integer> countAttendees(long eventId, long sessionId) {
         // Counts unread, non-deleted, accepted rows by loading them and taking the list size.
-        return store.a(QuestionEntity.class, new io.requery.meta.l[0])
+        return store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionEntity.eventIdAttribute.b(eventId))
                 .a(QuestionEntity.sessionIdAttribute.b(sessionId))
                 .a(QuestionEntity.readAttribute.b(false))
@@ -210,8 +210,8 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public i<QuestionLike2> findContactByCode(String code) {
-        return store.a(QuestionLikeEntity.class, new io.requery.meta.l[0])
+    public Maybe<QuestionLike2> findContactByCode(String code) {
+        return store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionLikeEntity.serverIdAttribute.b(code))
                 .a()
                 .f()
@@ -219,8 +219,8 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public s<List<QuestionLike2>> listFavoriteContacts(long eventId) {
-        return s.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.l[0])
+    public Single<List<QuestionLike2>> listFavoriteContacts(long eventId) {
+        return Single.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
                 .a(QuestionLikeEntity.serverIdAttribute.N())
                 .a(QuestionLikeEntity.questionServerIdAttribute.O())
@@ -231,9 +231,9 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public s<List<QuestionLike2>> purgeContact(long eventId) {
+    public Single<List<QuestionLike2>> purgeContact(long eventId) {
         // Only reads: returns the likes of the event already marked deleted.
-        return s.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.l[0])
+        return Single.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
                 .a(QuestionLikeEntity.deletedAttribute.b(true))
                 .a()
@@ -243,7 +243,7 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
 
     @Override
     public a updateContact(QuestionLike2 contact, String contentLocale) {
-        return s.a(contact)
+        return Single.a(contact)
                 .a(QuestionLikeEntity.class)
                 .c(entity -> {
                     // The contentLocale argument is stored as the server id.
@@ -258,20 +258,20 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
         // The contact is deleted first. deleteContactByCode runs afterwards, and only when code is
         // non-null.
         return deleteContact(contact)
-                .a(s.a(true))
-                .d(b -> code != null ? deleteContactByCode(code) : a.a());
+                .a(Single.a(true))
+                .d(b -> code != null ? deleteContactByCode(code) : Completable.a());
     }
 
     @Override
-    public s<QuestionLike2> saveContact(QuestionLike2 contact) {
-        return s.a(contact)
+    public Single<QuestionLike2> saveContact(QuestionLike2 contact) {
+        return Single.a(contact)
                 .a(QuestionLikeEntity.class)
                 .a(SaveFavoriteFunction.of(store));
     }
 
     @Override
     public a deleteContact(QuestionLike2 question) {
-        return s.a(question)
+        return Single.a(question)
                 .a(QuestionLikeEntity.class)
                 .d(DeleteFavoriteFunction.of(store));
     }
@@ -287,7 +287,7 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public s<Integer> countContacts(long eventId, long sessionId, long questionId, final String questionCode) {
+    public Single<Integer> countContacts(long eventId, long sessionId, long questionId, final String questionCode) {
         // Uses the same questionId and questionCode condition as findContactMatch.
         return store.c(QuestionLikeEntity.class)
                 .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
@@ -299,10 +299,10 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
     }
 
     @Override
-    public i<QuestionLike2> findContactMatch(long eventId, long sessionId, long questionId, final String questionCode, final String refCode, final Long refId) {
+    public Maybe<QuestionLike2> findContactMatch(long eventId, long sessionId, long questionId, final String questionCode, final String refCode, final Long refId) {
         // Loads the candidates, then picks the first that matches, so the result order decides
         // which like wins.
-        return s.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.l[0])
+        return Single.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
                 .a(QuestionLikeEntity.sessionIdAttribute.b(sessionId))
                 .a(QuestionLikeEntity.deletedAttribute.b(false))
@@ -319,10 +319,10 @@ final class AttendeeRepository implements EventsDatabase.ThreadDao {
                 // as equal.
                 final boolean matchesByCode = like.refId() == null && Objects.equals(like.refCode(), refCode);
                 if (matchesById || matchesByCode) {
-                    return i.a(like);
+                    return Maybe.a(like);
                 }
             }
-            return i.a();
+            return Maybe.a();
         });
     }
 

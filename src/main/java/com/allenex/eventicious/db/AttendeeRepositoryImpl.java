@@ -7,19 +7,19 @@ import com.allenex.eventicious.db.entities.Favorite;
 import com.allenex.eventicious.db.entities.FavoriteEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.i;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.meta.l;
-import io.requery.query.a.f;
-import io.requery.query.ae;
-import io.requery.query.af;
-import io.requery.query.aj;
-import io.requery.query.am;
-import io.requery.query.ap;
-import io.requery.query.j;
-import io.requery.query.k;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.function.Substr;
+import io.requery.query.Result;
+import io.requery.query.Return;
+import io.requery.query.Selection;
+import io.requery.query.Tuple;
+import io.requery.query.WhereAndOr;
+import io.requery.query.DistinctSelection;
+import io.requery.query.Expression;
 
 import java.util.Arrays;
 import java.util.Collection;
@@ -35,14 +35,14 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * Applied as the last step of both row queries, with TITLE listed before FIRST_NAME; changing
      * the order changes the query.
      */
-    private final static k<?>[] searchColumns =
+    private final static Expression<?>[] searchColumns =
             {AttendeeEntity.TITLE.S(), AttendeeEntity.FIRST_NAME.S()};
 
     /**
      * Each search term is tried against every column listed here, so adding a column widens every
      * term's match.
      */
-    private final static List<l<?, ?>> searchColumnList = Arrays.asList(
+    private final static List<QueryAttribute<?, ?>> searchColumnList = Arrays.asList(
             AttendeeEntity.FIRST_NAME,
             AttendeeEntity.TITLE,
             AttendeeEntity.LAST_NAME,
@@ -57,12 +57,12 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     private final static Converter<am, AttendeeRecord> rowMapper =
             new AttendeeRecordMapper();
 
-    private final b<Object> dataStore;
+    private final ReactiveEntityStore<Object> dataStore;
     private final VariableLimit scheduler;
     private final EventDataStore.ChatRoomDao connectionProvider;
     private final TableChangeObserver changedTables;
 
-    AttendeeRepositoryImpl(final b<Object> dataStore,
+    AttendeeRepositoryImpl(final ReactiveEntityStore<Object> dataStore,
                            final VariableLimit scheduler,
                            final EventDataStore.ChatRoomDao connectionProvider,
                            final TableChangeObserver changedTables) {
@@ -77,8 +77,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * no matching rows yields 0L.
      */
     @Override
-    public s<Long> getLatestTimestamp(final long eventId, final String attendeeKey) {
-        return s.b(() ->
+    public Single<Long> getLatestTimestamp(final long eventId, final String attendeeKey) {
+        return Single.b(() ->
                 dataStore.a(AttendeeEntity.class, new l[0])
                         .a_(AttendeeEntity.EVENT_ID.b(eventId).a(AttendeeEntity.EVENT_KEY.b(attendeeKey)))
                         .a(AttendeeEntity.TIMESTAMP.Q())
@@ -88,39 +88,39 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     }
 
     @Override
-    public io.reactivex.l<Attendee> observeAttendee(final long eventId) {
+    public io.reactivex.Observable<Attendee> observeAttendee(final long eventId) {
         return connectionProvider.observeEvent()
                 .b(event -> selectByEventAndText(event.getKey(), eventId)
                         .a().h()
-                        .b(d::g));
+                        .b(ReactiveResult::g));
     }
 
     @Override
-    public i<Attendee> findAttendee(final long eventId) {
+    public Maybe<Attendee> findAttendee(final long eventId) {
         return connectionProvider.findEvent()
                 .a(event -> selectByEventAndText(event.getKey(), eventId)
                         .a().f().e(x -> x));
     }
 
     @Override
-    public i<Attendee> findAttendeeById(final long eventId) {
+    public Maybe<Attendee> findAttendeeById(final long eventId) {
         return selectByEvent(eventId)
                 .a().f().e(x -> x);
     }
 
     @Override
-    public i<Attendee> findAttendeeByKey(final long eventId, final String attendeeKey) {
+    public Maybe<Attendee> findAttendeeByKey(final long eventId, final String attendeeKey) {
         return selectByEventAndText(attendeeKey, eventId)
                 .a().f().e(x -> x);
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> observeAttendees(final long eventId, final String eventKey) {
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> observeAttendees(final long eventId, final String eventKey) {
         return queryFavoriteRows(eventId, EnumSet.allOf(Attendee.Role.class), eventKey);
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> observeSpeakers(final long eventId, final String eventKey) {
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> observeSpeakers(final long eventId, final String eventKey) {
         return queryFavoriteRows(eventId, EnumSet.of(Attendee.Role.SPEAKER), eventKey);
     }
 
@@ -129,7 +129,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * Attendee included. Each run re-reads the current event. The empty term list means no search
      * condition is added.
      */
-    private io.reactivex.l<Iterator<AttendeeRecord>> queryFavoriteRows(final long eventId,
+    private io.reactivex.Observable<Iterator<AttendeeRecord>> queryFavoriteRows(final long eventId,
                                                                        final Set<Attendee.Role> roles,
                                                                        final String eventKey) {
         return io.reactivex.l.b(io.reactivex.l.c(0), changedTables.observeChangedTables()
@@ -137,24 +137,24 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                 .j(z -> connectionProvider.observeEvent())
                 .j(event -> buildAttendeeQuery(event.getKey(), eventId, -1L, roles, Collections.emptyList(), eventKey)
                         .a().h()
-                        .g(ae::d)
+                        .g(Result::d)
                         .g(x -> new MappingIterator<>(x, rowMapper)));
     }
 
     @Override
-    public d<Attendee> getAttendee(final long eventId, final long id) {
+    public ReactiveResult<Attendee> getAttendee(final long eventId, final long id) {
         return Transactions.castCloseable(dataStore.a(AttendeeEntity.class, new l[0])
                 .a_(AttendeeEntity.EVENT_ID.b(eventId).a(AttendeeEntity.ID.b(id)))
                 .a());
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> observeFavoriteAttendees(final long eventId, final String eventKey) {
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> observeFavoriteAttendees(final long eventId, final String eventKey) {
         return queryAttendeeRows(eventId, EnumSet.allOf(Attendee.Role.class), eventKey);
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> observeFavoriteSpeakers(final long eventId, final String eventKey) {
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> observeFavoriteSpeakers(final long eventId, final String eventKey) {
         return queryAttendeeRows(eventId, EnumSet.of(Attendee.Role.SPEAKER), eventKey);
     }
 
@@ -162,7 +162,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * Re-runs only on change sets containing Attendee and uses buildRoleQuery, which has no id
      * bound and no search filter.
      */
-    private io.reactivex.l<Iterator<AttendeeRecord>> queryAttendeeRows(final long eventId,
+    private io.reactivex.Observable<Iterator<AttendeeRecord>> queryAttendeeRows(final long eventId,
                                                                        final Set<Attendee.Role> roles,
                                                                        final String eventKey) {
         return io.reactivex.l.b(io.reactivex.l.c(0), changedTables.observeChangedTables()
@@ -170,7 +170,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                 .j(o -> connectionProvider.observeEvent())
                 .j(event -> buildRoleQuery(event.getKey(), eventId, roles, eventKey).a()
                         .h()
-                        .g(ae::d)
+                        .g(Result::d)
                         .g(x -> new MappingIterator<>(x, rowMapper)));
     }
 
@@ -179,7 +179,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * UNIQUE_KEY chunk by chunk.
      */
     @Override
-    public io.reactivex.a_2 deleteByKeys(final List<String> keys) {
+    public io.reactivex.Completable deleteByKeys(final List<String> keys) {
         return keys.isEmpty() ? io.reactivex.a_2.a() :
                 Transactions.processInBatches(keys, 1, scheduler, chunk ->
                         dataStore.b(AttendeeEntity.class)
@@ -190,8 +190,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * InsertAllFunction casts the value to List, so the collection passed along must stay a List.
      */
     @Override
-    public io.reactivex.a_2 saveAll(final List<Attendee> attendees) {
-        return s.a((Object) CollectionCasts.castCollection(attendees))
+    public io.reactivex.Completable saveAll(final List<Attendee> attendees) {
+        return Single.a((Object) CollectionCasts.castCollection(attendees))
                 .a(InsertAllFunction.create(dataStore))
                 .b();
     }
@@ -201,7 +201,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * builds the index from selectForSearch.
      */
     @Override
-    public io.reactivex.l<String> observeAttendeeIndex(final long eventId) {
+    public io.reactivex.Observable<String> observeAttendeeIndex(final long eventId) {
         return connectionProvider.observeEvent().b(event -> dataStore.a(new k[]{AttendeeEntity.TITLE})
                 .a(AttendeeEntity.class)
                 .a(1)
@@ -214,7 +214,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * Same trigger as observeAttendeeIndex, but the index is limited to the SPEAKER role.
      */
     @Override
-    public io.reactivex.l<String> observeSpeakerIndex(final long eventId) {
+    public io.reactivex.Observable<String> observeSpeakerIndex(final long eventId) {
         return connectionProvider.observeEvent().b(event -> dataStore.a(new k[]{AttendeeEntity.TITLE})
                 .a(AttendeeEntity.class)
                 .a(1)
@@ -226,14 +226,14 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> searchAttendees(final long eventId,
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> searchAttendees(final long eventId,
                                                                     final Collection<String> terms,
                                                                     final String eventKey) {
         return queryByIdsAndRoles(eventId, -1L, EnumSet.allOf(Attendee.Role.class), terms, eventKey);
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> searchAttendeesFrom(final long eventId,
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> searchAttendeesFrom(final long eventId,
                                                                         final Collection<String> terms,
                                                                         final String eventKey,
                                                                         final long minimumId) {
@@ -242,7 +242,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     }
 
     @Override
-    public io.reactivex.l<Iterator<AttendeeRecord>> searchSpeakers(final long eventId,
+    public io.reactivex.Observable<Iterator<AttendeeRecord>> searchSpeakers(final long eventId,
                                                                    final Collection<String> terms,
                                                                    final String eventKey) {
         return queryByIdsAndRoles(eventId, -1L, EnumSet.of(Attendee.Role.SPEAKER), terms, eventKey);
@@ -253,7 +253,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * terms take a separate query that selects only ID, and rowMapper still reads every attendee
      * column from it.
      */
-    private io.reactivex.l<Iterator<AttendeeRecord>> queryByIdsAndRoles(final long eventId,
+    private io.reactivex.Observable<Iterator<AttendeeRecord>> queryByIdsAndRoles(final long eventId,
                                                                         final long minimumId,
                                                                         final Set<Attendee.Role> roles,
                                                                         final Collection<String> terms,
@@ -266,7 +266,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                         .a().h() :
                         buildAttendeeQuery(event.getKey(), eventId, minimumId, roles,
                                 terms, eventKey).a().h())
-                .g(ae::d)
+                .g(Result::d)
                 .g(x -> new MappingIterator<>(x, rowMapper));
     }
 
@@ -275,7 +275,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * other entity types or owner keys never count.
      */
     @Override
-    public s<Boolean> isFavorite(final Attendee attendee, final String eventKey) {
+    public Single<Boolean> isFavorite(final Attendee attendee, final String eventKey) {
         return dataStore.a(FavoriteEntity.class, new l[0])
                 .a_(FavoriteEntity.EVENT_ID.b(attendee.getEventId()))
                 .a(FavoriteEntity.DELETED.b(false))
@@ -291,14 +291,14 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * The favorite filters sit on the join with FavoriteEntity, before a_. The attendee filters
      * follow a_, so they narrow the attendee rows themselves.
      */
-    private af<io.requery.b.d<am>> buildAttendeeQuery(
+    private Return<io.requery.reactivex.ReactiveResult<am>> buildAttendeeQuery(
             final String eventKey,
             final long eventId,
             final long minimumId,
             final Set<Attendee.Role> roles,
             final Collection<String> terms,
             final String eventUniqueKey) {
-        final ap<io.requery.b.d<am>> query =
+        final WhereAndOr<io.requery.reactivex.ReactiveResult<am>> query =
                 selectAttendeeColumns(dataStore)
                         .a(AttendeeEntity.class)
                         .b(FavoriteEntity.class)
@@ -315,9 +315,9 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                         .a(AttendeeEntity.ID.c(minimumId));
 
         // Null when terms is empty, in which case the query is used unchanged.
-        final io.requery.query.w<?, ?> searchCriteria = buildSearchCondition(terms);
+        final io.requery.query.LogicalCondition<?, ?> searchCriteria = buildSearchCondition(terms);
 
-        final ap<io.requery.b.d<am>> withSearch = searchCriteria != null ?
+        final WhereAndOr<io.requery.reactivex.ReactiveResult<am>> withSearch = searchCriteria != null ?
                 query.a(searchCriteria) : query;
 
         return withSearch.a(searchColumns);
@@ -327,7 +327,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * Starts from FavoriteEntity, with the favorite filters after a_ rather than on the join. It
      * has no minimumId and no search condition.
      */
-    private af<io.requery.b.d<am>> buildRoleQuery(
+    private Return<io.requery.reactivex.ReactiveResult<am>> buildRoleQuery(
             final String eventKey,
             final long eventId,
             final Set<Attendee.Role> roles,
@@ -348,18 +348,18 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
 
     // Every term must match at least one of the searchable columns (case-insensitive LIKE).
     @SuppressWarnings("unchecked")
-    private io.requery.query.w<?, ?> buildSearchCondition(final Collection<String> terms) {
+    private io.requery.query.LogicalCondition<?, ?> buildSearchCondition(final Collection<String> terms) {
         // Stays null when terms is empty; callers treat null as "no search filter".
-        io.requery.query.w<?, ?> searchCriteria = null;
+        io.requery.query.LogicalCondition<?, ?> searchCriteria = null;
 
         for (final String term : terms) {
             // Wraps the uppercased term in wildcards: "ann" becomes "%ANN%"; "%%" is the format
             // escape for a literal percent sign.
             final String searchTerm = String.format("%%%s%%", term.toUpperCase());
 
-            io.requery.query.w<?, ?> orSearch = null;
-            for (final l<?, ?> column : searchColumnList) {
-                final io.requery.query.w<?, ?> like = column.S().f(searchTerm);
+            io.requery.query.LogicalCondition<?, ?> orSearch = null;
+            for (final QueryAttribute<?, ?> column : searchColumnList) {
+                final io.requery.query.LogicalCondition<?, ?> like = column.S().f(searchTerm);
                 // The first column starts the chain and each further column is joined onto it.
                 orSearch = orSearch != null ? orSearch.b(like) : like;
             }
@@ -370,19 +370,19 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
         return searchCriteria;
     }
 
-    private ap<io.requery.b.d<AttendeeEntity>> selectByEvent(final long eventId) {
+    private WhereAndOr<io.requery.reactivex.ReactiveResult<AttendeeEntity>> selectByEvent(final long eventId) {
         return dataStore.a(AttendeeEntity.class, new l[0])
                 .a_(AttendeeEntity.ID.b(eventId));
     }
 
-    private ap<io.requery.b.d<AttendeeEntity>> selectByEventAndText(final String attendeeId,
+    private WhereAndOr<io.requery.reactivex.ReactiveResult<AttendeeEntity>> selectByEventAndText(final String attendeeId,
                                                                     final long eventId) {
         return selectByEvent(eventId)
                 .a(AttendeeEntity.EVENT_KEY.b(attendeeId));
     }
 
-    private ap<io.requery.b.d<am>> selectForSearch(final long eventId, final Event event) {
-        return ((j) dataStore.a(new k[]{f.a(AttendeeEntity.TITLE.S(), 1, 1)})
+    private WhereAndOr<io.requery.reactivex.ReactiveResult<am>> selectForSearch(final long eventId, final Event event) {
+        return ((DistinctSelection) dataStore.a(new k[]{Substr.a(AttendeeEntity.TITLE.S(), 1, 1)})
                 .d()).a(AttendeeEntity.class)
                 .a_(AttendeeEntity.TITLE.O())
                 .a(AttendeeEntity.TITLE.c(""))
@@ -394,7 +394,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * The column list must cover every column AttendeeRecordMapper reads, including
      * FavoriteEntity.ENTITY_ID. LAST_NAME, DESCRIPTION and TAGS are searched but not selected.
      */
-    private static aj<io.requery.b.d<am>> selectAttendeeColumns(final b<Object> dataStore) {
+    private static Selection<io.requery.reactivex.ReactiveResult<am>> selectAttendeeColumns(final ReactiveEntityStore<Object> dataStore) {
         return dataStore.a(AttendeeEntity.EVENT_ID,
                 AttendeeEntity.ID,
                 AttendeeEntity.FIRST_NAME,
@@ -506,7 +506,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
 
     private static final class AttendeeRecordMapper implements Converter<am, AttendeeRecord> {
         @Override
-        public AttendeeRecord convert(final am row) {
+        public AttendeeRecord convert(final Tuple row) {
             final AttendeeRow record = new AttendeeRow();
             record.eventId = row.a(AttendeeEntity.EVENT_ID);
             record.attendeeId = row.a(AttendeeEntity.ID);

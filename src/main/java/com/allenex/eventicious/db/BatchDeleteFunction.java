@@ -1,7 +1,7 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.Collection;
 
@@ -11,13 +11,13 @@ import java.util.Collection;
  */
 final class BatchDeleteFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private BatchDeleteFunction(final b store) {
+    private BatchDeleteFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h of(final b store) {
+    static h of(final ReactiveEntityStore store) {
         return new BatchDeleteFunction(store);
     }
 

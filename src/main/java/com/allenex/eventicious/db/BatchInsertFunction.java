@@ -1,20 +1,20 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Function that writes the given batch of entities back to the store.
  */
 final class BatchInsertFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private BatchInsertFunction(final b store) {
+    private BatchInsertFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h create(final b store) {
+    static h create(final ReactiveEntityStore store) {
         return new BatchInsertFunction(store);
     }
 

@@ -1,19 +1,19 @@
 package com.allenex.eventicious.db;
 
-import io.requery.b.b;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Passes a collection of entities to a data store.
  */
-final class BatchInserter implements io.reactivex.b.h {
+final class BatchInserter implements io.reactivex.functions.Function {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private BatchInserter(final b store) {
+    private BatchInserter(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static io.reactivex.b.h create(final b store) {
+    static io.reactivex.functions.Function create(final ReactiveEntityStore store) {
         return new BatchInserter(store);
     }
 

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.r;
-import io.requery.b.b;
+import io.reactivex.Scheduler;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.Collections;
 import java.util.List;
@@ -10,11 +10,11 @@ import java.util.List;
  * Every write goes through Transactions.runAll with the one scheduler given here.
  */
 class BatchOperations implements EventDataStore.TransactionDao {
-    private final b<Object> dataStore;
-    private final r scheduler;
+    private final ReactiveEntityStore<Object> dataStore;
+    private final Scheduler scheduler;
 
-    BatchOperations(final b<Object> dataStore,
-                    final r scheduler) {
+    BatchOperations(final ReactiveEntityStore<Object> dataStore,
+                    final Scheduler scheduler) {
         this.dataStore = dataStore;
         this.scheduler = scheduler;
     }
@@ -23,17 +23,17 @@ class BatchOperations implements EventDataStore.TransactionDao {
      * A single operation is wrapped in a one-element list so both entry points share runAll.
      */
     @Override
-    public io.reactivex.a_2 runInTransaction(final io.reactivex.a_2 operation) {
+    public io.reactivex.Completable runInTransaction(final io.reactivex.Completable operation) {
         return Transactions.runAll(dataStore, scheduler, Collections.singletonList(operation));
     }
 
     @Override
-    public io.reactivex.a_2 runAllInTransaction(final List<io.reactivex.a_2> operations) {
+    public io.reactivex.Completable runAllInTransaction(final List<io.reactivex.Completable> operations) {
         return Transactions.runAll(dataStore, scheduler, operations);
     }
 
     @Override
-    public r getScheduler() {
+    public Scheduler getScheduler() {
         return scheduler;
     }
 }

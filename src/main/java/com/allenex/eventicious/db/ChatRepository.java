@@ -12,14 +12,14 @@ import com.allenex.eventicious.db.entities.ChatUserEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.r;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.meta.l;
-import io.requery.query.ae;
-import io.requery.query.ap;
-import io.requery.query.k;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Result;
+import io.requery.query.WhereAndOr;
+import io.requery.query.Expression;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,12 +33,12 @@ import java.util.UUID;
  */
 final class ChatRepository extends BatchOperations implements EventDataStore.ChatDao {
 
-    private final b<Object> store;
-    private final io.reactivex.r scheduler;
+    private final ReactiveEntityStore<Object> store;
+    private final io.reactivex.Scheduler scheduler;
     private final TableObserver tableObserver;
 
-    ChatRepository(final b<Object> store,
-                   final io.reactivex.r scheduler,
+    ChatRepository(final ReactiveEntityStore<Object> store,
+                   final io.reactivex.Scheduler scheduler,
                    final TableObserver tableObserver) {
 
         // The same store and scheduler are also passed to BatchOperations.
@@ -50,7 +50,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public s<EventDataStore.ChatDao.ChatRoomReader> createDirectMessage(final String id, final long senderId,
+    public Single<EventDataStore.ChatDao.ChatRoomReader> createDirectMessage(final String id, final long senderId,
                                                                         final long recipientId, final String text) {
         // Reuses a room whose id matches. Otherwise it creates a pending direct room, a pending
         // recipient, the sender if missing, and one relation row for each of the two users.
@@ -141,10 +141,10 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public s<EventDataStore.ChatDao.ChatRoomReader> loadMessageSnapshot(final String messageId) {
+    public Single<EventDataStore.ChatDao.ChatRoomReader> loadMessageSnapshot(final String messageId) {
         // Each lookup needs the result of the one before it: the message gives the room id, and
         // the room and the message's user id select the user. The order is therefore fixed.
-        return s.b(() -> {
+        return Single.b(() -> {
             final ChatRoomEntity message = store.a(ChatRoomEntity.class, new l[0])
                     .a_(ChatRoomEntity.ID.b(messageId))
                     .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
@@ -170,20 +170,20 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public s<List<ChatRoom>> loadRooms(final long recipientId) {
-        return s.b(() -> directRoomsQuery(recipientId).a())
+    public Single<List<ChatRoom>> loadRooms(final long recipientId) {
+        return Single.b(() -> directRoomsQuery(recipientId).a())
                 .e(CollectionCasts::widenList);
     }
 
     @Override
-    public io.reactivex.l<List<ChatRoom>> observeRooms(final long recipientId) {
+    public io.reactivex.Observable<List<ChatRoom>> observeRooms(final long recipientId) {
         return directRoomsQuery(recipientId).h()
-                .g(ae::a)
+                .g(Result::a)
                 .g(CollectionCasts::widenList);
     }
 
     @Override
-    public io.reactivex.l<Integer> observeUnreadCount(final long userId) {
+    public io.reactivex.Observable<Integer> observeUnreadCount(final long userId) {
         return store.a(new k[]{ChatRoomUpdate.UNREAD.R()})
                 .a(new Class[]{ChatRoomUpdate.class})
                 .a(ChatRoomToUserRelation.class)
@@ -193,7 +193,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .a(ChatUserEntity.ID.b(userId))
                 .a()
                 .h()
-                .j(d::g)
+                .j(ReactiveResult::g)
                 .g(row -> {
                     // A row with no columns and a null column value both count as 0.
                     final Integer unread = row.a() > 0 ? row.a(0) : 0;
@@ -201,7 +201,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 }).i();
     }
 
-    private d<ChatRoomUpdate> directRoomsQuery(final long recipientId) {
+    private ReactiveResult<ChatRoomUpdate> directRoomsQuery(final long recipientId) {
         return store.a(ChatRoomUpdate.class, new l[0])
                 .a(new Class[]{ChatRoomUpdate.class})
                 .a(ChatRoomToUserRelation.class)
@@ -214,15 +214,15 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.a_2 deleteRoom(final ChatRoom chatRoom) {
-        return s.a(chatRoom)
+    public io.reactivex.Completable deleteRoom(final ChatRoom chatRoom) {
+        return Single.a(chatRoom)
                 .a(ChatRoomUpdate.class)
                 .a(UpsertFavoriteFunction.create(store))
                 .b();
     }
 
     @Override
-    public io.reactivex.a_2 connectAttendees(final ChatRoomUpdate chatRoom,
+    public io.reactivex.Completable connectAttendees(final ChatRoomUpdate chatRoom,
                                              final List<ChatUserEntity> chatUsers) {
         // Only a pair of users is handled. Any other list size skips every step below.
         if (chatUsers.size() != 2) {
@@ -279,7 +279,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.a_2 updateInvitationStatus(final String roomId,
+    public io.reactivex.Completable updateInvitationStatus(final String roomId,
                                                    final ChatRoom.InvitationStatus invitationStatus) {
         return store.a(ChatRoomUpdate.class)
                 .a(ChatRoomUpdate.INVITATION_STATUS, invitationStatus)
@@ -291,7 +291,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.a_2 deleteRoomById(final String roomId) {
+    public io.reactivex.Completable deleteRoomById(final String roomId) {
         // Covers the room row, its relation rows and its messages, in that order, all keyed by
         // roomId.
         return store.b(ChatRoomUpdate.class)
@@ -315,7 +315,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.i<ChatRoom> findRoom(final String roomId) {
+    public io.reactivex.Maybe<ChatRoom> findRoom(final String roomId) {
         return store.a(ChatRoomUpdate.class, new l[0])
                 .a_(ChatRoomUpdate.ID.b(roomId))
                 .a()
@@ -324,7 +324,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.l<List<Attendee>> observeAttendees(final String roomId) {
+    public io.reactivex.Observable<List<Attendee>> observeAttendees(final String roomId) {
         return store.a(AttendeeEntity.class, new l[0])
                 .b(ChatUserEntity.class)
                 .a(ChatUserEntity.ID.b(AttendeeEntity.USER_ID))
@@ -333,27 +333,27 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
                 .a()
                 .h()
-                .g(ae::a)
+                .g(Result::a)
                 .g(Transactions::castList);
     }
 
     @Override
-    public s<ChatMessage> updateMessageStatus(final ChatMessage message,
+    public Single<ChatMessage> updateMessageStatus(final ChatMessage message,
                                               final ChatMessage.Status status) {
-        return s.a(message)
+        return Single.a(message)
                 .a(ChatRoomEntity.class)
                 .c(source -> source.setStatus(status))
                 .a(MessageWriter.create(store));
     }
 
     @Override
-    public io.reactivex.a_2 replaceMessage(final ChatMessage messageToReplace,
+    public io.reactivex.Completable replaceMessage(final ChatMessage messageToReplace,
                                            final ChatMessage newMessage) {
         // Both actions run in one Transactions.runAll call, in list order. A failure in the second
         // one rolls back the first.
-        final List<io.reactivex.a_2> actions = new ArrayList<>();
+        final List<io.reactivex.Completable> actions = new ArrayList<>();
 
-        actions.add(s.a(messageToReplace)
+        actions.add(Single.a(messageToReplace)
                 .a(ChatRoomEntity.class)
                 .c(source -> source.setSyncId(newMessage.getSyncId()))
                 .a(EntityMapper.create(store))
@@ -363,12 +363,12 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // message goes through AntiDelete. If it differs, the message is set to SYNCED and passed
         // to UpsertFunction.
         if (newMessage.getRoomId().equals(messageToReplace.getRoomId())) {
-            actions.add(s.a(newMessage)
+            actions.add(Single.a(newMessage)
                     .a(ChatRoomEntity.class)
                     .d(AntiDelete.create(store))
                     .c());
         } else {
-            actions.add(s.a(newMessage)
+            actions.add(Single.a(newMessage)
                     .a(ChatRoomEntity.class)
                     .e(source -> {
                         source.setStatus(ChatMessage.Status.SYNCED);
@@ -383,12 +383,12 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.a_2 saveMessages(final List<ChatRoomEntity> messages) {
+    public io.reactivex.Completable saveMessages(final List<ChatRoomEntity> messages) {
         return store.b(messages).b();
     }
 
     @Override
-    public io.reactivex.a_2 deleteSyncedMessage(final String messageId) {
+    public io.reactivex.Completable deleteSyncedMessage(final String messageId) {
         return store.b(ChatRoomEntity.class)
                 .a_(ChatRoomEntity.ID.b(messageId))
                 .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
@@ -399,7 +399,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.a_2 deleteMessagesByIds(final List<String> messageIds) {
+    public io.reactivex.Completable deleteMessagesByIds(final List<String> messageIds) {
         return store.b(ChatRoomEntity.class)
                 .a_(ChatRoomEntity.ID.a(messageIds))
                 .a()
@@ -409,10 +409,10 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.a_2 deleteMessagesBetween(final String roomId,
+    public io.reactivex.Completable deleteMessagesBetween(final String roomId,
                                                   final Date startDate, final Date endDate,
                                                   final boolean includeEnd, final List<String> exceptionsIds) {
-        final ap deleteQuery = store.b(ChatRoomEntity.class)
+        final WhereAndOr deleteQuery = store.b(ChatRoomEntity.class)
                 .a_(ChatRoomEntity.ROOM_ID.b(roomId))
                 .a(ChatRoomEntity.DATE.f(startDate));
         deleteQuery.a(ChatRoomEntity.ID.b(exceptionsIds));
@@ -423,15 +423,15 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         } else {
             deleteQuery.a(ChatRoomEntity.DATE.d(endDate));
         }
-        return ((io.requery.b.e) deleteQuery.a())
+        return ((io.requery.reactivex.ReactiveScalar) deleteQuery.a())
                 .a()
                 .b()
                 .c();
     }
 
     @Override
-    public s<List<ChatMessage>> loadMessages(final long lastSequenceNumber) {
-        return s.b(() -> store.a(ChatRoomEntity.class, new l[0])
+    public Single<List<ChatMessage>> loadMessages(final long lastSequenceNumber) {
+        return Single.b(() -> store.a(ChatRoomEntity.class, new l[0])
                 .a_(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
                 .a(ChatRoomEntity.SEQUENCE.b(lastSequenceNumber))
                 .a(ChatRoomEntity.DATE.P())
@@ -441,19 +441,19 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.l<List<ChatUser>> observeUsers(final String roomId) {
+    public io.reactivex.Observable<List<ChatUser>> observeUsers(final String roomId) {
         return store.a(ChatUserEntity.class, new l[0])
                 .a(ChatRoomToUserRelation.class)
                 .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
                 .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
                 .a()
                 .h()
-                .g(ae::a)
+                .g(Result::a)
                 .g(Transactions::castList);
     }
 
     @Override
-    public io.reactivex.l<ChatMessage> observeLastMessage(final String roomId) {
+    public io.reactivex.Observable<ChatMessage> observeLastMessage(final String roomId) {
         return lastMessageQuery(roomId)
                 .g()
                 .c(lastMessageQuery(roomId).f().c(new ChatRoomEntity()).d())
@@ -462,7 +462,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.i<ChatMessage> observeMessagesAfter(final String roomId, final long sequenceNumber) {
+    public io.reactivex.Maybe<ChatMessage> observeMessagesAfter(final String roomId, final long sequenceNumber) {
         // The predicate drops rooms whose last-seen date is null, so the message query never
         // receives a null date.
         return findRoom(roomId)
@@ -478,7 +478,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                     .f());
     }
 
-    private d<ChatRoomEntity> lastMessageQuery(final String roomId) {
+    private ReactiveResult<ChatRoomEntity> lastMessageQuery(final String roomId) {
         return store.a(ChatRoomEntity.class, new l[0])
                 .a_(ChatRoomEntity.ROOM_ID.b(roomId))
                 .a(ChatRoomEntity.DATE.Q())
@@ -487,18 +487,18 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.l<List<ChatMessage>> observeMessages(final String roomId) {
+    public io.reactivex.Observable<List<ChatMessage>> observeMessages(final String roomId) {
         return store.a(ChatRoomEntity.class, new l[0])
                 .a_(ChatRoomEntity.ROOM_ID.b(roomId))
                 .a(ChatRoomEntity.DATE.Q())
                 .a()
                 .h()
-                .g(ae::a)
+                .g(Result::a)
                 .g(Transactions::castList);
     }
 
     @Override
-    public io.reactivex.l<ChatRoom> observeRoomBetween(final long firstUserId, final long secondUserId) {
+    public io.reactivex.Observable<ChatRoom> observeRoomBetween(final long firstUserId, final long secondUserId) {
         // A change set passes only if it contains ChatRoom.class. The singleton set supplied here
         // does.
         return tableObserver.observeChangedTables()
@@ -508,14 +508,14 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     @Override
-    public io.reactivex.i<ChatRoom> findRoomBetween(final long firstUserId, final long secondUserId) {
+    public io.reactivex.Maybe<ChatRoom> findRoomBetween(final long firstUserId, final long secondUserId) {
         return store.b(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId)
                 .f()
                 .a(ChatRoom.class);
     }
 
     @Override
-    public io.reactivex.a_2 incrementUnread(final String roomId) {
+    public io.reactivex.Completable incrementUnread(final String roomId) {
         return store.a(new k[]{ChatRoomUpdate.UNREAD})
                 .a(new Class[]{ChatRoomUpdate.class})
                 .a_(ChatRoomUpdate.ID.b(roomId))

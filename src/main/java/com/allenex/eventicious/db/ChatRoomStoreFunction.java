@@ -5,14 +5,14 @@ import com.allenex.eventicious.db.entities.ChatRoomEntity;
 /**
  * Instances come only through create, which just wraps the given store.
  */
-final class ChatRoomStoreFunction implements io.reactivex.b.h {
-    private final io.requery.b.b store;
+final class ChatRoomStoreFunction implements io.reactivex.functions.Function {
+    private final io.requery.reactivex.ReactiveEntityStore store;
 
-    private ChatRoomStoreFunction(io.requery.b.b store) {
+    private ChatRoomStoreFunction(io.requery.reactivex.ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static io.reactivex.b.h create(io.requery.b.b store) {
+    static io.reactivex.functions.Function create(io.requery.reactivex.ReactiveEntityStore store) {
         return new ChatRoomStoreFunction(store);
     }
 

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.r;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 
@@ -10,33 +10,33 @@ import java.util.List;
  */
 public interface DatabaseApi {
 
-    Daos.ChatRoomDao getEvents();
+    EventDataStore.ChatRoomDao getEvents();
 
-    Daos.AdvertisementDaoReader getTracks();
+    EventDataStore.AdvertisementDaoReader getTracks();
 
-    Daos.AttendeeTrackDao getSchedules();
+    EventDataStore.AttendeeTrackDao getSchedules();
 
-    Daos.EventTrackDao getVisits();
+    EventDataStore.EventTrackDao getVisits();
 
-    Daos.ThreadDao getNotes();
+    EventDataStore.ThreadDao getNotes();
 
-    Daos.EventInfoDao getEventInfos();
+    EventDataStore.EventInfoDao getEventInfos();
 
-    Daos.SessionFavoriteDao getContacts();
+    EventDataStore.SessionFavoriteDao getContacts();
 
-    Daos.TrackDao getSpeakers();
+    EventDataStore.TrackDao getSpeakers();
 
-    Daos.SurveyDao getFeedback();
+    EventDataStore.SurveyDao getFeedback();
 
-    Daos.AttendeeDao getRatings();
+    EventDataStore.AttendeeDao getRatings();
 
-    Daos.AdvertisementDao getSurveys();
+    EventDataStore.AdvertisementDao getSurveys();
 
-    Daos.FavoriteDao getFavorites();
+    EventDataStore.FavoriteDao getFavorites();
 
-    Daos.ChatDao getQuestions();
+    EventDataStore.ChatDao getQuestions();
 
-    Daos.SessionAttendeeDao getTags();
+    EventDataStore.SessionAttendeeDao getTags();
 
     /**
      * @return scheduler with the single thread this database works with.
@@ -47,7 +47,7 @@ public interface DatabaseApi {
      * The implementation passes the batch to Transactions.runAll on the same single-thread
      * scheduler.
      */
-    io.reactivex.a_2 runBatch(List<io.reactivex.a_2> batch);
+    io.reactivex.Completable runBatch(List<io.reactivex.Completable> batch);
 
     void close();
 }

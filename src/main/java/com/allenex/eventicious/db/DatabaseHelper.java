@@ -5,24 +5,24 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.allenex.eventicious.db.migration.MigrationRunner;
 
-import io.requery.android.a.f;
-import io.requery.c;
-import io.requery.cache.b;
-import io.requery.sql.k;
+import io.requery.android.sqlite.DatabaseSource;
+import io.requery.EntityCache;
+import io.requery.cache.EntityCacheBuilder;
+import io.requery.sql.ConfigurationBuilder;
 
 /**
  * Owns the entity cache and the transaction listeners that every store built from this helper's
  * configuration reports to.
  */
-final class DatabaseHelper extends f {
+final class DatabaseHelper extends DatabaseSource {
 
     private final TransactionObservable.Listeners listeners;
     private final Context context;
 
-    private final c cache;
+    private final EntityCache cache;
 
     DatabaseHelper(final Context context,
-                   final io.requery.meta.f model,
+                   final io.requery.meta.EntityModel model,
                    final String name,
                    final int version) {
         super(context, model, name, version);
@@ -32,12 +32,12 @@ final class DatabaseHelper extends f {
     }
 
     @Override
-    protected void a(final k configuration) {
+    protected void onConfigure(final ConfigurationBuilder configuration) {
         // Defaults from super come first, then the shared cache and listeners are added on top of
         // them.
-        super.a(configuration);
-        configuration.a(cache);
-        configuration.a(() -> listeners);
+        super.onConfigure(configuration);
+        configuration.setEntityCache(cache);
+        configuration.addTransactionListenerFactory(() -> listeners);
     }
 
     /**
@@ -53,10 +53,10 @@ final class DatabaseHelper extends f {
 
         super.onUpgrade(db, oldVersion, newVersion);
 
-        migrationRunner.afterUpgrade(db, oldVersion, newVersion);
+        migrationRunner.downgrade(db, oldVersion, newVersion);
     }
 
-    c getCache() {
+    EntityCache getCache() {
         return cache;
     }
 
@@ -64,10 +64,10 @@ final class DatabaseHelper extends f {
         return listeners;
     }
 
-    private static c createCache(final io.requery.meta.f model) {
-        return new b(model)
-                .a(true)
-                .b(false)
-                .a();
+    private static EntityCache createCache(final io.requery.meta.EntityModel model) {
+        return new EntityCacheBuilder(model)
+                .useReferenceCache(true)
+                .useSerializableCache(false)
+                .build();
     }
 }

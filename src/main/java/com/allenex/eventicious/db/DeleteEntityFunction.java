@@ -2,21 +2,21 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.Entry;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Passes one Entry to store. Any other input type fails the cast with ClassCastException.
  */
 final class DeleteEntityFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private DeleteEntityFunction(final b store) {
+    private DeleteEntityFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h of(final b store) {
+    static h of(final ReactiveEntityStore store) {
         return new DeleteEntityFunction(store);
     }
 

@@ -2,17 +2,17 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 final class DeleteFunction implements h {
-    private final b dataStore;
+    private final ReactiveEntityStore dataStore;
 
-    private DeleteFunction(final b dataStore) {
+    private DeleteFunction(final ReactiveEntityStore dataStore) {
         this.dataStore = dataStore;
     }
 
-    static h create(final b dataStore) {
+    static h create(final ReactiveEntityStore dataStore) {
         return new DeleteFunction(dataStore);
     }
 

@@ -2,8 +2,8 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.FavoriteEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Adapts store removal to a function over one FavoriteEntity. Any other input throws
@@ -11,13 +11,13 @@ import io.requery.b.b;
  */
 final class DeleteFunction2 implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private DeleteFunction2(final b store) {
+    private DeleteFunction2(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h create(final b store) {
+    static h create(final ReactiveEntityStore store) {
         return new DeleteFunction2(store);
     }
 

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.List;
 
@@ -10,13 +10,13 @@ import java.util.List;
  */
 final class DeleteLinksFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private DeleteLinksFunction(final b store) {
+    private DeleteLinksFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h of(final b store) {
+    static h of(final ReactiveEntityStore store) {
         return new DeleteLinksFunction(store);
     }
 

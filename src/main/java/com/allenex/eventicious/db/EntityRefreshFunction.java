@@ -2,8 +2,8 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.QuestionLikeEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Holds only the store. The argument must be a QuestionLikeEntity, or the cast throws
@@ -11,13 +11,13 @@ import io.requery.b.b;
  */
 final class EntityRefreshFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private EntityRefreshFunction(final b store) {
+    private EntityRefreshFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h create(final b store) {
+    static h create(final ReactiveEntityStore store) {
         return new EntityRefreshFunction(store);
     }
 

@@ -2,8 +2,8 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.QuestionEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Unlike the QuestionLikeEntity functions, this one casts its argument to QuestionEntity; any
@@ -11,13 +11,13 @@ import io.requery.b.b;
  */
 final class EntityRemoveFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private EntityRemoveFunction(final b store) {
+    private EntityRemoveFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h create(final b store) {
+    static h create(final ReactiveEntityStore store) {
         return new EntityRemoveFunction(store);
     }
 

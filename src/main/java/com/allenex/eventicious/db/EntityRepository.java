@@ -7,15 +7,15 @@ import com.allenex.eventicious.db.entities.EventEntity;
 import com.allenex.eventicious.db.entities.ItemRecord;
 import com.allenex.eventicious.db.entities.NoteEntity;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.r;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.b.e;
-import io.requery.meta.l;
-import io.requery.query.ap;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.reactivex.ReactiveScalar;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.WhereAndOr;
 
 import java.util.List;
 
@@ -23,22 +23,22 @@ import java.util.List;
  * Repository for chat messages, event records and the stored Event. Most lookups are scoped by
  * event id, so equal message ids, uuids or logins under different events never collide.
  */
-final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao {
+final class EntityRepository extends BatchOperations implements EventDataStore.ChatRoomDao {
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
 
-    EntityRepository(final b<Object> store,
-                     final r scheduler) {
+    EntityRepository(final ReactiveEntityStore<Object> store,
+                     final Scheduler scheduler) {
         super(store, scheduler);
 
         this.store = store;
     }
 
     @Override
-    public io.reactivex.i<ChatMessageEntity> findMessageByMessageId(final long eventId,
+    public io.reactivex.Maybe<ChatMessageEntity> findMessageByMessageId(final long eventId,
                                                                     final String messageId) {
         // Both the event id and the message id must match; a message id alone is not enough.
-        return ((d) ((ap) store
+        return ((ReactiveResult) ((WhereAndOr) store
                 .a(EntityRecord.class, new l[0])
                 .a_(EntityRecord.EVENT_ID.b(eventId))
                 .a(EntityRecord.MESSAGE_ID.b(messageId)))
@@ -51,8 +51,8 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
      * The itemId argument is matched against MESSAGE_ID, together with the event id.
      */
     @Override
-    public io.reactivex.a_2 markMessageDeleted(final long eventId, final String itemId) {
-        return ((e) ((ap) store
+    public io.reactivex.Completable markMessageDeleted(final long eventId, final String itemId) {
+        return ((ReactiveScalar) ((WhereAndOr) store
                 .b(EntityRecord.class)
                 .a_(EntityRecord.EVENT_ID.b(eventId))
                 .a(EntityRecord.MESSAGE_ID.b(itemId)))
@@ -66,13 +66,13 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
      * ClassCastException.
      */
     @Override
-    public io.reactivex.a_2 insertMessage(final ChatMessageEntity entity) {
+    public io.reactivex.Completable insertMessage(final ChatMessageEntity entity) {
         return store.a((EntityRecord) entity).b();
     }
 
     @Override
-    public io.reactivex.i<EventEntity> findEventByUuid(final long eventId, final String uuid) {
-        return ((d) ((ap) store
+    public io.reactivex.Maybe<EventEntity> findEventByUuid(final long eventId, final String uuid) {
+        return ((ReactiveResult) ((WhereAndOr) store
                 .a(ItemRecord.class, new l[0])
                 .a_(ItemRecord.EVENT_ID.b(eventId))
                 .a(ItemRecord.UUID.b(uuid)))
@@ -85,8 +85,8 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
      * The email argument is matched against the LOGIN column, within the given event only.
      */
     @Override
-    public io.reactivex.i<EventEntity> findEventByLogin(final long id, final String email) {
-        return ((d) ((ap) store
+    public io.reactivex.Maybe<EventEntity> findEventByLogin(final long id, final String email) {
+        return ((ReactiveResult) ((WhereAndOr) store
                 .a(ItemRecord.class, new l[0])
                 .a_(ItemRecord.EVENT_ID.b(id))
                 .a(ItemRecord.LOGIN.b(email)))
@@ -96,13 +96,13 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
     }
 
     @Override
-    public s<List<EventEntity>> listEvents(final long eventId) {
-        return s.b(() -> ((d) store
+    public Single<List<EventEntity>> listEvents(final long eventId) {
+        return Single.b(() -> ((ReactiveResult) store
                 .a(ItemRecord.class, new l[0])
                 .a_(ItemRecord.EVENT_ID.b(eventId))
                 .a())
                 .a()
-        ).e((h<List, List<EventEntity>>) Transactions::castList);
+        ).e((Function<List, List<EventEntity>>) Transactions::castList);
     }
 
     /**
@@ -110,8 +110,8 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
      * to the UUID column of those rows.
      */
     @Override
-    public io.reactivex.a_2 updateEventsLogins(final long eventId, final String login, final String uuid) {
-        return ((e) ((ap) ((ap) store
+    public io.reactivex.Completable updateEventsLogins(final long eventId, final String login, final String uuid) {
+        return ((ReactiveScalar) ((WhereAndOr) ((WhereAndOr) store
                 .b(ItemRecord.class)
                 .a_(ItemRecord.EVENT_ID.b(eventId))
                 .a(ItemRecord.LOGIN.b(login)))
@@ -122,21 +122,21 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
     }
 
     @Override
-    public io.reactivex.a_2 saveEvent(final EventEntity entity) {
+    public io.reactivex.Completable saveEvent(final EventEntity entity) {
         // The entity must be an ItemRecord; other EventEntity implementations fail the cast.
         return store.c((ItemRecord) entity).b();
     }
 
     @Override
-    public io.reactivex.l<Event> observeEvent() {
-        return ((d) store.a(NoteEntity.class, new l[0]).a(1).a())
+    public io.reactivex.Observable<Event> observeEvent() {
+        return ((ReactiveResult) store.a(NoteEntity.class, new l[0]).a(1).a())
                 .h()
-                .b((h<d, io.reactivex.l>) d::g);
+                .b((Function<d, io.reactivex.Observable>) ReactiveResult::g);
     }
 
     @Override
-    public io.reactivex.i<Event> getEvent() {
-        return ((d) store
+    public io.reactivex.Maybe<Event> getEvent() {
+        return ((ReactiveResult) store
                 .a(NoteEntity.class, new l[0])
                 .a())
                 .f()
@@ -144,16 +144,16 @@ final class EntityRepository extends BatchOperations implements Daos.ChatRoomDao
     }
 
     @Override
-    public io.reactivex.a_2 saveEvent(final Event event) {
+    public io.reactivex.Completable saveEvent(final Event event) {
         // The found event is ignored (notUsed). Its presence only selects the branch that runs the
         // statement over all NoteEntity rows and then writes the new event. The event must be a
         // NoteEntity in either branch.
-        return getEvent().a((h) ((h<Event, io.reactivex.k>) notUsed -> {
-            return ((e) store
+        return getEvent().a((Function) ((Function<Event, io.reactivex.MaybeSource>) notUsed -> {
+            return ((ReactiveScalar) store
                     .b(NoteEntity.class)
                     .a())
                     .a()
-                    .a((h<Integer, io.reactivex.w>) count -> store.a((NoteEntity) event))
+                    .a((Function<Integer, io.reactivex.SingleSource>) count -> store.a((NoteEntity) event))
                     .c();
         })).a(store.a((NoteEntity) event).c())
                 .d(notUsed -> io.reactivex.a_2.a());

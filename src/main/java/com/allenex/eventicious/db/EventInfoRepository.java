@@ -5,13 +5,13 @@ import com.allenex.eventicious.db.entities.EventInfoEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.r;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.b.e;
-import io.requery.meta.l;
-import io.requery.query.f;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.reactivex.ReactiveScalar;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Condition;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,21 +25,21 @@ import java.util.Set;
 /**
  * Event info rows keyed by UUID (the EventInfo id) and KEY.
  */
-final class EventInfoRepository implements Daos.EventInfoDao {
+final class EventInfoRepository implements EventDataStore.EventInfoDao {
 
-    private final b<Object> store;
-    private final r scheduler;
+    private final ReactiveEntityStore<Object> store;
+    private final Scheduler scheduler;
 
-    EventInfoRepository(final b<Object> store,
-                        final r scheduler) {
+    EventInfoRepository(final ReactiveEntityStore<Object> store,
+                        final Scheduler scheduler) {
         this.store = store;
         this.scheduler = scheduler;
     }
 
     @Override
-    public io.reactivex.a_2 save(final List<EventInfo> events) {
-        return s
-                .b(() -> ((d) store
+    public io.reactivex.Completable save(final List<EventInfo> events) {
+        return Single
+                .b(() -> ((ReactiveResult) store
                         .a(
                                 EventInfoEntity.class,
                                 new HashSet(
@@ -57,9 +57,9 @@ final class EventInfoRepository implements Daos.EventInfoDao {
                 .d(eventInfoEntities -> {
                     // Order matters: the statement over the whole EventInfoEntity table runs
                     // first, then the insert of the merged list. Both run together through runAll.
-                    final List<io.reactivex.a_2> batch = new ArrayList<>(2);
+                    final List<io.reactivex.Completable> batch = new ArrayList<>(2);
 
-                    batch.add(((e) store
+                    batch.add(((ReactiveScalar) store
                             .b(EventInfoEntity.class)
                             .a())
                             .a()
@@ -73,9 +73,9 @@ final class EventInfoRepository implements Daos.EventInfoDao {
     }
 
     @Override
-    public s<List<EventInfo>> refresh(final List<EventInfo> events) {
-        return s
-                .b(() -> ((d) store
+    public Single<List<EventInfo>> refresh(final List<EventInfo> events) {
+        return Single
+                .b(() -> ((ReactiveResult) store
                         .a(EventInfoEntity.class, new l[0])
                         .a_(EventInfoEntity.UUID.a(collectKeys(events)))
                         .a())
@@ -99,9 +99,9 @@ final class EventInfoRepository implements Daos.EventInfoDao {
     }
 
     @Override
-    public s<List<EventInfo>> loadAll() {
-        return s
-                .b(() -> CollectionCasts.widenList(((d) store
+    public Single<List<EventInfo>> loadAll() {
+        return Single
+                .b(() -> CollectionCasts.widenList(((ReactiveResult) store
                         .a(EventInfoEntity.class, new l[0])
                         .a_(EventInfoEntity.KEY.O())
                         .a())
@@ -109,9 +109,9 @@ final class EventInfoRepository implements Daos.EventInfoDao {
     }
 
     @Override
-    public io.reactivex.i<EventInfo> findById(final long id) {
+    public io.reactivex.Maybe<EventInfo> findById(final long id) {
         // The id is compared as a decimal string against KEY, e.g. 42 becomes "42".
-        return ((d) store
+        return ((ReactiveResult) store
                 .a(EventInfoEntity.class, new l[0])
                 .a_(EventInfoEntity.KEY.b(Long.toString(id)))
                 .a())
@@ -120,9 +120,9 @@ final class EventInfoRepository implements Daos.EventInfoDao {
     }
 
     @Override
-    public s<List<EventInfo>> loadByKeys(final Set<String> keys) {
-        return s
-                .b(() -> CollectionCasts.widenList(((d) store
+    public Single<List<EventInfo>> loadByKeys(final Set<String> keys) {
+        return Single
+                .b(() -> CollectionCasts.widenList(((ReactiveResult) store
                         .a(EventInfoEntity.class, new l[0])
                         .a_(EventInfoEntity.UUID.a(keys))
                         .a())
@@ -130,15 +130,15 @@ final class EventInfoRepository implements Daos.EventInfoDao {
     }
 
     @Override
-    public s<List<EventInfo>> searchByTitle(final long id, final String key, final String query) {
+    public Single<List<EventInfo>> searchByTitle(final long id, final String key, final String query) {
         // The query is wrapped for a substring match: "java" becomes "%java%" (%% in the format is
         // a literal %). Any % or _ inside the query keeps its pattern meaning.
-        return s
-                .b(() -> CollectionCasts.widenList(((d) store
+        return Single
+                .b(() -> CollectionCasts.widenList(((ReactiveResult) store
                         .a(EventInfoEntity.class, new l[0])
                         .a_(EventInfoEntity.KEY
                                 .O()
-                                .a((f) ((l) EventInfoEntity.TITLE).d(String.format("%%%s%%", query)))
+                                .a((Condition) ((QueryAttribute) EventInfoEntity.TITLE).d(String.format("%%%s%%", query)))
                         )
                         .a())
                         .a()));

@@ -14,14 +14,14 @@ import com.allenex.eventicious.db.entities.MapInfo2;
 import com.allenex.eventicious.db.entities.MapInfoEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.a;
-import io.reactivex.i;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.meta.l;
-import io.requery.query.ae;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Result;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +32,13 @@ import java.util.Objects;
  * Data access for several entity types. Each query is scoped by event id and, for most types, by
  * the current event's content locale.
  */
-public class EventRepository implements EventsDatabase.SessionAttendeeDao {
+public class EventRepository implements EventDataStore.SessionAttendeeDao {
 
     /**
      * Read-only triple built in loadEntries: an indoor map's id and title, with its map info name
      * as the subtitle.
      */
-    private static class EntryRecord implements EventsDatabase.SessionAttendeeDao.AttendeeReader {
+    private static class EntryRecord implements EventDataStore.SessionAttendeeDao.AttendeeReader {
 
         final String id;
         final String title;
@@ -99,18 +99,18 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
         }
     }
 
-    private final b<Object> store;
-    private final EventsDatabase.ChatRoomDao provider;
+    private final ReactiveEntityStore<Object> store;
+    private final EventDataStore.ChatRoomDao provider;
 
-    EventRepository(final b<Object> store, final EventsDatabase.ChatRoomDao provider) {
+    EventRepository(final ReactiveEntityStore<Object> store, final EventDataStore.ChatRoomDao provider) {
         this.store = store;
         this.provider = provider;
     }
 
     @Override
-    public i<ChatMessageEntity> findAttendees(long eventId, String code) {
+    public Maybe<ChatMessageEntity> findAttendees(long eventId, String code) {
         // Matches on both EVENT_ID and CODE.
-        d<EntityRecord> where = store.a(EntityRecord.class, new l[0])
+        ReactiveResult<EntityRecord> where = store.a(EntityRecord.class, new l[0])
                 .a_(EntityRecord.EVENT_ID.b(eventId))
                 .a(EntityRecord.CODE.b(code))
                 .a();
@@ -121,7 +121,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
     public a deleteBooking(Booking booking) {
         // The booking is handed on as an Entry, because DeleteEntityFunction casts its input to
         // Entry.
-        return s.a(booking)
+        return Single.a(booking)
                 .a(Entry.class)
                 .a(DeleteEntityFunction.of(store))
                 .b();
@@ -139,7 +139,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
 
     @Override
     public a deleteEntries(List<ChatAttendee> entries) {
-        return s.a((Object) CollectionCasts.castList(entries))
+        return Single.a((Object) CollectionCasts.castList(entries))
                 .a(DeleteItemsFunction.of(store))
                 .b();
     }
@@ -156,7 +156,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
 
     @Override
     public a deleteTags(List<MapInfo2> items) {
-        return s.a((Object) CollectionCasts.castList(items))
+        return Single.a((Object) CollectionCasts.castList(items))
                 .a(DeleteTagsFunction.of(store))
                 .b();
     }
@@ -173,7 +173,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
 
     @Override
     public a deleteLinks(List<ChatTag> items) {
-        return s.a((Object) CollectionCasts.castList(items))
+        return Single.a((Object) CollectionCasts.castList(items))
                 .a(DeleteLinksFunction.of(store))
                 .b();
     }
@@ -193,16 +193,16 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
      * in memory, not in SQL.
      */
     @Override
-    public io.reactivex.l<List<EventsDatabase.SessionAttendeeDao.AttendeeReader>> loadEntries(long eventId) {
+    public io.reactivex.Observable<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> loadEntries(long eventId) {
         return provider.observeCurrentEvent()
                 .b(event -> {
-                    final io.reactivex.l<ae<IndoorMapEntity>> indoorMaps = store
+                    final io.reactivex.Observable<Result<IndoorMapEntity>> indoorMaps = store
                             .a(IndoorMapEntity.class, new l[0])
                             .a_(IndoorMapEntity.EVENT_ID.b(eventId))
                             .a(IndoorMapEntity.CONTENT_LOCALE.b(event.contentLocale()))
                             .a().h();
 
-                    final io.reactivex.l<ae<MapInfoEntity>> rooms = store
+                    final io.reactivex.Observable<Result<MapInfoEntity>> rooms = store
                             .a(MapInfoEntity.class, new l[0])
                             .a_(MapInfoEntity.eventId.b(eventId))
                             .a(MapInfoEntity.contentLocale.b(event.contentLocale()))
@@ -211,7 +211,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
 
                     // Indoor maps without a matching map info are skipped
                     return io.reactivex.l.a(indoorMaps, rooms, (indoorMapEntities, mapInfoEntities) -> {
-                        final List<EventsDatabase.SessionAttendeeDao.AttendeeReader> readers = new ArrayList<>();
+                        final List<EventDataStore.SessionAttendeeDao.AttendeeReader> readers = new ArrayList<>();
 
                         // Keyed by the map info serverId. Each indoor map is looked up by its
                         // mapServerId.
@@ -232,7 +232,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
      * Matches event id, serverId and the current event's locale together.
      */
     @Override
-    public io.reactivex.l<MapInfo2> findTag(final long eventId, final long serverId) {
+    public io.reactivex.Observable<MapInfo2> findTag(final long eventId, final long serverId) {
         return provider.observeCurrentEvent()
                 .b(event -> store.a(MapInfoEntity.class, new l[0])
                         .a_(MapInfoEntity.eventId.b(eventId))
@@ -240,23 +240,23 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
                         .a(MapInfoEntity.contentLocale.b(event.contentLocale()))
                         .a()
                         .h()
-                        .g(ae::b));
+                        .g(Result::b));
     }
 
     /**
      * genesId is compared with Entry.ID.
      */
     @Override
-    public io.reactivex.l<Booking> findBooking(long genesId) {
+    public io.reactivex.Observable<Booking> findBooking(long genesId) {
         return store.a(Entry.class, new l[0])
                 .a_(Entry.ID.b(genesId))
                 .a()
                 .h()
-                .b(d::g);
+                .b(ReactiveResult::g);
     }
 
     @Override
-    public io.reactivex.l<List<ChatAttendee>> loadItems(long eventId) {
+    public io.reactivex.Observable<List<ChatAttendee>> loadItems(long eventId) {
         // Only the content locale of each event is kept, and the pin query is rebuilt for each
         // locale.
         return provider.observeCurrentEvent()
@@ -266,7 +266,7 @@ public class EventRepository implements EventsDatabase.SessionAttendeeDao {
                         .a(GlobalMapPinEntity.CONTENT_LOCALE.b(key))
                         .a()
                         .h()
-                        .g(ae::a)
+                        .g(Result::a)
                         .g(Transactions::castList)
                 );
     }

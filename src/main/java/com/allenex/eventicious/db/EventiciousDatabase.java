@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.allenex.eventicious.db.entities.EntityModel;
 
-import io.reactivex.f.a;
-import io.reactivex.r;
-import io.requery.b.b;
-import io.requery.b.f;
-import io.requery.sql.p;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Scheduler;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveSupport;
+import io.requery.sql.EntityDataStore;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -23,29 +23,29 @@ public final class EventiciousDatabase implements DatabaseApi {
      * One thread runs all database work scheduled here, so work passed through this scheduler runs
      * one task at a time.
      */
-    private final r scheduler = a.a(Executors.newSingleThreadExecutor());
+    private final Scheduler scheduler = Schedulers.a(Executors.newSingleThreadExecutor());
 
     private final DatabaseHelper helper;
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
 
-    private final Daos.ChatRoomDao events;
-    private final Daos.EventInfoDao eventInfos;
-    private final Daos.EventTrackDao visits;
-    private final Daos.SessionFavoriteDao contacts;
-    private final Daos.TrackDao speakers;
-    private final Daos.AdvertisementDaoReader tracks;
-    private final Daos.AttendeeTrackDao schedules;
-    private final Daos.ThreadDao notes;
-    private final Daos.SurveyDao feedback;
-    private final Daos.AttendeeDao ratings;
-    private final Daos.AdvertisementDao surveys;
-    private final Daos.FavoriteDao favorites;
-    private final Daos.ChatDao questions;
-    private final Daos.SessionAttendeeDao tags;
+    private final EventDataStore.ChatRoomDao events;
+    private final EventDataStore.EventInfoDao eventInfos;
+    private final EventDataStore.EventTrackDao visits;
+    private final EventDataStore.SessionFavoriteDao contacts;
+    private final EventDataStore.TrackDao speakers;
+    private final EventDataStore.AdvertisementDaoReader tracks;
+    private final EventDataStore.AttendeeTrackDao schedules;
+    private final EventDataStore.ThreadDao notes;
+    private final EventDataStore.SurveyDao feedback;
+    private final EventDataStore.AttendeeDao ratings;
+    private final EventDataStore.AdvertisementDao surveys;
+    private final EventDataStore.FavoriteDao favorites;
+    private final EventDataStore.ChatDao questions;
+    private final EventDataStore.SessionAttendeeDao tags;
 
     public EventiciousDatabase(final Context context) {
-        final io.requery.meta.f model = EntityModel.ENTITIES;
+        final io.requery.meta.EntityModel model = EntityModel.ENTITIES;
 
         // The version is handed to the helper. A stored database with a lower version goes through
         // DatabaseHelper.onUpgrade and its migrations.
@@ -56,7 +56,7 @@ public final class EventiciousDatabase implements DatabaseApi {
                 5
         );
 
-        store = f.a(new p<>(helper.d()));
+        store = ReactiveSupport.a(new EntityDataStore<>(helper.d()));
 
         // A single observer is shared so every DAO listens to the same helper listeners.
         final TableChangeObserver tableChangeObserver = new TableChangeObserver(helper);
@@ -82,72 +82,72 @@ public final class EventiciousDatabase implements DatabaseApi {
     }
 
     @Override
-    public Daos.ChatRoomDao getEvents() {
+    public EventDataStore.ChatRoomDao getEvents() {
         return events;
     }
 
     @Override
-    public Daos.EventInfoDao getEventInfos() {
+    public EventDataStore.EventInfoDao getEventInfos() {
         return eventInfos;
     }
 
     @Override
-    public Daos.EventTrackDao getVisits() {
+    public EventDataStore.EventTrackDao getVisits() {
         return visits;
     }
 
     @Override
-    public Daos.SessionFavoriteDao getContacts() {
+    public EventDataStore.SessionFavoriteDao getContacts() {
         return contacts;
     }
 
     @Override
-    public Daos.TrackDao getSpeakers() {
+    public EventDataStore.TrackDao getSpeakers() {
         return speakers;
     }
 
     @Override
-    public Daos.AdvertisementDaoReader getTracks() {
+    public EventDataStore.AdvertisementDaoReader getTracks() {
         return tracks;
     }
 
     @Override
-    public Daos.AttendeeTrackDao getSchedules() {
+    public EventDataStore.AttendeeTrackDao getSchedules() {
         return schedules;
     }
 
     @Override
-    public Daos.ThreadDao getNotes() {
+    public EventDataStore.ThreadDao getNotes() {
         return notes;
     }
 
     @Override
-    public Daos.SurveyDao getFeedback() {
+    public EventDataStore.SurveyDao getFeedback() {
         return feedback;
     }
 
     @Override
-    public Daos.AttendeeDao getRatings() {
+    public EventDataStore.AttendeeDao getRatings() {
         return ratings;
     }
 
     @Override
-    public Daos.AdvertisementDao getSurveys() {
+    public EventDataStore.AdvertisementDao getSurveys() {
         return surveys;
     }
 
     @Override
-    public Daos.FavoriteDao getFavorites() {
+    public EventDataStore.FavoriteDao getFavorites() {
         return favorites;
     }
 
     @Override
-    public Daos.ChatDao getQuestions() {
+    public EventDataStore.ChatDao getQuestions() {
         return questions;
     }
 
     @Override
-    public Daos.SessionAttendeeDao getTags() {
+    public EventDataStore.SessionAttendeeDao getTags() {
         return tags;
     }
 
@@ -161,7 +161,7 @@ public final class EventiciousDatabase implements DatabaseApi {
      * transactions.
      */
     @Override
-    public io.reactivex.a_2 runBatch(final List<io.reactivex.a_2> batch) {
+    public io.reactivex.Completable runBatch(final List<io.reactivex.Completable> batch) {
         return Transactions.runAll(store, scheduler, batch);
     }
 
@@ -174,7 +174,7 @@ public final class EventiciousDatabase implements DatabaseApi {
     }
 
     private static DatabaseHelper createHelper(final Context context,
-                                               final io.requery.meta.f model,
+                                               final io.requery.meta.EntityModel model,
                                                final String name,
                                                final int version) {
         final DatabaseHelper helper = new DatabaseHelper(context, model, name, version);

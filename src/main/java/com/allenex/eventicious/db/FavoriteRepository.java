@@ -4,13 +4,13 @@ import com.allenex.eventicious.db.entities.Favorite;
 import com.allenex.eventicious.db.entities.FavoriteEntity;
 import com.allenex.eventicious.logging.Logger;
 
-import io.reactivex.b.h;
-import io.reactivex.l;
-import io.reactivex.r;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.query.ap;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.query.WhereAndOr;
 
 import java.util.Collections;
 import java.util.List;
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Favorites per event, device, entity and entity type. Synced rows (with a server id) are
  * soft-deleted through DELETED. Unsynced rows are removed outright.
  */
-final class FavoriteRepository implements Daos.FavoriteDao {
+final class FavoriteRepository implements EventDataStore.FavoriteDao {
 
     /**
      * Used only to tag log lines so the start and outcome of one setFavorite call can be paired.
@@ -29,35 +29,35 @@ final class FavoriteRepository implements Daos.FavoriteDao {
      */
     private AtomicLong nextId = new AtomicLong(1);
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
     private final TableChangeObserver tables;
-    private final r scheduler;
+    private final Scheduler scheduler;
 
-    FavoriteRepository(final b<Object> store,
+    FavoriteRepository(final ReactiveEntityStore<Object> store,
                        final TableChangeObserver tables,
-                       final r scheduler) {
+                       final Scheduler scheduler) {
         this.store = store;
         this.tables = tables;
         this.scheduler = scheduler;
     }
 
     @Override
-    public l<Boolean> observeFavorite(final long eventId,
+    public Observable<Boolean> observeFavorite(final long eventId,
                                       final long entityId,
                                       final Favorite.EntityType type,
                                       final String deviceId) {
         // The stub triggers one query at subscription, so the current state is emitted before any
         // table change. Its value and the changed sets are ignored beyond triggering a query.
-        final l<Integer> stub = l.c(0);
+        final Observable<Integer> stub = Observable.c(0);
 
-        final l<Set<Class>> observer = tables
+        final Observable<Set<Class>> observer = tables
                 .observeChangedTables()
                 .a(set -> set.contains(Favorite.class));
 
-        return l
+        return Observable
                 .b(stub, observer)
-                .k(o -> ((d) ((ap) ((ap) ((ap) ((ap) store
-                        .a(FavoriteEntity.class, new io.requery.meta.l[0])
+                .k(o -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                        .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(FavoriteEntity.EVENT_ID.b(eventId))
                         .a(FavoriteEntity.DELETED.b(false)))
                         .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
@@ -77,7 +77,7 @@ final class FavoriteRepository implements Daos.FavoriteDao {
      */
     @SuppressWarnings({"ConstantConditions"})
     @Override
-    public io.reactivex.a_2 setFavorite(final long eventId,
+    public io.reactivex.Completable setFavorite(final long eventId,
                                         final long entityId,
                                         final Favorite.EntityType entityType,
                                         final String deviceId,
@@ -87,9 +87,9 @@ final class FavoriteRepository implements Daos.FavoriteDao {
         return Transactions.runAll(
                 store,
                 scheduler,
-                Collections.singletonList(s
-                        .b(() -> ((d) ((ap) ((ap) ((ap) store
-                                .a(FavoriteEntity.class, new io.requery.meta.l[0])
+                Collections.singletonList(Single
+                        .b(() -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                                .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
                                 .a_(FavoriteEntity.EVENT_ID.b(eventId))
                                 .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
                                 .a(FavoriteEntity.ENTITY_ID.b(entityId)))
@@ -104,7 +104,7 @@ final class FavoriteRepository implements Daos.FavoriteDao {
                             Logger.log("Favorite", "---> %s Set favorite [event=%s, entity=%s, type=%s, device=%s]: %s", id, eventId, entityId, entityType, deviceId, favorite);
                             Logger.log("Favorite", "---> %s", id);
 
-                            final io.reactivex.a_2 operation;
+                            final io.reactivex.Completable operation;
 
                             if (favorite) {
                                 if (favorites.isEmpty()) {
@@ -174,12 +174,12 @@ final class FavoriteRepository implements Daos.FavoriteDao {
     }
 
     @Override
-    public s<List<Favorite>> listActiveFavorites(final long eventId, final String deviceId) {
+    public Single<List<Favorite>> listActiveFavorites(final long eventId, final String deviceId) {
         // Active and deleted listings differ in the SERVER_ID condition as well as the DELETED
         // flag.
-        return s
-                .b(() -> ((d) ((ap) ((ap) ((ap) store
-                        .a(FavoriteEntity.class, new io.requery.meta.l[0])
+        return Single
+                .b(() -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                        .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(FavoriteEntity.EVENT_ID.b(eventId))
                         .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
                         .a(FavoriteEntity.SERVER_ID.N()))
@@ -187,14 +187,14 @@ final class FavoriteRepository implements Daos.FavoriteDao {
                         .a())
                         .a()
                 )
-                .e((h<List, List<Favorite>>) Transactions::castList);
+                .e((Function<List, List<Favorite>>) Transactions::castList);
     }
 
     @Override
-    public s<List<Favorite>> listDeletedFavorites(final long eventId, final String deviceId) {
-        return s
-                .b(() -> ((d) ((ap) ((ap) ((ap) store
-                        .a(FavoriteEntity.class, new io.requery.meta.l[0])
+    public Single<List<Favorite>> listDeletedFavorites(final long eventId, final String deviceId) {
+        return Single
+                .b(() -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                        .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(FavoriteEntity.EVENT_ID.b(eventId))
                         .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
                         .a(FavoriteEntity.SERVER_ID.O()))
@@ -202,15 +202,15 @@ final class FavoriteRepository implements Daos.FavoriteDao {
                         .a())
                         .a()
                 )
-                .e((h<List, List<Favorite>>) Transactions::castList);
+                .e((Function<List, List<Favorite>>) Transactions::castList);
     }
 
     @SuppressWarnings({"SuspiciousMethodCalls", "unchecked"})
     @Override
-    public io.reactivex.a_2 markSynced(final Favorite favorite, final String serverId) {
+    public io.reactivex.Completable markSynced(final Favorite favorite, final String serverId) {
         // The favorite must be a FavoriteEntity. The server id is set on that same object before
         // it is written through UpsertFunction2.
-        return s
+        return Single
                 .a(favorite)
                 .a(FavoriteEntity.class)
                 .c(entity -> entity.setServerId(serverId))
@@ -219,9 +219,9 @@ final class FavoriteRepository implements Daos.FavoriteDao {
     }
 
     @Override
-    public io.reactivex.a_2 deleteFavorite(final Favorite favorite, final String deviceId) {
+    public io.reactivex.Completable deleteFavorite(final Favorite favorite, final String deviceId) {
         // Removes the row through DeleteFunction2. The favorite must be a FavoriteEntity.
-        return s
+        return Single
                 .a(favorite)
                 .a(FavoriteEntity.class)
                 .d(DeleteFunction2.create(store));

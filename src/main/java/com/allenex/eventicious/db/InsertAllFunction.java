@@ -1,18 +1,18 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.List;
 
 final class InsertAllFunction implements h {
-    private final b dataStore;
+    private final ReactiveEntityStore dataStore;
 
-    private InsertAllFunction(final b dataStore) {
+    private InsertAllFunction(final ReactiveEntityStore dataStore) {
         this.dataStore = dataStore;
     }
 
-    static h create(final b dataStore) {
+    static h create(final ReactiveEntityStore dataStore) {
         return new InsertAllFunction(dataStore);
     }
 

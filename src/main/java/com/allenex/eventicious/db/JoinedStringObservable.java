@@ -1,27 +1,27 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.l;
-import io.requery.query.am;
+import io.reactivex.Observable;
+import io.requery.query.Tuple;
 
 /**
  * Concatenates the first column of every tuple into a single string.
  */
-final class JoinedStringObservable extends l<String> {
+final class JoinedStringObservable extends Observable<String> {
 
-    private final l<String> source;
+    private final Observable<String> source;
 
-    JoinedStringObservable(final l<am> tuples) {
+    JoinedStringObservable(final Observable<Tuple> tuples) {
         // The first column of each tuple must be a String, or the cast throws. Values are appended
         // in arrival order with no separator.
         source = tuples
-                .g(tuple -> String.class.cast(tuple.a(0)))
-                .a(new StringBuilder(), StringBuilder::append)
-                .e(StringBuilder::toString)
-                .d();
+                .map(tuple -> String.class.cast(tuple.get(0)))
+                .collectInto(new StringBuilder(), StringBuilder::append)
+                .map(StringBuilder::toString)
+                .toObservable();
     }
 
     @Override
-    protected void a(final io.reactivex.q<? super String> observer) {
-        source.b(observer);
+    protected void subscribeActual(final io.reactivex.Observer<? super String> observer) {
+        source.subscribe(observer);
     }
 }

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.db;
 
-import io.requery.util.d;
-import io.requery.util.g;
+import io.requery.util.CloseableIterator;
+import io.requery.util.IndexAccessible;
 
 import java.sql.SQLException;
 import java.sql.Wrapper;
@@ -12,7 +12,7 @@ import java.util.Iterator;
  * delegate only when the wrapped iterator also implements those types, and throw
  * UnsupportedOperationException otherwise.
  */
-class MappingIterator<I, O> implements d<O>, g<O>, Wrapper, Iterator<O> {
+class MappingIterator<I, O> implements CloseableIterator<O>, IndexAccessible<O>, Wrapper, Iterator<O> {
 
     private Converter<? super I, ? extends O> mapper;
     private Iterator<? extends I> iterator;
@@ -65,8 +65,8 @@ class MappingIterator<I, O> implements d<O>, g<O>, Wrapper, Iterator<O> {
 
     @Override
     public void close() {
-        if (iterator instanceof d) {
-            ((d) iterator).close();
+        if (iterator instanceof CloseableIterator) {
+            ((CloseableIterator) iterator).close();
         } else {
             throw new UnsupportedOperationException("Iterator is not a CloseableIterator");
         }
@@ -76,10 +76,19 @@ class MappingIterator<I, O> implements d<O>, g<O>, Wrapper, Iterator<O> {
      * Index access calls the converter directly, so an override of map does not apply here.
      */
     @Override
-    public O a(final int index) {
-        if (iterator instanceof g) {
-            final g<I> accessible = (g<I>) iterator;
-            return mapper.convert(accessible.a(index));
+    public O get(final int index) {
+        if (iterator instanceof IndexAccessible) {
+            final IndexAccessible<I> accessible = (IndexAccessible<I>) iterator;
+            return mapper.convert(accessible.get(index));
+        } else {
+            throw new UnsupportedOperationException("Iterator is not a IndexAccessible");
+        }
+    }
+
+    @Override
+    public int position() {
+        if (iterator instanceof IndexAccessible) {
+            return ((IndexAccessible<?>) iterator).position();
         } else {
             throw new UnsupportedOperationException("Iterator is not a IndexAccessible");
         }

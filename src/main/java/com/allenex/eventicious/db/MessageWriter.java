@@ -2,22 +2,22 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
 
-import io.requery.b.b;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Writes a chat message entity and propagates it further.
  * <p>
  * Consumes a chat message, produces a chat message.
  */
-final class MessageWriter implements io.reactivex.b.h {
+final class MessageWriter implements io.reactivex.functions.Function {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private MessageWriter(final b store) {
+    private MessageWriter(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static io.reactivex.b.h create(final b store) {
+    static io.reactivex.functions.Function create(final ReactiveEntityStore store) {
         return new MessageWriter(store);
     }
 

@@ -4,11 +4,11 @@ import com.allenex.eventicious.db.entities.LocationEntity;
 import com.allenex.eventicious.db.entities.SessionLocation;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.a;
-import io.reactivex.l;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,16 +17,16 @@ import java.util.List;
  * LocationEntity rows, always filtered by event id and content locale; the locale for reads comes
  * from the current event.
  */
-final class NoteStore implements EventsDatabase.AttendeeTrackDao {
+final class NoteStore implements EventDataStore.AttendeeTrackDao {
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
     private final VariableLimit cache;
-    private final EventsDatabase.ChatRoomDao provider;
+    private final EventDataStore.ChatRoomDao provider;
 
     NoteStore(
-            b<Object> store,
+            ReactiveEntityStore<Object> store,
             VariableLimit cache,
-            EventsDatabase.ChatRoomDao provider
+            EventDataStore.ChatRoomDao provider
     ) {
         this.store = store;
         this.cache = cache;
@@ -34,14 +34,14 @@ final class NoteStore implements EventsDatabase.AttendeeTrackDao {
     }
 
     @Override
-    public l<List<SessionLocation>> loadNotes(long serverId) {
+    public Observable<List<SessionLocation>> loadNotes(long serverId) {
         // The locale is read from each event that observeCurrentEvent yields, so the query is
         // rebuilt when that event changes. The serverId argument is compared with the eventId
         // column.
         return provider.observeCurrentEvent()
                 .b(event -> {
-                    final d<LocationEntity> query = store
-                            .a(LocationEntity.class, new io.requery.meta.l[0])
+                    final ReactiveResult<LocationEntity> query = store
+                            .a(LocationEntity.class, new io.requery.meta.QueryAttribute[0])
                             .a_(LocationEntity.eventId.b(serverId))
                             .a(LocationEntity.contentLocale.b(event.contentLocale()))
                             .a();
@@ -80,7 +80,7 @@ final class NoteStore implements EventsDatabase.AttendeeTrackDao {
     @Override
     public a deleteNotes(Collection<SessionLocation> locations) {
         // The whole collection goes to BatchDeleteFunction as a single value.
-        return s.a((Object) CollectionCasts.castCollection(locations))
+        return Single.a((Object) CollectionCasts.castCollection(locations))
                 .a(BatchDeleteFunction.of(store))
                 .b();
     }

@@ -6,11 +6,11 @@ import com.allenex.eventicious.db.entities.Session;
 import com.allenex.eventicious.db.entities.SessionEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.query.k;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.query.Expression;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,19 +22,19 @@ import java.util.Objects;
  * Sessions are filtered by the content locale of the event from chatRoomDao. Favorites are
  * filtered by the deviceId argument against their CONTENT_LOCALE column.
  */
-final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao {
+final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao {
 
-    private final b<Object> dataStore;
+    private final ReactiveEntityStore<Object> dataStore;
 
     private final VariableLimit limit;
 
-    private final EventsDatabase.ChatRoomDao chatRoomDao;
+    private final EventDataStore.ChatRoomDao chatRoomDao;
 
     private final TableChangeObserver observer;
 
-    SessionFavoriteDaoImpl(final b<Object> dataStore,
+    SessionFavoriteDaoImpl(final ReactiveEntityStore<Object> dataStore,
                            final VariableLimit limit,
-                           final EventsDatabase.ChatRoomDao chatRoomDao,
+                           final EventDataStore.ChatRoomDao chatRoomDao,
                            final TableChangeObserver observer) {
         this.dataStore = dataStore;
         this.limit = limit;
@@ -43,15 +43,15 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     }
 
     @Override
-    public l<List<SessionFavoriteRecord>> observeSessionFavorites(final long eventId,
+    public Observable<List<SessionFavoriteRecord>> observeSessionFavorites(final long eventId,
                                                                   final String deviceId) {
 
         // The predicate passes only change sets that contain Favorite.class. A change that touches
         // sessions alone does not trigger a rebuild.
-        return l.b(l.c(0),
+        return Observable.b(Observable.c(0),
                         observer.observeChangedTables().a(classes -> classes.contains(Favorite.class)))
                 .j(trigger -> chatRoomDao.observeEvent())
-                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.l[0])
+                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(SessionEntity.EVENT_ID.b(eventId))
                         .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
                         .a(SessionEntity.START_DATE.P(), SessionEntity.TITLE.P())
@@ -89,15 +89,15 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     }
 
     @Override
-    public l<List<SessionFavoriteRecord>> loadSessionFavorites(final long eventId,
+    public Observable<List<SessionFavoriteRecord>> loadSessionFavorites(final long eventId,
                                                                final String deviceId) {
 
         // Uses the same triggers as observeSessionFavorites, but the Favorite conditions are part
         // of the session query itself.
-        return l.b(l.c(0),
+        return Observable.b(Observable.c(0),
                         observer.observeChangedTables().a(classes -> classes.contains(Favorite.class)))
                 .j(trigger -> chatRoomDao.observeEvent())
-                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.l[0])
+                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a(FavoriteEntity.class)
                         .a(FavoriteEntity.SESSION_ID.b(SessionEntity.SERVER_ID))
                         .a(FavoriteEntity.DELETED.b(false))
@@ -127,26 +127,26 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     }
 
     @Override
-    public l<Session> findSession(final long id) {
+    public Observable<Session> findSession(final long id) {
 
         // Looks the session up by server id, not local ID, within the current event's content
         // locale.
         return chatRoomDao.observeEvent()
-                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.l[0])
+                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(SessionEntity.SERVER_ID.b(id))
                         .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
                         .a().h()
-                        .b(d::g));
+                        .b(ReactiveResult::g));
     }
 
     @Override
-    public i<Session> findOptional(final long sessionId) {
+    public Maybe<Session> findOptional(final long sessionId) {
 
         // Uses the same server id and content locale filters as findSession.
         return chatRoomDao.observeEvent()
                 .j()
                 .a(event -> dataStore
-                        .a(SessionEntity.class, new io.requery.meta.l[0])
+                        .a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
                         .a_(SessionEntity.SERVER_ID.b(sessionId))
                         .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
                         .a().f());
@@ -155,10 +155,10 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     /**
      * Deletes by local ID (Session::getId), unlike deleteSessions, which matches SERVER_ID.
      */
-    private io.reactivex.s deleteSessionsByIds(final Collection<Session> sessions) {
+    private io.reactivex.Single deleteSessionsByIds(final Collection<Session> sessions) {
 
         // batched so that the IN clause stays within the SQLite variable limit
-        return l.a(sessions)
+        return Observable.a(sessions)
                 .g(Session::getId)
                 .o()
                 .a(ids -> Transactions.processInBatchesLegacy(batch -> dataStore.b(SessionEntity.class)
@@ -173,7 +173,7 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     /**
      * The deviceId argument is matched against CONTENT_LOCALE.
      */
-    private io.reactivex.s deleteSessionsForEvent(final long eventId,
+    private io.reactivex.Single deleteSessionsForEvent(final long eventId,
                                                   final String deviceId) {
 
         return dataStore
@@ -185,7 +185,7 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     }
 
     @Override
-    public io.reactivex.a deleteSessions(final Collection<Long> sessionIds,
+    public io.reactivex.Completable deleteSessions(final Collection<Long> sessionIds,
                                          final long eventId, final String deviceId) {
 
         // An empty collection does not mean "delete nothing": it removes every session of the
@@ -204,7 +204,7 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     }
 
     @Override
-    public io.reactivex.a saveSessions(final Collection<Session> sessions) {
+    public io.reactivex.Completable saveSessions(final Collection<Session> sessions) {
 
         return io.reactivex.s.a((Object) CollectionCasts.cast(sessions)).a(sessionEntities ->
                 io.reactivex.s.a(
@@ -215,11 +215,11 @@ final class SessionFavoriteDaoImpl implements EventsDatabase.SessionFavoriteDao 
     }
 
     @Override
-    public io.reactivex.s<Boolean> isFavorite(final Session session,
+    public io.reactivex.Single<Boolean> isFavorite(final Session session,
                                               final String deviceId) {
         // Matches on the session's event id and server id. A found row maps to true whatever its
         // contents.
-        return dataStore.a(FavoriteEntity.class, new io.requery.meta.l[0])
+        return dataStore.a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(FavoriteEntity.EVENT_ID.b(session.getEventId()))
                 .a(FavoriteEntity.DELETED.b(false))
                 .a(FavoriteEntity.CONTENT_LOCALE.b(deviceId))

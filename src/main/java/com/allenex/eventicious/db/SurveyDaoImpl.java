@@ -6,11 +6,11 @@ import com.allenex.eventicious.db.entities.SurveyEntity;
 import com.allenex.eventicious.db.entities.Vote;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.l;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.query.am;
-import io.requery.query.k;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.query.Tuple;
+import io.requery.query.Expression;
 
 import java.util.Date;
 import java.util.HashSet;
@@ -18,28 +18,28 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
+final class SurveyDaoImpl implements EventDataStore.SurveyDao {
 
     /**
      * Sort keys in priority order: title first, and start date breaks ties.
      */
-    private static final k<?>[] ORDER_FIELDS = new k[]{
+    private static final Expression<?>[] ORDER_FIELDS = new k[]{
             SurveyEntity.TITLE.Q(),
             SurveyEntity.START_DATE.S()
     };
 
-    private final b<Object> dataStore;
+    private final ReactiveEntityStore<Object> dataStore;
 
     private final VariableLimit limit;
 
-    SurveyDaoImpl(final b<Object> dataStore,
+    SurveyDaoImpl(final ReactiveEntityStore<Object> dataStore,
                   final VariableLimit limit) {
         this.dataStore = dataStore;
         this.limit = limit;
     }
 
     @Override
-    public l<List<Survey>> loadSurveys(final long eventId,
+    public Observable<List<Survey>> loadSurveys(final long eventId,
                                        final long entityId) {
 
         // First collects the survey ids that have answers for the session given as entityId, then
@@ -56,7 +56,7 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
                     final Set<Long> ids = new HashSet<>(list.size());
 
                     for (final Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                        final am item = (am) iterator.next();
+                        final Tuple item = (Tuple) iterator.next();
                         // SURVEY_ID is the only selected column.
                         ids.add(item.a(SurveyAnswer.SURVEY_ID));
                     }
@@ -64,7 +64,7 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
                     return ids;
                 })
                 .g(ids -> dataStore
-                                .a(SurveyEntity.class, new io.requery.meta.l[0])
+                                .a(SurveyEntity.class, new io.requery.meta.QueryAttribute[0])
                                 .a_(SurveyEntity.EVENT_ID.b(eventId))
                                 .a(SurveyEntity.ID.a(ids))
                                 .a(ORDER_FIELDS)
@@ -74,7 +74,7 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
     }
 
     @Override
-    public io.reactivex.a saveSurvey(final Survey survey,
+    public io.reactivex.Completable saveSurvey(final Survey survey,
                                      final List<Vote> votes) {
 
         // Clears every answer row with this survey's id while also storing the survey and the
@@ -94,7 +94,7 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
     }
 
     @Override
-    public io.reactivex.a deleteSurveys(final long eventId,
+    public io.reactivex.Completable deleteSurveys(final long eventId,
                                         final Set<Long> surveyIds) {
 
         // Surveys are matched on event and id, but answers only on survey id. Answers for these
@@ -114,12 +114,12 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
     }
 
     @Override
-    public s<Integer> countSurveys(final long eventId,
+    public Single<Integer> countSurveys(final long eventId,
                                    final long entityId) {
 
         // Counts distinct surveys of the event that have an answer for the session. Three answers
         // to one survey count as one.
-        final s<Integer> count =
+        final Single<Integer> count =
                 dataStore
                         .a(new k[]{SurveyAnswer.SURVEY_ID})
                         .a(new Class[]{SurveyAnswer.class})
@@ -131,7 +131,7 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
                             final Set<Long> ids = new HashSet<>(list.size());
 
                             for (final Iterator iterator = list.iterator(); iterator.hasNext(); ) {
-                                final am item = (am) iterator.next();
+                                final Tuple item = (Tuple) iterator.next();
                                 ids.add(item.a(SurveyAnswer.SURVEY_ID));
                             }
 
@@ -148,9 +148,9 @@ final class SurveyDaoImpl implements EventsDatabase.SurveyDao {
     }
 
     @Override
-    public s<Date> findEndDate(final long eventId) {
+    public Single<Date> findEndDate(final long eventId) {
 
-        return s.b(() -> dataStore.a(SurveyEntity.class, new io.requery.meta.l[0])
+        return Single.b(() -> dataStore.a(SurveyEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(SurveyEntity.EVENT_ID.b(eventId))
                 .a(SurveyEntity.END_DATE.Q())
                 .a(1)

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.l;
-import io.requery.meta.o;
+import io.reactivex.Observable;
+import io.requery.meta.Type;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,17 +18,17 @@ final class TableChangeObserver {
     }
 
     @SuppressWarnings("unchecked")
-    public l<Set<Class>> observeChangedTables() {
+    public Observable<Set<Class>> observeChangedTables() {
         return TransactionObservable
                 .create(database.getListeners())
-                .g(TableChangeObserver::collectTableClasses);
+                .map(TableChangeObserver::collectTableClasses);
     }
 
-    private static Set<Class> collectTableClasses(final Set<o<?>> tables) {
+    private static Set<Class> collectTableClasses(final Set<Type<?>> tables) {
         // Several table types that report the same class collapse into one entry.
         final Set<Class> tableClasses = new HashSet<>(tables.size());
-        for (final o<?> tableType : tables) {
-            tableClasses.add(tableType.a());
+        for (final Type<?> tableType : tables) {
+            tableClasses.add(tableType.getBaseType());
         }
 
         return tableClasses;

@@ -4,25 +4,25 @@ import com.allenex.eventicious.db.entities.Track;
 import com.allenex.eventicious.db.entities.TrackEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.s;
-import io.requery.b.b;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.Collection;
 
 /**
  * deviceId arguments are matched against the CONTENT_LOCALE column.
  */
-final class TrackDaoImpl implements EventsDatabase.TrackDao {
+final class TrackDaoImpl implements EventDataStore.TrackDao {
 
-    private final b<Object> dataStore;
+    private final ReactiveEntityStore<Object> dataStore;
 
     private final VariableLimit limit;
 
-    private final EventsDatabase.ChatRoomDao chatRoomDao;
+    private final EventDataStore.ChatRoomDao chatRoomDao;
 
-    TrackDaoImpl(final b<Object> dataStore,
+    TrackDaoImpl(final ReactiveEntityStore<Object> dataStore,
                  final VariableLimit limit,
-                 final EventsDatabase.ChatRoomDao chatRoomDao) {
+                 final EventDataStore.ChatRoomDao chatRoomDao) {
         this.dataStore = dataStore;
         this.limit = limit;
         this.chatRoomDao = chatRoomDao;
@@ -39,7 +39,7 @@ final class TrackDaoImpl implements EventsDatabase.TrackDao {
     }
 
     @Override
-    public io.reactivex.a deleteTracks(final Collection<Long> ids,
+    public io.reactivex.Completable deleteTracks(final Collection<Long> ids,
                                        final long eventId, final String deviceId) {
 
         // Empty ids removes every track of the event and locale rather than none. Otherwise only
@@ -60,9 +60,9 @@ final class TrackDaoImpl implements EventsDatabase.TrackDao {
     }
 
     @Override
-    public io.reactivex.a saveTracks(final Collection<Track> tracks) {
+    public io.reactivex.Completable saveTracks(final Collection<Track> tracks) {
         // Inserting is delegated to EntityInsertFunction with this store.
-        return s.a((Object) CollectionCasts.cast(tracks))
+        return Single.a((Object) CollectionCasts.cast(tracks))
                 .a(EntityInsertFunction.create(dataStore))
                 .b();
     }

@@ -4,15 +4,15 @@ import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.ProfileEntity;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.a;
-import io.reactivex.i;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.query.ae;
-import io.requery.query.k;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.query.Result;
+import io.requery.query.Expression;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,28 +20,28 @@ import java.util.List;
 /**
  * Reads and writes ProfileEntity rows through the Advertisement2 type.
  */
-final class TrackRepository implements EventsDatabase.PinnedEventsDao {
+final class TrackRepository implements EventDataStore.PinnedEventsDao {
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
     private final TableChangeObserver cache;
 
-    TrackRepository(b<Object> store, TableChangeObserver cache) {
+    TrackRepository(ReactiveEntityStore<Object> store, TableChangeObserver cache) {
         this.store = store;
         this.cache = cache;
     }
 
     @Override
-    public l<List<Advertisement2>> loadTracks() {
+    public Observable<List<Advertisement2>> loadTracks() {
         // Returns every row, with no event filter.
-        return store.a(ProfileEntity.class, new io.requery.meta.l[0])
+        return store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a()
                 .h()
-                .g(ae::a)
+                .g(Result::a)
                 .g(Transactions::castList);
     }
 
     @Override
-    public l<Long> countTracks(long eventId) {
+    public Observable<Long> countTracks(long eventId) {
         // -1 is emitted when no id is stored for the event
         return cache.observeChangedTables()
                 .g(Collections.singleton(Advertisement2.class))
@@ -51,7 +51,7 @@ final class TrackRepository implements EventsDatabase.PinnedEventsDao {
                         .a(1)
                         .a().f()
                         .e(d -> {
-                            final Long value = d.a(ProfileEntity.ID);
+                            final Long value = ReactiveResult.a(ProfileEntity.ID);
                             return value == null ? -1L : value;
                         })
                         .c(-1L)
@@ -59,24 +59,24 @@ final class TrackRepository implements EventsDatabase.PinnedEventsDao {
     }
 
     @Override
-    public l<Advertisement2> loadTrack(long trackId) {
+    public Observable<Advertisement2> loadTrack(long trackId) {
         // trackQuery filters on EVENT_ID, so trackId is compared with the event id.
         return trackQuery(trackId)
                 .h()
-                .b(d::g);
+                .b(ReactiveResult::g);
     }
 
     @Override
-    public i<Advertisement2> findTrack(long trackId) {
+    public Maybe<Advertisement2> findTrack(long trackId) {
         return trackQuery(trackId)
                 .f()
                 .e(Functions.a());
     }
 
     @Override
-    public i<Advertisement2> watchTrack(long id) {
+    public Maybe<Advertisement2> watchTrack(long id) {
         // Unlike trackQuery, this filters on ID.
-        return store.a(ProfileEntity.class, new io.requery.meta.l[0])
+        return store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(ProfileEntity.ID.b(id))
                 .a()
                 .f()
@@ -113,10 +113,10 @@ final class TrackRepository implements EventsDatabase.PinnedEventsDao {
     }
 
     @Override
-    public s<List<Advertisement2>> listTracks() {
+    public Single<List<Advertisement2>> listTracks() {
         // The query is built inside the lambda, so it runs when the lambda is invoked, not when
         // listTracks is called.
-        return s.b(() -> store.a(ProfileEntity.class, new io.requery.meta.l[0])
+        return Single.b(() -> store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a()
                 .a()
         ).e(CollectionCasts::widenList);
@@ -125,8 +125,8 @@ final class TrackRepository implements EventsDatabase.PinnedEventsDao {
     /**
      * Shared by loadTrack, findTrack and renameTrack. All of them match on EVENT_ID.
      */
-    private d<ProfileEntity> trackQuery(long id) {
-        return store.a(ProfileEntity.class, new io.requery.meta.l[0])
+    private ReactiveResult<ProfileEntity> trackQuery(long id) {
+        return store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
                 .a_(ProfileEntity.EVENT_ID.b(id))
                 .a(1)
                 .a();

@@ -1,9 +1,9 @@
 package com.allenex.eventicious.db;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.requery.TransactionIsolation;
-import io.requery.h;
-import io.requery.meta.o;
+import io.requery.TransactionListener;
+import io.requery.meta.Type;
 
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -12,62 +12,62 @@ import java.util.concurrent.atomic.AtomicBoolean;
 /**
  * Exposes transaction callbacks registered in a shared Listeners queue as a stream of type sets.
  */
-abstract class TransactionObservable extends l<Set<o<?>>> {
+abstract class TransactionObservable extends Observable<Set<Type<?>>> {
     final Listeners listeners;
 
     private TransactionObservable(Listeners listeners) {
         this.listeners = listeners;
     }
 
-    static l<Set<o<?>>> create(final Listeners listeners) {
+    static Observable<Set<Type<?>>> create(final Listeners listeners) {
         return new ListenerObservable(listeners);
     }
 
     /**
      * Fans each callback out to every registered listener, in registration order.
      */
-    static class Listeners extends ConcurrentLinkedQueue<h> implements h {
+    static class Listeners extends ConcurrentLinkedQueue<TransactionListener> implements TransactionListener {
         @Override
-        public void a(final TransactionIsolation level) {
+        public void beforeBegin(final TransactionIsolation level) {
             // ConcurrentLinkedQueue iteration is weakly consistent, so listeners may add or remove
             // themselves during dispatch without ConcurrentModificationException.
-            for (final h listener : this) {
-                listener.a(level);
+            for (final TransactionListener listener : this) {
+                listener.beforeBegin(level);
             }
         }
 
         @Override
-        public void b(final TransactionIsolation level) {
-            for (final h listener : this) {
-                listener.b(level);
+        public void afterBegin(final TransactionIsolation level) {
+            for (final TransactionListener listener : this) {
+                listener.afterBegin(level);
             }
         }
 
         @Override
-        public void b(final Set<o<?>> types) {
-            for (final h listener : this) {
-                listener.b(types);
+        public void beforeCommit(final Set<Type<?>> types) {
+            for (final TransactionListener listener : this) {
+                listener.beforeCommit(types);
             }
         }
 
         @Override
-        public void a(final Set<o<?>> types) {
-            for (final h listener : this) {
-                listener.a(types);
+        public void afterCommit(final Set<Type<?>> types) {
+            for (final TransactionListener listener : this) {
+                listener.afterCommit(types);
             }
         }
 
         @Override
-        public void c(final Set<o<?>> types) {
-            for (final h listener : this) {
-                listener.c(types);
+        public void beforeRollback(final Set<Type<?>> types) {
+            for (final TransactionListener listener : this) {
+                listener.beforeRollback(types);
             }
         }
 
         @Override
-        public void d(final Set<o<?>> types) {
-            for (final h listener : this) {
-                listener.d(types);
+        public void afterRollback(final Set<Type<?>> types) {
+            for (final TransactionListener listener : this) {
+                listener.afterRollback(types);
             }
         }
     }
@@ -81,20 +81,20 @@ abstract class TransactionObservable extends l<Set<o<?>>> {
         }
 
         /**
-         * Only the a(Set) callback is forwarded to the observer; the other callbacks stay no-ops.
+         * Only the afterCommit callback is forwarded to the observer; the other callbacks stay no-ops.
          */
         @Override
-        protected void a(final io.reactivex.q<? super Set<o<?>>> observer) {
+        protected void subscribeActual(final io.reactivex.Observer<? super Set<Type<?>>> observer) {
             final ListenerSubscription listener = new ListenerSubscription(listeners) {
                 @Override
-                public void a(final Set<o<?>> types) {
-                    observer.b(types);
+                public void afterCommit(final Set<Type<?>> types) {
+                    observer.onNext(types);
                 }
             };
 
             // The listener is handed to the observer before it is registered, so the observer
             // holds the handle that removes it again.
-            observer.a(listener);
+            observer.onSubscribe(listener);
             listeners.add(listener);
         }
     }
@@ -102,7 +102,7 @@ abstract class TransactionObservable extends l<Set<o<?>>> {
     /**
      * All callbacks default to no-ops, so a subclass overrides only the one it forwards.
      */
-    private static abstract class ListenerSubscription implements io.reactivex.disposables.b, h {
+    private static abstract class ListenerSubscription implements io.reactivex.disposables.Disposable, TransactionListener {
         private final AtomicBoolean disposed = new AtomicBoolean();
         private final Listeners listeners;
 
@@ -111,22 +111,22 @@ abstract class TransactionObservable extends l<Set<o<?>>> {
         }
 
         @Override
-        public void a(final TransactionIsolation level) {}
+        public void beforeBegin(final TransactionIsolation level) {}
 
         @Override
-        public void b(final TransactionIsolation level) {}
+        public void afterBegin(final TransactionIsolation level) {}
 
         @Override
-        public void b(final Set<o<?>> types) {}
+        public void beforeCommit(final Set<Type<?>> types) {}
 
         @Override
-        public void a(final Set<o<?>> types) {}
+        public void afterCommit(final Set<Type<?>> types) {}
 
         @Override
-        public void c(final Set<o<?>> types) {}
+        public void beforeRollback(final Set<Type<?>> types) {}
 
         @Override
-        public void d(final Set<o<?>> types) {}
+        public void afterRollback(final Set<Type<?>> types) {}
 
         @Override
         public void dispose() {

@@ -2,11 +2,11 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.logging.Logger;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 import io.requery.RollbackException;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.f;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.Transaction;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,16 +14,16 @@ import java.util.List;
 
 final class Transactions {
 
-    static io.reactivex.a_2 runAll(final b<Object> transactionProvider,
-                                                 final io.reactivex.r scheduler,
-                                                 final List<io.reactivex.a_2> operations) {
+    static io.reactivex.Completable runAll(final ReactiveEntityStore<Object> transactionProvider,
+                                                 final io.reactivex.Scheduler scheduler,
+                                                 final List<io.reactivex.Completable> operations) {
 
-        return io.reactivex.a_2.a((io.reactivex.d_2) emitter -> {
-            final f transaction = transactionProvider.a().b();
+        return io.reactivex.Completable.create((io.reactivex.CompletableOnSubscribe) emitter -> {
+            final Transaction transaction = transactionProvider.toBlocking().transaction();
             try {
-                if (!transaction.d()) {
+                if (!transaction.active()) {
                     Logger.log("Database", "begin transaction");
-                    transaction.a();
+                    transaction.begin();
                 }
                 Logger.log("Database", "execute transaction operations");
 
@@ -31,65 +31,66 @@ final class Transactions {
                 // remaining operations are skipped.
                 for (int i = 0; i < operations.size() && !emitter.isDisposed(); i++) {
                     Logger.log("Database", "execute operation %s", i);
-                    operations.get(i).b();
+                    operations.get(i).blockingAwait();
                 }
 
                 // A disposed subscriber never gets a completion signal. The rollback branch runs
                 // instead, so work already done by earlier operations is not committed.
                 if (!emitter.isDisposed()) {
                     Logger.log("Database", "commit transaction");
-                    transaction.b();
-                    emitter.a();
+                    transaction.commit();
+                    emitter.onComplete();
                 } else {
                     Logger.log("Database", "rollback transaction");
-                    transaction.c();
+                    transaction.rollback();
                 }
             } catch (Exception e) {
                 Logger.log("Database", "error in transaction", e);
                 Logger.log("Database", "rollback transaction");
-                transaction.c();
+                transaction.rollback();
                 if (!emitter.isDisposed()) {
-                    emitter.a(new RollbackException(e));
+                    emitter.onError(new RollbackException(e));
                 }
             } finally {
                 Logger.log("Database", "close transaction");
                 transaction.close();
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
-    static <T, R> s<T> runSingle(final b<Object> transactionProvider,
-                                               final io.reactivex.r scheduler,
-                                               final io.reactivex.b.h<b<Object>, T> operation) {
-        return s.b(() -> {
-            final f transaction = transactionProvider.a().b();
-            // Stays null when the operation throws, because the catch block logs and rolls back
-            // without rethrowing.
+    static <T, R> Single<T> runSingle(final ReactiveEntityStore<Object> transactionProvider,
+                                               final io.reactivex.Scheduler scheduler,
+                                               final io.reactivex.functions.Function<ReactiveEntityStore<Object>, T> operation) {
+        return Single.fromCallable(() -> {
+            final Transaction transaction = transactionProvider.toBlocking().transaction();
+            // When the operation throws, the catch block logs, rolls back and rethrows, so the
+            // subscriber gets the error.
             T result = null;
             try {
-                if (!transaction.d()) {
+                if (!transaction.active()) {
                     Logger.log("Database", "begin transaction");
-                    transaction.a();
+                    transaction.begin();
                 }
                 Logger.log("Database", "execute transaction operation");
-                result = operation.a(transactionProvider);
+                result = operation.apply(transactionProvider);
 
                 Logger.log("Database", "commit transaction");
-                transaction.b();
+                transaction.commit();
             } catch (Exception e) {
                 Logger.log("Database", "error in transaction", e);
                 Logger.log("Database", "rollback transaction");
-                transaction.c();
+                transaction.rollback();
+                throw e;
             } finally {
                 Logger.log("Database", "close transaction");
                 transaction.close();
             }
             return result;
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
-    static <T, R extends T> d<T> castCloseable(final d<R> cursor) {
-        return (d<T>) cursor;
+    static <T, R extends T> ReactiveResult<T> castCloseable(final ReactiveResult<R> cursor) {
+        return (ReactiveResult<T>) cursor;
     }
 
     static <T, R extends T> List<T> castList(final List<R> keys) {
@@ -102,10 +103,10 @@ final class Transactions {
      * @param items Items.
      * @param variablesPerItem The number of SQL variables per item.
      * @return A sequence resulting from the execution of the operation.
-     * @deprecated Use {@link #processInBatches(Collection, int, VariableLimit, io.reactivex.b.h)} instead.
+     * @deprecated Use {@link #processInBatches(Collection, int, VariableLimit, io.reactivex.functions.Function)} instead.
      */
     @Deprecated
-    static <T, R> s processInBatchesLegacy(final io.reactivex.b.h<Collection<T>, s<R>> itemsOperator,
+    static <T, R> Single processInBatchesLegacy(final io.reactivex.functions.Function<Collection<T>, Single<R>> itemsOperator,
                                         final Collection<T> items, final int variablesPerItem,
                                         final VariableLimit variableLimit) {
         // Same behaviour as processInBatches; only the parameter order differs.
@@ -120,19 +121,19 @@ final class Transactions {
      * @param itemsOperator An operation processing items in batches.
      * @return A sequence resulting from the execution of the operation.
      */
-    static <T, R> s processInBatches(final Collection<T> items, final int variablesPerItem,
+    static <T, R> Single processInBatches(final Collection<T> items, final int variablesPerItem,
                                     final VariableLimit variableLimit,
-                                    final io.reactivex.b.h<Collection<T>, s<R>> itemsOperator) {
+                                    final io.reactivex.functions.Function<Collection<T>, Single<R>> itemsOperator) {
         // The items are split once into batches. The operator is then called once per batch, and
         // its results are collected in partition order.
-        return s.a(items)
-                .e(allItems -> partition(allItems, variablesPerItem, variableLimit))
-                .a(batches -> {
-                    final List<s<R>> batchResults = new ArrayList<>();
+        return Single.just(items)
+                .map(allItems -> partition(allItems, variablesPerItem, variableLimit))
+                .flatMap(batches -> {
+                    final List<Single<R>> batchResults = new ArrayList<>();
                     for (final Collection<T> batch : batches) {
-                        batchResults.add(itemsOperator.a(batch));
+                        batchResults.add(itemsOperator.apply(batch));
                     }
-                    return s.a(batchResults).c();
+                    return Single.concat(batchResults).toList();
                 });
     }
 

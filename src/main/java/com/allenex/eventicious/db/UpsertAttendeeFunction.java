@@ -2,21 +2,21 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.QuestionEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Passes one QuestionEntity to store. Any other input type fails the cast with ClassCastException.
  */
 final class UpsertAttendeeFunction implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private UpsertAttendeeFunction(final b store) {
+    private UpsertAttendeeFunction(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h of(final b store) {
+    static h of(final ReactiveEntityStore store) {
         return new UpsertAttendeeFunction(store);
     }
 

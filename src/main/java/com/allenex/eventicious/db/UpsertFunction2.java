@@ -2,8 +2,8 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.FavoriteEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Writes one FavoriteEntity back through the store. markSynced uses it after setting the server
@@ -11,13 +11,13 @@ import io.requery.b.b;
  */
 final class UpsertFunction2 implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private UpsertFunction2(final b store) {
+    private UpsertFunction2(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h create(final b store) {
+    static h create(final ReactiveEntityStore store) {
         return new UpsertFunction2(store);
     }
 

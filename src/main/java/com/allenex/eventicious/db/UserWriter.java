@@ -2,8 +2,8 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.ChatUserEntity;
 
-import io.reactivex.b.h;
-import io.requery.b.b;
+import io.reactivex.functions.Function;
+import io.requery.reactivex.ReactiveEntityStore;
 
 /**
  * Writes a chat user entity and propagates it further.
@@ -12,13 +12,13 @@ import io.requery.b.b;
  */
 final class UserWriter implements h {
 
-    private final b store;
+    private final ReactiveEntityStore store;
 
-    private UserWriter(final b store) {
+    private UserWriter(final ReactiveEntityStore store) {
         this.store = store;
     }
 
-    static h create(final b store) {
+    static h create(final ReactiveEntityStore store) {
         return new UserWriter(store);
     }
 

@@ -2,13 +2,13 @@ package com.allenex.eventicious.db;
 
 import com.allenex.eventicious.db.entities.VisitRecord;
 
-import io.reactivex.b.h;
-import io.reactivex.s;
-import io.requery.b.b;
-import io.requery.b.d;
-import io.requery.meta.l;
-import io.requery.query.ae;
-import io.requery.query.v;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.requery.reactivex.ReactiveEntityStore;
+import io.requery.reactivex.ReactiveResult;
+import io.requery.meta.QueryAttribute;
+import io.requery.query.Result;
+import io.requery.query.Limit;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -17,30 +17,30 @@ import java.util.List;
 /**
  * Stores visits by id with the time they were recorded.
  */
-final class VisitRepository implements Daos.EventTrackDao {
+final class VisitRepository implements EventDataStore.EventTrackDao {
 
-    private final b<Object> store;
+    private final ReactiveEntityStore<Object> store;
 
-    VisitRepository(final b<Object> store) {
+    VisitRepository(final ReactiveEntityStore<Object> store) {
         this.store = store;
     }
 
     @Override
-    public io.reactivex.a_2 insertVisit(final long id) {
+    public io.reactivex.Completable insertVisit(final long id) {
         // The Date is created when insertVisit is called, not when the result is subscribed, so a
         // delayed subscription still stores the call time.
         return store.c(newVisit(id)).b();
     }
 
     @Override
-    public s<List<Long>> listVisitIds() {
+    public Single<List<Long>> listVisitIds() {
         // Ids come back in the order of the visit DATE.
-        return ((d) ((v) store
+        return ((ReactiveResult) ((Limit) store
                 .a(VisitRecord.class, new l[0])
                 .a(VisitRecord.DATE.Q()))
                 .a())
                 .h()
-                .g((h<ae, List>) ae::a)
+                .g((Function<ae, List>) Result::a)
                 .g(VisitRepository::toIds)
                 .k();
     }

@@ -28,10 +28,10 @@ import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.inflater.a.a_2;
 
 import flow.Flow;
-import flow.f;
-import flow.g;
-import flow.q;
-import flow.s;
+import flow.HistoryFilter;
+import flow.Installer;
+import flow.ServicesFactory;
+import flow.Traversal;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -67,6 +67,9 @@ public class MainActivity extends AppCompatActivity implements
 
 	private PermissionListener permissionListener;
 
+	// Installed on the Flow once it exists (onStart); applied to the history Flow saves.
+	private HistoryFilter historyFilter;
+
 	@Override
 	protected void attachBaseContext(Context newBase) {
 
@@ -77,20 +80,20 @@ public class MainActivity extends AppCompatActivity implements
 
 		App.AppComponent component = App.from(newBase).getComponent();
 
-		final g flowBuilder = Flow.a(component.getSettings().wrap(newBase), this)
-				.a(new SplashKey())
-				.a(dispatcher = new TransitionDispatcher())
-				.a(new ParcelableSerializer())
+		final Installer flowBuilder = Flow.configure(component.getSettings().wrapContext(newBase), this)
+				.defaultKey(new SplashKey())
+				.dispatcher(dispatcher = new TransitionDispatcher())
+				.keyParceler(new ParcelableSerializer());
 				// Puts the splash screen on top of any history that does not end with it.
-				.a((f) h -> h.d() instanceof SplashKey ? h : h.f().a(new SplashKey()).d());
+				historyFilter = (HistoryFilter) h -> h.top() instanceof SplashKey ? h : h.buildUpon().push(new SplashKey()).build();
 
 		// createFlowServices also fills the savers list, which must happen before restoreState in
 		// onCreate.
-		for (q s : services.createFlowServices()) {
-			flowBuilder.a(s);
+		for (ServicesFactory s : services.createFlowServices()) {
+			flowBuilder.addServicesFactory(s);
 		}
 
-		Context flowContext = flowBuilder.a();
+		Context flowContext = flowBuilder.install();
 
 		a_2 inflater = new a_2(flowContext)
 				.a(component.getThemeManager())
@@ -114,9 +117,9 @@ public class MainActivity extends AppCompatActivity implements
 
 		final ViewGroup container = (ViewGroup) findViewById(R.id.main_content);
 		dispatcher.setContainer(container);
-		dispatcher.addListener(component.getMedia());
+		dispatcher.setTracker(component.getMedia());
 		dispatcher.addListener(this);
-		dispatcher.addListener(component.getEventServices().getTraversalListener());
+		dispatcher.addListener(component.getEventServices().getCurrentEventService());
 		dispatcher.addListener(component.getEventServices().getTransitionListener());
 		dispatcher.addListener(component.getNavigation());
 
@@ -215,16 +218,16 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void onStartTraversal(s traversal) {
+	public void onStartTraversal(Traversal traversal) {
 
 	}
 
 	@Override
-	public void onFinishTraversal(s traversal) {
+	public void onFinishTraversal(Traversal traversal) {
 		// Queues drain only after reaching a non-splash screen while the language selector is not
 		// being shown. Otherwise they wait for a later traversal. Replay order: notifications,
 		// activity results, then permission results.
-		if (!(traversal.b.d() instanceof SplashKey) && !languageSelectorController.showIfNeeded(this)) {
+		if (!(traversal.destination.top() instanceof SplashKey) && !languageSelectorController.showIfNeeded(this)) {
 			while (notificationQueue.peek() != null)
 				onNotificationClick(notificationQueue.poll());
 			while (activityResultQueue.peek() != null) {
@@ -239,6 +242,13 @@ public class MainActivity extends AppCompatActivity implements
 				dispatchPermissionResult(result.requestCode, result.permissions, result.grantResults);
 			}
 		}
+	}
+
+	@Override
+	protected void onStart() {
+
+		super.onStart();
+		Flow.get(this).setHistoryFilter(historyFilter);
 	}
 
 	@Override
@@ -298,7 +308,7 @@ public class MainActivity extends AppCompatActivity implements
 	private boolean showsSplash() {
 
 		// Checks the top key of the current Flow history.
-		return Flow.a(this).a().d() instanceof SplashKey;
+		return Flow.get(this).getHistory().top() instanceof SplashKey;
 	}
 
 	private static final class PermissionResult {
@@ -333,14 +343,14 @@ public class MainActivity extends AppCompatActivity implements
 		/**
 		 * Each call appends the bundle-state services again, so it is called once per activity.
 		 */
-		Collection<q> createFlowServices() {
+		Collection<ServicesFactory> createFlowServices() {
 
-			final List<q> services = new ArrayList<>();
+			final List<ServicesFactory> services = new ArrayList<>();
 			services.add(new CountryCodeService());
 			services.add(new RegistrationStateListener());
 			services.add(new PhotoEditorService());
 
-			for (q s : services) {
+			for (ServicesFactory s : services) {
 
 				if (s instanceof BundleStateHandler) {
 					savers.add((BundleStateHandler) s);

@@ -1,7 +1,7 @@
 package garnevan.api.websocket.handlers
 
 import com.google.gson.JsonElement
-import garnevan.api.websocket.ResponseParsers
+import garnevan.api.websocket.JsonToMessage
 import garnevan.data.Message
 
 class RoomMessagesHandler : SubscriptionHandler<List<Message>>() {
@@ -11,7 +11,7 @@ class RoomMessagesHandler : SubscriptionHandler<List<Message>>() {
         // may be empty.
         if (element != null && element.isJsonArray) {
             val messages = element.asJsonArray
-                    .map { ResponseParsers.parseLogin(Message.MessageBuilder, it) }
+                    .map { Message.JsonToMessage(it) }
                     .filterNotNull()
 
             relay.accept(messages)

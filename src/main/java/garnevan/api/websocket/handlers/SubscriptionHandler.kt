@@ -2,7 +2,7 @@ package garnevan.api.websocket.handlers
 
 import com.google.gson.JsonElement
 import com.jakewharton.rxrelay2.PublishRelay
-import io.reactivex.l
+import io.reactivex.Observable
 
 abstract class SubscriptionHandler<T> {
 
@@ -11,7 +11,7 @@ abstract class SubscriptionHandler<T> {
      * subscribes.
      */
     protected val relay: PublishRelay<T> = PublishRelay.create()
-    val observable: l<T> = relay
+    val observable: Observable<T> = relay
 
     abstract fun handle(element: JsonElement?)
 

@@ -13,7 +13,7 @@ import garnevan.log.Logger
 /**
  * Abstract socket implementation that manages websocket connection that uses the Rocket.Chat Realtime API.
  */
-abstract class Socket(url: String, protected val settings: GarneVanClient.Settings2, protected val logger: Logger) {
+abstract class Socket(url: String, protected val settings: GarneVanClient.Settings, protected val logger: Logger) {
 
     /**
      * Current WebSocketState literal representation
@@ -50,30 +50,30 @@ abstract class Socket(url: String, protected val settings: GarneVanClient.Settin
      */
     private val listener = object : WebSocketAdapter() {
         override fun onConnected(websocket: WebSocket?, headers: Map<String, List<String>>?) {
-            onConnected()
+            onOpen()
             super.onConnected(websocket, headers)
         }
 
         override fun onDisconnected(websocket: WebSocket?, serverCloseFrame: WebSocketFrame?, clientCloseFrame: WebSocketFrame?, closedByServer: Boolean) {
-            onDisconnected(closedByServer)
+            onClose(closedByServer)
             super.onDisconnected(websocket, serverCloseFrame, clientCloseFrame, closedByServer)
         }
 
-        override fun a(websocket: WebSocket?, exception: WebSocketException) {
-            onError(exception)
-            super.a(websocket, exception)
+        override fun onConnectError(websocket: WebSocket?, exception: WebSocketException) {
+            onFailure(exception)
+            super.onConnectError(websocket, exception)
         }
 
         override fun onTextMessage(websocket: WebSocket?, text: String?) {
-            onMessage(text)
+            processIncomingMessage(text ?: return)
             super.onTextMessage(websocket, text)
         }
     }
 
     init {
-        factory = WebSocketFactory().a(settings.connectTimeout.toInt())
-                .a(settings.socketFactory)
-                .a(settings.sslSocketFactory)
+        factory = WebSocketFactory().setConnectionTimeout(settings.connectTimeout.toInt())
+                .setSocketFactory(settings.socketFactory)
+                .setSSLSocketFactory(settings.sslSocketFactory)
     }
 
     /**
@@ -87,31 +87,39 @@ abstract class Socket(url: String, protected val settings: GarneVanClient.Settin
             webSocket = factory.createSocket(url)
         } catch (ioException: IOException) {
             logger.debug("Unable to create WebSocket $ioException")
-            onError(ioException)
+            onFailure(ioException)
             return
         }
 
         // Headers and the extension are set on the new socket before the listener is attached.
         webSocket?.apply {
-            a("permessage-deflate; client_max_window_bits")
-            a("Accept-Encoding", "gzip, deflate, sdch")
-            a("Accept-Language", "en-US,en;q=0.8")
-            a("Pragma", "no-cache")
-            a("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/49.0.2623.87 Safari/537.36")
+            addExtension("permessage-deflate; client_max_window_bits")
+            addHeader("Accept-Encoding", "gzip, deflate, sdch")
+            addHeader("Accept-Language", "en-US,en;q=0.8")
+            addHeader("Pragma", "no-cache")
+            addHeader("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/49.0.2623.87 Safari/537.36")
         }
 
-        webSocket?.a(listener)
+        webSocket?.addListener(listener)
+    }
+
+    /**
+     * Starts connecting the websocket made by connect(). The outcome arrives through onOpen or
+     * onFailure.
+     */
+    protected fun waitForConnection() {
+        webSocket?.connectAsynchronously()
     }
 
     fun closeNow() {
-        webSocket?.i()
+        webSocket?.disconnect()
     }
 
     /**
      * Disconnects socket from the current streaming api. By default
      * it closes the connection with a close delay of 10 seconds.
      */
-    open fun disconnect(immediate: Boolean = false) {
+    open fun close(immediate: Boolean = false) {
         // 1000 is the normal-closure status code from RFC 6455. The close delay is in
         // milliseconds: 10000 by default, 0 when immediate.
         webSocket?.disconnect(1000, null, if (immediate) 0L else 10000L)
@@ -121,18 +129,18 @@ abstract class Socket(url: String, protected val settings: GarneVanClient.Settin
      * Method used to send message to the server.
      * @param message message send through web socket
      */
-    fun send(message: String) {
+    fun sendMessage(message: String) {
         // Messages sent in any other state are dropped, not queued.
         if (state == State.CONNECTED) {
             logger.error("Send message $message")
-            webSocket?.b(message)
+            webSocket?.sendText(message)
         }
     }
 
     /**
      * Handles event when socket is connected successfully.
      */
-    open fun onConnected() {
+    open fun onOpen() {
         logger.error("Connected to server")
     }
 
@@ -140,7 +148,7 @@ abstract class Socket(url: String, protected val settings: GarneVanClient.Settin
      * Handles event when socket is disconnected either successfully or unable to connect.
      * @param closedByServer tells if connection is closed by server successfully.
      */
-    open fun onDisconnected(closedByServer: Boolean) {
+    open fun onClose(closedByServer: Boolean) {
         logger.debug("Disconnected from server. Closed by server: $closedByServer")
     }
 
@@ -148,7 +156,7 @@ abstract class Socket(url: String, protected val settings: GarneVanClient.Settin
      * Handles event when socket fails to connect etc. Logs error.
      * @param throwable thrown exception or error
      */
-    open fun onError(throwable: Throwable) {
+    open fun onFailure(throwable: Throwable) {
         logger.debug("Connection error: ${throwable.message}")
     }
 
@@ -156,7 +164,7 @@ abstract class Socket(url: String, protected val settings: GarneVanClient.Settin
      * Handles event when message comes from the server. Logs message.
      * @param message message received from the server
      */
-    open fun onMessage(message: String?) {
+    open fun processIncomingMessage(message: String) {
         logger.error("Received message: $message")
     }
 

@@ -3,7 +3,7 @@ package garnevan.api.websocket.request
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import garnevan.api.GarneVanException
 import garnevan.util.set
@@ -11,12 +11,12 @@ import garnevan.util.singletonArray
 
 internal class CreateDirectMessageRequest constructor(private val requestId: String,
 													  private val username: String,
-													  emitter: t<String>) : RpcRequest<String>(emitter) {
+													  emitter: SingleEmitter<String>) : RpcRequest<String>(emitter) {
 
 	override fun parseResponse(result: JsonElement): String {
 		// Any step of this chain may yield null, including a missing "rid" member. Every such case
 		// ends in the same GarneVanException.
-		val roomId = result.takeIf(JsonElement::i)?.l()?.c("rid")?.takeIf { it.j() }?.c() ?: throw GarneVanException("Unexpected response: roomId is missing")
+		val roomId = result.takeIf(JsonElement::isJsonObject)?.asJsonObject?.get("rid")?.takeIf { it.isJsonPrimitive }?.asString ?: throw GarneVanException("Unexpected response: roomId is missing")
 		return roomId
 	}
 

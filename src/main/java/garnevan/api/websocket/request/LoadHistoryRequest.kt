@@ -4,13 +4,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import java.util.Date
 
 import garnevan.api.GarneVanException
-import garnevan.api.websocket.dateToJson
-import garnevan.api.websocket.parseLogin
+import garnevan.api.websocket.DateToJson
+import garnevan.api.websocket.JsonToMessagesPage
 import garnevan.data.HistoryPage
 import garnevan.util.set
 
@@ -19,11 +19,11 @@ internal class LoadHistoryRequest constructor(private val requestId: String,
  private val since: Date?,
  private val count: Int,
  private val until: Date?,
- emitter: t<HistoryPage>) : RpcRequest<HistoryPage>(emitter) {
+ emitter: SingleEmitter<HistoryPage>) : RpcRequest<HistoryPage>(emitter) {
 
 	override fun parseResponse(result: JsonElement): HistoryPage {
 		// A null parse result becomes a GarneVanException.
-		return parseLogin(HistoryPage.CREATOR, result) ?: throw GarneVanException("Unexpected response: token is missing")
+		return HistoryPage.JsonToMessagesPage(result) ?: throw GarneVanException("Unexpected response: token is missing")
 	}
 
 	override fun toRequestString(): String {
@@ -35,9 +35,9 @@ internal class LoadHistoryRequest constructor(private val requestId: String,
 		// meaning to the server. Both dates may be null and pass through dateToJson.
 		json["params"] = JsonArray().apply {
                     add(roomId)
-                    add(dateToJson(since))
+                    add(DateToJson(since))
                     add(count)
-                    add(dateToJson(until))
+                    add(DateToJson(until))
                 }
 		return json.toString()
 	}

@@ -3,21 +3,21 @@ package garnevan.api.websocket.request
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import garnevan.api.GarneVanException
-import garnevan.api.websocket.parseLogin
+import garnevan.api.websocket.ParseLogin
 import garnevan.data.LoginResult
 import garnevan.util.PasswordDigest
 import garnevan.util.jsonObject
 import garnevan.util.set
 import garnevan.util.singletonArray
 
-internal class LoginRequest constructor(private val requestId: String, private val username: String, private val password: String, emitter: t<LoginResult>) : RpcRequest<LoginResult>(emitter) {
+internal class LoginRequest constructor(private val requestId: String, private val username: String, private val password: String, emitter: SingleEmitter<LoginResult>) : RpcRequest<LoginResult>(emitter) {
 
 	override fun parseResponse(result: JsonElement): LoginResult {
 		// A null parse result becomes a GarneVanException.
-		return parseLogin(LoginResult.CREATOR, result) ?: throw GarneVanException("Unexpected response: token is missing")
+		return LoginResult.ParseLogin(result) ?: throw GarneVanException("Unexpected response: token is missing")
 	}
 
 	override fun toRequestString(): String {

@@ -3,7 +3,7 @@ package garnevan.api.websocket.request
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import garnevan.api.GarneVanException
 import garnevan.util.set
@@ -11,12 +11,12 @@ import garnevan.util.singletonArray
 
 internal class ReadMessagesRequest constructor(private val requestId: String,
         private val roomId: String,
-        emitter: t<Boolean>) : RpcRequest<Boolean>(emitter) {
+        emitter: SingleEmitter<Boolean>) : RpcRequest<Boolean>(emitter) {
 
 	override fun parseResponse(result: JsonElement): Boolean {
         // Only a value equal to 1 gives true, and any other value gives false. A result that fails
         // the check throws instead.
-        result.takeIf(JsonElement::j)?.let { return it.f() == 1 }
+        result.takeIf(JsonElement::isJsonPrimitive)?.let { return it.asInt == 1 }
         throw GarneVanException("Unexpected response: result is missing")
 	}
 

@@ -3,10 +3,10 @@ package garnevan.api.websocket.request
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import garnevan.api.GarneVanException
-import garnevan.api.websocket.parseLogin
+import garnevan.api.websocket.JsonToMessage
 import garnevan.data.Message
 import garnevan.util.set
 import garnevan.util.singletonArray
@@ -19,10 +19,10 @@ internal class SendMessageRequest constructor(private val requestId: String,
 											  private val messageId: String,
 											  private val roomId: String,
 											  private val message: String,
-											  emitter: t<Message>) : RpcRequest<Message>(emitter) {
+											  emitter: SingleEmitter<Message>) : RpcRequest<Message>(emitter) {
 
 	override fun parseResponse(result: JsonElement): Message {
-        return parseLogin(Message.CREATOR, result) ?: throw GarneVanException("Unexpected response: message is missing")
+        return Message.JsonToMessage(result) ?: throw GarneVanException("Unexpected response: message is missing")
 	}
 
 	override fun toRequestString(): String {

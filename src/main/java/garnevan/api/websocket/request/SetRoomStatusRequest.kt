@@ -3,31 +3,31 @@ package garnevan.api.websocket.request
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import garnevan.api.GarneVanException
-import garnevan.api.websocket.actionToString
-import garnevan.api.websocket.parseLogin
-import garnevan.data.Room2
+import garnevan.api.websocket.ActionToString
+import garnevan.api.websocket.JsonToRoomStatusChange
+import garnevan.data.RoomStatusChange
 import garnevan.util.set
 import garnevan.util.singletonArray
 
 /**
- * Sends one setStatus method call. A response that parseLogin cannot turn into a Room2 raises a
+ * Sends one setStatus method call. A response that JsonToRoomStatusChange cannot turn into a RoomStatusChange raises a
  * GarneVanException.
  */
 class SetRoomStatusRequest internal constructor(private val requestId: String,
 												private val username: String,
 												private val action: SetRoomStatusRequest.Action,
-												emitter: t<Room2>) : RpcRequest<Room2>(emitter) {
+												emitter: SingleEmitter<RoomStatusChange>) : RpcRequest<RoomStatusChange>(emitter) {
 
 	enum class Action {
 		ACCEPT,
 		DECLINE
 	}
 
-	override fun parseResponse(result: JsonElement): Room2 {
-	    return parseLogin(Room2.CREATOR, result) ?: throw GarneVanException("Unexpected response: room status is missing")
+	override fun parseResponse(result: JsonElement): RoomStatusChange {
+	    return RoomStatusChange.JsonToRoomStatusChange(result) ?: throw GarneVanException("Unexpected response: room status is missing")
 	}
 
 	override fun toRequestString(): String {
@@ -39,7 +39,7 @@ class SetRoomStatusRequest internal constructor(private val requestId: String,
         // actionToString.
         json["params"] = singletonArray(JsonObject().apply {
         	this["user"] = username
-        	this["action"] = actionToString(action)
+        	this["action"] = action.ActionToString()
         })
         return json.toString()
 	}

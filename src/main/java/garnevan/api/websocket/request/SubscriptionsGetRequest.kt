@@ -3,10 +3,10 @@ package garnevan.api.websocket.request
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import io.reactivex.t
+import io.reactivex.SingleEmitter
 
 import garnevan.api.GarneVanException
-import garnevan.api.websocket.parseRoomChanges
+import garnevan.api.websocket.JsonToRoomChanges
 import garnevan.data.RoomChanges
 import garnevan.util.jsonObject
 import garnevan.util.set
@@ -14,12 +14,12 @@ import garnevan.util.singletonArray
 
 internal class SubscriptionsGetRequest constructor(private val requestId: String,
 												   private val updatedSince: java.util.Date?,
-												   emitter: t<RoomChanges>) : RpcRequest<RoomChanges>(emitter) {
+												   emitter: SingleEmitter<RoomChanges>) : RpcRequest<RoomChanges>(emitter) {
 
 	override fun parseResponse(result: JsonElement): RoomChanges {
         // Whether the result fails the first check or parseRoomChanges returns null, the same
-        // exception is thrown. updatedSince is also handed to parseRoomChanges.
-        return result.takeIf(JsonElement::i)?.l()?.let { parseRoomChanges(RoomChanges.CREATOR, updatedSince, it) } ?: throw GarneVanException("Unexpected response: array expected")
+        // exception is thrown. updatedSince is also handed to JsonToRoomChanges.
+        return result.takeIf(JsonElement::isJsonObject)?.asJsonObject?.let { RoomChanges.JsonToRoomChanges(updatedSince, it) } ?: throw GarneVanException("Unexpected response: array expected")
 	}
 
 	override fun toRequestString(): String {

@@ -8,7 +8,7 @@ public class ApiException extends Exception {
     private final int code;
 
     private ApiException(Builder builder) {
-        super(builder.message);
+        super(builder.errorMessage);
         this.errorMessage = builder.errorMessage;
         this.code = builder.code;
     }

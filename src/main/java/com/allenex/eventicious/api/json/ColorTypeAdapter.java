@@ -31,8 +31,8 @@ public final class ColorTypeAdapter implements JsonDeserializer, JsonSerializer<
      * Color.parse.
      */
     public Color parseColor(JsonElement jsonElement, Type type, JsonDeserializationContext jsonDeserializationContext) {
-        if (jsonElement != null && jsonElement.j()) {
-            final String color = jsonElement.n().c();
+        if (jsonElement != null && jsonElement.isJsonPrimitive()) {
+            final String color = jsonElement.getAsJsonPrimitive().getAsString();
             return Color.parse(color);
         }
         return null;

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.api.rx;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.allenex.eventicious.api.events.EventInfo;
 import com.allenex.eventicious.api.events.EventSettings;
 import com.allenex.eventicious.api.events.EventStrings;
@@ -106,7 +106,7 @@ public interface ApiContract {
         /**
          * The argument is handed to the profile update call unchanged.
          */
-        Single<Profile> loadProfile(m profile);
+        Single<Profile> loadProfile(JsonObject profile);
 
         Single<RegistrationResponse> register(RegistrationRequest profile);
 
@@ -156,12 +156,12 @@ public interface ApiContract {
      */
     interface ServiceRegistry {
         /**
-         * Subscribes at once. Every value the stream emits replaces the API token.
+         * Subscribes at once. Every value the stream emits replaces the API locale.
          */
         void bindSessionOpen(final Observable<String> callback);
 
         /**
-         * Every emitted value is stored as the client id.
+         * Every emitted value is stored as the auth token.
          */
         void bindSessionClose(final Observable<String> callback);
 

@@ -90,20 +90,20 @@ public final class ApiServices implements ApiContract.ServiceRegistry {
     }
 
     /**
-     * Subscribes immediately. Each token emitted later is written to the provider config, so later
+     * Subscribes immediately. Each locale emitted later is written to the provider config, so later
      * requests use the latest value.
      */
     @Override
     public void bindSessionOpen(final Observable<String> callback) {
-        callback.subscribe(token -> api.getConfig().setToken(token));
+        callback.subscribe(token -> api.getConfig().setLocale(token));
     }
 
     /**
-     * Each emitted value is written to the config as the client id.
+     * Each emitted value is written to the config as the auth token.
      */
     @Override
     public void bindSessionClose(final Observable<String> callback) {
-        callback.subscribe(clientId -> api.getConfig().setClientId(clientId));
+        callback.subscribe(clientId -> api.getConfig().setAuthToken(clientId));
     }
 
 

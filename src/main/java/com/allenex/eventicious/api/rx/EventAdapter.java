@@ -85,20 +85,20 @@ final class EventAdapter implements ApiContract.EventService {
                     }
                 });
             } catch (final InterruptedException interruption) {
-                org.apache.commons.io.a.a.a(new File(destinationPath));
+                org.apache.commons.io.FileDeleteStrategy.NORMAL.deleteQuietly(new File(destinationPath));
                 // Restores the interrupt flag that catching cleared, then ends without an error or
                 // completion.
                 Thread.currentThread().interrupt();
                 return;
             } catch (final Exception error) {
-                org.apache.commons.io.a.a.a(new File(destinationPath));
+                org.apache.commons.io.FileDeleteStrategy.NORMAL.deleteQuietly(new File(destinationPath));
                 // Rethrowing from the create callback delivers the error to onError.
                 throw error;
             }
 
             // A subscriber that disposed during the download gets no final value.
             if (emitter.isDisposed()) {
-                org.apache.commons.io.a.a.a(destinationFile);
+                org.apache.commons.io.FileDeleteStrategy.NORMAL.deleteQuietly(destinationFile);
             } else {
                 // The final 1 is emitted even when the total was never known.
                 emitter.onNext(1f);

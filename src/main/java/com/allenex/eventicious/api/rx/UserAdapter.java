@@ -1,6 +1,6 @@
 package com.allenex.eventicious.api.rx;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.allenex.eventicious.api.EventApi;
 import com.allenex.eventicious.api.events.content.Profile;
 import com.allenex.eventicious.api.user.AuthResponse;
@@ -71,7 +71,7 @@ final class UserAdapter implements ApiContract.UserService {
     }
 
     @Override
-    public Single<Profile> loadProfile(final m profile) {
+    public Single<Profile> loadProfile(final JsonObject profile) {
         // The argument is sent to updateProfile, and the returned profile is emitted.
         return Single.fromCallable(() -> api.updateProfile(profile));
     }

@@ -26,7 +26,7 @@ public class AttachmentEntity implements Attachment2 {
     @Override
     public long getId() {
         // Unboxes the Long read from the proxy; a null there throws NullPointerException.
-        return proxy.a(ID);
+        return proxy.get(ID);
     }
 
     /**
@@ -34,34 +34,34 @@ public class AttachmentEntity implements Attachment2 {
      * descriptor's accessor.
      */
     public void setSession(Session session) {
-        proxy.a(SESSION, session);
+        proxy.set(SESSION, session);
     }
 
     public void setMime(String mime) {
-        proxy.a(MIME, mime);
+        proxy.set(MIME, mime);
     }
 
     @Override
     public String getMime() {
-        return proxy.a(MIME);
+        return proxy.get(MIME);
     }
 
     public void setUri(String uri) {
-        proxy.a(URI, uri);
+        proxy.set(URI, uri);
     }
 
     @Override
     public String getUri() {
-        return proxy.a(URI);
+        return proxy.get(URI);
     }
 
     public void setTitle(String title) {
-        proxy.a(TITLE, title);
+        proxy.set(TITLE, title);
     }
 
     @Override
     public String getTitle() {
-        return proxy.a(TITLE);
+        return proxy.get(TITLE);
     }
 
     /**
@@ -87,31 +87,31 @@ public class AttachmentEntity implements Attachment2 {
      * id is a primitive long. The boxed setter calls value.longValue(), so a null Long throws
      * NullPointerException. Until assigned, the field holds 0.
      */
-    public static final io.requery.meta.l<AttachmentEntity, Long> ID = new io.requery.meta.b<AttachmentEntity, Long>("id", long.class).a(new io.requery.proxy.n<AttachmentEntity>() {
+    public static final io.requery.meta.QueryAttribute<AttachmentEntity, Long> ID = new io.requery.meta.AttributeBuilder<AttachmentEntity, Long>("id", long.class).setProperty(new io.requery.proxy.LongProperty<AttachmentEntity>() {
         @Override
-        public Long a(AttachmentEntity entity) { return Long.valueOf(entity.id); }
+        public Long get(AttachmentEntity entity) { return Long.valueOf(entity.id); }
         @Override
-        public void a(AttachmentEntity entity, Long value) {
+        public void set(AttachmentEntity entity, Long value) {
             entity.id = value.longValue();
         }
         @Override
-        public long b(AttachmentEntity entity) {
+        public long getLong(AttachmentEntity entity) {
             return entity.id;
         }
         @Override
-        public void a(AttachmentEntity entity, long value) {
+        public void setLong(AttachmentEntity entity, long value) {
             entity.id = value;
         }
-    }).b("getId").b(new io.requery.proxy.v<AttachmentEntity, PropertyState>() {
+    }).setPropertyName("getId").setPropertyState(new io.requery.proxy.Property<AttachmentEntity, PropertyState>() {
         @Override
-        public PropertyState a(AttachmentEntity entity) {
+        public PropertyState get(AttachmentEntity entity) {
             return entity.idState;
         }
         @Override
-        public void a(AttachmentEntity entity, PropertyState value) {
+        public void set(AttachmentEntity entity, PropertyState value) {
             entity.idState = value;
         }
-    }).e(true).b(true).d(true).f(false).g(false).h(false).I();
+    }).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * SESSION_ID and SESSION both use the column name "session". Both point at SessionEntity.ID,
@@ -120,154 +120,154 @@ public class AttachmentEntity implements Attachment2 {
      * MANY_TO_ONE. Both are registered in TYPE, so a change to one needs the same change to the
      * other.
      */
-    public static final io.requery.meta.m<String> SESSION_ID = new io.requery.meta.b<AttachmentEntity, String>("session", String.class).b(false).d(false).f(false).g(true).h(false).a(true).a(SessionEntity.class).c(new io.requery.util.a.d() {
+    public static final io.requery.meta.QueryExpression<String> SESSION_ID = new io.requery.meta.AttributeBuilder<AttachmentEntity, String>("session", String.class).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(SessionEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return SessionEntity.ID;
         }
-    }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).a(CascadeAction.SAVE).a(new io.requery.util.a.d() {
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setMappedAttribute(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return SessionEntity.ATTACHMENTS;
         }
-    }).I();
+    }).build();
 
-    public static final io.requery.meta.l<AttachmentEntity, Session> SESSION = new io.requery.meta.b<AttachmentEntity, Session>("session", Session.class).a(new io.requery.proxy.v<AttachmentEntity, Session>() {
+    public static final io.requery.meta.QueryAttribute<AttachmentEntity, Session> SESSION = new io.requery.meta.AttributeBuilder<AttachmentEntity, Session>("session", Session.class).setProperty(new io.requery.proxy.Property<AttachmentEntity, Session>() {
         @Override
-        public Session a(AttachmentEntity entity) {
+        public Session get(AttachmentEntity entity) {
             return entity.session;
         }
         @Override
-        public void a(AttachmentEntity entity, Session value) {
+        public void set(AttachmentEntity entity, Session value) {
             entity.session = value;
         }
-    }).b("getSession").b(new io.requery.proxy.v<AttachmentEntity, PropertyState>() {
+    }).setPropertyName("getSession").setPropertyState(new io.requery.proxy.Property<AttachmentEntity, PropertyState>() {
         @Override
-        public PropertyState a(AttachmentEntity entity) {
+        public PropertyState get(AttachmentEntity entity) {
             return entity.sessionState;
         }
         @Override
-        public void a(AttachmentEntity entity, PropertyState value) {
+        public void set(AttachmentEntity entity, PropertyState value) {
             entity.sessionState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).a(true).a(SessionEntity.class).c(new io.requery.util.a.d() {
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(SessionEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return SessionEntity.ID;
         }
-    }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).a(CascadeAction.SAVE).a(Cardinality.MANY_TO_ONE).a(new io.requery.util.a.d() {
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).setCascadeAction(CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_ONE).setMappedAttribute(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return SessionEntity.ATTACHMENTS;
         }
-    }).I();
+    }).build();
 
     /**
      * Same long handling as ID: a null Long throws on the boxed setter, and size holds 0 until
      * assigned.
      */
-    public static final io.requery.meta.l<AttachmentEntity, Long> SIZE = new io.requery.meta.b<AttachmentEntity, Long>("size", long.class).a(new io.requery.proxy.n<AttachmentEntity>() {
+    public static final io.requery.meta.QueryAttribute<AttachmentEntity, Long> SIZE = new io.requery.meta.AttributeBuilder<AttachmentEntity, Long>("size", long.class).setProperty(new io.requery.proxy.LongProperty<AttachmentEntity>() {
         @Override
-        public Long a(AttachmentEntity entity) { return Long.valueOf(entity.size); }
+        public Long get(AttachmentEntity entity) { return Long.valueOf(entity.size); }
         @Override
-        public void a(AttachmentEntity entity, Long value) {
+        public void set(AttachmentEntity entity, Long value) {
             entity.size = value.longValue();
         }
         @Override
-        public long b(AttachmentEntity entity) {
+        public long getLong(AttachmentEntity entity) {
             return entity.size;
         }
         @Override
-        public void a(AttachmentEntity entity, long value) {
+        public void setLong(AttachmentEntity entity, long value) {
             entity.size = value;
         }
-    }).b("getSize").b(new io.requery.proxy.v<AttachmentEntity, PropertyState>() {
+    }).setPropertyName("getSize").setPropertyState(new io.requery.proxy.Property<AttachmentEntity, PropertyState>() {
         @Override
-        public PropertyState a(AttachmentEntity entity) {
+        public PropertyState get(AttachmentEntity entity) {
             return entity.sizeState;
         }
         @Override
-        public void a(AttachmentEntity entity, PropertyState value) {
+        public void set(AttachmentEntity entity, PropertyState value) {
             entity.sizeState = value;
         }
-    }).b(false).d(false).f(false).g(false).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-    public static final io.requery.meta.l<AttachmentEntity, String> MIME = new io.requery.meta.b<AttachmentEntity, String>("mime", String.class).a(new io.requery.proxy.v<AttachmentEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<AttachmentEntity, String> MIME = new io.requery.meta.AttributeBuilder<AttachmentEntity, String>("mime", String.class).setProperty(new io.requery.proxy.Property<AttachmentEntity, String>() {
         @Override
-        public String a(AttachmentEntity entity) {
+        public String get(AttachmentEntity entity) {
             return entity.mime;
         }
         @Override
-        public void a(AttachmentEntity entity, String value) {
+        public void set(AttachmentEntity entity, String value) {
             entity.mime = value;
         }
-    }).b("getMime").b(new io.requery.proxy.v<AttachmentEntity, PropertyState>() {
+    }).setPropertyName("getMime").setPropertyState(new io.requery.proxy.Property<AttachmentEntity, PropertyState>() {
         @Override
-        public PropertyState a(AttachmentEntity entity) {
+        public PropertyState get(AttachmentEntity entity) {
             return entity.mimeState;
         }
         @Override
-        public void a(AttachmentEntity entity, PropertyState value) {
+        public void set(AttachmentEntity entity, PropertyState value) {
             entity.mimeState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<AttachmentEntity, String> URI = new io.requery.meta.b<AttachmentEntity, String>("uri", String.class).a(new io.requery.proxy.v<AttachmentEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<AttachmentEntity, String> URI = new io.requery.meta.AttributeBuilder<AttachmentEntity, String>("uri", String.class).setProperty(new io.requery.proxy.Property<AttachmentEntity, String>() {
         @Override
-        public String a(AttachmentEntity entity) {
+        public String get(AttachmentEntity entity) {
             return entity.uri;
         }
         @Override
-        public void a(AttachmentEntity entity, String value) {
+        public void set(AttachmentEntity entity, String value) {
             entity.uri = value;
         }
-    }).b("getUri").b(new io.requery.proxy.v<AttachmentEntity, PropertyState>() {
+    }).setPropertyName("getUri").setPropertyState(new io.requery.proxy.Property<AttachmentEntity, PropertyState>() {
         @Override
-        public PropertyState a(AttachmentEntity entity) {
+        public PropertyState get(AttachmentEntity entity) {
             return entity.uriState;
         }
         @Override
-        public void a(AttachmentEntity entity, PropertyState value) {
+        public void set(AttachmentEntity entity, PropertyState value) {
             entity.uriState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<AttachmentEntity, String> TITLE = new io.requery.meta.b<AttachmentEntity, String>("title", String.class).a(new io.requery.proxy.v<AttachmentEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<AttachmentEntity, String> TITLE = new io.requery.meta.AttributeBuilder<AttachmentEntity, String>("title", String.class).setProperty(new io.requery.proxy.Property<AttachmentEntity, String>() {
         @Override
-        public String a(AttachmentEntity entity) {
+        public String get(AttachmentEntity entity) {
             return entity.title;
         }
         @Override
-        public void a(AttachmentEntity entity, String value) {
+        public void set(AttachmentEntity entity, String value) {
             entity.title = value;
         }
-    }).b("getTitle").b(new io.requery.proxy.v<AttachmentEntity, PropertyState>() {
+    }).setPropertyName("getTitle").setPropertyState(new io.requery.proxy.Property<AttachmentEntity, PropertyState>() {
         @Override
-        public PropertyState a(AttachmentEntity entity) {
+        public PropertyState get(AttachmentEntity entity) {
             return entity.titleState;
         }
         @Override
-        public void a(AttachmentEntity entity, PropertyState value) {
+        public void set(AttachmentEntity entity, PropertyState value) {
             entity.titleState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * TYPE must follow every descriptor it lists, since static finals initialize in textual order.
      * The entity name is "Attachment" while the interface is Attachment2. new AttachmentEntity()
      * needs the implicit no-arg constructor.
      */
-    public static final io.requery.meta.o<AttachmentEntity> TYPE = new io.requery.meta.p(AttachmentEntity.class, "Attachment").a(Attachment2.class).a(true).b(false).c(false).d(false).e(false).a(new io.requery.util.a.d() {
+    public static final io.requery.meta.Type<AttachmentEntity> TYPE = new io.requery.meta.TypeBuilder(AttachmentEntity.class, "Attachment").setBaseType(Attachment2.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return new AttachmentEntity();
         }
-    }).a(new io.requery.util.a.b<AttachmentEntity, io.requery.proxy.h<AttachmentEntity>>() {
+    }).setProxyProvider(new io.requery.util.function.Function<AttachmentEntity, io.requery.proxy.EntityProxy<AttachmentEntity>>() {
         @Override
-        public io.requery.proxy.h<AttachmentEntity> a(AttachmentEntity entity) {
+        public io.requery.proxy.EntityProxy<AttachmentEntity> apply(AttachmentEntity entity) {
             return entity.proxy;
         }
-    }).a((io.requery.meta.a<AttachmentEntity, ?>) MIME).a((io.requery.meta.a<AttachmentEntity, ?>) SIZE).a((io.requery.meta.a<AttachmentEntity, ?>) SESSION).a((io.requery.meta.a<AttachmentEntity, ?>) TITLE).a((io.requery.meta.a<AttachmentEntity, ?>) ID).a((io.requery.meta.a<AttachmentEntity, ?>) URI).a(SESSION_ID).t();
+    }).addAttribute((io.requery.meta.Attribute<AttachmentEntity, ?>) MIME).addAttribute((io.requery.meta.Attribute<AttachmentEntity, ?>) SIZE).addAttribute((io.requery.meta.Attribute<AttachmentEntity, ?>) SESSION).addAttribute((io.requery.meta.Attribute<AttachmentEntity, ?>) TITLE).addAttribute((io.requery.meta.Attribute<AttachmentEntity, ?>) ID).addAttribute((io.requery.meta.Attribute<AttachmentEntity, ?>) URI).addExpression(SESSION_ID).build();
 
     private  PropertyState idState;
     private  PropertyState sessionState;
@@ -275,5 +275,5 @@ public class AttachmentEntity implements Attachment2 {
     private  PropertyState mimeState;
     private  PropertyState uriState;
     private  PropertyState titleState;
-    private final transient io.requery.proxy.h<AttachmentEntity> proxy = new io.requery.proxy.h<AttachmentEntity>(this, TYPE);
+    private final transient io.requery.proxy.EntityProxy<AttachmentEntity> proxy = new io.requery.proxy.EntityProxy<AttachmentEntity>(this, TYPE);
 }

@@ -2,7 +2,7 @@ package com.allenex.eventicious.db.entities;
 
 import com.allenex.eventicious.Color;
 import com.allenex.eventicious.db.converters.ColorConverter;
-import com.allenex.eventicious.db.converters.DateConverter;
+import com.allenex.eventicious.db.converters.IsoDateConverter;
 
 import io.requery.proxy.PropertyState;
 
@@ -17,473 +17,473 @@ public class EventInfoEntity implements EventInfo {
      * proxy. Every attribute below follows the same pattern: one accessor pair for the value and
      * one for its PropertyState.
      */
-    public static final io.requery.meta.l<EventInfoEntity, String> UUID = new io.requery.meta.b<>("uuid", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> UUID = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("uuid", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.uuid;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.uuid = str;
                 }
-            }).b("getUuid").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getUuid").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.uuidState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.uuidState = propertyState;
                 }
-            }).e(true).b(false).d(false).f(false).g(true).h(false).I();
+            }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * The KEY attribute, column name "key", is what getTitle returns. It is written through
      * setKey.
      */
-    public static final io.requery.meta.l<EventInfoEntity, String> KEY = new io.requery.meta.b<>("key", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> KEY = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("key", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.key;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.key = str;
                 }
-            }).b("getKey").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getKey").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.keyState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.keyState = propertyState;
                 }
-            }).b(false).d(false).f(false).g(true).h(false).c(true).a(new String[]{""}).I();
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setIndexed(true).setIndexNames(new String[]{""}).build();
     /**
      * Color values go through ColorConverter, and MENU_COLOR uses one too. The String and enum
      * attributes are given no converter here.
      */
-    public static final io.requery.meta.l<EventInfoEntity, Color> COLOR = new io.requery.meta.b<>("color", Color.class).a(new io.requery.proxy.v<EventInfoEntity, Color>() {
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, Color> COLOR = new io.requery.meta.AttributeBuilder<EventInfoEntity, Color>("color", Color.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, Color>() {
                 @Override
-                public Color a(EventInfoEntity eventInfoEntity) {
+                public Color get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.color;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, Color color) {
+                public void set(EventInfoEntity eventInfoEntity, Color color) {
                     eventInfoEntity.color = color;
                 }
             })
-            .b("getColor").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            .setPropertyName("getColor").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.colorState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.colorState = propertyState;
                 }
-            }).b(false).d(false).f(false).g(true).h(false).a(new ColorConverter()).I();
-    public static final io.requery.meta.l<EventInfoEntity, Color> MENU_COLOR = new io.requery.meta.b<>("menuColor", Color.class).a(new io.requery.proxy.v<EventInfoEntity, Color>() {
+            }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ColorConverter()).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, Color> MENU_COLOR = new io.requery.meta.AttributeBuilder<EventInfoEntity, Color>("menuColor", Color.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, Color>() {
                 @Override
-                public Color a(EventInfoEntity eventInfoEntity) {
+                public Color get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.menuColor;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, Color color) {
+                public void set(EventInfoEntity eventInfoEntity, Color color) {
                     eventInfoEntity.menuColor = color;
                 }
             })
-            .b("getMenuColor").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            .setPropertyName("getMenuColor").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.menuColorState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.menuColorState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).a(new ColorConverter()).I();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ColorConverter()).build();
     /**
      * Date values go through DateConverter, and END_TIME uses one too.
      */
-    public static final io.requery.meta.l<EventInfoEntity, Date> START_TIME = new io.requery.meta.b<>("startTime", Date.class).a(new io.requery.proxy.v<EventInfoEntity, Date>() {
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, Date> START_TIME = new io.requery.meta.AttributeBuilder<EventInfoEntity, Date>("startTime", Date.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, Date>() {
                 @Override
-                public Date a(EventInfoEntity eventInfoEntity) {
+                public Date get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.startTime;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, Date date) {
+                public void set(EventInfoEntity eventInfoEntity, Date date) {
                     eventInfoEntity.startTime = date;
                 }
             })
-            .b("getStartTime").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            .setPropertyName("getStartTime").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.startTimeState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.startTimeState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).a(new DateConverter()).I();
-    public static final io.requery.meta.l<EventInfoEntity, Date> END_TIME = new io.requery.meta.b<>("endTime", Date.class).a(new io.requery.proxy.v<EventInfoEntity, Date>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new IsoDateConverter()).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, Date> END_TIME = new io.requery.meta.AttributeBuilder<EventInfoEntity, Date>("endTime", Date.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, Date>() {
                 @Override
-                public Date a(EventInfoEntity eventInfoEntity) {
+                public Date get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.endTime;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, Date date) {
+                public void set(EventInfoEntity eventInfoEntity, Date date) {
                     eventInfoEntity.endTime = date;
                 }
             })
-            .b("getEndTime").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            .setPropertyName("getEndTime").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.endTimeState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.endTimeState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).a(new DateConverter()).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> LOCALE = new io.requery.meta.b<>("locale", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new IsoDateConverter()).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> LOCALE = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("locale", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.locale;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.locale = str;
                 }
-            }).b("getLocale").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getLocale").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.localeState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.localeState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> ICON = new io.requery.meta.b<>("icon", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> ICON = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("icon", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.icon;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.icon = str;
                 }
-            }).b("getIcon").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getIcon").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.iconState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.iconState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> BACKGROUND = new io.requery.meta.b<>("background", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> BACKGROUND = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("background", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.background;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.background = str;
                 }
-            }).b("getBackground").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getBackground").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.backgroundState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.backgroundState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> THUMBNAIL = new io.requery.meta.b<>("thumbnail", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> THUMBNAIL = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("thumbnail", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.thumbnail;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.thumbnail = str;
                 }
-            }).b("getThumbnail").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getThumbnail").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.thumbnailState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.thumbnailState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> PLACE = new io.requery.meta.b<>("place", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> PLACE = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("place", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.place;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.place = str;
                 }
-            }).b("getPlace").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getPlace").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.placeState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.placeState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * The TITLE attribute, column name "title", feeds getLogoUrl, not getTitle.
      */
-    public static final io.requery.meta.l<EventInfoEntity, String> TITLE = new io.requery.meta.b<>("title", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> TITLE = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("title", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.title;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.title = str;
                 }
-            }).b("getTitle").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getTitle").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.titleState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.titleState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> HTML_DESCRIPTION = new io.requery.meta.b<>("htmlDescription", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> HTML_DESCRIPTION = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("htmlDescription", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.htmlDescription;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.htmlDescription = str;
                 }
-            }).b("getHtmlDescription").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getHtmlDescription").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.htmlDescriptionState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.htmlDescriptionState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> PLAIN_TEXT_DESCRIPTION = new io.requery.meta.b<>("plainTextDescription", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> PLAIN_TEXT_DESCRIPTION = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("plainTextDescription", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.plainTextDescription;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.plainTextDescription = str;
                 }
-            }).b("getPlainTextDescription").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getPlainTextDescription").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.plainTextDescriptionState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.plainTextDescriptionState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> STATUS = new io.requery.meta.b<>("status", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> STATUS = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("status", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.status;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.status = str;
                 }
-            }).b("getStatus").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getStatus").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.statusState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.statusState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> REGISTRATION_LINK = new io.requery.meta.b<>("registrationLink", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> REGISTRATION_LINK = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("registrationLink", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.registrationLink;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.registrationLink = str;
                 }
-            }).b("getRegistrationLink").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getRegistrationLink").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.registrationLinkState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.registrationLinkState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, String> URL = new io.requery.meta.b<>("url", String.class).a(new io.requery.proxy.v<EventInfoEntity, String>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, String> URL = new io.requery.meta.AttributeBuilder<EventInfoEntity, String>("url", String.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, String>() {
                 @Override
-                public String a(EventInfoEntity eventInfoEntity) {
+                public String get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.url;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, String str) {
+                public void set(EventInfoEntity eventInfoEntity, String str) {
                     eventInfoEntity.url = str;
                 }
-            }).b("getUrl").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getUrl").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.urlState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.urlState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * The enum-typed attributes REGISTRATION_STATUS, READY_STATUS and VISIBILITY are given no
      * converter here.
      */
-    public static final io.requery.meta.l<EventInfoEntity, EventInfo.RegistrationStatus> REGISTRATION_STATUS = new io.requery.meta.b<>("registrationStatus", EventInfo.RegistrationStatus.class).a(new io.requery.proxy.v<EventInfoEntity, EventInfo.RegistrationStatus>() {
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, EventInfo.RegistrationStatus> REGISTRATION_STATUS = new io.requery.meta.AttributeBuilder<EventInfoEntity, EventInfo.RegistrationStatus>("registrationStatus", EventInfo.RegistrationStatus.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, EventInfo.RegistrationStatus>() {
                 @Override
-                public EventInfo.RegistrationStatus a(EventInfoEntity eventInfoEntity) {
+                public EventInfo.RegistrationStatus get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.registrationStatus;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, EventInfo.RegistrationStatus registrationStatus) {
+                public void set(EventInfoEntity eventInfoEntity, EventInfo.RegistrationStatus registrationStatus) {
                     eventInfoEntity.registrationStatus = registrationStatus;
                 }
-            }).b("getRegistrationStatus").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getRegistrationStatus").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.registrationStatusState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.registrationStatusState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, EventInfo.ReadyStatus> READY_STATUS = new io.requery.meta.b<>("readyStatus", EventInfo.ReadyStatus.class).a(new io.requery.proxy.v<EventInfoEntity, EventInfo.ReadyStatus>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, EventInfo.ReadyStatus> READY_STATUS = new io.requery.meta.AttributeBuilder<EventInfoEntity, EventInfo.ReadyStatus>("readyStatus", EventInfo.ReadyStatus.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, EventInfo.ReadyStatus>() {
                 @Override
-                public EventInfo.ReadyStatus a(EventInfoEntity eventInfoEntity) {
+                public EventInfo.ReadyStatus get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.readyStatus;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, EventInfo.ReadyStatus readyStatus) {
+                public void set(EventInfoEntity eventInfoEntity, EventInfo.ReadyStatus readyStatus) {
                     eventInfoEntity.readyStatus = readyStatus;
                 }
-            }).b("getReadyStatus").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getReadyStatus").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.readyStatusState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.readyStatusState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
-    public static final io.requery.meta.l<EventInfoEntity, EventInfo.Visibility> VISIBILITY = new io.requery.meta.b<>("visibility", EventInfo.Visibility.class).a(new io.requery.proxy.v<EventInfoEntity, EventInfo.Visibility>() {
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
+    public static final io.requery.meta.QueryAttribute<EventInfoEntity, EventInfo.Visibility> VISIBILITY = new io.requery.meta.AttributeBuilder<EventInfoEntity, EventInfo.Visibility>("visibility", EventInfo.Visibility.class).setProperty(new io.requery.proxy.Property<EventInfoEntity, EventInfo.Visibility>() {
                 @Override
-                public EventInfo.Visibility a(EventInfoEntity eventInfoEntity) {
+                public EventInfo.Visibility get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.visibility;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, EventInfo.Visibility visibility) {
+                public void set(EventInfoEntity eventInfoEntity, EventInfo.Visibility visibility) {
                     eventInfoEntity.visibility = visibility;
                 }
-            }).b("getVisibility").b(new io.requery.proxy.v<EventInfoEntity, PropertyState>() {
+            }).setPropertyName("getVisibility").setPropertyState(new io.requery.proxy.Property<EventInfoEntity, PropertyState>() {
                 @Override
-                public PropertyState a(EventInfoEntity eventInfoEntity) {
+                public PropertyState get(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.visibilityState;
                 }
 
                 @Override
-                public void a(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
+                public void set(EventInfoEntity eventInfoEntity, PropertyState propertyState) {
                     eventInfoEntity.visibilityState = propertyState;
                 }
             })
-            .b(false).d(false).f(false).g(true).h(false).I();
+            .setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
     /**
      * ENTITY_TYPE registers this class under the name "EventInfo" and links it to the EventInfo
      * interface. It names every attribute by its simple name, so it must stay declared after all
      * of them. Moving it above any of them is an illegal forward reference, which javac rejects.
      */
-    public static final io.requery.meta.o<EventInfoEntity> ENTITY_TYPE = new io.requery.meta.p<>(EventInfoEntity.class, "EventInfo").a(EventInfo.class).a(true).b(false).c(false).d(false).e(false).a(new io.requery.util.a.d() {
+    public static final io.requery.meta.Type<EventInfoEntity> ENTITY_TYPE = new io.requery.meta.TypeBuilder<EventInfoEntity>(EventInfoEntity.class, "EventInfo").setBaseType(EventInfo.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
                 @Override
-                public Object a() {
+                public Object get() {
                     return create();
                 }
 
@@ -492,14 +492,14 @@ public class EventInfoEntity implements EventInfo {
                 public EventInfoEntity create() {
                     return new EventInfoEntity();
                 }
-            }).a(new io.requery.util.a.b<EventInfoEntity, io.requery.proxy.h<EventInfoEntity>>() {
+            }).setProxyProvider(new io.requery.util.function.Function<EventInfoEntity, io.requery.proxy.EntityProxy<EventInfoEntity>>() {
                 // Hands back the instance's own proxy, the same object that equals, hashCode and
                 // toString delegate to.
                 @Override
-                public io.requery.proxy.h<EventInfoEntity> a(EventInfoEntity eventInfoEntity) {
+                public io.requery.proxy.EntityProxy<EventInfoEntity> apply(EventInfoEntity eventInfoEntity) {
                     return eventInfoEntity.proxy;
                 }
-            }).a((io.requery.meta.a) START_TIME).a((io.requery.meta.a) MENU_COLOR).a((io.requery.meta.a) REGISTRATION_STATUS).a((io.requery.meta.a) THUMBNAIL).a((io.requery.meta.a) BACKGROUND).a((io.requery.meta.a) PLACE).a((io.requery.meta.a) REGISTRATION_LINK).a((io.requery.meta.a) URL).a((io.requery.meta.a) PLAIN_TEXT_DESCRIPTION).a((io.requery.meta.a) STATUS).a((io.requery.meta.a) VISIBILITY).a((io.requery.meta.a) END_TIME).a((io.requery.meta.a) LOCALE).a((io.requery.meta.a) COLOR).a((io.requery.meta.a) READY_STATUS).a((io.requery.meta.a) TITLE).a((io.requery.meta.a) ICON).a((io.requery.meta.a) UUID).a((io.requery.meta.a) KEY).a((io.requery.meta.a) HTML_DESCRIPTION).t();
+            }).addAttribute((io.requery.meta.Attribute) START_TIME).addAttribute((io.requery.meta.Attribute) MENU_COLOR).addAttribute((io.requery.meta.Attribute) REGISTRATION_STATUS).addAttribute((io.requery.meta.Attribute) THUMBNAIL).addAttribute((io.requery.meta.Attribute) BACKGROUND).addAttribute((io.requery.meta.Attribute) PLACE).addAttribute((io.requery.meta.Attribute) REGISTRATION_LINK).addAttribute((io.requery.meta.Attribute) URL).addAttribute((io.requery.meta.Attribute) PLAIN_TEXT_DESCRIPTION).addAttribute((io.requery.meta.Attribute) STATUS).addAttribute((io.requery.meta.Attribute) VISIBILITY).addAttribute((io.requery.meta.Attribute) END_TIME).addAttribute((io.requery.meta.Attribute) LOCALE).addAttribute((io.requery.meta.Attribute) COLOR).addAttribute((io.requery.meta.Attribute) READY_STATUS).addAttribute((io.requery.meta.Attribute) TITLE).addAttribute((io.requery.meta.Attribute) ICON).addAttribute((io.requery.meta.Attribute) UUID).addAttribute((io.requery.meta.Attribute) KEY).addAttribute((io.requery.meta.Attribute) HTML_DESCRIPTION).build();
     /**
      * Each attribute keeps a PropertyState field beside its value field. Only the anonymous state
      * accessors in the attribute definitions read or write these. To add an attribute, add a value
@@ -555,18 +555,18 @@ public class EventInfoEntity implements EventInfo {
      * through it, and none of them touches the value fields directly. Being transient, it is left
      * out of default Java serialization.
      */
-    private final transient io.requery.proxy.h<EventInfoEntity> proxy = new io.requery.proxy.h<>(this, ENTITY_TYPE);
+    private final transient io.requery.proxy.EntityProxy<EventInfoEntity> proxy = new io.requery.proxy.EntityProxy<>(this, ENTITY_TYPE);
 
     /**
      * The id is the UUID attribute, column "uuid", and setUuid writes it.
      */
     @Override
     public String getId() {
-        return this.proxy.a(UUID);
+        return this.proxy.get(UUID);
     }
 
     public void setUuid(String str) {
-        this.proxy.a(UUID, str);
+        this.proxy.set(UUID, str);
     }
 
     /**
@@ -575,11 +575,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getTitle() {
-        return this.proxy.a(KEY);
+        return this.proxy.get(KEY);
     }
 
     public void setKey(String str) {
-        this.proxy.a(KEY, str);
+        this.proxy.set(KEY, str);
     }
 
     /**
@@ -587,11 +587,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public Color getPrimaryColor() {
-        return this.proxy.a(COLOR);
+        return this.proxy.get(COLOR);
     }
 
     public void setColor(Color color) {
-        this.proxy.a(COLOR, color);
+        this.proxy.set(COLOR, color);
     }
 
     /**
@@ -599,11 +599,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public Color getSecondaryColor() {
-        return this.proxy.a(MENU_COLOR);
+        return this.proxy.get(MENU_COLOR);
     }
 
     public void setMenuColor(Color color) {
-        this.proxy.a(MENU_COLOR, color);
+        this.proxy.set(MENU_COLOR, color);
     }
 
     /**
@@ -611,11 +611,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public Date getStartDate() {
-        return this.proxy.a(START_TIME);
+        return this.proxy.get(START_TIME);
     }
 
     public void setStartTime(Date date) {
-        this.proxy.a(START_TIME, date);
+        this.proxy.set(START_TIME, date);
     }
 
     /**
@@ -623,11 +623,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public Date getEndDate() {
-        return this.proxy.a(END_TIME);
+        return this.proxy.get(END_TIME);
     }
 
     public void setEndTime(Date date) {
-        this.proxy.a(END_TIME, date);
+        this.proxy.set(END_TIME, date);
     }
 
     /**
@@ -635,11 +635,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getSubtitle() {
-        return this.proxy.a(ICON);
+        return this.proxy.get(ICON);
     }
 
     public void setIcon(String str) {
-        this.proxy.a(ICON, str);
+        this.proxy.set(ICON, str);
     }
 
     /**
@@ -647,11 +647,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getWebsite() {
-        return this.proxy.a(BACKGROUND);
+        return this.proxy.get(BACKGROUND);
     }
 
     public void setBackground(String str) {
-        this.proxy.a(BACKGROUND, str);
+        this.proxy.set(BACKGROUND, str);
     }
 
     /**
@@ -659,11 +659,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getEmail() {
-        return this.proxy.a(THUMBNAIL);
+        return this.proxy.get(THUMBNAIL);
     }
 
     public void setThumbnail(String str) {
-        this.proxy.a(THUMBNAIL, str);
+        this.proxy.set(THUMBNAIL, str);
     }
 
     /**
@@ -671,11 +671,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getPhone() {
-        return this.proxy.a(PLACE);
+        return this.proxy.get(PLACE);
     }
 
     public void setPlace(String str) {
-        this.proxy.a(PLACE, str);
+        this.proxy.set(PLACE, str);
     }
 
     /**
@@ -683,11 +683,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getLogoUrl() {
-        return this.proxy.a(TITLE);
+        return this.proxy.get(TITLE);
     }
 
     public void setTitle(String str) {
-        this.proxy.a(TITLE, str);
+        this.proxy.set(TITLE, str);
     }
 
     /**
@@ -695,11 +695,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getCoverUrl() {
-        return this.proxy.a(HTML_DESCRIPTION);
+        return this.proxy.get(HTML_DESCRIPTION);
     }
 
     public void setHtmlDescription(String str) {
-        this.proxy.a(HTML_DESCRIPTION, str);
+        this.proxy.set(HTML_DESCRIPTION, str);
     }
 
     /**
@@ -708,11 +708,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getTimeZone() {
-        return this.proxy.a(PLAIN_TEXT_DESCRIPTION);
+        return this.proxy.get(PLAIN_TEXT_DESCRIPTION);
     }
 
     public void setPlainTextDescription(String str) {
-        this.proxy.a(PLAIN_TEXT_DESCRIPTION, str);
+        this.proxy.set(PLAIN_TEXT_DESCRIPTION, str);
     }
 
     /**
@@ -720,11 +720,11 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getVenue() {
-        return this.proxy.a(STATUS);
+        return this.proxy.get(STATUS);
     }
 
     public void setStatus(String str) {
-        this.proxy.a(STATUS, str);
+        this.proxy.set(STATUS, str);
     }
 
     /**
@@ -732,38 +732,38 @@ public class EventInfoEntity implements EventInfo {
      */
     @Override
     public String getCity() {
-        return this.proxy.a(REGISTRATION_LINK);
+        return this.proxy.get(REGISTRATION_LINK);
     }
 
     public void setRegistrationLink(String str) {
-        this.proxy.a(REGISTRATION_LINK, str);
+        this.proxy.set(REGISTRATION_LINK, str);
     }
 
     @Override
     public EventInfo.RegistrationStatus getRegistrationStatus() {
-        return this.proxy.a(REGISTRATION_STATUS);
+        return this.proxy.get(REGISTRATION_STATUS);
     }
 
     public void setRegistrationStatus(EventInfo.RegistrationStatus registrationStatus) {
-        this.proxy.a(REGISTRATION_STATUS, registrationStatus);
+        this.proxy.set(REGISTRATION_STATUS, registrationStatus);
     }
 
     @Override
     public EventInfo.ReadyStatus getReadyStatus() {
-        return this.proxy.a(READY_STATUS);
+        return this.proxy.get(READY_STATUS);
     }
 
     public void setReadyStatus(EventInfo.ReadyStatus readyStatus) {
-        this.proxy.a(READY_STATUS, readyStatus);
+        this.proxy.set(READY_STATUS, readyStatus);
     }
 
     @Override
     public EventInfo.Visibility getVisibility() {
-        return this.proxy.a(VISIBILITY);
+        return this.proxy.get(VISIBILITY);
     }
 
     public void setVisibility(EventInfo.Visibility visibility) {
-        this.proxy.a(VISIBILITY, visibility);
+        this.proxy.set(VISIBILITY, visibility);
     }
 
     /**

@@ -22,42 +22,42 @@ public class IndoorMapEntity implements ChatTag {
      * initialization, which finishes before any constructor runs, so TYPE is already set here.
      * Marked transient, so Java serialization skips it.
      */
-    private final transient io.requery.proxy.h<IndoorMapEntity> proxy = new io.requery.proxy.h<>(this, TYPE);
+    private final transient io.requery.proxy.EntityProxy<IndoorMapEntity> proxy = new io.requery.proxy.EntityProxy<>(this, TYPE);
 
     @Override
     public String getId() {
-        return proxy.a(ID);
+        return proxy.get(ID);
     }
 
     public void setId(final String value) {
-        proxy.a(ID, value);
+        proxy.set(ID, value);
     }
 
     @Override
     public long getServerId() {
-        return proxy.a(SERVER_ID);
+        return proxy.get(SERVER_ID);
     }
 
     public void setServerId(final long value) {
-        proxy.a(SERVER_ID, value);
+        proxy.set(SERVER_ID, value);
     }
 
     @Override
     public long getEventId() {
-        return proxy.a(EVENT_ID);
+        return proxy.get(EVENT_ID);
     }
 
     public void setEventId(final long value) {
-        proxy.a(EVENT_ID, value);
+        proxy.set(EVENT_ID, value);
     }
 
     public void setContentLocale(final String value) {
-        proxy.a(CONTENT_LOCALE, value);
+        proxy.set(CONTENT_LOCALE, value);
     }
 
     @Override
     public Long getMapId() {
-        return proxy.a(MAP_ID);
+        return proxy.get(MAP_ID);
     }
 
     /**
@@ -65,17 +65,17 @@ public class IndoorMapEntity implements ChatTag {
      * Long.class to match.
      */
     public void setMapId(final Long value) {
-        proxy.a(MAP_ID, value);
+        proxy.set(MAP_ID, value);
 
     }
 
     @Override
     public String getName() {
-        return proxy.a(NAME);
+        return proxy.get(NAME);
     }
 
     public void setName(final String value) {
-        proxy.a(NAME, value);
+        proxy.set(NAME, value);
     }
 
     @Override
@@ -95,273 +95,273 @@ public class IndoorMapEntity implements ChatTag {
         return proxy.toString();
     }
 
-    public static final io.requery.meta.l<IndoorMapEntity, String> ID;
+    public static final io.requery.meta.QueryAttribute<IndoorMapEntity, String> ID;
 
-    public static final io.requery.meta.l<IndoorMapEntity, Long> SERVER_ID;
+    public static final io.requery.meta.QueryAttribute<IndoorMapEntity, Long> SERVER_ID;
 
-    public static final io.requery.meta.l<IndoorMapEntity, Long> EVENT_ID;
+    public static final io.requery.meta.QueryAttribute<IndoorMapEntity, Long> EVENT_ID;
 
-    public static final io.requery.meta.l<IndoorMapEntity, String> CONTENT_LOCALE;
+    public static final io.requery.meta.QueryAttribute<IndoorMapEntity, String> CONTENT_LOCALE;
 
-    public static final io.requery.meta.l<IndoorMapEntity, Long> MAP_ID;
+    public static final io.requery.meta.QueryAttribute<IndoorMapEntity, Long> MAP_ID;
 
-    public static final io.requery.meta.l<IndoorMapEntity, String> NAME;
+    public static final io.requery.meta.QueryAttribute<IndoorMapEntity, String> NAME;
 
     /**
      * The backing type for the entity.
      */
-    public static final io.requery.meta.o<IndoorMapEntity> TYPE;
+    public static final io.requery.meta.Type<IndoorMapEntity> TYPE;
 
 
     static {
         // Each descriptor pairs a column name with a field accessor, a getter name and a state
         // accessor. The strings given here, such as "id" and "getId", must stay in step with the
         // field and method names above.
-        ID = new io.requery.meta.b<>("id", String.class)
-                .a(new io.requery.proxy.v<IndoorMapEntity, String>() {
+        ID = new io.requery.meta.AttributeBuilder<IndoorMapEntity, String>("id", String.class)
+                .setProperty(new io.requery.proxy.Property<IndoorMapEntity, String>() {
                     @Override
-                    public String a(final IndoorMapEntity c) {
+                    public String get(final IndoorMapEntity c) {
                         return c.id;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final String value) {
+                    public void set(final IndoorMapEntity c, final String value) {
                         c.id = value;
                     }
                 })
-                .b("getId")
-                .b(new io.requery.proxy.v<IndoorMapEntity, io.requery.proxy.PropertyState>() {
+                .setPropertyName("getId")
+                .setPropertyState(new io.requery.proxy.Property<IndoorMapEntity, io.requery.proxy.PropertyState>() {
                     @Override
-                    public io.requery.proxy.PropertyState a(final IndoorMapEntity c) {
+                    public io.requery.proxy.PropertyState get(final IndoorMapEntity c) {
                         return c.idState;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
+                    public void set(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
                         c.idState = state;
                     }
                 })
-                .e(true)
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(true)
-                .h(false)
-                .I();
+                .setKey(true)
+                .setGenerated(false)
+                .setReadOnly(false)
+                .setLazy(false)
+                .setNullable(true)
+                .setUnique(false)
+                .build();
 
         // Primitive attribute: the accessor offers both a boxed and a primitive read and write
         // path over the same long field.
-        SERVER_ID = new io.requery.meta.b<>("serverId", long.class)
-                .a(new io.requery.proxy.n<IndoorMapEntity>() {
+        SERVER_ID = new io.requery.meta.AttributeBuilder<IndoorMapEntity, Long>("serverId", long.class)
+                .setProperty(new io.requery.proxy.LongProperty<IndoorMapEntity>() {
                     @Override
-                    public Long a(final IndoorMapEntity c) {
+                    public Long get(final IndoorMapEntity c) {
                         return c.serverId;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final Long value) {
+                    public void set(final IndoorMapEntity c, final Long value) {
                         // Unboxing assignment, so a null Long throws NullPointerException; the
                         // field itself can never hold null.
                         c.serverId = value;
                     }
 
                     @Override
-                    public long b(final IndoorMapEntity c) {
+                    public long getLong(final IndoorMapEntity c) {
                         return c.serverId;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final long value) {
+                    public void setLong(final IndoorMapEntity c, final long value) {
                         c.serverId = value;
                     }
                 })
-                .b("getServerId")
-                .b(new io.requery.proxy.v<IndoorMapEntity, io.requery.proxy.PropertyState>() {
+                .setPropertyName("getServerId")
+                .setPropertyState(new io.requery.proxy.Property<IndoorMapEntity, io.requery.proxy.PropertyState>() {
                     @Override
-                    public io.requery.proxy.PropertyState a(final IndoorMapEntity c) {
+                    public io.requery.proxy.PropertyState get(final IndoorMapEntity c) {
                         return c.serverIdState;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
+                    public void set(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
                         c.serverIdState = state;
                     }
                 })
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .I();
+                .setGenerated(false)
+                .setReadOnly(false)
+                .setLazy(false)
+                .setNullable(false)
+                .setUnique(false)
+                .build();
 
-        EVENT_ID = new io.requery.meta.b<>("eventId", long.class)
-                .a(new io.requery.proxy.n<IndoorMapEntity>() {
+        EVENT_ID = new io.requery.meta.AttributeBuilder<IndoorMapEntity, Long>("eventId", long.class)
+                .setProperty(new io.requery.proxy.LongProperty<IndoorMapEntity>() {
                     @Override
-                    public Long a(final IndoorMapEntity c) {
+                    public Long get(final IndoorMapEntity c) {
                         return c.eventId;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final Long value) {
+                    public void set(final IndoorMapEntity c, final Long value) {
                         // Same unboxing rule as serverId: a null Long throws NullPointerException.
                         c.eventId = value;
                     }
 
                     @Override
-                    public long b(final IndoorMapEntity c) {
+                    public long getLong(final IndoorMapEntity c) {
                         return c.eventId;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final long value) {
+                    public void setLong(final IndoorMapEntity c, final long value) {
                         c.eventId = value;
                     }
                 })
-                .b("getEventId")
-                .b(new io.requery.proxy.v<IndoorMapEntity, io.requery.proxy.PropertyState>() {
+                .setPropertyName("getEventId")
+                .setPropertyState(new io.requery.proxy.Property<IndoorMapEntity, io.requery.proxy.PropertyState>() {
                     @Override
-                    public io.requery.proxy.PropertyState a(final IndoorMapEntity c) {
+                    public io.requery.proxy.PropertyState get(final IndoorMapEntity c) {
                         return c.eventIdState;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
+                    public void set(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
                         c.eventIdState = state;
                     }
                 })
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(false)
-                .h(false)
-                .I();
+                .setGenerated(false)
+                .setReadOnly(false)
+                .setLazy(false)
+                .setNullable(false)
+                .setUnique(false)
+                .build();
 
-        CONTENT_LOCALE = new io.requery.meta.b<>("contentLocale", String.class)
-                .a(new io.requery.proxy.v<IndoorMapEntity, String>() {
+        CONTENT_LOCALE = new io.requery.meta.AttributeBuilder<IndoorMapEntity, String>("contentLocale", String.class)
+                .setProperty(new io.requery.proxy.Property<IndoorMapEntity, String>() {
                     @Override
-                    public String a(final IndoorMapEntity c) {
+                    public String get(final IndoorMapEntity c) {
                         return c.contentLocale;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final String value) {
+                    public void set(final IndoorMapEntity c, final String value) {
                         c.contentLocale = value;
                     }
                 })
-                .b("getContentLocale")
-                .b(new io.requery.proxy.v<IndoorMapEntity, io.requery.proxy.PropertyState>() {
+                .setPropertyName("getContentLocale")
+                .setPropertyState(new io.requery.proxy.Property<IndoorMapEntity, io.requery.proxy.PropertyState>() {
                     @Override
-                    public io.requery.proxy.PropertyState a(final IndoorMapEntity c) {
+                    public io.requery.proxy.PropertyState get(final IndoorMapEntity c) {
                         return c.contentLocaleState;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
+                    public void set(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
                         c.contentLocaleState = state;
                     }
                 })
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(true)
-                .h(false)
-                .I();
+                .setGenerated(false)
+                .setReadOnly(false)
+                .setLazy(false)
+                .setNullable(true)
+                .setUnique(false)
+                .build();
 
-        MAP_ID = new io.requery.meta.b<>("mapId", Long.class)
-                .a(new io.requery.proxy.v<IndoorMapEntity, Long>() {
+        MAP_ID = new io.requery.meta.AttributeBuilder<IndoorMapEntity, Long>("mapId", Long.class)
+                .setProperty(new io.requery.proxy.Property<IndoorMapEntity, Long>() {
                     @Override
-                    public Long a(final IndoorMapEntity c) {
+                    public Long get(final IndoorMapEntity c) {
                         return c.mapId;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final Long value) {
+                    public void set(final IndoorMapEntity c, final Long value) {
                         c.mapId = value;
                     }
                 })
-                .b("getMapId")
-                .b(new io.requery.proxy.v<IndoorMapEntity, io.requery.proxy.PropertyState>() {
+                .setPropertyName("getMapId")
+                .setPropertyState(new io.requery.proxy.Property<IndoorMapEntity, io.requery.proxy.PropertyState>() {
                     @Override
-                    public io.requery.proxy.PropertyState a(final IndoorMapEntity c) {
+                    public io.requery.proxy.PropertyState get(final IndoorMapEntity c) {
                         return c.mapIdState;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
+                    public void set(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
                         c.mapIdState = state;
                     }
                 })
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(true)
-                .h(false)
-                .I();
+                .setGenerated(false)
+                .setReadOnly(false)
+                .setLazy(false)
+                .setNullable(true)
+                .setUnique(false)
+                .build();
 
-        NAME = new io.requery.meta.b<>("name", String.class)
-                .a(new io.requery.proxy.v<IndoorMapEntity, String>() {
+        NAME = new io.requery.meta.AttributeBuilder<IndoorMapEntity, String>("name", String.class)
+                .setProperty(new io.requery.proxy.Property<IndoorMapEntity, String>() {
                     @Override
-                    public String a(final IndoorMapEntity c) {
+                    public String get(final IndoorMapEntity c) {
                         return c.name;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final String value) {
+                    public void set(final IndoorMapEntity c, final String value) {
                         c.name = value;
                     }
                 })
-                .b("getName")
-                .b(new io.requery.proxy.v<IndoorMapEntity, io.requery.proxy.PropertyState>() {
+                .setPropertyName("getName")
+                .setPropertyState(new io.requery.proxy.Property<IndoorMapEntity, io.requery.proxy.PropertyState>() {
                     @Override
-                    public io.requery.proxy.PropertyState a(final IndoorMapEntity c) {
+                    public io.requery.proxy.PropertyState get(final IndoorMapEntity c) {
                         return c.nameState;
                     }
 
                     @Override
-                    public void a(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
+                    public void set(final IndoorMapEntity c, final io.requery.proxy.PropertyState state) {
                         c.nameState = state;
                     }
                 })
-                .b(false)
-                .d(false)
-                .f(false)
-                .g(true)
-                .h(false)
-                .I();
+                .setGenerated(false)
+                .setReadOnly(false)
+                .setLazy(false)
+                .setNullable(true)
+                .setUnique(false)
+                .build();
 
         // Type descriptor named "IndoorMap" and declared against ChatTag. All six attributes above
         // are registered on it, so a new attribute has to be added to this list as well as
         // declared.
-        TYPE = new io.requery.meta.p<>(IndoorMapEntity.class, "IndoorMap")
-                .a(ChatTag.class)
-                .a(true)
-                .b(false)
-                .c(false)
-                .d(false)
-                .e(false)
-                .a(new io.requery.util.a.d() {
+        TYPE = new io.requery.meta.TypeBuilder<IndoorMapEntity>(IndoorMapEntity.class, "IndoorMap")
+                .setBaseType(ChatTag.class)
+                .setCacheable(true)
+                .setImmutable(false)
+                .setReadOnly(false)
+                .setStateless(false)
+                .setView(false)
+                .setFactory(new io.requery.util.function.Supplier() {
                     // Factory handing out fresh, empty entities; each new instance builds its own
                     // proxy from TYPE.
                     @Override
-                    public IndoorMapEntity a() {
+                    public IndoorMapEntity get() {
                         return new IndoorMapEntity();
                     }
                 })
-                .a(new io.requery.util.a.b<IndoorMapEntity, io.requery.proxy.h<IndoorMapEntity>>() {
+                .setProxyProvider(new io.requery.util.function.Function<IndoorMapEntity, io.requery.proxy.EntityProxy<IndoorMapEntity>>() {
                     // Returns the instance's own proxy rather than building one, so these
                     // descriptors and the getters above share one proxy per entity.
                     @Override
-                    public io.requery.proxy.h<IndoorMapEntity> a(final IndoorMapEntity c) {
+                    public io.requery.proxy.EntityProxy<IndoorMapEntity> apply(final IndoorMapEntity c) {
                         return c.proxy;
                     }
                 })
-                .a(MAP_ID)
-                .a(SERVER_ID)
-                .a(CONTENT_LOCALE)
-                .a(EVENT_ID)
-                .a(ID)
-                .a(NAME)
-                .t();
+                .addAttribute(MAP_ID)
+                .addAttribute(SERVER_ID)
+                .addAttribute(CONTENT_LOCALE)
+                .addAttribute(EVENT_ID)
+                .addAttribute(ID)
+                .addAttribute(NAME)
+                .build();
     }
 
     /**

@@ -12,93 +12,93 @@ public class LocationEntity_AdvertisementEntity extends AbstractLocationEntity_A
      * The first accessor pair touches the inherited AdvertisementId field directly. The second
      * pair holds its PropertyState.
      */
-    public static final io.requery.meta.l<LocationEntity_AdvertisementEntity, String> ADVERTISEMENT_ID = new io.requery.meta.b<LocationEntity_AdvertisementEntity, String>("AdvertisementId", String.class).a(new io.requery.proxy.v<LocationEntity_AdvertisementEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<LocationEntity_AdvertisementEntity, String> ADVERTISEMENT_ID = new io.requery.meta.AttributeBuilder<LocationEntity_AdvertisementEntity, String>("AdvertisementId", String.class).setProperty(new io.requery.proxy.Property<LocationEntity_AdvertisementEntity, String>() {
         @Override
-        public String a(LocationEntity_AdvertisementEntity obj) {
+        public String get(LocationEntity_AdvertisementEntity obj) {
             return obj.AdvertisementId;
         }
 
         @Override
-        public void a(LocationEntity_AdvertisementEntity instance, String value) {
+        public void set(LocationEntity_AdvertisementEntity instance, String value) {
             instance.AdvertisementId = value;
         }
-    }).b("AdvertisementId").b(new io.requery.proxy.v<LocationEntity_AdvertisementEntity, PropertyState>() {
+    }).setPropertyName("AdvertisementId").setPropertyState(new io.requery.proxy.Property<LocationEntity_AdvertisementEntity, PropertyState>() {
         @Override
-        public PropertyState a(LocationEntity_AdvertisementEntity entity) {
+        public PropertyState get(LocationEntity_AdvertisementEntity entity) {
             return entity.advertisementIdState;
         }
 
         @Override
-        public void a(LocationEntity_AdvertisementEntity entity, PropertyState value) {
+        public void set(LocationEntity_AdvertisementEntity entity, PropertyState value) {
             entity.advertisementIdState = value;
         }
-    }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(AdvertisementEntity.class).c(new io.requery.util.a.d() {
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(AdvertisementEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
         // ID is read through this supplier, so AdvertisementEntity's statics are not touched while
         // this class initializes. Both referential actions are CASCADE.
-        public io.requery.meta.a getReference() {
+        public io.requery.meta.Attribute getReference() {
             return AdvertisementEntity.ID;
         }
 
         @Override
-        public Object a() {
+        public Object get() {
             return getReference();
         }
-    }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
-    public static final io.requery.meta.l<LocationEntity_AdvertisementEntity, String> LOCATION_ID = new io.requery.meta.b<LocationEntity_AdvertisementEntity, String>("LocationId", String.class).a(new io.requery.proxy.v<LocationEntity_AdvertisementEntity, String>() {
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
+    public static final io.requery.meta.QueryAttribute<LocationEntity_AdvertisementEntity, String> LOCATION_ID = new io.requery.meta.AttributeBuilder<LocationEntity_AdvertisementEntity, String>("LocationId", String.class).setProperty(new io.requery.proxy.Property<LocationEntity_AdvertisementEntity, String>() {
         @Override
-        public String a(LocationEntity_AdvertisementEntity obj) {
+        public String get(LocationEntity_AdvertisementEntity obj) {
             return obj.LocationId;
         }
 
         @Override
-        public void a(LocationEntity_AdvertisementEntity instance, String value) {
+        public void set(LocationEntity_AdvertisementEntity instance, String value) {
             instance.LocationId = value;
         }
-    }).b("LocationId").b(new io.requery.proxy.v<LocationEntity_AdvertisementEntity, PropertyState>() {
+    }).setPropertyName("LocationId").setPropertyState(new io.requery.proxy.Property<LocationEntity_AdvertisementEntity, PropertyState>() {
         @Override
-        public PropertyState a(LocationEntity_AdvertisementEntity entity) {
+        public PropertyState get(LocationEntity_AdvertisementEntity entity) {
             return entity.locationIdState;
         }
 
         @Override
-        public void a(LocationEntity_AdvertisementEntity entity, PropertyState value) {
+        public void set(LocationEntity_AdvertisementEntity entity, PropertyState value) {
             entity.locationIdState = value;
         }
-    }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(LocationEntity.class).c(new io.requery.util.a.d() {
-        public io.requery.meta.a getReference() {
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(LocationEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
+        public io.requery.meta.Attribute getReference() {
             // LocationEntity.ID is likewise deferred, and this reference also cascades both ways.
             return LocationEntity.ID;
         }
 
         @Override
-        public Object a() {
+        public Object get() {
             return getReference();
         }
-    }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
     /**
      * TYPE must stay below LOCATION_ID and ADVERTISEMENT_ID. Statics initialize in text order, and
      * moving TYPE up would hand it nulls.
      */
-    public static final io.requery.meta.o<LocationEntity_AdvertisementEntity> TYPE = new io.requery.meta.p<>(LocationEntity_AdvertisementEntity.class, "Location_Advertisement").a(AbstractLocationEntity_AdvertisementEntity.class).a(true).b(false).c(false).d(false).e(false).a(new io.requery.util.a.d() {
+    public static final io.requery.meta.Type<LocationEntity_AdvertisementEntity> TYPE = new io.requery.meta.TypeBuilder<LocationEntity_AdvertisementEntity>(LocationEntity_AdvertisementEntity.class, "Location_Advertisement").setBaseType(AbstractLocationEntity_AdvertisementEntity.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
         public LocationEntity_AdvertisementEntity create() {
             return new LocationEntity_AdvertisementEntity();
         }
 
         @Override
-        public Object a() {
+        public Object get() {
             return create();
         }
-    }).a(new io.requery.util.a.b<LocationEntity_AdvertisementEntity, io.requery.proxy.h<LocationEntity_AdvertisementEntity>>() {
+    }).setProxyProvider(new io.requery.util.function.Function<LocationEntity_AdvertisementEntity, io.requery.proxy.EntityProxy<LocationEntity_AdvertisementEntity>>() {
         @Override
-        public io.requery.proxy.h<LocationEntity_AdvertisementEntity> a(LocationEntity_AdvertisementEntity obj) {
+        public io.requery.proxy.EntityProxy<LocationEntity_AdvertisementEntity> apply(LocationEntity_AdvertisementEntity obj) {
             return obj.entityProxy;
         }
-    }).a((io.requery.meta.a) LOCATION_ID).a((io.requery.meta.a) ADVERTISEMENT_ID).t();
+    }).addAttribute((io.requery.meta.Attribute) LOCATION_ID).addAttribute((io.requery.meta.Attribute) ADVERTISEMENT_ID).build();
     private PropertyState advertisementIdState;
     /**
      * Built per instance from TYPE. It is transient, so it is left out of serialized form.
      */
-    private final transient io.requery.proxy.h<LocationEntity_AdvertisementEntity> entityProxy = new io.requery.proxy.h<>(this, TYPE);
+    private final transient io.requery.proxy.EntityProxy<LocationEntity_AdvertisementEntity> entityProxy = new io.requery.proxy.EntityProxy<>(this, TYPE);
     private PropertyState locationIdState;
 
     @Override

@@ -12,93 +12,93 @@ public class LocationEntity_TrackEntity extends AbstractLocationEntity_TrackEnti
      * Reads and writes the inherited LocationId field directly; locationIdState tracks its
      * PropertyState separately.
      */
-    public static final io.requery.meta.l<LocationEntity_TrackEntity, String> LOCATION_ID = new io.requery.meta.b<LocationEntity_TrackEntity, String>("LocationId", String.class).a(new io.requery.proxy.v<LocationEntity_TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<LocationEntity_TrackEntity, String> LOCATION_ID = new io.requery.meta.AttributeBuilder<LocationEntity_TrackEntity, String>("LocationId", String.class).setProperty(new io.requery.proxy.Property<LocationEntity_TrackEntity, String>() {
         @Override
-        public String a(LocationEntity_TrackEntity obj) {
+        public String get(LocationEntity_TrackEntity obj) {
             return obj.LocationId;
         }
 
         @Override
-        public void a(LocationEntity_TrackEntity instance, String value) {
+        public void set(LocationEntity_TrackEntity instance, String value) {
             instance.LocationId = value;
         }
-    }).b("LocationId").b(new io.requery.proxy.v<LocationEntity_TrackEntity, PropertyState>() {
+    }).setPropertyName("LocationId").setPropertyState(new io.requery.proxy.Property<LocationEntity_TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(LocationEntity_TrackEntity entity) {
+        public PropertyState get(LocationEntity_TrackEntity entity) {
             return entity.locationIdState;
         }
 
         @Override
-        public void a(LocationEntity_TrackEntity entity, PropertyState value) {
+        public void set(LocationEntity_TrackEntity entity, PropertyState value) {
             entity.locationIdState = value;
         }
-    }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(LocationEntity.class).c(new io.requery.util.a.d() {
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(LocationEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
         // The supplier defers reading LocationEntity.ID until it is asked for. Both referential
         // actions on this link are CASCADE.
-        public io.requery.meta.a getReference() {
+        public io.requery.meta.Attribute getReference() {
             return LocationEntity.ID;
         }
 
         @Override
-        public Object a() {
+        public Object get() {
             return getReference();
         }
-    }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
-    public static final io.requery.meta.l<LocationEntity_TrackEntity, String> TRACK_ID = new io.requery.meta.b<LocationEntity_TrackEntity, String>("TrackId", String.class).a(new io.requery.proxy.v<LocationEntity_TrackEntity, String>() {
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
+    public static final io.requery.meta.QueryAttribute<LocationEntity_TrackEntity, String> TRACK_ID = new io.requery.meta.AttributeBuilder<LocationEntity_TrackEntity, String>("TrackId", String.class).setProperty(new io.requery.proxy.Property<LocationEntity_TrackEntity, String>() {
         @Override
-        public String a(LocationEntity_TrackEntity obj) {
+        public String get(LocationEntity_TrackEntity obj) {
             return obj.TrackId;
         }
 
         @Override
-        public void a(LocationEntity_TrackEntity instance, String value) {
+        public void set(LocationEntity_TrackEntity instance, String value) {
             instance.TrackId = value;
         }
-    }).b("TrackId").b(new io.requery.proxy.v<LocationEntity_TrackEntity, PropertyState>() {
+    }).setPropertyName("TrackId").setPropertyState(new io.requery.proxy.Property<LocationEntity_TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(LocationEntity_TrackEntity entity) {
+        public PropertyState get(LocationEntity_TrackEntity entity) {
             return entity.trackIdState;
         }
 
         @Override
-        public void a(LocationEntity_TrackEntity entity, PropertyState value) {
+        public void set(LocationEntity_TrackEntity entity, PropertyState value) {
             entity.trackIdState = value;
         }
-    }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(TrackEntity.class).c(new io.requery.util.a.d() {
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(TrackEntity.class).setReferencedAttribute(new io.requery.util.function.Supplier() {
         // TrackEntity.ID is deferred the same way, so initializing this class does not force
         // TrackEntity's statics.
-        public io.requery.meta.a getReference() {
+        public io.requery.meta.Attribute getReference() {
             return TrackEntity.ID;
         }
 
         @Override
-        public Object a() {
+        public Object get() {
             return getReference();
         }
-    }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
+    }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
     /**
      * Must follow LOCATION_ID and TRACK_ID, because static fields initialize top to bottom and
      * TYPE takes both.
      */
-    public static final io.requery.meta.o<LocationEntity_TrackEntity> TYPE = new io.requery.meta.p<>(LocationEntity_TrackEntity.class, "Location_Track").a(AbstractLocationEntity_TrackEntity.class).a(true).b(false).c(false).d(false).e(false).a(new io.requery.util.a.d() {
+    public static final io.requery.meta.Type<LocationEntity_TrackEntity> TYPE = new io.requery.meta.TypeBuilder<LocationEntity_TrackEntity>(LocationEntity_TrackEntity.class, "Location_Track").setBaseType(AbstractLocationEntity_TrackEntity.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
         public LocationEntity_TrackEntity create() {
             return new LocationEntity_TrackEntity();
         }
 
         @Override
-        public Object a() {
+        public Object get() {
             return create();
         }
-    }).a(new io.requery.util.a.b<LocationEntity_TrackEntity, io.requery.proxy.h<LocationEntity_TrackEntity>>() {
+    }).setProxyProvider(new io.requery.util.function.Function<LocationEntity_TrackEntity, io.requery.proxy.EntityProxy<LocationEntity_TrackEntity>>() {
         @Override
-        public io.requery.proxy.h<LocationEntity_TrackEntity> a(LocationEntity_TrackEntity obj) {
+        public io.requery.proxy.EntityProxy<LocationEntity_TrackEntity> apply(LocationEntity_TrackEntity obj) {
             return obj.entityProxy;
         }
-    }).a((io.requery.meta.a) LOCATION_ID).a((io.requery.meta.a) TRACK_ID).t();
+    }).addAttribute((io.requery.meta.Attribute) LOCATION_ID).addAttribute((io.requery.meta.Attribute) TRACK_ID).build();
     /**
      * Transient and created per instance from TYPE. It backs equals, hashCode and toString.
      */
-    private final transient io.requery.proxy.h<LocationEntity_TrackEntity> entityProxy = new io.requery.proxy.h<>(this, TYPE);
+    private final transient io.requery.proxy.EntityProxy<LocationEntity_TrackEntity> entityProxy = new io.requery.proxy.EntityProxy<>(this, TYPE);
     private PropertyState locationIdState;
     private PropertyState trackIdState;
 

@@ -9,274 +9,274 @@ import io.requery.proxy.PropertyState;
 public class QuestionLikeEntity implements QuestionLike2 {
 
 	// Attribute and type metadata read by requery; values are accessed through the entity proxy.
-	public static final io.requery.meta.l<QuestionLikeEntity, Long> ID = new io.requery.meta.b<QuestionLikeEntity, Long>("id", long.class)
-			.a(new io.requery.proxy.n<QuestionLikeEntity>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, Long> ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, Long>("id", long.class)
+			.setProperty(new io.requery.proxy.LongProperty<QuestionLikeEntity>() {
 		@Override
-		public Long a(QuestionLikeEntity entity) {
+		public Long get(QuestionLikeEntity entity) {
 			return entity.id;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, Long value) {
+		public void set(QuestionLikeEntity entity, Long value) {
 			entity.id = value;
 		}
 
 		@Override
-		public long b(QuestionLikeEntity entity) {
+		public long getLong(QuestionLikeEntity entity) {
 			return entity.id;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, long value) {
+		public void setLong(QuestionLikeEntity entity, long value) {
 			entity.id = value;
 		}
-	}).b("getId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.idState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.idState = state;
 		}
-	}).e(true).b(true).d(true).f(false).g(false).h(false).I();
+	}).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).build();
 
-	public static final io.requery.meta.l<QuestionLikeEntity, String> SERVER_ID = new io.requery.meta.b<QuestionLikeEntity, String>("serverId", String.class)
-			.a(new io.requery.proxy.v<QuestionLikeEntity, String>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, String> SERVER_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, String>("serverId", String.class)
+			.setProperty(new io.requery.proxy.Property<QuestionLikeEntity, String>() {
 		@Override
-		public String a(QuestionLikeEntity entity) {
+		public String get(QuestionLikeEntity entity) {
 			return entity.serverId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, String value) {
+		public void set(QuestionLikeEntity entity, String value) {
 			entity.serverId = value;
 		}
-	}).b("getServerId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getServerId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.serverIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.serverIdState = state;
 		}
-	}).b(false).d(false).f(false).g(true).h(true).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(true).build();
 
 	/**
 	 * QUESTION_ID is a nullable Long. The class has setQuestionId but no getter, so questionId is
 	 * read only through this accessor.
 	 */
-	public static final io.requery.meta.l<QuestionLikeEntity, Long> QUESTION_ID = new io.requery.meta.b<QuestionLikeEntity, Long>("questionId", Long.class)
-			.a(new io.requery.proxy.v<QuestionLikeEntity, Long>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, Long> QUESTION_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, Long>("questionId", Long.class)
+			.setProperty(new io.requery.proxy.Property<QuestionLikeEntity, Long>() {
 		@Override
-		public Long a(QuestionLikeEntity entity) {
+		public Long get(QuestionLikeEntity entity) {
 			return entity.questionId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, Long value) {
+		public void set(QuestionLikeEntity entity, Long value) {
 			entity.questionId = value;
 		}
-	}).b("getQuestionId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getQuestionId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.questionIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.questionIdState = state;
 		}
-	}).b(false).d(false).f(false).g(true).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-	public static final io.requery.meta.l<QuestionLikeEntity, String> QUESTION_SERVER_ID = new io.requery.meta.b<QuestionLikeEntity, String>("questionServerId", String.class)
-			.a(new io.requery.proxy.v<QuestionLikeEntity, String>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, String> QUESTION_SERVER_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, String>("questionServerId", String.class)
+			.setProperty(new io.requery.proxy.Property<QuestionLikeEntity, String>() {
 		@Override
-		public String a(QuestionLikeEntity entity) {
+		public String get(QuestionLikeEntity entity) {
 			return entity.questionServerId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, String value) {
+		public void set(QuestionLikeEntity entity, String value) {
 			entity.questionServerId = value;
 		}
-	}).b("getQuestionServerId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getQuestionServerId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.questionServerIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.questionServerIdState = state;
 		}
-	}).b(false).d(false).f(false).g(true).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
 	/**
 	 * eventId and sessionId are primitive longs, so a null Long passed to these accessors throws
 	 * on unboxing, and an unset field reads as 0.
 	 */
-	public static final io.requery.meta.l<QuestionLikeEntity, Long> EVENT_ID = new io.requery.meta.b<QuestionLikeEntity, Long>("eventId", long.class)
-			.a(new io.requery.proxy.n<QuestionLikeEntity>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, Long> EVENT_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, Long>("eventId", long.class)
+			.setProperty(new io.requery.proxy.LongProperty<QuestionLikeEntity>() {
 		@Override
-		public Long a(QuestionLikeEntity entity) {
+		public Long get(QuestionLikeEntity entity) {
 			return entity.eventId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, Long value) {
+		public void set(QuestionLikeEntity entity, Long value) {
 			entity.eventId = value;
 		}
 
 		@Override
-		public long b(QuestionLikeEntity entity) {
+		public long getLong(QuestionLikeEntity entity) {
 			return entity.eventId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, long value) {
+		public void setLong(QuestionLikeEntity entity, long value) {
 			entity.eventId = value;
 		}
-	}).b("getEventId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getEventId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.eventIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.eventIdState = state;
 		}
-	}).b(false).d(false).f(false).g(false).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-	public static final io.requery.meta.l<QuestionLikeEntity, Long> SESSION_ID = new io.requery.meta.b<QuestionLikeEntity, Long>("sessionId", long.class)
-			.a(new io.requery.proxy.n<QuestionLikeEntity>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, Long> SESSION_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, Long>("sessionId", long.class)
+			.setProperty(new io.requery.proxy.LongProperty<QuestionLikeEntity>() {
 		@Override
-		public Long a(QuestionLikeEntity entity) {
+		public Long get(QuestionLikeEntity entity) {
 			return entity.sessionId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, Long value) {
+		public void set(QuestionLikeEntity entity, Long value) {
 			entity.sessionId = value;
 		}
 
 		@Override
-		public long b(QuestionLikeEntity entity) {
+		public long getLong(QuestionLikeEntity entity) {
 			return entity.sessionId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, long value) {
+		public void setLong(QuestionLikeEntity entity, long value) {
 			entity.sessionId = value;
 		}
-	}).b("getSessionId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getSessionId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.sessionIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.sessionIdState = state;
 		}
-	}).b(false).d(false).f(false).g(false).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
 	/**
 	 * attendeeId is a Long and may be null, unlike eventId and sessionId.
 	 */
-	public static final io.requery.meta.l<QuestionLikeEntity, Long> ATTENDEE_ID = new io.requery.meta.b<QuestionLikeEntity, Long>("attendeeId", Long.class)
-			.a(new io.requery.proxy.v<QuestionLikeEntity, Long>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, Long> ATTENDEE_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, Long>("attendeeId", Long.class)
+			.setProperty(new io.requery.proxy.Property<QuestionLikeEntity, Long>() {
 		@Override
-		public Long a(QuestionLikeEntity entity) {
+		public Long get(QuestionLikeEntity entity) {
 			return entity.attendeeId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, Long value) {
+		public void set(QuestionLikeEntity entity, Long value) {
 			entity.attendeeId = value;
 		}
-	}).b("getAttendeeId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getAttendeeId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.attendeeIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.attendeeIdState = state;
 		}
-	}).b(false).d(false).f(false).g(true).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-	public static final io.requery.meta.l<QuestionLikeEntity, String> DEVICE_ID = new io.requery.meta.b<QuestionLikeEntity, String>("deviceId", String.class)
-			.a(new io.requery.proxy.v<QuestionLikeEntity, String>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, String> DEVICE_ID = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, String>("deviceId", String.class)
+			.setProperty(new io.requery.proxy.Property<QuestionLikeEntity, String>() {
 		@Override
-		public String a(QuestionLikeEntity entity) {
+		public String get(QuestionLikeEntity entity) {
 			return entity.deviceId;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, String value) {
+		public void set(QuestionLikeEntity entity, String value) {
 			entity.deviceId = value;
 		}
-	}).b("getDeviceId").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("getDeviceId").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.deviceIdState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.deviceIdState = state;
 		}
-	}).b(false).d(false).f(false).g(true).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-	public static final io.requery.meta.l<QuestionLikeEntity, Boolean> DELETED = new io.requery.meta.b<QuestionLikeEntity, Boolean>("deleted", boolean.class)
-			.a(new io.requery.proxy.a<QuestionLikeEntity>() {
+	public static final io.requery.meta.QueryAttribute<QuestionLikeEntity, Boolean> DELETED = new io.requery.meta.AttributeBuilder<QuestionLikeEntity, Boolean>("deleted", boolean.class)
+			.setProperty(new io.requery.proxy.BooleanProperty<QuestionLikeEntity>() {
 		@Override
-		public Boolean a(QuestionLikeEntity entity) {
+		public Boolean get(QuestionLikeEntity entity) {
 			return entity.deleted;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, Boolean value) {
+		public void set(QuestionLikeEntity entity, Boolean value) {
 			// This setter unboxes with no null check, so null throws NullPointerException. There
 			// is no setDeleted, so only this accessor changes deleted.
 			entity.deleted = value;
 		}
 
 		@Override
-		public boolean b(QuestionLikeEntity entity) {
+		public boolean getBoolean(QuestionLikeEntity entity) {
 			return entity.deleted;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, boolean value) {
+		public void setBoolean(QuestionLikeEntity entity, boolean value) {
 			entity.deleted = value;
 		}
-	}).b("isDeleted").b(new io.requery.proxy.v<QuestionLikeEntity, PropertyState>() {
+	}).setPropertyName("isDeleted").setPropertyState(new io.requery.proxy.Property<QuestionLikeEntity, PropertyState>() {
 		@Override
-		public PropertyState a(QuestionLikeEntity entity) {
+		public PropertyState get(QuestionLikeEntity entity) {
 			return entity.deletedState;
 		}
 
 		@Override
-		public void a(QuestionLikeEntity entity, PropertyState state) {
+		public void set(QuestionLikeEntity entity, PropertyState state) {
 			entity.deletedState = state;
 		}
-	}).b(false).d(false).f(false).g(false).h(false).I();
+	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
 	/**
 	 * The type is named "QuestionLike" and exposed as QuestionLike2. All nine attribute constants
 	 * are registered in the chain below; an attribute not added here is not part of $TYPE.
 	 */
-	public static final io.requery.meta.o<QuestionLikeEntity> $TYPE = new io.requery.meta.p<QuestionLikeEntity>(QuestionLikeEntity.class, "QuestionLike")
-			.a(QuestionLike2.class).a(true).b(false).c(false).d(false).e(false).a(new io.requery.util.a.d() {
+	public static final io.requery.meta.Type<QuestionLikeEntity> $TYPE = new io.requery.meta.TypeBuilder<QuestionLikeEntity>(QuestionLikeEntity.class, "QuestionLike")
+			.setBaseType(QuestionLike2.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
 		@Override
-		public Object a() {
+		public Object get() {
 			return createEntity();
 		}
 
@@ -285,14 +285,14 @@ public class QuestionLikeEntity implements QuestionLike2 {
 			// parameters would break this line.
 			return new QuestionLikeEntity();
 		}
-	}).a(new io.requery.util.a.b<QuestionLikeEntity, io.requery.proxy.h<QuestionLikeEntity>>() {
+	}).setProxyProvider(new io.requery.util.function.Function<QuestionLikeEntity, io.requery.proxy.EntityProxy<QuestionLikeEntity>>() {
 		@Override
-		public io.requery.proxy.h<QuestionLikeEntity> a(QuestionLikeEntity entity) {
+		public io.requery.proxy.EntityProxy<QuestionLikeEntity> apply(QuestionLikeEntity entity) {
 			return entity.entityProxy;
 		}
-	}).a((io.requery.meta.a) SERVER_ID).a((io.requery.meta.a) QUESTION_SERVER_ID).a((io.requery.meta.a) QUESTION_ID)
-			.a((io.requery.meta.a) EVENT_ID).a((io.requery.meta.a) ID).a((io.requery.meta.a) SESSION_ID)
-			.a((io.requery.meta.a) ATTENDEE_ID).a((io.requery.meta.a) DELETED).a((io.requery.meta.a) DEVICE_ID).t();
+	}).addAttribute((io.requery.meta.Attribute) SERVER_ID).addAttribute((io.requery.meta.Attribute) QUESTION_SERVER_ID).addAttribute((io.requery.meta.Attribute) QUESTION_ID)
+			.addAttribute((io.requery.meta.Attribute) EVENT_ID).addAttribute((io.requery.meta.Attribute) ID).addAttribute((io.requery.meta.Attribute) SESSION_ID)
+			.addAttribute((io.requery.meta.Attribute) ATTENDEE_ID).addAttribute((io.requery.meta.Attribute) DELETED).addAttribute((io.requery.meta.Attribute) DEVICE_ID).build();
 
 	/**
 	 * Some fields sit here and others next to their accessors. Placement does not change
@@ -317,71 +317,71 @@ public class QuestionLikeEntity implements QuestionLike2 {
 	@Override
 	public long getId() {
 		// longValue() throws NullPointerException if the proxy yields null for ID.
-		return entityProxy.a(ID).longValue();
+		return entityProxy.get(ID).longValue();
 	}
 
 	private String serverId;
 
 	@Override
 	public String getServerId() {
-		return entityProxy.a(SERVER_ID);
+		return entityProxy.get(SERVER_ID);
 	}
 
 	public void setServerId(String serverId) {
-		entityProxy.a(SERVER_ID, serverId);
+		entityProxy.set(SERVER_ID, serverId);
 	}
 
 	private Long questionId;
 
 	public void setQuestionId(Long questionId) {
-		entityProxy.a(QUESTION_ID, questionId);
+		entityProxy.set(QUESTION_ID, questionId);
 	}
 
 	private String questionServerId;
 
 	@Override
 	public String getQuestionServerId() {
-		return entityProxy.a(QUESTION_SERVER_ID);
+		return entityProxy.get(QUESTION_SERVER_ID);
 	}
 
 	public void setQuestionServerId(String questionServerId) {
-		entityProxy.a(QUESTION_SERVER_ID, questionServerId);
+		entityProxy.set(QUESTION_SERVER_ID, questionServerId);
 	}
 
 	private long eventId;
 	@Override
 	public long getEventId() {
-		return entityProxy.a(EVENT_ID).longValue();
+		return entityProxy.get(EVENT_ID).longValue();
 	}
 	public void setEventId(long eventId) {
-		entityProxy.a(EVENT_ID, Long.valueOf(eventId));
+		entityProxy.set(EVENT_ID, Long.valueOf(eventId));
 	}
 
 	private long sessionId;
 	@Override
 	public long getSessionId() {
-		return entityProxy.a(SESSION_ID).longValue();
+		return entityProxy.get(SESSION_ID).longValue();
 	}
 	public void setSessionId(long sessionId) {
-		entityProxy.a(SESSION_ID, Long.valueOf(sessionId));
+		entityProxy.set(SESSION_ID, Long.valueOf(sessionId));
 	}
 
 	private Long attendeeId;
 	@Override
 	public Long getAttendeeId() {
-		return entityProxy.a(ATTENDEE_ID);
+		return entityProxy.get(ATTENDEE_ID);
 	}
 	public void setAttendeeId(Long attendeeId) {
-		entityProxy.a(ATTENDEE_ID, attendeeId);
+		entityProxy.set(ATTENDEE_ID, attendeeId);
 	}
 
 	@Override
 	public String getDeviceId() {
-		return entityProxy.a(DEVICE_ID);
+		return entityProxy.get(DEVICE_ID);
 	}
 
 	public void setDeviceId(String deviceId) {
-		entityProxy.a(DEVICE_ID, deviceId);
+		entityProxy.set(DEVICE_ID, deviceId);
 	}
 
 	/**
@@ -408,5 +408,5 @@ public class QuestionLikeEntity implements QuestionLike2 {
 	 * $TYPE is static and already built when this per-instance initializer hands this to the
 	 * proxy. transient keeps the proxy out of Java serialization.
 	 */
-	private final transient io.requery.proxy.h<QuestionLikeEntity> entityProxy = new io.requery.proxy.h<>(this, QuestionLikeEntity.$TYPE);
+	private final transient io.requery.proxy.EntityProxy<QuestionLikeEntity> entityProxy = new io.requery.proxy.EntityProxy<>(this, QuestionLikeEntity.$TYPE);
 }

@@ -51,4 +51,8 @@ public interface Session extends Entity {
     List<Track> getTracks();
 
     String getTitle();
+
+    String getIcon();
+
+    String getImage();
 }

@@ -26,11 +26,11 @@ public class SessionEntity implements Session {
      * constant to proxy, and only the anonymous accessors inside each constant touch the field.
      */
     @Override public String getId() {
-        return proxy.a(ID);
+        return proxy.get(ID);
     }
 
     public void setId(String value) {
-        proxy.a(ID, value);
+        proxy.set(ID, value);
     }
 
     /**
@@ -41,47 +41,47 @@ public class SessionEntity implements Session {
 
     /**
      * Returns LOCATIONS, the list of SessionLocation items. The Speaker links are in SPEAKERS,
-     * which getSurveys returns.
+     * which getSpeakers returns.
      */
-    @Override public List<SessionLocation> getSpeakers() {
-        return proxy.a(LOCATIONS);
+    @Override public List<SessionLocation> getLocations() {
+        return proxy.get(LOCATIONS);
     }
 
     private List<Track> tracks;
 
     @Override public List<Track> getTracks() {
-        return proxy.a(TRACKS);
+        return proxy.get(TRACKS);
     }
 
     private Date startDate;
 
     @Override public Date getStartDate() {
-        return proxy.a(START_DATE);
+        return proxy.get(START_DATE);
     }
 
     public void setStartDate(Date value) {
-        proxy.a(START_DATE, value);
+        proxy.set(START_DATE, value);
     }
 
     private Date endDate;
 
     @Override public Date getEndDate() {
-        return proxy.a(END_DATE);
+        return proxy.get(END_DATE);
     }
 
     public void setEndDate(Date value) {
-        proxy.a(END_DATE, value);
+        proxy.set(END_DATE, value);
     }
 
     private EnumSet<Session.AdvancedSetting> advancedSettings;
 
     @Override
     public EnumSet<Session.AdvancedSetting> getAdvancedSettings() {
-        return proxy.a(ADVANCED_SETTINGS);
+        return proxy.get(ADVANCED_SETTINGS);
     }
 
     public void setAdvancedSettings(EnumSet<Session.AdvancedSetting> value) {
-        proxy.a(ADVANCED_SETTINGS, value);
+        proxy.set(ADVANCED_SETTINGS, value);
     }
 
     private List<Long> groups;
@@ -91,11 +91,11 @@ public class SessionEntity implements Session {
      * declared for it.
      */
     @Override public List<Long> getLocationIds() {
-        return proxy.a(GROUPS);
+        return proxy.get(GROUPS);
     }
 
     public void setGroups(List<Long> value) {
-        proxy.a(GROUPS, value);
+        proxy.set(GROUPS, value);
     }
 
     private List<Speaker> speakers;
@@ -103,37 +103,49 @@ public class SessionEntity implements Session {
     /**
      * Returns SPEAKERS, the Speaker links of this session.
      */
-    @Override public List<Speaker> getSurveys() {
-        return proxy.a(SPEAKERS);
+    @Override public List<Speaker> getSpeakers() {
+        return proxy.get(SPEAKERS);
     }
 
     private List<Attachment2> attachments;
+
+    @Override public String getHall() {
+        // The hall is the first location the session is held in.
+        final List<SessionLocation> locations = getLocations();
+        return locations == null || locations.isEmpty() ? null : locations.get(0).getName();
+    }
+
+    @Override public String getRoom() {
+        // The room is the innermost (last) location of the session, when it names more than one.
+        final List<SessionLocation> locations = getLocations();
+        return locations == null || locations.size() < 2 ? null : locations.get(locations.size() - 1).getName();
+    }
 
     /**
      * Returns ATTACHMENTS.
      */
     @Override public List<Attachment2> getMaterials() {
-        return proxy.a(ATTACHMENTS);
+        return proxy.get(ATTACHMENTS);
     }
 
     private long serverId;
 
     @Override public long getServerId() {
-        return proxy.a(SERVER_ID);
+        return proxy.get(SERVER_ID);
     }
 
     public void setServerId(long value) {
-        proxy.a(SERVER_ID, value);
+        proxy.set(SERVER_ID, value);
     }
 
     private long eventId;
 
     @Override public long getEventId() {
-        return proxy.a(EVENT_ID);
+        return proxy.get(EVENT_ID);
     }
 
     public void setEventId(long value) {
-        proxy.a(EVENT_ID, value);
+        proxy.set(EVENT_ID, value);
     }
 
     private String contentLocale;
@@ -143,847 +155,847 @@ public class SessionEntity implements Session {
      * reachable only through CONTENT_LOCALE and THUMBNAIL.
      */
     public void setContentLocale(String value) {
-        proxy.a(CONTENT_LOCALE, value);
+        proxy.set(CONTENT_LOCALE, value);
     }
 
     private String icon;
 
     @Override public String getIcon() {
-        return proxy.a(ICON);
+        return proxy.get(ICON);
     }
 
     public void setIcon(String value) {
-        proxy.a(ICON, value);
+        proxy.set(ICON, value);
     }
 
     private String thumbnail;
 
     public void setThumbnail(String value) {
-        proxy.a(THUMBNAIL, value);
+        proxy.set(THUMBNAIL, value);
     }
 
     private String image;
 
     @Override public String getImage() {
-        return proxy.a(IMAGE);
+        return proxy.get(IMAGE);
     }
 
     public void setImage(String value) {
-        proxy.a(IMAGE, value);
+        proxy.set(IMAGE, value);
     }
 
     private String title;
 
     @Override public String getTitle() {
-        return proxy.a(TITLE);
+        return proxy.get(TITLE);
     }
 
     public void setTitle(String value) {
-        proxy.a(TITLE, value);
+        proxy.set(TITLE, value);
     }
 
     private String description;
 
     @Override public String getDescription() {
-        return proxy.a(DESCRIPTION);
+        return proxy.get(DESCRIPTION);
     }
 
     public void setDescription(String value) {
-        proxy.a(DESCRIPTION, value);
+        proxy.set(DESCRIPTION, value);
     }
 
     private Session.Style style;
 
     @Override public Session.Style getStyle() {
-        return proxy.a(STYLE);
+        return proxy.get(STYLE);
     }
 
     public void setStyle(Session.Style value) {
-        proxy.a(STYLE, value);
+        proxy.set(STYLE, value);
     }
 
     /**
      * The attribute defining the {@code id} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> ID = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> ID = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "id", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             // Raw field access used by the attribute. Apart from the matching accessor in the
             // other constants, this is the only code that reads or assigns id.
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.id;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.id = value;
             }
         })
-        .b("getId")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getId")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             // Every attribute also carries an accessor for its PropertyState field, so state is
             // kept per property next to the value.
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.idState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.idState = value;
             }
         })
-        .e(true)
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setKey(true)
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code locations} property.
      */
-    public static final io.requery.meta.a<SessionEntity, List<SessionLocation>> LOCATIONS =
-        new io.requery.meta.k<SessionEntity, List<SessionLocation>, SessionLocation>(
+    public static final io.requery.meta.Attribute<SessionEntity, List<SessionLocation>> LOCATIONS =
+        new io.requery.meta.ListAttributeBuilder<SessionEntity, List<SessionLocation>, SessionLocation>(
         "locations", (Class) List.class, SessionLocation.class)
-        .a(new io.requery.proxy.v<SessionEntity, List<SessionLocation>>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, List<SessionLocation>>() {
             @Override
-            public List<SessionLocation> a(SessionEntity object) {
+            public List<SessionLocation> get(SessionEntity object) {
                 return object.locations;
             }
 
             @Override
-            public void a(SessionEntity object, List<SessionLocation> value) {
+            public void set(SessionEntity object, List<SessionLocation> value) {
                 object.locations = value;
             }
         })
-        .b("getLocations")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getLocations")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.locationsState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.locationsState = value;
             }
         })
-        .b(false)
-        .d(true)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(CascadeAction.SAVE)
-        .a(Cardinality.MANY_TO_MANY)
-        .a(SessionEntity_LocationEntity.class)
-        .a(new io.requery.util.a.d<io.requery.meta.a>() {
+        .setGenerated(false)
+        .setReadOnly(true)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setCascadeAction(CascadeAction.SAVE)
+        .setCardinality(Cardinality.MANY_TO_MANY)
+        .setReferencedClass(SessionEntity_LocationEntity.class)
+        .setMappedAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
             // Wrapped in a callback so that LocationEntity.SESSIONS is read only when asked for,
             // not while this class's statics initialise. The two entities refer to each other, and
             // a direct static reference in such a cycle can see null.
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return LocationEntity.SESSIONS;
             }
         })
-        .b(new io.requery.util.a.d<io.requery.meta.a>() {
+        .setOrderByAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
             // Deferred the same way. POSITION is paired with the Order.DESC set next.
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return LocationEntity.POSITION;
             }
         })
-        .a(Order.DESC)
-        .I();
+        .setOrderByDirection(Order.DESC)
+        .build();
 
     /**
      * The attribute defining the {@code tracks} property.
      */
-    public static final io.requery.meta.a<SessionEntity, List<Track>> TRACKS =
-        new io.requery.meta.k<SessionEntity, List<Track>, Track>(
+    public static final io.requery.meta.Attribute<SessionEntity, List<Track>> TRACKS =
+        new io.requery.meta.ListAttributeBuilder<SessionEntity, List<Track>, Track>(
         "tracks", (Class) List.class, Track.class)
-        .a(new io.requery.proxy.v<SessionEntity, List<Track>>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, List<Track>>() {
             @Override
-            public List<Track> a(SessionEntity object) {
+            public List<Track> get(SessionEntity object) {
                 return object.tracks;
             }
 
             @Override
-            public void a(SessionEntity object, List<Track> value) {
+            public void set(SessionEntity object, List<Track> value) {
                 object.tracks = value;
             }
         })
-        .b("getTracks")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getTracks")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.tracksState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.tracksState = value;
             }
         })
-        .b(false)
-        .d(true)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(CascadeAction.SAVE)
-        .a(Cardinality.MANY_TO_MANY)
-        .a(SessionEntity_TrackEntity.class)
-        .a(new io.requery.util.a.d<io.requery.meta.a>() {
+        .setGenerated(false)
+        .setReadOnly(true)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setCascadeAction(CascadeAction.SAVE)
+        .setCardinality(Cardinality.MANY_TO_MANY)
+        .setReferencedClass(SessionEntity_TrackEntity.class)
+        .setMappedAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
             // Deferred like the location back-reference. TrackEntity.SESSIONS is the other side of
             // this many-to-many link, whose join class is SessionEntity_TrackEntity. Only SAVE
             // cascades here.
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return TrackEntity.SESSIONS;
             }
         })
-        .I();
+        .build();
 
     /**
      * The attribute defining the {@code startDate} property.
      */
-    public static final io.requery.meta.l<SessionEntity, Date> START_DATE = new io.requery.meta.b<SessionEntity, Date>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, Date> START_DATE = new io.requery.meta.AttributeBuilder<SessionEntity, Date>(
         "startDate", Date.class)
-        .a(new io.requery.proxy.v<SessionEntity, Date>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, Date>() {
             // Start and end dates both pass through IsoDateConverter, so the stored form is
             // whatever that converter produces, not a raw Date.
             @Override
-            public Date a(SessionEntity object) {
+            public Date get(SessionEntity object) {
                 return object.startDate;
             }
 
             @Override
-            public void a(SessionEntity object, Date value) {
+            public void set(SessionEntity object, Date value) {
                 object.startDate = value;
             }
         })
-        .b("getStartDate")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getStartDate")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.startDateState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.startDateState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(new IsoDateConverter())
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setConverter(new IsoDateConverter())
+        .build();
 
     /**
      * The attribute defining the {@code endDate} property.
      */
-    public static final io.requery.meta.l<SessionEntity, Date> END_DATE = new io.requery.meta.b<SessionEntity, Date>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, Date> END_DATE = new io.requery.meta.AttributeBuilder<SessionEntity, Date>(
         "endDate", Date.class)
-        .a(new io.requery.proxy.v<SessionEntity, Date>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, Date>() {
             @Override
-            public Date a(SessionEntity object) {
+            public Date get(SessionEntity object) {
                 return object.endDate;
             }
 
             @Override
-            public void a(SessionEntity object, Date value) {
+            public void set(SessionEntity object, Date value) {
                 object.endDate = value;
             }
         })
-        .b("getEndDate")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getEndDate")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.endDateState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.endDateState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(new IsoDateConverter())
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setConverter(new IsoDateConverter())
+        .build();
 
     /**
      * The attribute defining the {@code advancedSettings} property.
      */
-    public static final io.requery.meta.l<SessionEntity, EnumSet<Session.AdvancedSetting>> ADVANCED_SETTINGS =
-        new io.requery.meta.b<SessionEntity, EnumSet<Session.AdvancedSetting>>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, EnumSet<Session.AdvancedSetting>> ADVANCED_SETTINGS =
+        new io.requery.meta.AttributeBuilder<SessionEntity, EnumSet<Session.AdvancedSetting>>(
         "advancedSettings", (Class) EnumSet.class)
-        .a(new io.requery.proxy.v<SessionEntity, EnumSet<Session.AdvancedSetting>>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, EnumSet<Session.AdvancedSetting>>() {
             // The class literal above is cast raw because Java cannot express
             // EnumSet<Session.AdvancedSetting>.class. AdvancedSettingSetConverter handles the
             // stored form of the set.
             @Override
-            public EnumSet<Session.AdvancedSetting> a(SessionEntity object) {
+            public EnumSet<Session.AdvancedSetting> get(SessionEntity object) {
                 return object.advancedSettings;
             }
 
             @Override
-            public void a(SessionEntity object, EnumSet<Session.AdvancedSetting> value) {
+            public void set(SessionEntity object, EnumSet<Session.AdvancedSetting> value) {
                 object.advancedSettings = value;
             }
         })
-        .b("getAdvancedSettings")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getAdvancedSettings")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.advancedSettingsState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.advancedSettingsState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(new AdvancedSettingSetConverter())
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setConverter(new AdvancedSettingSetConverter())
+        .build();
 
     /**
      * The attribute defining the {@code groups} property.
      */
-    public static final io.requery.meta.l<SessionEntity, List<Long>> GROUPS = new io.requery.meta.b<SessionEntity, List<Long>>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, List<Long>> GROUPS = new io.requery.meta.AttributeBuilder<SessionEntity, List<Long>>(
         "groups", (Class) List.class)
-        .a(new io.requery.proxy.v<SessionEntity, List<Long>>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, List<Long>>() {
             // The List class literal is cast raw for the same reason. LongListConverter handles
             // the stored form.
             @Override
-            public List<Long> a(SessionEntity object) {
+            public List<Long> get(SessionEntity object) {
                 return object.groups;
             }
 
             @Override
-            public void a(SessionEntity object, List<Long> value) {
+            public void set(SessionEntity object, List<Long> value) {
                 object.groups = value;
             }
         })
-        .b("getGroups")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getGroups")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.groupsState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.groupsState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(new LongListConverter())
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setConverter(new LongListConverter())
+        .build();
 
     /**
      * The attribute defining the {@code speakers} property.
      */
-    public static final io.requery.meta.a<SessionEntity, List<Speaker>> SPEAKERS =
-        new io.requery.meta.k<SessionEntity, List<Speaker>, Speaker>(
+    public static final io.requery.meta.Attribute<SessionEntity, List<Speaker>> SPEAKERS =
+        new io.requery.meta.ListAttributeBuilder<SessionEntity, List<Speaker>, Speaker>(
         "speakers", (Class) List.class, Speaker.class)
-        .a(new io.requery.proxy.v<SessionEntity, List<Speaker>>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, List<Speaker>>() {
             @Override
-            public List<Speaker> a(SessionEntity object) {
+            public List<Speaker> get(SessionEntity object) {
                 return object.speakers;
             }
 
             @Override
-            public void a(SessionEntity object, List<Speaker> value) {
+            public void set(SessionEntity object, List<Speaker> value) {
                 object.speakers = value;
             }
         })
-        .b("getSpeakers")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getSpeakers")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.speakersState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.speakersState = value;
             }
         })
-        .b(false)
-        .d(true)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(CascadeAction.DELETE)
-        .a(Cardinality.ONE_TO_MANY)
-        .a(new io.requery.util.a.d<io.requery.meta.a>() {
+        .setGenerated(false)
+        .setReadOnly(true)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setCascadeAction(CascadeAction.DELETE)
+        .setCardinality(Cardinality.ONE_TO_MANY)
+        .setMappedAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
             // Links back through SessionAttendeeEntity.SESSION. Only CascadeAction.DELETE is set,
             // so deleting a session removes its speaker links, but saving a session does not
             // cascade to them.
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return SessionAttendeeEntity.SESSION;
             }
         })
-        .b(new io.requery.util.a.d<io.requery.meta.a>() {
+        .setOrderByAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
             // ATTENDEE is paired with the Order.ASC set next.
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return SessionAttendeeEntity.ATTENDEE;
             }
         })
-        .a(Order.ASC)
-        .I();
+        .setOrderByDirection(Order.ASC)
+        .build();
 
     /**
      * The attribute defining the {@code attachments} property.
      */
-    public static final io.requery.meta.a<SessionEntity, List<Attachment2>> ATTACHMENTS =
-        new io.requery.meta.k<SessionEntity, List<Attachment2>, Attachment2>(
+    public static final io.requery.meta.Attribute<SessionEntity, List<Attachment2>> ATTACHMENTS =
+        new io.requery.meta.ListAttributeBuilder<SessionEntity, List<Attachment2>, Attachment2>(
         "attachments", (Class) List.class, Attachment2.class)
-        .a(new io.requery.proxy.v<SessionEntity, List<Attachment2>>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, List<Attachment2>>() {
             @Override
-            public List<Attachment2> a(SessionEntity object) {
+            public List<Attachment2> get(SessionEntity object) {
                 return object.attachments;
             }
 
             @Override
-            public void a(SessionEntity object, List<Attachment2> value) {
+            public void set(SessionEntity object, List<Attachment2> value) {
                 object.attachments = value;
             }
         })
-        .b("getAttachments")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getAttachments")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.attachmentsState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.attachmentsState = value;
             }
         })
-        .b(false)
-        .d(true)
-        .f(false)
-        .g(true)
-        .h(false)
-        .a(CascadeAction.SAVE)
-        .a(Cardinality.ONE_TO_MANY)
-        .a(new io.requery.util.a.d<io.requery.meta.a>() {
+        .setGenerated(false)
+        .setReadOnly(true)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .setCascadeAction(CascadeAction.SAVE)
+        .setCardinality(Cardinality.ONE_TO_MANY)
+        .setMappedAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
             // Cascade is SAVE only. Saving a session also saves its attachments, but deleting the
             // session does not delete them from this side.
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return AttachmentEntity.SESSION;
             }
         })
-        .I();
+        .build();
 
     /**
      * The attribute defining the {@code serverId} property.
      */
-    public static final io.requery.meta.l<SessionEntity, Long> SERVER_ID = new io.requery.meta.b<SessionEntity, Long>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, Long> SERVER_ID = new io.requery.meta.AttributeBuilder<SessionEntity, Long>(
         "serverId", long.class)
-        .a(new io.requery.proxy.n<SessionEntity>() {
+        .setProperty(new io.requery.proxy.LongProperty<SessionEntity>() {
             // This is a primitive long property, so the accessor offers a boxed path and a
             // primitive path to the same field. Passing a null Long to the boxed setter throws
             // NullPointerException on unboxing.
             @Override
-            public Long a(SessionEntity object) {
+            public Long get(SessionEntity object) {
                 return object.serverId;
             }
 
             @Override
-            public void a(SessionEntity object, Long value) {
+            public void set(SessionEntity object, Long value) {
                 object.serverId = value;
             }
 
             @Override
-            public long b(SessionEntity object) {
+            public long getLong(SessionEntity object) {
                 return object.serverId;
             }
 
             @Override
-            public void a(SessionEntity object, long value) {
+            public void setLong(SessionEntity object, long value) {
                 object.serverId = value;
             }
         })
-        .b("getServerId")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getServerId")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.serverIdState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.serverIdState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(false)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(false)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code eventId} property.
      */
-    public static final io.requery.meta.l<SessionEntity, Long> EVENT_ID = new io.requery.meta.b<SessionEntity, Long>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, Long> EVENT_ID = new io.requery.meta.AttributeBuilder<SessionEntity, Long>(
         "eventId", long.class)
-        .a(new io.requery.proxy.n<SessionEntity>() {
+        .setProperty(new io.requery.proxy.LongProperty<SessionEntity>() {
             // Same boxed and primitive pair as SERVER_ID, with the same null Long behaviour.
             @Override
-            public Long a(SessionEntity object) {
+            public Long get(SessionEntity object) {
                 return object.eventId;
             }
 
             @Override
-            public void a(SessionEntity object, Long value) {
+            public void set(SessionEntity object, Long value) {
                 object.eventId = value;
             }
 
             @Override
-            public long b(SessionEntity object) {
+            public long getLong(SessionEntity object) {
                 return object.eventId;
             }
 
             @Override
-            public void a(SessionEntity object, long value) {
+            public void setLong(SessionEntity object, long value) {
                 object.eventId = value;
             }
         })
-        .b("getEventId")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getEventId")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.eventIdState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.eventIdState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(false)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(false)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code contentLocale} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> CONTENT_LOCALE = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> CONTENT_LOCALE = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "contentLocale", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.contentLocale;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.contentLocale = value;
             }
         })
-        .b("getContentLocale")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getContentLocale")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.contentLocaleState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.contentLocaleState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code icon} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> ICON = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> ICON = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "icon", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.icon;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.icon = value;
             }
         })
-        .b("getIcon")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getIcon")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.iconState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.iconState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code thumbnail} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> THUMBNAIL = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> THUMBNAIL = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "thumbnail", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.thumbnail;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.thumbnail = value;
             }
         })
-        .b("getThumbnail")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getThumbnail")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.thumbnailState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.thumbnailState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code image} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> IMAGE = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> IMAGE = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "image", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.image;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.image = value;
             }
         })
-        .b("getImage")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getImage")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.imageState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.imageState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code title} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> TITLE = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> TITLE = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "title", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.title;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.title = value;
             }
         })
-        .b("getTitle")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getTitle")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.titleState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.titleState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code description} property.
      */
-    public static final io.requery.meta.l<SessionEntity, String> DESCRIPTION = new io.requery.meta.b<SessionEntity, String>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, String> DESCRIPTION = new io.requery.meta.AttributeBuilder<SessionEntity, String>(
         "description", String.class)
-        .a(new io.requery.proxy.v<SessionEntity, String>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, String>() {
             @Override
-            public String a(SessionEntity object) {
+            public String get(SessionEntity object) {
                 return object.description;
             }
 
             @Override
-            public void a(SessionEntity object, String value) {
+            public void set(SessionEntity object, String value) {
                 object.description = value;
             }
         })
-        .b("getDescription")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getDescription")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.descriptionState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.descriptionState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The attribute defining the {@code style} property.
      */
-    public static final io.requery.meta.l<SessionEntity, Session.Style> STYLE = new io.requery.meta.b<SessionEntity, Session.Style>(
+    public static final io.requery.meta.QueryAttribute<SessionEntity, Session.Style> STYLE = new io.requery.meta.AttributeBuilder<SessionEntity, Session.Style>(
         "style", Session.Style.class)
-        .a(new io.requery.proxy.v<SessionEntity, Session.Style>() {
+        .setProperty(new io.requery.proxy.Property<SessionEntity, Session.Style>() {
             @Override
-            public Session.Style a(SessionEntity object) {
+            public Session.Style get(SessionEntity object) {
                 return object.style;
             }
 
             @Override
-            public void a(SessionEntity object, Session.Style value) {
+            public void set(SessionEntity object, Session.Style value) {
                 object.style = value;
             }
         })
-        .b("getStyle")
-        .b(new io.requery.proxy.v<SessionEntity, PropertyState>() {
+        .setPropertyName("getStyle")
+        .setPropertyState(new io.requery.proxy.Property<SessionEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity object) {
+            public PropertyState get(SessionEntity object) {
                 return object.styleState;
             }
 
             @Override
-            public void a(SessionEntity object, PropertyState value) {
+            public void set(SessionEntity object, PropertyState value) {
                 object.styleState = value;
             }
         })
-        .b(false)
-        .d(false)
-        .f(false)
-        .g(true)
-        .h(false)
-        .I();
+        .setGenerated(false)
+        .setReadOnly(false)
+        .setLazy(false)
+        .setNullable(true)
+        .setUnique(false)
+        .build();
 
     /**
      * The type describing the {@code Session} entity.
      */
-    public static final io.requery.meta.o<SessionEntity> TYPE = new io.requery.meta.p<SessionEntity>(SessionEntity.class, "Session")
-        .a(Session.class)
-        .a(true)
-        .b(false)
-        .c(false)
-        .d(false)
-        .e(false)
-        .a(new io.requery.util.a.d<SessionEntity>() {
+    public static final io.requery.meta.Type<SessionEntity> TYPE = new io.requery.meta.TypeBuilder<SessionEntity>(SessionEntity.class, "Session")
+        .setBaseType(Session.class)
+        .setCacheable(true)
+        .setImmutable(false)
+        .setReadOnly(false)
+        .setStateless(false)
+        .setView(false)
+        .setFactory(new io.requery.util.function.Supplier<SessionEntity>() {
             // Builds a blank instance through the implicit no-argument constructor. Adding a
             // constructor that takes arguments, without also keeping a no-argument one, stops this
             // from compiling.
             @Override
-            public SessionEntity a() {
+            public SessionEntity get() {
                 return new SessionEntity();
             }
         })
-        .a(new io.requery.util.a.b<SessionEntity, io.requery.proxy.h<SessionEntity>>() {
+        .setProxyProvider(new io.requery.util.function.Function<SessionEntity, io.requery.proxy.EntityProxy<SessionEntity>>() {
             // Hands out the instance's proxy, the same object that equals, hashCode and toString
             // delegate to.
             @Override
-            public io.requery.proxy.h<SessionEntity> a(SessionEntity entity) {
+            public io.requery.proxy.EntityProxy<SessionEntity> apply(SessionEntity entity) {
                 return entity.proxy;
             }
         })
-        .a(LOCATIONS)
-        .a(ADVANCED_SETTINGS)
-        .a(GROUPS)
-        .a(SERVER_ID)
-        .a(CONTENT_LOCALE)
-        .a(STYLE)
-        .a(END_DATE)
-        .a(START_DATE)
-        .a(THUMBNAIL)
-        .a(TRACKS)
-        .a(IMAGE)
-        .a(DESCRIPTION)
-        .a(ATTACHMENTS)
-        .a(EVENT_ID)
-        .a(TITLE)
-        .a(ID)
-        .a(ICON)
-        .a(SPEAKERS)
-        .t();
+        .addAttribute(LOCATIONS)
+        .addAttribute(ADVANCED_SETTINGS)
+        .addAttribute(GROUPS)
+        .addAttribute(SERVER_ID)
+        .addAttribute(CONTENT_LOCALE)
+        .addAttribute(STYLE)
+        .addAttribute(END_DATE)
+        .addAttribute(START_DATE)
+        .addAttribute(THUMBNAIL)
+        .addAttribute(TRACKS)
+        .addAttribute(IMAGE)
+        .addAttribute(DESCRIPTION)
+        .addAttribute(ATTACHMENTS)
+        .addAttribute(EVENT_ID)
+        .addAttribute(TITLE)
+        .addAttribute(ID)
+        .addAttribute(ICON)
+        .addAttribute(SPEAKERS)
+        .build();
 
     /**
      * Built from TYPE, which is declared after all the attribute constants. Statics initialise in
@@ -991,8 +1003,8 @@ public class SessionEntity implements Session {
      * is transient, so Java serialization would skip it and a deserialized copy would hold null
      * here.
      */
-    private final transient io.requery.proxy.h<SessionEntity> proxy =
-        new io.requery.proxy.h<>(this, TYPE);
+    private final transient io.requery.proxy.EntityProxy<SessionEntity> proxy =
+        new io.requery.proxy.EntityProxy<>(this, TYPE);
 
     /**
      * One PropertyState per property, read and written only by the state accessor in the matching

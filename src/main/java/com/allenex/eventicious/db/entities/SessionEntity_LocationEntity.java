@@ -1,23 +1,23 @@
 package com.allenex.eventicious.db.entities;
 
 import io.requery.ReferentialAction;
-import io.requery.meta.l;
-import io.requery.meta.o;
-import io.requery.meta.p;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.h;
-import io.requery.proxy.v;
-import io.requery.util.a.d;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.util.function.Supplier;
 
 public class SessionEntity_LocationEntity
     extends AbstractSessionEntity_LocationEntity {
-    public static final l<SessionEntity_LocationEntity, String> sessionId;
-    public static final l<SessionEntity_LocationEntity, String> locationId;
-    public static final o<SessionEntity_LocationEntity> sessionLocationType;
+    public static final QueryAttribute<SessionEntity_LocationEntity, String> sessionId;
+    public static final QueryAttribute<SessionEntity_LocationEntity, String> locationId;
+    public static final Type<SessionEntity_LocationEntity> sessionLocationType;
     /**
      * Marked transient, so Java serialization skips it; only the constructor assigns it.
      */
-    private final transient h<SessionEntity_LocationEntity> proxy;
+    private final transient EntityProxy<SessionEntity_LocationEntity> proxy;
     /**
      * Each key column has its own PropertyState slot, read and written only through the accessor
      * objects built in the static block.
@@ -47,80 +47,80 @@ public class SessionEntity_LocationEntity
         // The first accessor pair reads and writes the SessionId field directly. The second does
         // the same for its PropertyState. SessionEntity.ID is read inside a supplier body rather
         // than here, so this initializer never touches SessionEntity's static fields itself.
-        l attribute = new io.requery.meta.b("SessionId", String.class).a(new v<SessionEntity_LocationEntity, String>() {
+        QueryAttribute attribute = new io.requery.meta.AttributeBuilder("SessionId", String.class).setProperty(new Property<SessionEntity_LocationEntity, String>() {
             @Override
-            public String a(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
+            public String get(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
                 return sessionEntity_LocationEntity.SessionId;
             }
 
             @Override
-            public void a(SessionEntity_LocationEntity sessionEntity_LocationEntity, String value) {
+            public void set(SessionEntity_LocationEntity sessionEntity_LocationEntity, String value) {
                 sessionEntity_LocationEntity.SessionId = value;
             }
-        }).b("SessionId").b(new v<SessionEntity_LocationEntity, PropertyState>() {
+        }).setPropertyName("SessionId").setPropertyState(new Property<SessionEntity_LocationEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
+            public PropertyState get(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
                 return sessionEntity_LocationEntity.$SessionId_state;
             }
 
             @Override
-            public void a(SessionEntity_LocationEntity sessionEntity_LocationEntity, PropertyState value) {
+            public void set(SessionEntity_LocationEntity sessionEntity_LocationEntity, PropertyState value) {
                 sessionEntity_LocationEntity.$SessionId_state = value;
             }
-        }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(SessionEntity.class).c(new d<io.requery.meta.a>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(SessionEntity.class).setReferencedAttribute(new Supplier<io.requery.meta.Attribute>() {
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return SessionEntity.ID;
             }
-        }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
         sessionId = attribute;
         // Same layout for LocationId, with the referenced key LocationEntity.ID again deferred
         // behind a supplier.
-        attribute = new io.requery.meta.b("LocationId", String.class).a(new v<SessionEntity_LocationEntity, String>() {
+        attribute = new io.requery.meta.AttributeBuilder("LocationId", String.class).setProperty(new Property<SessionEntity_LocationEntity, String>() {
             @Override
-            public String a(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
+            public String get(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
                 return sessionEntity_LocationEntity.LocationId;
             }
 
             @Override
-            public void a(SessionEntity_LocationEntity sessionEntity_LocationEntity, String value) {
+            public void set(SessionEntity_LocationEntity sessionEntity_LocationEntity, String value) {
                 sessionEntity_LocationEntity.LocationId = value;
             }
-        }).b("LocationId").b(new v<SessionEntity_LocationEntity, PropertyState>() {
+        }).setPropertyName("LocationId").setPropertyState(new Property<SessionEntity_LocationEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
+            public PropertyState get(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
                 return sessionEntity_LocationEntity.$LocationId_state;
             }
 
             @Override
-            public void a(SessionEntity_LocationEntity sessionEntity_LocationEntity, PropertyState value) {
+            public void set(SessionEntity_LocationEntity sessionEntity_LocationEntity, PropertyState value) {
                 sessionEntity_LocationEntity.$LocationId_state = value;
             }
-        }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(LocationEntity.class).c(new d<io.requery.meta.a>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(LocationEntity.class).setReferencedAttribute(new Supplier<io.requery.meta.Attribute>() {
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return LocationEntity.ID;
             }
-        }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
         locationId = attribute;
         // This must come after both attribute assignments because it takes locationId and
         // sessionId. Moved earlier, both fields would still be null here.
-        sessionLocationType = new p(SessionEntity_LocationEntity.class, "Session_Location").a(AbstractSessionEntity_LocationEntity.class).a(true).b(false).c(false).d(false).e(false).a(new d<SessionEntity_LocationEntity>() {
+        sessionLocationType = new TypeBuilder(SessionEntity_LocationEntity.class, "Session_Location").setBaseType(AbstractSessionEntity_LocationEntity.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<SessionEntity_LocationEntity>() {
             @Override
-            public SessionEntity_LocationEntity a() {
+            public SessionEntity_LocationEntity get() {
                 return new SessionEntity_LocationEntity();
             }
-        }).a(new io.requery.util.a.b<SessionEntity_LocationEntity, h<SessionEntity_LocationEntity>>() {
+        }).setProxyProvider(new io.requery.util.function.Function<SessionEntity_LocationEntity, EntityProxy<SessionEntity_LocationEntity>>() {
             @Override
-            public h<SessionEntity_LocationEntity> a(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
+            public EntityProxy<SessionEntity_LocationEntity> apply(SessionEntity_LocationEntity sessionEntity_LocationEntity) {
                 return sessionEntity_LocationEntity.proxy;
             }
-        }).a(locationId).a(sessionId).t();
+        }).addAttribute(locationId).addAttribute(sessionId).build();
     }
 
     public SessionEntity_LocationEntity() {
         // The static block always runs before any constructor, so sessionLocationType is never
         // null when the proxy is built.
-        this.proxy = new h(this, sessionLocationType);
+        this.proxy = new EntityProxy(this, sessionLocationType);
     }
 }

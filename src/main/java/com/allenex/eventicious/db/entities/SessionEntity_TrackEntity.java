@@ -1,23 +1,23 @@
 package com.allenex.eventicious.db.entities;
 
 import io.requery.ReferentialAction;
-import io.requery.meta.l;
-import io.requery.meta.o;
-import io.requery.meta.p;
+import io.requery.meta.QueryAttribute;
+import io.requery.meta.Type;
+import io.requery.meta.TypeBuilder;
 import io.requery.proxy.PropertyState;
-import io.requery.proxy.h;
-import io.requery.proxy.v;
-import io.requery.util.a.d;
+import io.requery.proxy.EntityProxy;
+import io.requery.proxy.Property;
+import io.requery.util.function.Supplier;
 
 public class SessionEntity_TrackEntity
     extends AbstractSessionEntity_TrackEntity {
-    public static final l<SessionEntity_TrackEntity, String> sessionId;
-    public static final l<SessionEntity_TrackEntity, String> trackId;
-    public static final o<SessionEntity_TrackEntity> sessionTrackType;
+    public static final QueryAttribute<SessionEntity_TrackEntity, String> sessionId;
+    public static final QueryAttribute<SessionEntity_TrackEntity, String> trackId;
+    public static final Type<SessionEntity_TrackEntity> sessionTrackType;
     /**
      * Transient, so Java serialization leaves it out; the constructor is its only writer.
      */
-    private final transient h<SessionEntity_TrackEntity> proxy;
+    private final transient EntityProxy<SessionEntity_TrackEntity> proxy;
     private PropertyState $SessionId_state;
     private PropertyState $TrackId_state;
 
@@ -42,79 +42,79 @@ public class SessionEntity_TrackEntity
     static {
         // Direct field accessors for SessionId and its PropertyState. The target SessionEntity.ID
         // sits inside a supplier, so it is not read while this class initializes.
-        l attribute = new io.requery.meta.b("SessionId", String.class).a(new v<SessionEntity_TrackEntity, String>() {
+        QueryAttribute attribute = new io.requery.meta.AttributeBuilder("SessionId", String.class).setProperty(new Property<SessionEntity_TrackEntity, String>() {
             @Override
-            public String a(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
+            public String get(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
                 return sessionEntity_TrackEntity.SessionId;
             }
 
             @Override
-            public void a(SessionEntity_TrackEntity sessionEntity_TrackEntity, String value) {
+            public void set(SessionEntity_TrackEntity sessionEntity_TrackEntity, String value) {
                 sessionEntity_TrackEntity.SessionId = value;
             }
-        }).b("SessionId").b(new v<SessionEntity_TrackEntity, PropertyState>() {
+        }).setPropertyName("SessionId").setPropertyState(new Property<SessionEntity_TrackEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
+            public PropertyState get(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
                 return sessionEntity_TrackEntity.$SessionId_state;
             }
 
             @Override
-            public void a(SessionEntity_TrackEntity sessionEntity_TrackEntity, PropertyState value) {
+            public void set(SessionEntity_TrackEntity sessionEntity_TrackEntity, PropertyState value) {
                 sessionEntity_TrackEntity.$SessionId_state = value;
             }
-        }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(SessionEntity.class).c(new d<io.requery.meta.a>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(SessionEntity.class).setReferencedAttribute(new Supplier<io.requery.meta.Attribute>() {
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return SessionEntity.ID;
             }
-        }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
         sessionId = attribute;
         // TrackId repeats the SessionId pattern, referencing TrackEntity.ID through a supplier.
-        attribute = new io.requery.meta.b("TrackId", String.class).a(new v<SessionEntity_TrackEntity, String>() {
+        attribute = new io.requery.meta.AttributeBuilder("TrackId", String.class).setProperty(new Property<SessionEntity_TrackEntity, String>() {
             @Override
-            public String a(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
+            public String get(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
                 return sessionEntity_TrackEntity.TrackId;
             }
 
             @Override
-            public void a(SessionEntity_TrackEntity sessionEntity_TrackEntity, String value) {
+            public void set(SessionEntity_TrackEntity sessionEntity_TrackEntity, String value) {
                 sessionEntity_TrackEntity.TrackId = value;
             }
-        }).b("TrackId").b(new v<SessionEntity_TrackEntity, PropertyState>() {
+        }).setPropertyName("TrackId").setPropertyState(new Property<SessionEntity_TrackEntity, PropertyState>() {
             @Override
-            public PropertyState a(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
+            public PropertyState get(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
                 return sessionEntity_TrackEntity.$TrackId_state;
             }
 
             @Override
-            public void a(SessionEntity_TrackEntity sessionEntity_TrackEntity, PropertyState value) {
+            public void set(SessionEntity_TrackEntity sessionEntity_TrackEntity, PropertyState value) {
                 sessionEntity_TrackEntity.$TrackId_state = value;
             }
-        }).e(true).b(false).d(false).f(false).g(true).h(false).a(true).a(TrackEntity.class).c(new d<io.requery.meta.a>() {
+        }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setForeignKey(true).setReferencedClass(TrackEntity.class).setReferencedAttribute(new Supplier<io.requery.meta.Attribute>() {
             @Override
-            public io.requery.meta.a a() {
+            public io.requery.meta.Attribute get() {
                 return TrackEntity.ID;
             }
-        }).a(ReferentialAction.CASCADE).b(ReferentialAction.CASCADE).I();
+        }).setDeleteAction(ReferentialAction.CASCADE).setUpdateAction(ReferentialAction.CASCADE).build();
         trackId = attribute;
         // Depends on sessionId and trackId, so it has to stay below their assignments, or it would
         // receive nulls.
-        sessionTrackType = new p(SessionEntity_TrackEntity.class, "Session_Track").a(AbstractSessionEntity_TrackEntity.class).a(true).b(false).c(false).d(false).e(false).a(new d<SessionEntity_TrackEntity>() {
+        sessionTrackType = new TypeBuilder(SessionEntity_TrackEntity.class, "Session_Track").setBaseType(AbstractSessionEntity_TrackEntity.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new Supplier<SessionEntity_TrackEntity>() {
             @Override
-            public SessionEntity_TrackEntity a() {
+            public SessionEntity_TrackEntity get() {
                 return new SessionEntity_TrackEntity();
             }
-        }).a(new io.requery.util.a.b<SessionEntity_TrackEntity, h<SessionEntity_TrackEntity>>() {
+        }).setProxyProvider(new io.requery.util.function.Function<SessionEntity_TrackEntity, EntityProxy<SessionEntity_TrackEntity>>() {
             @Override
-            public h<SessionEntity_TrackEntity> a(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
+            public EntityProxy<SessionEntity_TrackEntity> apply(SessionEntity_TrackEntity sessionEntity_TrackEntity) {
                 return sessionEntity_TrackEntity.proxy;
             }
-        }).a(sessionId).a(trackId).t();
+        }).addAttribute(sessionId).addAttribute(trackId).build();
     }
 
     public SessionEntity_TrackEntity() {
         // sessionTrackType is set during class initialization, which always completes before this
         // constructor can run.
-        this.proxy = new h(this, sessionTrackType);
+        this.proxy = new EntityProxy(this, sessionTrackType);
     }
 }

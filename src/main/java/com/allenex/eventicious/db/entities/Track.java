@@ -5,6 +5,8 @@ import com.allenex.eventicious.Color;
 public interface Track extends Entity {
     String getTitle();
 
+    String getName();
+
     Track.VisibilityFlag getVisibilityFlag();
 
     Color getColor();

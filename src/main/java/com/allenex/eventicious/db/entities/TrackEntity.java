@@ -51,84 +51,89 @@ public class TrackEntity implements Track {
      * field is assigned only by that descriptor's accessor.
      */
     public void setId(final String value) {
-        this.proxy.a(ID, value);
+        this.proxy.set(ID, value);
     }
 
     @Override
     public Color getColor() {
-        return this.proxy.a(COLOR);
+        return this.proxy.get(COLOR);
     }
 
     public void setColor(final Color value) {
-        this.proxy.a(COLOR, value);
+        this.proxy.set(COLOR, value);
     }
 
     public void setStartDate(final Date value) {
-        this.proxy.a(START_DATE, value);
+        this.proxy.set(START_DATE, value);
     }
 
     public void setEndDate(final Date value) {
-        this.proxy.a(END_DATE, value);
+        this.proxy.set(END_DATE, value);
     }
 
     public Set<SessionLocation> getLocations() {
-        return this.proxy.a(LOCATIONS);
+        return this.proxy.get(LOCATIONS);
     }
 
     @Override
     public long getServerId() {
         // Unboxes the Long read through the proxy, so a null there would throw
         // NullPointerException. getEventId unboxes the same way.
-        return this.proxy.a(SERVER_ID);
+        return this.proxy.get(SERVER_ID);
     }
 
     public void setServerId(final long value) {
-        this.proxy.a(SERVER_ID, value);
+        this.proxy.set(SERVER_ID, value);
     }
 
     @Override
     public long getEventId() {
-        return this.proxy.a(EVENT_ID);
+        return this.proxy.get(EVENT_ID);
     }
 
     public void setEventId(final long value) {
-        this.proxy.a(EVENT_ID, value);
+        this.proxy.set(EVENT_ID, value);
     }
 
     public void setContentLocale(final String value) {
-        this.proxy.a(CONTENT_LOCALE, value);
+        this.proxy.set(CONTENT_LOCALE, value);
     }
 
     @Override
     public VisibilityFlag getVisibilityFlag() {
-        return this.proxy.a(VISIBILITY_FLAG);
+        return this.proxy.get(VISIBILITY_FLAG);
     }
 
 
     public void setVisibilityFlag(final VisibilityFlag value) {
-        this.proxy.a(VISIBILITY_FLAG, value);
+        this.proxy.set(VISIBILITY_FLAG, value);
     }
 
 
     @Override
     public String getName() {
-        return this.proxy.a(NAME);
+        return this.proxy.get(NAME);
+    }
+
+    @Override
+    public String getTitle() {
+        return getName();
     }
 
     public void setName(final String value) {
-        this.proxy.a(NAME, value);
+        this.proxy.set(NAME, value);
     }
 
     public void setDescription(final String value) {
-        this.proxy.a(DESCRIPTION, value);
+        this.proxy.set(DESCRIPTION, value);
     }
 
     public void setImage(final String value) {
-        this.proxy.a(IMAGE, value);
+        this.proxy.set(IMAGE, value);
     }
 
     public void setThumbnail(final String value) {
-        this.proxy.a(THUMBNAIL, value);
+        this.proxy.set(THUMBNAIL, value);
     }
 
 
@@ -157,97 +162,97 @@ public class TrackEntity implements Track {
      * The first accessor reads and writes the id field, and the second reads and writes idState.
      * Every descriptor below repeats this pair for its own field.
      */
-    public static final io.requery.meta.l<TrackEntity, String> ID = new io.requery.meta.b<TrackEntity, String>("id", String.class).a(new io.requery.proxy.v<TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, String> ID = new io.requery.meta.AttributeBuilder<TrackEntity, String>("id", String.class).setProperty(new io.requery.proxy.Property<TrackEntity, String>() {
         @Override
-        public String a(TrackEntity entity) {
+        public String get(TrackEntity entity) {
             return entity.id;
         }
 
         @Override
-        public void a(TrackEntity entity, String value) {
+        public void set(TrackEntity entity, String value) {
             entity.id = value;
         }
-    }).b("getId").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getId").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.idState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.idState = value;
         }
-    }).e(true).b(false).d(false).f(false).g(true).h(false).I();
+    }).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * Attaches ColorConverter to this property. START_DATE and END_DATE attach IsoDateConverter
      * the same way.
      */
-    public static final io.requery.meta.l<TrackEntity, Color> COLOR = new io.requery.meta.b<TrackEntity, Color>("color", Color.class).a(new io.requery.proxy.v<TrackEntity, Color>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, Color> COLOR = new io.requery.meta.AttributeBuilder<TrackEntity, Color>("color", Color.class).setProperty(new io.requery.proxy.Property<TrackEntity, Color>() {
         @Override
-        public Color a(TrackEntity entity) {
+        public Color get(TrackEntity entity) {
             return entity.color;
         }
 
         @Override
-        public void a(TrackEntity entity, Color value) {
+        public void set(TrackEntity entity, Color value) {
             entity.color = value;
         }
-    }).b("getColor").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getColor").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.colorState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.colorState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).a(new ColorConverter()).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new ColorConverter()).build();
 
-    public static final io.requery.meta.l<TrackEntity, Date> START_DATE = new io.requery.meta.b<TrackEntity, Date>("startDate", Date.class).a(new io.requery.proxy.v<TrackEntity, Date>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, Date> START_DATE = new io.requery.meta.AttributeBuilder<TrackEntity, Date>("startDate", Date.class).setProperty(new io.requery.proxy.Property<TrackEntity, Date>() {
         @Override
-        public Date a(final TrackEntity entity) {
+        public Date get(final TrackEntity entity) {
             return entity.startDate;
         }
 
         @Override
-        public void a(final TrackEntity entity, final Date value) {
+        public void set(final TrackEntity entity, final Date value) {
             entity.startDate = value;
         }
-    }).b("getStartDate").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getStartDate").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.startDateState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.startDateState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).a(new IsoDateConverter()).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new IsoDateConverter()).build();
 
-    public static final io.requery.meta.l<TrackEntity, Date> END_DATE = new io.requery.meta.b<TrackEntity, Date>("endDate", Date.class).a(new io.requery.proxy.v<TrackEntity, Date>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, Date> END_DATE = new io.requery.meta.AttributeBuilder<TrackEntity, Date>("endDate", Date.class).setProperty(new io.requery.proxy.Property<TrackEntity, Date>() {
         @Override
-        public Date a(TrackEntity entity) {
+        public Date get(TrackEntity entity) {
             return entity.endDate;
         }
 
         @Override
-        public void a(TrackEntity entity, Date value) {
+        public void set(TrackEntity entity, Date value) {
             entity.endDate = value;
         }
-    }).b("getEndDate").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getEndDate").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.endDateState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.endDateState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).a(new IsoDateConverter()).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).setConverter(new IsoDateConverter()).build();
 
     /**
      * Many-to-many with Session through SessionEntity_TrackEntity, with CascadeAction.SAVE.
@@ -255,268 +260,268 @@ public class TrackEntity implements Track {
      * TrackEntity's static fields initialize. Referencing it directly would tie the two classes'
      * initialization order together and could yield null.
      */
-    public static final io.requery.meta.a<TrackEntity, Set<Session>> SESSIONS = new io.requery.meta.n<TrackEntity, Set<Session>, Session>("sessions", Set.class, Session.class).a(new io.requery.proxy.v<TrackEntity, Set<Session>>() {
+    public static final io.requery.meta.Attribute<TrackEntity, Set<Session>> SESSIONS = new io.requery.meta.SetAttributeBuilder<TrackEntity, Set<Session>, Session>("sessions", Set.class, Session.class).setProperty(new io.requery.proxy.Property<TrackEntity, Set<Session>>() {
         @Override
-        public Set<Session> a(TrackEntity entity) {
+        public Set<Session> get(TrackEntity entity) {
             return entity.sessions;
         }
 
         @Override
-        public void a(TrackEntity entity, Set<Session> value) {
+        public void set(TrackEntity entity, Set<Session> value) {
             entity.sessions = value;
         }
-    }).b("getSessions").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getSessions").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.sessionsState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.sessionsState = value;
         }
-    }).b(false).d(true).f(false).g(true).h(false).a(CascadeAction.SAVE).a(Cardinality.MANY_TO_MANY).a(SessionEntity_TrackEntity.class).a(new io.requery.util.a.d() {
+    }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_MANY).setReferencedClass(SessionEntity_TrackEntity.class).setMappedAttribute(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return SessionEntity.TRACKS;
         }
-    }).I();
+    }).build();
 
     /**
      * Same shape as SESSIONS, through LocationEntity_TrackEntity with LocationEntity.tracks as the
      * other side. Keep that reference inside a() for the same reason.
      */
-    public static final io.requery.meta.a<TrackEntity, Set<SessionLocation>> LOCATIONS = new io.requery.meta.n<TrackEntity, Set<SessionLocation>, SessionLocation>("locations", Set.class, SessionLocation.class).a(new io.requery.proxy.v<TrackEntity, Set<SessionLocation>>() {
+    public static final io.requery.meta.Attribute<TrackEntity, Set<SessionLocation>> LOCATIONS = new io.requery.meta.SetAttributeBuilder<TrackEntity, Set<SessionLocation>, SessionLocation>("locations", Set.class, SessionLocation.class).setProperty(new io.requery.proxy.Property<TrackEntity, Set<SessionLocation>>() {
         @Override
-        public Set<SessionLocation> a(TrackEntity entity) {
+        public Set<SessionLocation> get(TrackEntity entity) {
             return entity.locations;
         }
 
         @Override
-        public void a(TrackEntity entity, Set<SessionLocation> value) {
+        public void set(TrackEntity entity, Set<SessionLocation> value) {
             entity.locations = value;
         }
-    }).b("getLocations").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getLocations").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.locationsState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.locationsState = value;
         }
-    }).b(false).d(true).f(false).g(true).h(false).a(CascadeAction.SAVE).a(Cardinality.MANY_TO_MANY).a(LocationEntity_TrackEntity.class).a(new io.requery.util.a.d() {
+    }).setGenerated(false).setReadOnly(true).setLazy(false).setNullable(true).setUnique(false).setCascadeAction(CascadeAction.SAVE).setCardinality(Cardinality.MANY_TO_MANY).setReferencedClass(LocationEntity_TrackEntity.class).setMappedAttribute(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
-            return LocationEntity.tracks;
+        public Object get() {
+            return LocationEntity.TRACKS;
         }
-    }).I();
+    }).build();
 
     /**
      * Declared with long.class, and its accessor has both Long and long overloads. The boxed
      * setter unboxes, so a null Long throws NullPointerException. Until assigned, serverId holds
      * 0.
      */
-    public static final io.requery.meta.l<TrackEntity, Long> SERVER_ID = new io.requery.meta.b<TrackEntity, Long>("serverId", long.class).a(new io.requery.proxy.n<TrackEntity>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, Long> SERVER_ID = new io.requery.meta.AttributeBuilder<TrackEntity, Long>("serverId", long.class).setProperty(new io.requery.proxy.LongProperty<TrackEntity>() {
         @Override
-        public Long a(TrackEntity entity) {
+        public Long get(TrackEntity entity) {
             return entity.serverId;
         }
 
         @Override
-        public void a(TrackEntity entity, Long value) {
+        public void set(TrackEntity entity, Long value) {
             entity.serverId = value;
         }
 
         @Override
-        public long b(TrackEntity entity) {
+        public long getLong(TrackEntity entity) {
             return entity.serverId;
         }
 
         @Override
-        public void a(TrackEntity entity, long value) {
+        public void setLong(TrackEntity entity, long value) {
             entity.serverId = value;
         }
-    }).b("getServerId").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getServerId").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.serverIdState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.serverIdState = value;
         }
-    }).b(false).d(false).f(false).g(false).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
     /**
      * Same long handling as SERVER_ID: a null Long throws on the boxed setter, and eventId holds 0
      * until assigned.
      */
-    public static final io.requery.meta.l<TrackEntity, Long> EVENT_ID = new io.requery.meta.b<TrackEntity, Long>("eventId", long.class).a(new io.requery.proxy.n<TrackEntity>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, Long> EVENT_ID = new io.requery.meta.AttributeBuilder<TrackEntity, Long>("eventId", long.class).setProperty(new io.requery.proxy.LongProperty<TrackEntity>() {
         @Override
-        public Long a(TrackEntity entity) {
+        public Long get(TrackEntity entity) {
             return entity.eventId;
         }
 
         @Override
-        public void a(TrackEntity entity, Long value) {
+        public void set(TrackEntity entity, Long value) {
             entity.eventId = value;
         }
 
         @Override
-        public long b(TrackEntity entity) {
+        public long getLong(TrackEntity entity) {
             return entity.eventId;
         }
 
         @Override
-        public void a(TrackEntity entity, long value) {
+        public void setLong(TrackEntity entity, long value) {
             entity.eventId = value;
         }
-    }).b("getEventId").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getEventId").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.eventIdState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.eventIdState = value;
         }
-    }).b(false).d(false).f(false).g(false).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-    public static final io.requery.meta.l<TrackEntity, String> CONTENT_LOCALE = new io.requery.meta.b<TrackEntity, String>("contentLocale", String.class).a(new io.requery.proxy.v<TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, String> CONTENT_LOCALE = new io.requery.meta.AttributeBuilder<TrackEntity, String>("contentLocale", String.class).setProperty(new io.requery.proxy.Property<TrackEntity, String>() {
         @Override
-        public String a(TrackEntity entity) {
+        public String get(TrackEntity entity) {
             return entity.contentLocale;
         }
 
         @Override
-        public void a(TrackEntity entity, String value) {
+        public void set(TrackEntity entity, String value) {
             entity.contentLocale = value;
         }
-    }).b("getContentLocale").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getContentLocale").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.contentLocaleState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.contentLocaleState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<TrackEntity, VisibilityFlag> VISIBILITY_FLAG = new io.requery.meta.b<TrackEntity, VisibilityFlag>("visibilityFlag", VisibilityFlag.class).a(new io.requery.proxy.v<TrackEntity, VisibilityFlag>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, VisibilityFlag> VISIBILITY_FLAG = new io.requery.meta.AttributeBuilder<TrackEntity, VisibilityFlag>("visibilityFlag", VisibilityFlag.class).setProperty(new io.requery.proxy.Property<TrackEntity, VisibilityFlag>() {
         @Override
-        public VisibilityFlag a(TrackEntity entity) {
+        public VisibilityFlag get(TrackEntity entity) {
             return entity.visibilityFlag;
         }
 
         @Override
-        public void a(TrackEntity entity, VisibilityFlag value) {
+        public void set(TrackEntity entity, VisibilityFlag value) {
             entity.visibilityFlag = value;
         }
-    }).b("getVisibilityFlag").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getVisibilityFlag").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.visibilityFlagState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.visibilityFlagState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<TrackEntity, String> NAME = new io.requery.meta.b<TrackEntity, String>("name", String.class).a(new io.requery.proxy.v<TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, String> NAME = new io.requery.meta.AttributeBuilder<TrackEntity, String>("name", String.class).setProperty(new io.requery.proxy.Property<TrackEntity, String>() {
         @Override
-        public String a(TrackEntity entity) {
+        public String get(TrackEntity entity) {
             return entity.name;
         }
 
         @Override
-        public void a(TrackEntity entity, String value) {
+        public void set(TrackEntity entity, String value) {
             entity.name = value;
         }
-    }).b("getName").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getName").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.nameState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.nameState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<TrackEntity, String> DESCRIPTION = new io.requery.meta.b<TrackEntity, String>("description", String.class).a(new io.requery.proxy.v<TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, String> DESCRIPTION = new io.requery.meta.AttributeBuilder<TrackEntity, String>("description", String.class).setProperty(new io.requery.proxy.Property<TrackEntity, String>() {
         @Override
-        public String a(TrackEntity entity) {
+        public String get(TrackEntity entity) {
             return entity.description;
         }
 
         @Override
-        public void a(TrackEntity entity, String value) {
+        public void set(TrackEntity entity, String value) {
             entity.description = value;
         }
-    }).b("getDescription").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getDescription").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.descriptionState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.descriptionState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<TrackEntity, String> IMAGE = new io.requery.meta.b<TrackEntity, String>("image", String.class).a(new io.requery.proxy.v<TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, String> IMAGE = new io.requery.meta.AttributeBuilder<TrackEntity, String>("image", String.class).setProperty(new io.requery.proxy.Property<TrackEntity, String>() {
         @Override
-        public String a(TrackEntity entity) {
+        public String get(TrackEntity entity) {
             return entity.image;
         }
 
         @Override
-        public void a(TrackEntity entity, String value) {
+        public void set(TrackEntity entity, String value) {
             entity.image = value;
         }
-    }).b("getImage").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getImage").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.imageState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.imageState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-    public static final io.requery.meta.l<TrackEntity, String> THUMBNAIL = new io.requery.meta.b<TrackEntity, String>("thumbnail", String.class).a(new io.requery.proxy.v<TrackEntity, String>() {
+    public static final io.requery.meta.QueryAttribute<TrackEntity, String> THUMBNAIL = new io.requery.meta.AttributeBuilder<TrackEntity, String>("thumbnail", String.class).setProperty(new io.requery.proxy.Property<TrackEntity, String>() {
         @Override
-        public String a(TrackEntity entity) {
+        public String get(TrackEntity entity) {
             return entity.thumbnail;
         }
 
         @Override
-        public void a(TrackEntity entity, String value) {
+        public void set(TrackEntity entity, String value) {
             entity.thumbnail = value;
         }
-    }).b("getThumbnail").b(new io.requery.proxy.v<TrackEntity, PropertyState>() {
+    }).setPropertyName("getThumbnail").setPropertyState(new io.requery.proxy.Property<TrackEntity, PropertyState>() {
         @Override
-        public PropertyState a(TrackEntity entity) {
+        public PropertyState get(TrackEntity entity) {
             return entity.thumbnailState;
         }
 
         @Override
-        public void a(TrackEntity entity, PropertyState value) {
+        public void set(TrackEntity entity, PropertyState value) {
             entity.thumbnailState = value;
         }
-    }).b(false).d(false).f(false).g(true).h(false).I();
+    }).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
     /**
      * TYPE must stay after every descriptor it lists. Static finals initialize in textual order,
@@ -524,17 +529,17 @@ public class TrackEntity implements Track {
      * the implicit no-arg constructor. Adding a constructor with parameters and no no-arg one
      * breaks it. The second function returns each instance's proxy.
      */
-    public static final io.requery.meta.o<TrackEntity> TYPE = new io.requery.meta.p(TrackEntity.class, "Track").a(Track.class).a(true).b(false).c(false).d(false).e(false).a(new io.requery.util.a.d() {
+    public static final io.requery.meta.Type<TrackEntity> TYPE = new io.requery.meta.TypeBuilder(TrackEntity.class, "Track").setBaseType(Track.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier() {
         @Override
-        public Object a() {
+        public Object get() {
             return new TrackEntity();
         }
-    }).a(new io.requery.util.a.b<TrackEntity, io.requery.proxy.h<TrackEntity>>() {
+    }).setProxyProvider(new io.requery.util.function.Function<TrackEntity, io.requery.proxy.EntityProxy<TrackEntity>>() {
         @Override
-        public io.requery.proxy.h<TrackEntity> a(TrackEntity entity) {
+        public io.requery.proxy.EntityProxy<TrackEntity> apply(TrackEntity entity) {
             return entity.proxy;
         }
-    }).a(LOCATIONS).a((io.requery.meta.a<TrackEntity, ?>) SERVER_ID).a((io.requery.meta.a<TrackEntity, ?>) CONTENT_LOCALE).a((io.requery.meta.a<TrackEntity, ?>) END_DATE).a((io.requery.meta.a<TrackEntity, ?>) START_DATE).a((io.requery.meta.a<TrackEntity, ?>) THUMBNAIL).a((io.requery.meta.a<TrackEntity, ?>) NAME).a((io.requery.meta.a<TrackEntity, ?>) VISIBILITY_FLAG).a((io.requery.meta.a<TrackEntity, ?>) IMAGE).a((io.requery.meta.a<TrackEntity, ?>) DESCRIPTION).a((io.requery.meta.a<TrackEntity, ?>) COLOR).a(SESSIONS).a((io.requery.meta.a<TrackEntity, ?>) EVENT_ID).a((io.requery.meta.a<TrackEntity, ?>) ID).t();
+    }).addAttribute(LOCATIONS).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) SERVER_ID).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) CONTENT_LOCALE).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) END_DATE).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) START_DATE).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) THUMBNAIL).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) NAME).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) VISIBILITY_FLAG).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) IMAGE).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) DESCRIPTION).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) COLOR).addAttribute(SESSIONS).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) EVENT_ID).addAttribute((io.requery.meta.Attribute<TrackEntity, ?>) ID).build();
 
     /**
      * One PropertyState per property. Each is read and written only by the matching descriptor's
@@ -559,5 +564,5 @@ public class TrackEntity implements Track {
      * initialization finishes before any constructor runs. transient keeps the proxy out of Java
      * serialization.
      */
-    private final transient io.requery.proxy.h<TrackEntity> proxy = new io.requery.proxy.h<TrackEntity>(this, TYPE);
+    private final transient io.requery.proxy.EntityProxy<TrackEntity> proxy = new io.requery.proxy.EntityProxy<TrackEntity>(this, TYPE);
 }

@@ -13,7 +13,7 @@ final class Version2Migration implements MigrationStep {
         // Upgrading from version 1 drops this table here and again in later steps. IF EXISTS keeps
         // the repeat drops from failing.
         if (oldVersion < 2) {
-            db.execSQL("DROP TABLE IF EXISTS " + EntityRecord.TYPE.p());
+            db.execSQL("DROP TABLE IF EXISTS " + EntityRecord.TYPE.getName());
         }
     }
 

@@ -13,7 +13,7 @@ final class Version3Migration implements MigrationStep {
         // Rows stored before version 3 are discarded. IF EXISTS lets this run after an earlier
         // step has already dropped the table.
         if (oldVersion < 3) {
-            db.execSQL("DROP TABLE IF EXISTS " + EntityRecord.TYPE.p());
+            db.execSQL("DROP TABLE IF EXISTS " + EntityRecord.TYPE.getName());
         }
     }
 

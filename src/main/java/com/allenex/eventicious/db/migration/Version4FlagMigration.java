@@ -14,7 +14,7 @@ final class Version4FlagMigration implements MigrationStep {
         // Only the downgrade phase acts; upgrade does nothing. Rows whose value column is NULL
         // keep their current flag.
         if (oldVersion < 4) {
-            db.execSQL(String.format("UPDATE %s SET %s = 1 WHERE %s IS NOT NULL", new Object[]{QuestionEntity.TYPE.p(), QuestionEntity.FLAG.p(), QuestionEntity.VALUE.p()}));
+            db.execSQL(String.format("UPDATE %s SET %s = 1 WHERE %s IS NOT NULL", new Object[]{QuestionEntity.$TYPE.getName(), QuestionEntity.SYNCED.getName(), QuestionEntity.SERVER_ID.getName()}));
         }
     }
 

@@ -2,7 +2,7 @@ package com.allenex.eventicious.db.migration;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.allenex.eventicious.db.entities.ChatMessageEntity;
+import com.allenex.eventicious.db.entities.ChatRoomToUserRelation;
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 import com.allenex.eventicious.db.entities.ChatUserEntity;
@@ -16,10 +16,10 @@ final class Version4Migration implements MigrationStep {
         // All four chat tables are dropped together, and their rows are lost. IF EXISTS lets the
         // upgrade go on when some of them were never created.
         if (oldVersion < 4) {
-            db.execSQL("DROP TABLE IF EXISTS " + ChatMessageEntity.TYPE.p());
-            db.execSQL("DROP TABLE IF EXISTS " + ChatRoomEntity.TYPE.p());
-            db.execSQL("DROP TABLE IF EXISTS " + ChatRoomUpdate.TYPE.p());
-            db.execSQL("DROP TABLE IF EXISTS " + ChatUserEntity.TYPE.p());
+            db.execSQL("DROP TABLE IF EXISTS " + ChatRoomToUserRelation.TYPE.getName());
+            db.execSQL("DROP TABLE IF EXISTS " + ChatRoomEntity.TYPE.getName());
+            db.execSQL("DROP TABLE IF EXISTS " + ChatRoomUpdate.TYPE.getName());
+            db.execSQL("DROP TABLE IF EXISTS " + ChatUserEntity.TYPE.getName());
         }
     }
 

@@ -13,7 +13,7 @@ final class Version5Migration implements MigrationStep {
         // This runs for any start below 5, so an upgrade from 1 reaches this drop after steps 2
         // and 3.
         if (oldVersion < 5) {
-            db.execSQL("DROP TABLE IF EXISTS " + EntityRecord.TYPE.p());
+            db.execSQL("DROP TABLE IF EXISTS " + EntityRecord.TYPE.getName());
         }
     }
 

@@ -31,7 +31,7 @@ public class CompositeTracker implements AnalyticsTracker
         trackers.add(new GoogleAnalyticsTracker(context, config));
 
         eventServices
-                .getCurrentEvent()
+                .getCurrentEventService()
                 .c()
                 .b(EventServiceApi.EventState::getSettings)
                 .g(settings -> {
@@ -54,7 +54,7 @@ public class CompositeTracker implements AnalyticsTracker
                 .a(this::setUserId, Functions.b());
 
         eventServices
-                .getCurrentEvent()
+                .getCurrentEventService()
                 .c()
                 .g(EventServiceApi.EventState::getEventId)
                 .d(this::setAttendeeId);
@@ -62,7 +62,7 @@ public class CompositeTracker implements AnalyticsTracker
         // Store callbacks report a content update against the screen currently held by the first
         // tracker. GoogleAnalyticsTracker drops these while no screen has been tracked.
         eventServices
-                .getEventStore()
+                .getCurrentEventStore()
                 .a()
                 .d(ignored -> trackContentUpdated(getScreenName()));
 

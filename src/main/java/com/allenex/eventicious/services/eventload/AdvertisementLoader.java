@@ -20,7 +20,7 @@ import java.util.Objects;
  * Loads the schedule by eventKey, with the stored revision looked up by eventId and language for
  * UpdateChecker.isNewer. SyncPlanner skips a ScheduleResult with a null schedule.
  */
-final class AdvertisementLoader extends ContentLoader<AdvertisementLoader.ScheduleResult> {
+final class AdvertisementLoader extends ComponentLoaders<AdvertisementLoader.ScheduleResult> {
 
     private final long eventId;
     private final String eventKey;
@@ -42,19 +42,19 @@ final class AdvertisementLoader extends ContentLoader<AdvertisementLoader.Schedu
         // Built once in the constructor, and every subscriber is passed to this stream. Unlike the
         // map loaders, this one reads the stored revision through a ChatRoomDao.
         stream = messages.getRevision(eventId, language)
-                .b(ChatMessageEntity.EMPTY)
-                .a(message -> UpdateChecker.isNewer(message, revision))
-                .a(__ -> service.loadSchedule(eventKey)
-                        .b(schedule -> {
+                .defaultIfEmpty(ChatMessageEntity.EMPTY)
+                .filter(message -> UpdateChecker.isNewer(message, revision))
+                .flatMap(__ -> service.loadSchedule(eventKey)
+                        .flatMapMaybe(schedule -> {
                             // Image requests for the loaded schedule come from
-                            // buildAdvertisements, and the schedule is wrapped with Maybe.a after
+                            // buildAdvertisements, and the schedule is wrapped with Maybe.just after
                             // them.
                             return buildAdvertisements(schedule)
-                                    .a(Maybe.a(schedule));
+                                    .andThen(Maybe.just(schedule));
                         }))
-                .e(ScheduleResult::new)
-                .c(new ScheduleResult(null))
-                .a(Schedulers.b());
+                .map(ScheduleResult::new)
+                .toSingle(new ScheduleResult(null))
+                .observeOn(Schedulers.io());
     }
 
     @Override
@@ -93,8 +93,8 @@ final class AdvertisementLoader extends ContentLoader<AdvertisementLoader.Schedu
      * urls. An advertisement with neither contributes an empty list.
      */
     private static Completable buildAdvertisements(final ScheduleData schedule) {
-        return Observable.a(schedule.getAdvertisements())
-                .b(ad -> {
+        return Observable.fromIterable(schedule.getAdvertisements())
+                .flatMapCompletable(ad -> {
                     final List<Completable> sources = new LinkedList<>();
 
                     if (ad.getLogo() != null) {
@@ -105,7 +105,7 @@ final class AdvertisementLoader extends ContentLoader<AdvertisementLoader.Schedu
                         sources.add(new ImageSource2(ad.getImage()));
                     }
 
-                    return Completable.c(sources);
+                    return Completable.mergeDelayError(sources);
                 }, true);
     }
 

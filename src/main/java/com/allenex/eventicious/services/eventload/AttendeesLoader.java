@@ -26,7 +26,7 @@ final class AttendeesLoader extends ComponentLoaders<AttendeesLoader.AttendeeLis
         // The last-update value stored for this event and locale is sent along with the attendee
         // request.
         attendees = ratingsDao.loadLastUpdate(eventId, locale).flatMap(ts -> attendeeService.loadAttendees(eventId, locale, ts))
-                .a(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .map(AttendeeList::new);
     }
 

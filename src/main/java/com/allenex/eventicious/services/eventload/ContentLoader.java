@@ -19,7 +19,7 @@ final class ContentLoader extends Single<LoadRequest> {
         // key is kept unchanged as request. Either call failing fails the Single.
         source = eventsService.loadEventContent(request.eventId, request.contentPath, request.locale).flatMap(contentInfo ->
                 eventsService.loadEventUpdates(contentInfo.getContentPath()).map(eventUpdatesInfo ->
-                        EntityFactory.createPin(request.eventId, contentInfo.getContentLocale(), eventUpdatesInfo.getVersion())).map(pinEntity ->
+                        EntityFactory.createNotification(request.eventId, contentInfo.getContentLocale(), eventUpdatesInfo.getVersion())).map(pinEntity ->
                         new LoadRequest(request, contentInfo.getContentPath(), contentInfo.getContentLocale(), pinEntity)));
     }
 

@@ -18,9 +18,9 @@ final class EntityCacheSource extends Completable {
 
     private EntityCacheSource(final EventDataStore.ChatRoomDao rooms,
                               final LoadResult result) {
-        final long eventId = result.settings.event.eventInfo.id;
-        final String eventKey = result.settings.event.eventInfo.eventKey;
-        final String language = result.settings.event.language;
+        final long eventId = result.settings.request.request.eventId;
+        final String eventKey = result.settings.request.request.contentPath;
+        final String language = result.settings.request.contentLocale;
 
         final Completable getRooms = rooms.updateEvent(eventId, eventKey, language);
 
@@ -29,10 +29,10 @@ final class EntityCacheSource extends Completable {
         final EventEntity pin = EntityFactory.createPin(eventId, language, eventKey);
         final Completable createPin = rooms
                 .findEvent(eventId, language)
-                .a(Maybe.a(pin).a(pin_ -> rooms.saveEvent(pin_).e()))
-                .c();
+                .switchIfEmpty(Maybe.just(pin).flatMap(pin_ -> rooms.saveEvent(pin_).toMaybe()))
+                .ignoreElement();
 
-        source = Completable.a(getRooms, createPin);
+        source = Completable.concatArray(getRooms, createPin);
     }
 
     @Override

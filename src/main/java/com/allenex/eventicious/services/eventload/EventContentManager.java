@@ -79,16 +79,16 @@ public final class EventContentManager implements EventServiceApi.CurrentEventSt
         if (task == null) {
             task = buildUpdate(key)
                     .doOnSubscribe(disposable -> Logger.debug(TAG, "Subscribed to event content"))
-                    .a(Observable.just(key))
-                    .subscribeOn(Schedulers.b())
+                    .andThen(Observable.just(key))
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(error -> Logger.error(TAG, "Unable to update event content", error))
-                    .m()
-                    .c(ignored -> Completable.complete())
-                    .b(() -> updates.accept(eventId))
-                    .b(() -> Logger.debug(TAG, "Content update is finished"))
-                    .b(ClearAction.create(database))
-                    .c(() -> loading.remove(key));
+                    .share()
+                    .flatMapCompletable(ignored -> Completable.complete())
+                    .doOnComplete(() -> updates.accept(eventId))
+                    .doOnComplete(() -> Logger.debug(TAG, "Content update is finished"))
+                    .doOnComplete(ClearAction.create(database))
+                    .doFinally(() -> loading.remove(key));
 
             // Stored before it is returned, so a second call with this key gets this same
             // instance.
@@ -117,7 +117,7 @@ public final class EventContentManager implements EventServiceApi.CurrentEventSt
         return requestContent(key)
                 .flatMap(this::loadSettings)
                 .flatMap(this::loadEventData)
-                .c(this::loadResources)
+                .doOnSuccess(this::loadResources)
                 .flatMapCompletable(this::buildTasks);
     }
 
@@ -153,7 +153,7 @@ public final class EventContentManager implements EventServiceApi.CurrentEventSt
         tasks.add(ProfileLoader.create(authStore, database.getSurveys(), authSession, result));
         tasks.add(EventSettingsLoader2.create(database.getEvents(), result));
 
-        return Completable.a(database.runBatch(tasks),
+        return Completable.concatArray(database.runBatch(tasks),
                 ServiceDataLoader.create(settingsService, result));
     }
 }

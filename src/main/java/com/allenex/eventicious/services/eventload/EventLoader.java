@@ -33,8 +33,10 @@ final class EventLoader extends Single<LoadResult> {
         }
 
         // zip emits only after every loader succeeds, and one failure fails the whole load. With
-        // no loaders at all, RxJava 2 signals NoSuchElementException instead of an empty result.
-        source = Single.zip(tasks, objects -> {
+        // no loaders at all, the result has no items.
+        source = tasks.isEmpty()
+                ? Single.just(new LoadResult(eventSettings, new ArrayList<>()))
+                : Single.zip(tasks, objects -> {
             final List<ContentItem> items = new ArrayList<>(objects.length);
             for (Object item : objects) {
                 // Values that are not ContentItem are dropped. Item order follows the set's

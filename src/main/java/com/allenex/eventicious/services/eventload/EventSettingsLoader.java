@@ -28,7 +28,7 @@ final class EventSettingsLoader extends Single<EventSettingsResult> {
         // When the filter rejects the stored version the chain is empty, and switchIfEmpty falls
         // back to the settings stored for this event and locale.
         source = chatRoomDao.loadVersion(request.request.eventId, request.contentLocale)
-                .c(ChatMessageEntity.EMPTY)
+                .toSingle(ChatMessageEntity.EMPTY)
                 .filter(version -> UpdateChecker.isNewer(version, request.version))
                 .flatMap(ignored -> eventsService.loadEventSettings(request.contentPath).toMaybe())
                 .flatMap(v -> MenuBranding.loadLogos(context, v).toSingleDefault(v).toMaybe())
@@ -52,7 +52,7 @@ final class EventSettingsLoader extends Single<EventSettingsResult> {
                     final EventStringsStorage storage = new EventStringsStorage(context.getFilesDir());
                     return storage.save(request.request.eventId, request.contentLocale, strings);
                 })
-                .c();
+                .onErrorComplete();
     }
 
     /**

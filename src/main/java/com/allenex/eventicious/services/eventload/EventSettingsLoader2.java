@@ -14,14 +14,14 @@ final class EventSettingsLoader2 extends Completable {
                                  final LoadResult result) {
         // Must be non-null: the calls below dereference it at construction and would throw
         // NullPointerException.
-        final ChatMessageEntity message = result.settings.event.revision;
+        final ChatMessageEntity message = result.settings.request.version;
 
         final Completable deletePending = chat.deleteRevision(message.getEventId(), message.getLanguage());
         final Completable saveMessage = chat.saveRevision(message);
 
         // The delete and the save both use the revision's own event id and language, and the
         // delete is passed first.
-        source = Completable.a(deletePending, saveMessage);
+        source = Completable.concatArray(deletePending, saveMessage);
     }
 
     @Override

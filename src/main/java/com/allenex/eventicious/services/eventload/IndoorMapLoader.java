@@ -16,7 +16,7 @@ import java.util.Objects;
  * Applies the same revision test as MapInfoLoader with no settings check. SyncPlanner skips an
  * IndoorMapResult with a null list.
  */
-final class IndoorMapLoader extends ContentLoader<IndoorMapLoader.IndoorMapResult> {
+final class IndoorMapLoader extends ComponentLoaders<IndoorMapLoader.IndoorMapResult> {
 
     private final long eventId;
     private final String eventKey;
@@ -41,14 +41,14 @@ final class IndoorMapLoader extends ContentLoader<IndoorMapLoader.IndoorMapResul
 
         // Built once in the constructor, and every subscriber is passed to this stream.
         stream = messages.getRevision(eventId, language)
-                .b(ChatMessageEntity.EMPTY)
-                .a(message -> UpdateChecker.isNewer(message, revision))
-                .a(__ -> service
+                .defaultIfEmpty(ChatMessageEntity.EMPTY)
+                .filter(message -> UpdateChecker.isNewer(message, revision))
+                .flatMap(__ -> service
                         .loadIndoorMaps(eventId_)
-                        .c())
-                .e(IndoorMapResult::new)
-                .c(new IndoorMapResult(null))
-                .a(Schedulers.b());
+                        .toMaybe())
+                .map(IndoorMapResult::new)
+                .toSingle(new IndoorMapResult(null))
+                .observeOn(Schedulers.io());
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Objects;
  * Applies the same revision test as MapLoader but has no settings check, and loads by eventKey.
  * SyncPlanner skips a MapInfoResult with a null list.
  */
-final class MapInfoLoader extends ContentLoader<MapInfoLoader.MapInfoResult> {
+final class MapInfoLoader extends ComponentLoaders<MapInfoLoader.MapInfoResult> {
 
     private final long eventId;
     private final String eventKey;
@@ -37,14 +37,14 @@ final class MapInfoLoader extends ContentLoader<MapInfoLoader.MapInfoResult> {
 
         // Built once in the constructor, and every subscriber is passed to this stream.
         stream = messages.getRevision(eventId, language)
-                .b(ChatMessageEntity.EMPTY)
-                .a(message -> UpdateChecker.isNewer(message, revision))
-                .a(__ -> service
+                .defaultIfEmpty(ChatMessageEntity.EMPTY)
+                .filter(message -> UpdateChecker.isNewer(message, revision))
+                .flatMap(__ -> service
                         .loadMapInfos(eventKey)
-                        .c())
-                .e(MapInfoResult::new)
-                .c(new MapInfoResult(null))
-                .a(Schedulers.b());
+                        .toMaybe())
+                .map(MapInfoResult::new)
+                .toSingle(new MapInfoResult(null))
+                .observeOn(Schedulers.io());
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Objects;
  * The stream applies UpdateChecker.isNewer and the global map settings before calling
  * loadGlobalMap. SyncPlanner skips a MapResult with a null map.
  */
-final class MapLoader extends ContentLoader<MapLoader.MapResult> {
+final class MapLoader extends ComponentLoaders<MapLoader.MapResult> {
 
     private final long eventId;
     private final String eventKey;
@@ -43,17 +43,17 @@ final class MapLoader extends ContentLoader<MapLoader.MapResult> {
         // Built once here, and every subscriber is passed to it. The settings test short-circuits,
         // so null settings or a null global map make it false instead of throwing.
         stream = messages.getRevision(eventId, language)
-                .b(ChatMessageEntity.EMPTY)
-                .a(message -> UpdateChecker.isNewer(message, revision))
-                .a(message -> settings != null
+                .defaultIfEmpty(ChatMessageEntity.EMPTY)
+                .filter(message -> UpdateChecker.isNewer(message, revision))
+                .filter(message -> settings != null
                         && settings.getGlobalMap() != null
                         && settings.getGlobalMap().isEnabled())
-                .a(__ -> service
+                .flatMap(__ -> service
                         .loadGlobalMap(eventId_)
-                        .e(MapResult::new)
-                        .c())
-                .c(new MapResult(null))
-                .a(Schedulers.b());
+                        .map(MapResult::new)
+                        .toMaybe())
+                .toSingle(new MapResult(null))
+                .observeOn(Schedulers.io());
     }
 
     @Override

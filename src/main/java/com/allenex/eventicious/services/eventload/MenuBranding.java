@@ -61,7 +61,7 @@ public final class MenuBranding {
             }
         }
 
-        return Completable.c(task);
+        return Completable.mergeDelayError(task);
     }
 
     /**

@@ -22,7 +22,7 @@ final class ProfileLoader extends Completable {
                           final EventDataStore.AdvertisementDao ads,
                           final AuthApi.UserStore users,
                           final LoadResult result) {
-        final long eventId = result.settings.event.eventInfo.id;
+        final long eventId = result.settings.request.request.eventId;
 
         UserProfileLoader.ProfileResult userProfile = null;
         // Takes the first ProfileResult in result.items and ignores any later one.
@@ -35,12 +35,12 @@ final class ProfileLoader extends Completable {
 
         // Checked first, so an event without a ProfileComponent logs out silently even when a
         // profile was loaded.
-        if (!hasProfileComponent(result.settings.eventSettings)) {
+        if (!hasProfileComponent(result.settings.settings)) {
             source = service.logoutWithSilent(eventId, true);
         } else if (userProfile != null && userProfile.profile != null) {
-            source = Single.a(userProfile.profile)
-                        .e(profile -> ProfileConverter.toEntity(profile, eventId))
-                        .d(ProfileMapper.create(ads));
+            source = Single.just(userProfile.profile)
+                        .map(profile -> ProfileConverter.toEntity(profile, eventId))
+                        .flatMapCompletable(ProfileMapper.create(ads));
         } else if (userProfile != null && userProfile.failed) {
             // failed is true only for ProfileResult.unauthorized, so this branch covers an
             // unauthorized profile request.
@@ -49,16 +49,16 @@ final class ProfileLoader extends Completable {
             // Reached when no profile was loaded and failed is false, as with
             // ProfileResult.fallback or no ProfileResult at all. The "No profile for token found"
             // exception is used only when a current user exists and hasSaved is false.
-            source = Single.a(users.hasCurrentUser(eventId))
-                        .a(hasProfile -> ads
+            source = Single.just(users.hasCurrentUser(eventId))
+                        .flatMap(hasProfile -> ads
                             .find(eventId)
-                            .e(__ -> true)
-                            .c(false)
-                            .e(hasSaved -> hasProfile && !hasSaved)
+                            .map(__ -> true)
+                            .toSingle(false)
+                            .map(hasSaved -> hasProfile && !hasSaved)
                         )
-                        .d(hasProfileToServe -> (hasProfileToServe)
-                                ? Completable.a(new Exception("No profile for token found"))
-                                : Completable.a());
+                        .flatMapCompletable(hasProfileToServe -> (hasProfileToServe)
+                                ? Completable.error(new Exception("No profile for token found"))
+                                : Completable.complete());
         }
     }
 

@@ -15,9 +15,9 @@ final class ServiceDataLoader extends Completable {
      */
     private ServiceDataLoader(final EventServiceApi.EventSettingsStorage storage,
                               final LoadResult result) {
-        source = storage.saveEventSettings(result.settings.event.eventInfo.id,
-                result.settings.event.language,
-                result.settings.eventSettings);
+        source = storage.saveEventSettings(result.settings.request.request.eventId,
+                result.settings.request.contentLocale,
+                result.settings.settings);
     }
 
     @Override

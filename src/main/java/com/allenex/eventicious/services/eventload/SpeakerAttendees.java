@@ -34,7 +34,7 @@ final class SpeakerAttendees extends Completable {
                 }
             }
 
-            return Completable.c(avatars);
+            return Completable.mergeDelayError(avatars);
         });
     }
 

@@ -19,7 +19,7 @@ final class SpeakersUpdate extends Completable {
             }
 
             return Completable.complete();
-        }).toList().flatMapCompletable(Completable::c);
+        }).toList().flatMapCompletable(Completable::mergeDelayError);
     }
 
     @Override

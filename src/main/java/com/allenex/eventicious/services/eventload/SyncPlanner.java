@@ -62,10 +62,10 @@ final class SyncPlanner {
             for (final List part : ListUtils.partition(attendees.attendees, 500)) {
                 // The isEmpty test below is true only when the part has attendees to save or
                 // pending ids to delete.
-                final Completable updated = Single.b(() -> AttendeeConverter.toGroups(part))
-                            .c(groups -> merge.addAll(groups.getSpeakers()))
-                            .a(groups -> !groups.getAttendees().isEmpty() || !groups.getPendingIds().isEmpty())
-                            .d(groups -> Completable.a(database.getAttendees().delete(groups.getPendingIds()),
+                final Completable updated = Single.fromCallable(() -> AttendeeConverter.toGroups(part))
+                            .doOnSuccess(groups -> merge.addAll(groups.getSpeakers()))
+                            .filter(groups -> !groups.getAttendees().isEmpty() || !groups.getPendingIds().isEmpty())
+                            .flatMapCompletable(groups -> Completable.concatArray(database.getAttendees().delete(groups.getPendingIds()),
                                     database.getAttendees().save(groups.getAttendees())));
 
                 sources.add(updated);
@@ -73,8 +73,8 @@ final class SyncPlanner {
         }
 
         // These are final locals, so the deferred lambdas below can capture them.
-        final long eventId = result.settings.event.eventInfo.id;
-        final String language = result.settings.event.language;
+        final long eventId = result.settings.request.request.eventId;
+        final String language = result.settings.request.contentLocale;
 
         if (schedule != null && schedule.schedule != null) {
             // schedule is reassigned in the loop, so the lambdas cannot capture it. This final
@@ -84,24 +84,24 @@ final class SyncPlanner {
             // advertisement and session lambdas read locations.values() only when they run, so the
             // location step must run before them.
             final Map<Long, SessionLocation> locations = new HashMap<>();
-            sources.add(Single.b(() -> LocationConverter.toEntityMap(schedule_.getLocations(), eventId, language))
-                    .c(SessionMapMerger.create(locations))
-                    .d(entities -> Completable.a(database.getLocations().delete(entities.keySet(), eventId, language),
+            sources.add(Single.fromCallable(() -> LocationConverter.toEntityMap(schedule_.getLocations(), eventId, language))
+                    .doOnSuccess(SessionMapMerger.create(locations))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getLocations().delete(entities.keySet(), eventId, language),
                             database.getLocations().save(entities.values()))));
 
             // Filled by TrackMapMerger in the track step and read by the session step, which must
             // run after it.
             final Map<Long, Track> tracks = new HashMap<>();
-            sources.add(Single.b(() -> TrackConverter.toEntityMap(schedule_.getTracks(), locations.values(), eventId, language))
-                    .c(TrackMapMerger.create(tracks))
-                    .d(entities -> Completable.a(database.getTracks().delete(entities.keySet(), eventId, language),
+            sources.add(Single.fromCallable(() -> TrackConverter.toEntityMap(schedule_.getTracks(), locations.values(), eventId, language))
+                    .doOnSuccess(TrackMapMerger.create(tracks))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getTracks().delete(entities.keySet(), eventId, language),
                             database.getTracks().save(entities.values()))));
 
-            sources.add(Single.b(() -> AdvertisementConverter.toEntityMap(schedule_.getAdvertisements(), locations.values(), eventId, language))
-                    .d(entities -> Completable.a(database.getAdvertisements().delete(entities.keySet(), eventId, language),
+            sources.add(Single.fromCallable(() -> AdvertisementConverter.toEntityMap(schedule_.getAdvertisements(), locations.values(), eventId, language))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getAdvertisements().delete(entities.keySet(), eventId, language),
                             database.getAdvertisements().save(entities.values()))));
-            sources.add(Single.b(() -> loadSessions(database.getAttendees(), schedule_.getSessions(), merge, locations, tracks, eventId, language))
-                    .d(entities -> Completable.a(database.getSessions().delete(entities.keySet(), eventId, language),
+            sources.add(Single.fromCallable(() -> loadSessions(database.getAttendees(), schedule_.getSessions(), merge, locations, tracks, eventId, language))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getSessions().delete(entities.keySet(), eventId, language),
                             database.getSessions().save(entities.values()))));
         }
 
@@ -110,25 +110,25 @@ final class SyncPlanner {
             final GlobalMap source = map.map;
             // The global map entity is deleted and saved per event only, while its pins below are
             // handled per event and language.
-            sources.add(Single.b(() -> MapConverter.toGlobalMapEntity(source, eventId))
-                    .d(entity -> Completable.a(database.getMaps().deleteGlobalMap(eventId),
+            sources.add(Single.fromCallable(() -> MapConverter.toGlobalMapEntity(source, eventId))
+                    .flatMapCompletable(entity -> Completable.concatArray(database.getMaps().deleteGlobalMap(eventId),
                             database.getMaps().saveGlobalMap(entity))));
-            sources.add(Single.b(() -> MapConverter.toGlobalMapPinEntities(source, eventId, language))
-                    .d(pins -> Completable.a(database.getMaps().deleteGlobalMapPins(eventId, language),
+            sources.add(Single.fromCallable(() -> MapConverter.toGlobalMapPinEntities(source, eventId, language))
+                    .flatMapCompletable(pins -> Completable.concatArray(database.getMaps().deleteGlobalMapPins(eventId, language),
                             database.getMaps().saveGlobalMapPins(pins))));
         }
 
         if (mapInfo != null && mapInfo.mapInfos != null) {
             final List<MapInfo> source = mapInfo.mapInfos;
-            sources.add(Single.b(() -> MapConverter.toMapInfoEntities(source, eventId, language))
-                    .d(entities -> Completable.a(database.getMaps().deleteMapInfos(eventId, language),
+            sources.add(Single.fromCallable(() -> MapConverter.toMapInfoEntities(source, eventId, language))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getMaps().deleteMapInfos(eventId, language),
                             database.getMaps().saveMapInfos(entities))));
         }
 
         if (indoorMap != null && indoorMap.indoorMaps != null) {
             final List<IndoorMap> source = indoorMap.indoorMaps;
-            sources.add(Single.b(() -> MapConverter.toIndoorMapEntities(source, eventId, language))
-                    .d(entities -> Completable.a(database.getMaps().deleteIndoorMaps(eventId, language),
+            sources.add(Single.fromCallable(() -> MapConverter.toIndoorMapEntities(source, eventId, language))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getMaps().deleteIndoorMaps(eventId, language),
                             database.getMaps().saveIndoorMaps(entities))));
         }
 
@@ -161,7 +161,7 @@ final class SyncPlanner {
                 // No freshly loaded speaker matched, so the stored attendee for this language is
                 // looked up.
                 if (speaker == null) {
-                    speaker = attendees.find(speakerId, language).b();
+                    speaker = attendees.find(speakerId, language).blockingGet();
                 }
 
                 // A speaker id found in neither place is left out of the session's speakers

@@ -15,7 +15,7 @@ import java.util.Objects;
  * Loads the profile of userId's current user into one of the ProfileResult forms that
  * ProfileLoader branches on.
  */
-final class UserProfileLoader extends ContentLoader<UserProfileLoader.ProfileResult> {
+final class UserProfileLoader extends ComponentLoaders<UserProfileLoader.ProfileResult> {
 
     private final long userId;
     private final Single<ProfileResult> profileStream;
@@ -30,17 +30,17 @@ final class UserProfileLoader extends ContentLoader<UserProfileLoader.ProfileRes
         // ProfileResult.unauthorized, which makes ProfileLoader log out. Any other error maps to
         // fallback.
         profileStream = Single
-                .b(() -> store.getCurrentUser(userId))
-                .a(token -> !TextUtils2.isEmpty(token))
-                .a(token -> {
+                .fromCallable(() -> store.getCurrentUser(userId))
+                .filter(token -> !TextUtils2.isEmpty(token))
+                .flatMap(token -> {
                     return service.loadProfileById(token)
-                            .c();
+                            .toMaybe();
                 })
-                .e(ProfileResult::new)
-                .h(e -> ApiException.isUnauthorized(e)
+                .map(ProfileResult::new)
+                .onErrorReturn(e -> ApiException.isUnauthorized(e)
                         ? ProfileResult.unauthorized
                         : ProfileResult.fallback)
-                .c(ProfileResult.fallback);
+                .toSingle(ProfileResult.fallback);
     }
 
     @Override

@@ -78,9 +78,9 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
      */
     @Override
     public Completable switchEvent(long eventId) {
-        return Single.a(eventId)
-                .e(id -> {
-                    EventSession current = currentEventRelay.b();
+        return Single.just(eventId)
+                .map(id -> {
+                    EventSession current = currentEventRelay.getValue();
                     // A different id replaces the held session; the same id keeps it instead of
                     // rebuilding.
                     if (current == null || !Objects.equals(current.getEventId(), id)) {
@@ -100,15 +100,15 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
                     }
                     return current;
                 })
-                .d(session -> {
+                .flatMapCompletable(session -> {
                     final EventSession fSession = session;
                     return fSession.open(true)
-                            .a((Consumer<Throwable>) e -> fSession.dispose())
-                            .b(Completable.a(() -> {
+                            .doOnError((Consumer<Throwable>) e -> fSession.dispose())
+                            .andThen(Completable.fromAction(() -> {
                                 // Same preference key that restoreCurrentEvent reads and
                                 // clearCurrentEvent removes.
-                                preferences.putLong("current_event", fSession.getEventId());
-                                currentEventRelay.b(fSession);
+                                preferences.putLong2("current_event", fSession.getEventId());
+                                currentEventRelay.accept(fSession);
                             }));
                 });
     }
@@ -119,9 +119,9 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
      */
     @Override
     public Completable restoreCurrentEvent() {
-        return Single.b(() -> preferences.getLong("current_event", -1L))
-                .a((Predicate<Long>) eventId -> eventId != -1L)
-                .d(this::switchEvent);
+        return Single.fromCallable(() -> preferences.getLong2("current_event", -1L))
+                .filter((Predicate<Long>) eventId -> eventId != -1L)
+                .flatMapCompletable(this::switchEvent);
     }
 
     /**
@@ -129,16 +129,16 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
      * menu branding cache, removes the stored id and publishes a fresh -1 placeholder.
      */
     public Completable clearCurrentEvent() {
-        return Completable.a(() -> {
-            EventSession current = currentEventRelay.b();
+        return Completable.fromAction(() -> {
+            EventSession current = currentEventRelay.getValue();
             long currentEventId = current != null ?
                     current.getEventId() :
                     -1L;
             if (currentEventId != -1L) {
                 current.dispose();
                 MenuBranding.clearCache(context);
-                preferences.remove("current_event");
-                currentEventRelay.b(new EventSession(
+                preferences.remove2("current_event");
+                currentEventRelay.accept(new EventSession(
                         context,
                         settingsStorage,
                         database,
@@ -157,14 +157,14 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
      */
     @Override
     public Maybe<EventServiceApi.EventState> observeCurrentEvent() {
-        return currentEventRelay.j()
-                .a((Predicate<EventSession>) session -> session.getEventId() != -1L)
-                .e(Functions.a());
+        return currentEventRelay.firstElement()
+                .filter((Predicate<EventSession>) session -> session.getEventId() != -1L)
+                .map(Functions.identity());
     }
 
     @Override
     public Observable<EventServiceApi.EventState> observeEventStates() {
-        return currentEventRelay.g(Functions.a());
+        return currentEventRelay.map(Functions.identity());
     }
 
     @Override
@@ -174,11 +174,11 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
     @Override
     public void onFinishTraversal(Traversal traversal) {
         // Going back to the event list or event card closes the current event.
-        Object key = traversal.b.d();
+        Object key = traversal.destination.top();
         // clearCurrentEvent is a no-op when no event is open, so repeated traversals to these keys
         // are harmless.
         if (key instanceof EventsKey || key instanceof EventKey) {
-            clearCurrentEvent().d();
+            clearCurrentEvent().subscribe();
         }
     }
 }

@@ -36,28 +36,28 @@ public abstract class EventComponent<T extends EventSettings.Component> {
 
     void start(Context context) {
         Logger.log("EventComponent", "Start component %s", getTitle());
-        disposables.a(createStateSource(context).i().d(stateRelay));
+        disposables.add(createStateSource(context).distinctUntilChanged().subscribe(stateRelay));
     }
 
     void stop(Context context) {
         Logger.log("EventComponent", "Stop component %s", getTitle());
-        disposables.a();
+        disposables.clear();
     }
 
     public final String getTitle() {
-        return component.getTitle();
+        return component.getName();
     }
 
     public final String getDescription() {
-        return component.getDescription();
+        return component.getIcon();
     }
 
     public final String getKey() {
-        return component.getKey();
+        return component.getUuid();
     }
 
     public final List<Long> getIds() {
-        return component.getIds();
+        return component.getGroups();
     }
 
     public final Observable<AppEvent> getStateChanges() {
@@ -68,7 +68,7 @@ public abstract class EventComponent<T extends EventSettings.Component> {
      * Subclasses that track a state override this to supply the source that start uses.
      */
     protected Observable<AppEvent> createStateSource(Context context) {
-        return Observable.e();
+        return Observable.empty();
     }
 
     /**

@@ -31,11 +31,11 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
     public final ObservableSource<List<T>> apply(Observable<List<T>> upstream) {
         // Each upstream list is filtered against a fresh findForEvent(eventId) lookup. The pair of
         // -1 and an empty list stands for "no record".
-        return upstream.k(list -> dataSource
+        return upstream.switchMapSingle(list -> dataSource
                 .findForEvent(eventId)
-                .e(ad -> Pair.create(ad.getId(), ad.getTrackIds()))
-                .c(Pair.create(Long.valueOf(-1L), Collections.emptyList()))
-                .e(pair -> {
+                .map(ad -> Pair.create(ad.getId(), ad.getTrackIds()))
+                .toSingle(Pair.create(Long.valueOf(-1L), Collections.emptyList()))
+                .map(pair -> {
                     List<T> result = new ArrayList<>();
                     Long currentEventId = pair.first;
                     List<Long> currentTrackIds = pair.second;
@@ -64,7 +64,7 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
         // is kept and one with [7] is not.
         return trackIdsForItem.isEmpty()
                 || (currentTrackIds.isEmpty() && trackIdsForItem.contains(-1L))
-                || org.apache.commons.collections4.b.a(currentTrackIds, trackIdsForItem);
+                || org.apache.commons.collections4.CollectionUtils.containsAny(currentTrackIds, trackIdsForItem);
     }
 
     public static ObservableTransformer<List<Session>, List<Session>> forSessions(long eventId, EventDataStore.AdvertisementDao dataSource) {
@@ -100,8 +100,8 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
 
         @Override
         protected Boolean matchesEventId(Long currentEventId, Session object) {
-            return org.apache.commons.collections4.e.a(
-                    org.apache.commons.collections4.e.a(object.getSurveys(), s -> s.getAttendee().getId()),
+            return org.apache.commons.collections4.IterableUtils.contains(
+                    org.apache.commons.collections4.IterableUtils.transformedIterable(object.getSurveys(), s -> s.getAttendee().getId()),
                     currentEventId);
         }
     }
@@ -121,8 +121,8 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
 
         @Override
         protected Boolean matchesEventId(Long currentEventId, EventDataStore.SessionFavoriteDao.SessionFavoriteRecord object) {
-            return org.apache.commons.collections4.e.a(
-                    org.apache.commons.collections4.e.a(object.getSession().getSurveys(), s -> s.getAttendee().getId()),
+            return org.apache.commons.collections4.IterableUtils.contains(
+                    org.apache.commons.collections4.IterableUtils.transformedIterable(object.getSession().getSurveys(), s -> s.getAttendee().getId()),
                     currentEventId);
         }
     }

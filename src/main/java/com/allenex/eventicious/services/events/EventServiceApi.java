@@ -17,12 +17,12 @@ import java.util.List;
  */
 public interface EventServiceApi {
     interface EventServices {
-        CurrentEventService getCurrentEvent();
+        CurrentEventService getCurrentEventService();
         EventSettingsStorage getSettingsStorage();
-        CurrentEventStore getEventStore();
-        SessionTracker getSessions();
-        QuestionsUpdater getNotes();
-        FavoriteActions getFavorites();
+        CurrentEventStore getCurrentEventStore();
+        SessionTracker getTransitionListener();
+        QuestionsUpdater getQuestionsUpdater();
+        FavoriteActions getFavoriteActions();
     }
 
     /**

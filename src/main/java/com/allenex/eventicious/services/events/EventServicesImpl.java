@@ -87,7 +87,7 @@ public final class EventServicesImpl implements EventServiceApi.EventServices {
     }
 
     @Override
-    public EventServiceApi.CurrentEventService getCurrentEvent() {
+    public EventServiceApi.CurrentEventService getCurrentEventService() {
         return currentEvent;
     }
 
@@ -97,22 +97,22 @@ public final class EventServicesImpl implements EventServiceApi.EventServices {
     }
 
     @Override
-    public EventServiceApi.CurrentEventStore getEventStore() {
+    public EventServiceApi.CurrentEventStore getCurrentEventStore() {
         return eventStore;
     }
 
     @Override
-    public SessionTracker getSessions() {
+    public SessionTracker getTransitionListener() {
         return sessions;
     }
 
     @Override
-    public QuestionsUpdater getNotes() {
+    public QuestionsUpdater getQuestionsUpdater() {
         return notes;
     }
 
     @Override
-    public EventServiceApi.FavoriteActions getFavorites() {
+    public EventServiceApi.FavoriteActions getFavoriteActions() {
         return favorites;
     }
 }

@@ -12,7 +12,7 @@ import com.allenex.eventicious.services.StateStore;
 import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.app.state.AppState;
 import com.allenex.eventicious.services.auth.AuthAction;
-import com.allenex.eventicious.services.auth.AuthService;
+import com.allenex.eventicious.services.auth.AuthApi.AuthService;
 import com.allenex.eventicious.services.eventload.EventContentManager;
 import com.allenex.eventicious.services.locale.AppLocale;
 import com.allenex.eventicious.services.locale.ContentLocaleProvider;
@@ -43,7 +43,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Per-event state held in three relays. Equality and hashCode use only eventId, so two sessions
  * for the same event are equal whatever they have loaded.
  */
-final class EventSession implements EventManager.EventState {
+final class EventSession implements EventServiceApi.EventState {
 
     private final BehaviorRelay<EventSettings> settingsRelay = BehaviorRelay.create();
     /**
@@ -55,7 +55,7 @@ final class EventSession implements EventManager.EventState {
 
     private final Context context;
 
-    private final EventManager.EventSettingsStorage settingsSource;
+    private final EventServiceApi.EventSettingsStorage settingsSource;
     private final EventContentManager settingsLoader;
     private final ContentLocaleProvider stringsSource;
     private final ComponentFactory factory = new ComponentFactory();
@@ -71,7 +71,7 @@ final class EventSession implements EventManager.EventState {
     private final AtomicLong timerSequence = new AtomicLong(0);
 
     EventSession(Context context,
-                 EventManager.EventSettingsStorage settingsSource,
+                 EventServiceApi.EventSettingsStorage settingsSource,
                  DatabaseApi database,
                  EventContentManager settingsLoader,
                  StateStore globalStore,
@@ -90,7 +90,7 @@ final class EventSession implements EventManager.EventState {
             // Update settings on each locale, timer tick or login event
             final Observable<UpdateRequest> localeEvents = stateProvider
                     .getState()
-                    .j(state -> {
+                    .switchMap(state -> {
                         // Scheduled updates exist only while the app state is FOREGROUND. For any
                         // other state no locale, timer or login source is built.
                         final Observable<UpdateRequest> result;
@@ -99,31 +99,31 @@ final class EventSession implements EventManager.EventState {
                             // login counter value. The interval's initial delay is 0, so the first
                             // tick comes at once, then one every 5 minutes.
                             result = Observable
-                                    .a(
+                                    .combineLatest(
                                             localeManager.observeLocale(),
                                             Observable.interval(0L, 5L, TimeUnit.MINUTES),
                                             authLoginTimestamps(authService),
                                             UpdateRequest::new)
-                                    .i()
-                                    .b((Consumer<UpdateRequest>) e -> Logger.debug("Event", "Update event content by scheduler [event = %s, locale = %s]", getEventId(), e.locale.getLanguageCountry()));
+                                    .distinctUntilChanged()
+                                    .doOnNext((Consumer<UpdateRequest>) e -> Logger.debug("Event", "Update event content by scheduler [event = %s, locale = %s]", getEventId(), e.locale.getLanguageCountry()));
 
                         } else {
                             Logger.debug("Event", "EventUpdater is turned off: application is in background");
-                            result = Observable.f();
+                            result = Observable.never();
                         }
 
                         return result;
                     });
             // Each request saves event data for its locale. The subscription is held in
             // disposables, so dispose() ends it.
-            disposables.a(localeEvents.d((Consumer<UpdateRequest>) e -> updateContent(e.locale.getLanguageCountry())));
+            disposables.add(localeEvents.subscribe((Consumer<UpdateRequest>) e -> updateContent(e.locale.getLanguageCountry())));
 
             // If event settings are updated in storage, we should refresh current content
             // Note that this call will be ignored by open method if its state is the same
-            disposables.a(settingsLoader
+            disposables.add(settingsLoader
                     .observeCurrentEvent()
-                    .a((Predicate<Long>) updatedEventId -> updatedEventId == eventId)
-                    .a((Consumer<Long>) updatedEventId -> refresh(), Functions.emptyConsumer()));
+                    .filter((Predicate<Long>) updatedEventId -> updatedEventId == eventId)
+                    .subscribe((Consumer<Long>) updatedEventId -> refresh(), Functions.emptyConsumer()));
         }
     }
 
@@ -183,14 +183,14 @@ final class EventSession implements EventManager.EventState {
         // second download. Any other error ends the Completable.
         return stringsSource
                 .getContentLocale(getEventId())
-                .c(locale -> Logger.debug("Event", "Opening event [event = %s, locale = %s]", getEventId(), locale))
-                .a((Function<String, SingleSource<SettingsResult>>) locale -> settingsSource
+                .doOnSuccess(locale -> Logger.debug("Event", "Opening event [event = %s, locale = %s]", getEventId(), locale))
+                .flatMap((Function<String, SingleSource<SettingsResult>>) locale -> settingsSource
                         .loadEventSettings(getEventId(), locale)
-                        .b(s -> Logger.debug("Event", "Reading event settings [event = %s, locale = %s]", getEventId(), locale))
-                        .c(s -> Logger.debug("Event", "Event settings are ready [event = %s, locale = %s]", getEventId(), locale))
-                        .d(e -> Logger.debug("Event", "Unable to read event settings [event = %s, locale = %s]", e, getEventId(), locale))
-                        .e(s -> new SettingsResult(locale, s, loadNow))
-                        .f(e -> {
+                        .doOnSubscribe(s -> Logger.debug("Event", "Reading event settings [event = %s, locale = %s]", getEventId(), locale))
+                        .doOnSuccess(s -> Logger.debug("Event", "Event settings are ready [event = %s, locale = %s]", getEventId(), locale))
+                        .doOnError(e -> Logger.debug("Event", "Unable to read event settings [event = %s, locale = %s]", e, getEventId(), locale))
+                        .map(s -> new SettingsResult(locale, s, loadNow))
+                        .onErrorResumeNext(e -> {
                             final Single<SettingsResult> result;
                             if (e instanceof FileNotFoundException) {
                                 Logger.debug("Event", "Updating event content since event settings are not available [event = %s, locale = %s]", getEventId(), locale);
@@ -199,23 +199,23 @@ final class EventSession implements EventManager.EventState {
                                 // updates.
                                 result = settingsLoader
                                         .saveEventData(getEventId(), locale)
-                                        .a(stringsSource.getContentLocale(getEventId()))
-                                        .a((Function<String, SingleSource<SettingsResult>>) l -> settingsSource
+                                        .andThen(stringsSource.getContentLocale(getEventId()))
+                                        .flatMap((Function<String, SingleSource<SettingsResult>>) l -> settingsSource
                                                 .loadEventSettings(getEventId(), l)
-                                                .e(s -> new SettingsResult(l, s, false)));
+                                                .map(s -> new SettingsResult(l, s, false)));
                             } else {
                                 result = Single.error(e);
                             }
                             return result;
                         }))
-                .a((Function<SettingsResult, SingleSource<StringsResult>>) settingsResult -> new EventStringsStorage(context.getFilesDir())
-                        .loadStrings(getEventId(), settingsResult.locale)
-                        .b(d -> Logger.debug("Event", "Reading event strings [event = %s, locale = %s]", getEventId(), settingsResult.locale))
-                        .c(strings -> Logger.debug("Event", "Event strings are ready [event = %s, locale = %s]", getEventId(), settingsResult.locale))
-                        .d(e -> Logger.debug("Event", "Unable to read event strings [event = %s, locale = %s]", e, getEventId(), settingsResult.locale))
-                        .b(new EventStrings())
-                        .e(strings -> new StringsResult(settingsResult, strings)))
-                .e(r -> {
+                .flatMap((Function<SettingsResult, SingleSource<StringsResult>>) settingsResult -> new EventStringsStorage(context.getFilesDir())
+                        .load(getEventId(), settingsResult.locale)
+                        .doOnSubscribe(d -> Logger.debug("Event", "Reading event strings [event = %s, locale = %s]", getEventId(), settingsResult.locale))
+                        .doOnSuccess(strings -> Logger.debug("Event", "Event strings are ready [event = %s, locale = %s]", getEventId(), settingsResult.locale))
+                        .doOnError(e -> Logger.debug("Event", "Unable to read event strings [event = %s, locale = %s]", e, getEventId(), settingsResult.locale))
+                        .onErrorReturnItem(new EventStrings())
+                        .map(strings -> new StringsResult(settingsResult, strings)))
+                .map(r -> {
                     // Components keep the order of the settings list. Entries the factory returns
                     // null for are left out. For example, 5 settings components with one unmapped
                     // give 4.
@@ -230,7 +230,7 @@ final class EventSession implements EventManager.EventState {
                     }
                     return new ComponentsResult(r, components);
                 })
-                .c(r -> {
+                .doOnSuccess(r -> {
                     // Strings and settings are published through HandlerUtils.post, and only when
                     // they differ from the current relay value.
                     final EventStrings oldStrings = stringsRelay.getValue();
@@ -239,14 +239,14 @@ final class EventSession implements EventManager.EventState {
                         HandlerUtils.post(() -> stringsRelay.accept(newStrings));
                     }
                 })
-                .c(r -> {
+                .doOnSuccess(r -> {
                     final EventSettings oldSettings = settingsRelay.getValue();
                     final EventSettings newSettings = r.settings;
                     if (!Objects.equals(oldSettings, newSettings)) {
                         HandlerUtils.post(() -> settingsRelay.accept(newSettings));
                     }
                 })
-                .c(r -> {
+                .doOnSuccess(r -> {
                     // Work on a copy of the published list so the comparison below never reads a
                     // list that is being replaced.
                     final List<EventComponent> oldComponents =
@@ -259,9 +259,9 @@ final class EventSession implements EventManager.EventState {
                     // published order follows the new settings.
                     if (!Objects.equals(oldComponents, newComponents)) {
                         final List<EventComponent> componentsToStop
-                                = ListUtils.a(oldComponents, newComponents);
+                                = ListUtils.subtract(oldComponents, newComponents);
                         final List<EventComponent> componentsToStart
-                                = ListUtils.a(newComponents, oldComponents);
+                                = ListUtils.subtract(newComponents, oldComponents);
                         final List<EventComponent> newList = new ArrayList<>(oldComponents.size());
                         for (final EventComponent component : newComponents) {
                             // Preserve existent components
@@ -285,7 +285,7 @@ final class EventSession implements EventManager.EventState {
                         HandlerUtils.post(() -> componentsRelay.accept(newList));
                     }
                 })
-                .c(r -> {
+                .doOnSuccess(r -> {
                     // autoUpdate is true only for open(true) when stored settings were read
                     // directly. refresh() and the missing-file path both pass false.
                     if (r.autoUpdate) {
@@ -293,7 +293,7 @@ final class EventSession implements EventManager.EventState {
                         updateContent(r.locale);
                     }
                 })
-                .b();
+                .ignoreElement();
     }
 
     /**
@@ -303,9 +303,9 @@ final class EventSession implements EventManager.EventState {
         // Subscriptions are cleared first, so no timer, locale, login or storage signal can start
         // another open or update. Then every component in the published list is stopped.
         Logger.debug("Event", "Dispose event [event = %s]", getEventId());
-        disposables.a();
+        disposables.clear();
 
-        if (componentsRelay.c()) {
+        if (componentsRelay.hasValue()) {
             for (final EventComponent component : componentsRelay.getValue()) {
                 component.stop(context);
             }
@@ -318,9 +318,9 @@ final class EventSession implements EventManager.EventState {
      */
     private void updateContent(String locale) {
         Logger.debug("Event", "Updating event content [event = %s, locale = %s]", getEventId(), locale);
-        disposables.a(settingsLoader
+        disposables.add(settingsLoader
                 .saveEventData(getEventId(), locale)
-                .a(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     /**
@@ -328,7 +328,7 @@ final class EventSession implements EventManager.EventState {
      */
     private void refresh() {
         Logger.debug("Event", "Refreshing event [event = %s]", getEventId());
-        disposables.a(open(false).a(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+        disposables.add(open(false).subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     /**
@@ -339,9 +339,9 @@ final class EventSession implements EventManager.EventState {
     private Observable<Long> authLoginTimestamps(final AuthService authService) {
         return authService
                 .observeActions()
-                .a((Predicate<AuthAction>) e -> e.getEventId() == eventId && e.getType() == AuthAction.Type.LOGIN)
-                .g(e -> timerSequence.getAndIncrement())
-                .g(Long.valueOf(timerSequence.getAndIncrement()));
+                .filter((Predicate<AuthAction>) e -> e.getEventId() == eventId && e.getType() == AuthAction.Type.LOGIN)
+                .map(e -> timerSequence.getAndIncrement())
+                .startWith(Long.valueOf(timerSequence.getAndIncrement()));
     }
 
     /**

@@ -24,7 +24,7 @@ final class EventSettingsStorageImpl implements EventServiceApi.EventSettingsSto
     /**
      * Loads and saves both go through this one scheduler instance.
      */
-    private final Scheduler scheduler = new SynchronizedScheduler(Schedulers.b());
+    private final Scheduler scheduler = new SynchronizedScheduler(Schedulers.io());
 
     EventSettingsStorageImpl(FilePaths eventFiles) {
         this.eventFiles = eventFiles;
@@ -32,7 +32,7 @@ final class EventSettingsStorageImpl implements EventServiceApi.EventSettingsSto
 
     @Override
     public Single<EventSettings> loadEventSettings(long eventId, String locale) {
-        return Single.b(() -> {
+        return Single.fromCallable(() -> {
             File file = eventFiles.eventSettingsFile(eventId, locale);
 
             // FileReader throws when the file does not exist. Try-with-resources closes the reader
@@ -40,12 +40,12 @@ final class EventSettingsStorageImpl implements EventServiceApi.EventSettingsSto
             try (JsonReader jsonReader = new JsonReader(new FileReader(file))) {
                 return (EventSettings) new Gson().fromJson(jsonReader, EventSettings.class);
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 
     @Override
     public Completable saveEventSettings(long eventId, String locale, EventSettings eventSettings) {
-        return Completable.a(() -> {
+        return Completable.fromAction(() -> {
             File file = eventFiles.eventSettingsFile(eventId, locale);
 
             // FileWriter replaces any earlier contents of the file before Gson writes the new
@@ -53,6 +53,6 @@ final class EventSettingsStorageImpl implements EventServiceApi.EventSettingsSto
             try (FileWriter fileWriter = new FileWriter(file)) {
                 new Gson().toJson(eventSettings, fileWriter);
             }
-        }).b(scheduler);
+        }).subscribeOn(scheduler);
     }
 }

@@ -37,7 +37,7 @@ public class EventZipContent {
     public static ZipContentVersion createVersion(Context context, long eventId, String sourceUrl) {
         // The file prefix is derived from sourceUrl. The version is the highest one found on disk
         // for that prefix, or 0 if there is none.
-        final String prefix = ByteString.a(sourceUrl).c().f();
+        final String prefix = ByteString.encodeUtf8(sourceUrl).md5().hex();
         final int lastVersion = lastVersion(context, eventId, prefix);
 
         return new ZipContentVersion(eventId, prefix, lastVersion);
@@ -112,8 +112,8 @@ public class EventZipContent {
         final File zipFile = version.getZipFile(context);
 
         if (!zipFile.exists()) {
-            try (final Source source = Okio.a(storage.openZip(version.name))) {
-                try (final BufferedSink output = Okio.a(Okio.b(zipFile))) {
+            try (final Source source = Okio.source(storage.openZip(version.name))) {
+                try (final BufferedSink output = Okio.buffer(Okio.sink(zipFile))) {
                     output.writeAll(source);
                 }
             }
@@ -124,7 +124,7 @@ public class EventZipContent {
 
     public static Observable<Float> downloadContent(Context context, final ApiContract.EventService api, long eventId, final String contentAddress) {
         return Observable.just(createVersion(context, eventId, contentAddress))
-                .b(new Function<ZipContentVersion, ObservableSource<? extends Float>>() {
+                .flatMap(new Function<ZipContentVersion, ObservableSource<? extends Float>>() {
                         @Override
                         public ObservableSource<? extends Float> apply(@NonNull final ZipContentVersion version) {
                             final File zipFile = version.getZipFile(context);
@@ -136,8 +136,8 @@ public class EventZipContent {
                             if (zipFile.exists()) {
                                 downloadNewSchedule = api
                                     .loadEventProperties(contentAddress)
-                                    .b(Collections.<String, String>emptyMap())
-                                    .c(new Function<Map<String, String>, ObservableSource<Float>>() {
+                                    .onErrorReturnItem(Collections.<String, String>emptyMap())
+                                    .flatMapObservable(new Function<Map<String, String>, ObservableSource<Float>>() {
                                         @Override
                                         public ObservableSource<Float> apply(@NonNull Map<String, String> headers) {
                                             // Empty headers skip the check and emit 1.0. Non-empty
@@ -146,7 +146,7 @@ public class EventZipContent {
                                             if (!headers.isEmpty() && !checkMd5File(headers, zipFile)) {
                                                 return api
                                                     .downloadWithProgress(contentAddress, version.next().getZipFile(context).getAbsolutePath())
-                                                    .f(1.f);
+                                                    .onErrorReturnItem(1.f);
                                             }
 
                                             return Observable.just(1.f);
@@ -161,14 +161,14 @@ public class EventZipContent {
                                     input = new AssetReader(context).openZip(version.getPrefix());
                                     downloadNewSchedule = api
                                         .loadEventProperties(contentAddress)
-                                        .b(Collections.<String, String>emptyMap())
-                                        .c(new Function<Map<String, String>, ObservableSource<Float>>() {
+                                        .onErrorReturnItem(Collections.<String, String>emptyMap())
+                                        .flatMapObservable(new Function<Map<String, String>, ObservableSource<Float>>() {
                                             @Override
                                             public ObservableSource<Float> apply(@NonNull Map<String, String> headers) {
                                                 if (!headers.isEmpty() && !checkMd5Stream(headers, input)) {
                                                     return api
                                                         .downloadWithProgress(contentAddress, zipFile.getAbsolutePath())
-                                                        .f(1.f);
+                                                        .onErrorReturnItem(1.f);
                                                 }
 
                                                 return Observable.just(1.f);

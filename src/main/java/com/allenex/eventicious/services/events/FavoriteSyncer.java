@@ -67,7 +67,7 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
         this.deviceId = EventUtils.getDeviceId(context);
 
         // FOREGROUND starts syncing, and every other state stops it.
-        appState.getState().d((Consumer<AppState>) state -> {
+        appState.getState().subscribe((Consumer<AppState>) state -> {
             if (state == AppState.FOREGROUND) {
                 startSync();
             } else {
@@ -78,29 +78,29 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
 
     // While an event is open, favorites are synced right away and then once a minute.
     private void startSync() {
-        subscriptions.a(
+        subscriptions.add(
                 eventService.observeEventStates()
-                        .g(EventServiceApi.EventState::getEventId)
-                        .i()
-                        .j(currentEventId -> {
+                        .map(EventServiceApi.EventState::getEventId)
+                        .distinctUntilChanged()
+                        .switchMap(currentEventId -> {
                             // -1 is the placeholder session id, meaning no event is open.
                             if (currentEventId == -1L) {
                                 Logger.log("Favorites", "Favorites update is turned off: no current event");
-                                return Observable.f();
+                                return Observable.never();
                             } else {
                                 Logger.log("Favorites", "Favorites update is turned on");
-                                return Observable.a(0L, 1L, TimeUnit.MINUTES)
-                                        .b((Consumer<Long>) aLong -> Logger.log("Favorites", "Sync favorites [%s]", aLong))
-                                        .g(aLong -> currentEventId);
+                                return Observable.interval(0L, 1L, TimeUnit.MINUTES)
+                                        .doOnNext((Consumer<Long>) aLong -> Logger.log("Favorites", "Sync favorites [%s]", aLong))
+                                        .map(aLong -> currentEventId);
                             }
                         })
-                        .c(this::syncFavorites)
-                        .b(scheduler)
-                        .a(Functions.c, Functions.b()));
+                        .flatMapCompletable(this::syncFavorites)
+                        .subscribeOn(scheduler)
+                        .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     private void stopSync() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     @Override
@@ -119,7 +119,7 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
      */
     private Completable setFavorite(long eventId, long itemId, Favorite.EntityType entityType, boolean makeFavorite) {
         return favoritesSource.setFavorite(eventId, itemId, entityType, deviceId, makeFavorite)
-                .b(scheduler);
+                .subscribeOn(scheduler);
     }
 
     /**
@@ -128,11 +128,11 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
      * every error.
      */
     private Completable syncFavorites(long eventId) {
-        return Single.a(
+        return Single.zip(
                 favoritesSource.getPendingCreates(eventId, deviceId),
                 favoritesSource.getPendingDeletes(eventId, deviceId),
                 Pair::new)
-                .e(pair -> {
+                .map(pair -> {
                     FavoriteBatch batch = new FavoriteBatch();
 
                     List<Favorite> creates = pair.first;
@@ -143,8 +143,8 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
                         // request and stay pending.
                         if (type != null) {
                             FavoriteRequestCreate request = new FavoriteRequestCreate(
-                                    favorite.getEntityId(),
                                     favorite.getEventId(),
+                                    favorite.getEntityId(),
                                     type,
                                     deviceId);
                             createRequests.add(request);
@@ -166,9 +166,9 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
 
                     return batch;
                 })
-                .a((Predicate<FavoriteBatch>) batch -> !(batch.creates.isEmpty() && batch.deletes.isEmpty()))
-                .d(batch -> api.loadFavorites(batch.request)
-                        .d(response -> {
+                .filter((Predicate<FavoriteBatch>) batch -> !(batch.creates.isEmpty() && batch.deletes.isEmpty()))
+                .flatMapCompletable(batch -> api.loadFavorites(batch.request)
+                        .flatMapCompletable(response -> {
                             List<Completable> batchCommands = new ArrayList<>();
 
                             // Responses come back in the same order as the requests.
@@ -203,7 +203,7 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
                             // All markCreated and markDeleted commands go into one runBatch call.
                             return database.runBatch(batchCommands);
                         }))
-                .a((Predicate<Throwable>) e -> true);
+                .onErrorComplete((Predicate<Throwable>) e -> true);
     }
 
     /**

@@ -35,8 +35,8 @@ public class ProfileCardOperators {
         @Override
         public Maybe<ProfileCardFactory> apply(Observable<EventServiceApi.EventState> upstream) {
             return upstream
-                    .b(EventServiceApi.EventState::getComponents)
-                    .j()
+                    .flatMap(EventServiceApi.EventState::getComponents)
+                    .firstElement()
                     .flatMap(components -> {
                         Maybe<ProfileCardFactory> result;
 
@@ -72,7 +72,7 @@ public class ProfileCardOperators {
             return upstream
                     .flatMap(eventState -> eventState
                             .getComponents()
-                            .j()
+                            .firstElement()
                             .flatMap(components -> {
                                 Maybe<ProfileCardFactory> result;
 
@@ -109,8 +109,8 @@ public class ProfileCardOperators {
         @Override
         public ObservableSource<EventComponent> apply(Observable<EventServiceApi.EventState> upstream) {
             return upstream
-                    .j(EventServiceApi.EventState::getComponents)
-                    .e(list -> {
+                    .switchMap(EventServiceApi.EventState::getComponents)
+                    .flatMapMaybe(list -> {
                         Maybe<EventComponent> result = Maybe.empty();
 
                         for (EventComponent component : list) {
@@ -152,9 +152,9 @@ public class ProfileCardOperators {
                     .flatMap(eventState -> advertisementDao
                             .findByEventId(eventState.getEventId())
                             .map(advertisement -> false) // Skip confirmation when there is an advertisement
-                            .a(eventState
+                            .switchIfEmpty(eventState
                                     .getComponents()
-                                    .j()
+                                    .firstElement()
                                     .flatMap(components ->
                                             Maybe.fromCallable(() -> findProfileCard(components)))
                                     .flatMap(pf -> {
@@ -196,7 +196,7 @@ public class ProfileCardOperators {
             // for events that have a profile card.
             return upstream.flatMap(eventState -> eventState
                     .getComponents()
-                    .j()
+                    .firstElement()
                     .flatMap(components -> {
                         Maybe<ProfileCardFactory> result;
 

@@ -37,16 +37,16 @@ final class QuestionLikeSync {
 
     Completable sync(long eventId) {
         return readLastSyncTime(eventId)
-                .d(lastSyncTime -> likesApi
+                .flatMapCompletable(lastSyncTime -> likesApi
                         .loadQuestionLikes(eventId, lastSyncTime)
-                        .d(response -> {
+                        .flatMapCompletable(response -> {
                             // Single-element array so the loop lambda can raise it. It ends up as
                             // the largest updatedAt seen, never below the stored value.
                             final long[] currentLastSyncTime = {lastSyncTime};
                             final List<Completable> queries = new ArrayList<>();
 
                             for (final QuestionLike like : response) {
-                                final Long likeId = like.getId();
+                                final String likeId = like.getId();
                                 if (likeId != null) {
                                     // Deleted likes remove the local row. Others are merged into
                                     // the stored entity, or a new QuestionLikeEntity, then
@@ -56,10 +56,10 @@ final class QuestionLikeSync {
                                     } else {
                                         queries.add(likesTable
                                                 .findLike(likeId)
-                                                .c(new QuestionLikeEntity())
-                                                .e(entity -> QuestionConverter.applyQuestionLike(like, entity))
-                                                .a(LikeEntityMapper.of(likesTable))
-                                                .b());
+                                                .toSingle(new QuestionLikeEntity())
+                                                .map(entity -> QuestionConverter.applyQuestionLike(like, entity))
+                                                .flatMap(LikeEntityMapper.of(likesTable))
+                                                .ignoreElement());
                                     }
 
                                     // A missing updatedAt counts as 0 and never lowers the time.
@@ -77,7 +77,7 @@ final class QuestionLikeSync {
 
                             return database
                                     .runBatch(queries)
-                                    .b(saveLastSyncTime(eventId, currentLastSyncTime[0]));
+                                    .andThen(saveLastSyncTime(eventId, currentLastSyncTime[0]));
 
                         }));
     }
@@ -88,6 +88,6 @@ final class QuestionLikeSync {
     }
 
     private Completable saveLastSyncTime(long eventId, long time) {
-        return Completable.a(() -> syncStore.putEventLong(eventId, "question_likes.last_sync_time", time));
+        return Completable.fromAction(() -> syncStore.putEventLong(eventId, "question_likes.last_sync_time", time));
     }
 }

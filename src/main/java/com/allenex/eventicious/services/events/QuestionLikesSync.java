@@ -49,7 +49,7 @@ final class QuestionLikesSync {
                 likesTable.getLikesToCreate(eventId),
                 likesTable.getLikesToDelete(eventId),
                 Pair::new)
-                .e(p -> {
+                .map(p -> {
                     final List<QuestionLike2> toCreate = p.first;
                     final List<QuestionLike2> toDelete = p.second;
                     // Maps each request back to its local like through HashMap, so lookups rely on
@@ -82,10 +82,10 @@ final class QuestionLikesSync {
 
                     return pending;
                 })
-                .a((Predicate<PendingLikes>) p -> !p.createMap.isEmpty() || !p.deleteMap.isEmpty())
-                .d(p -> likesApi
+                .filter((Predicate<PendingLikes>) p -> !p.createMap.isEmpty() || !p.deleteMap.isEmpty())
+                .flatMapCompletable(p -> likesApi
                         .loadQuestionLikesPage(p.request)
-                        .f(e -> {
+                        .onErrorResumeNext(e -> {
                             final Single<QuestionLikesResponse> observable;
 
                             // On an authorization error pending likes are processed locally before the error is passed on
@@ -102,7 +102,7 @@ final class QuestionLikesSync {
                                     queries.add(likesTable.completeLikeDeletion(p.deleteMap.get(request), request.getId()));
                                 }
 
-                                observable = database.runBatch(queries).a(Single.error(e));
+                                observable = database.runBatch(queries).andThen(Single.error(e));
                             } else {
                                 // For any other error, local rows are left as they are.
                                 observable = Single.error(e);
@@ -110,7 +110,7 @@ final class QuestionLikesSync {
 
                             return observable;
                         })
-                        .d(r -> {
+                        .flatMapCompletable(r -> {
                             final List<Completable> queries = new ArrayList<>();
                             final List<QuestionLikeRequestCreate> creates = p.request.getCreates();
                             final List<QuestionLikeResponseCreate> responseCreates = r.getCreates();

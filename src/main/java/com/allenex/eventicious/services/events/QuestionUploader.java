@@ -55,9 +55,9 @@ final class QuestionUploader {
 
                         final List<QuestionRequestCreate> creationRequests = new ArrayList<>(creations.size());
                         for (final AttendeeSummary summary : creations) {
-                            // Each creation carries this client's id plus the session, text and
-                            // author name stored on the row.
-                            final QuestionRequestCreate request = new QuestionRequestCreate(summary.getSessionId(), summary.getText(), clientId, summary.getAuthorName());
+                            // Each creation carries the event, the session and text stored on the
+                            // row, and this client's id.
+                            final QuestionRequestCreate request = new QuestionRequestCreate(eventId, summary.getSessionId(), clientId, summary.getText());
                             creationRequests.add(request);
                             changes.creations.put(request, summary);
                         }
@@ -76,9 +76,9 @@ final class QuestionUploader {
                     }
                 )
                 .filter(changes -> !changes.creations.isEmpty() || !changes.deletions.isEmpty())
-                .d(changes ->
+                .flatMapCompletable(changes ->
                                 api.searchQuestions(changes.request)
-                                .f(e -> {
+                                .onErrorResumeNext(e -> {
                                         final Single<QuestionsResponse> result;
 
                                         // On an unauthorized error, pending creations are marked
@@ -87,25 +87,25 @@ final class QuestionUploader {
                                         // unchanged.
                                         if (ApiException.isUnauthorized(e)) {
                                             final List<Completable> commands = new ArrayList<>();
-                                            for (final QuestionRequestCreate request : changes.request.getCreateRequests()) {
+                                            for (final QuestionRequestCreate request : changes.request.getCreates()) {
                                                 commands.add(entityStore.markFailed(changes.creations.get(request)));
                                             }
-                                            for (final OperationRequestDelete request : changes.request.getDeleteRequests()) {
+                                            for (final OperationRequestDelete request : changes.request.getDeletes()) {
                                                 commands.add(entityStore.completeDeletion(changes.deletions.get(request), request.getId()));
                                             }
                                             final Completable saveEntities = database.runBatch(commands);
-                                            result = saveEntities.a(Single.error(e));
+                                            result = saveEntities.andThen(Single.error(e));
                                         } else {
                                             result = Single.error(e);
                                         }
                                         return result;
                                     }
                                 )
-                                .d(response -> {
+                                .flatMapCompletable(response -> {
                                         final List<Completable> updateLocal = new ArrayList<>();
 
-                                        final List<QuestionRequestCreate> requestCreateQuestions = changes.request.getCreateRequests();
-                                        final List<QuestionResponseCreate> responseCreateQuestions = response.getCreateResponses();
+                                        final List<QuestionRequestCreate> requestCreateQuestions = changes.request.getCreates();
+                                        final List<QuestionResponseCreate> responseCreateQuestions = response.getCreates();
                                         // Responses are paired with requests by index, so the
                                         // server must answer in request order. The response count
                                         // drives the loop.
@@ -114,11 +114,11 @@ final class QuestionUploader {
                                             final QuestionResponseCreate responseCreate = responseCreateQuestions.get(i);
                                             switch (responseCreate.getStatus()) {
                                                 case SUCCESS:
-                                                    // A successful creation with no returned question
+                                                    // A successful creation with no returned timestamp
                                                     // leaves its row untouched. Every non-success status
                                                     // marks the row failed.
-                                                    if (responseCreate.getQuestion() != null) {
-                                                        updateLocal.add(entityStore.markCreated(changes.creations.get(request), responseCreate.getId(), responseCreate.getQuestion()));
+                                                    if (responseCreate.getTimestamp() != null) {
+                                                        updateLocal.add(entityStore.markCreated(changes.creations.get(request), responseCreate.getId(), responseCreate.getTimestamp()));
                                                     }
                                                     break;
                                                 default:
@@ -127,8 +127,8 @@ final class QuestionUploader {
                                             }
                                         }
 
-                                        final List<OperationRequestDelete> requestDeleteIds = changes.request.getDeleteRequests();
-                                        final List<QuestionResponseDelete> responseDeleteIds = response.getDeleteResponses();
+                                        final List<OperationRequestDelete> requestDeleteIds = changes.request.getDeletes();
+                                        final List<QuestionResponseDelete> responseDeleteIds = response.getDeletes();
                                         for (int i = 0; i < responseDeleteIds.size(); i++) {
                                             final OperationRequestDelete request = requestDeleteIds.get(i);
                                             final QuestionResponseDelete responseDelete = responseDeleteIds.get(i);

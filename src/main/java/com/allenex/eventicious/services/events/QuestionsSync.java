@@ -44,16 +44,16 @@ final class QuestionsSync {
      */
     Completable sync(long eventId, Long authorId) {
         return readLastSyncTime(eventId)
-                .d(lastSyncTime -> questionsApi
+                .flatMapCompletable(lastSyncTime -> questionsApi
                         .loadQuestions(eventId, lastSyncTime)
-                        .d(response -> {
+                        .flatMapCompletable(response -> {
                             // Single-element array so the loop lambda can raise it. It ends up as
                             // the largest updatedAt seen, never below the stored value.
                             final long[] currentLastSyncTime = {lastSyncTime};
                             final List<Completable> queries = new ArrayList<>();
 
                             for (final Question question : response) {
-                                final Long questionId = question.getId();
+                                final String questionId = question.getId();
                                 if (questionId != null) {
                                     // Deleted questions remove the local row. Others are merged
                                     // into the stored entity, or a new QuestionEntity, then stored
@@ -63,10 +63,10 @@ final class QuestionsSync {
                                     } else {
                                         queries.add(questionsTable
                                                 .findQuestion(questionId)
-                                                .c(new QuestionEntity())
-                                                .e(entity -> QuestionConverter.applyQuestion(question, entity, deviceId, authorId))
-                                                .a(EntityMapper.create(questionsTable))
-                                                .b());
+                                                .toSingle(new QuestionEntity())
+                                                .map(entity -> QuestionConverter.applyQuestion(question, entity, deviceId, authorId))
+                                                .flatMap(EntityMapper.create(questionsTable))
+                                                .ignoreElement());
                                     }
 
                                     // A missing updatedAt counts as 0. Example: stored 500 with
@@ -83,7 +83,7 @@ final class QuestionsSync {
 
                             return database
                                     .runBatch(queries)
-                                    .b(saveLastSyncTime(eventId, currentLastSyncTime[0]));
+                                    .andThen(saveLastSyncTime(eventId, currentLastSyncTime[0]));
 
                         }));
     }
@@ -94,6 +94,6 @@ final class QuestionsSync {
     }
 
     private Completable saveLastSyncTime(long eventId, long time) {
-        return Completable.a(() -> syncStore.putEventLong(eventId, "questions.last_sync_time", time));
+        return Completable.fromAction(() -> syncStore.putEventLong(eventId, "questions.last_sync_time", time));
     }
 }

@@ -87,7 +87,7 @@ public class QuestionsUpdater {
 
         // Every app state change calls startSync or stopSync. Only FOREGROUND starts; any other
         // state stops.
-        appStateProvider.getState().d(new Consumer<AppState>() {
+        appStateProvider.getState().subscribe(new Consumer<AppState>() {
             @Override
             public void accept(AppState state) {
                 if (state == AppState.FOREGROUND) {
@@ -104,35 +104,35 @@ public class QuestionsUpdater {
      * for each params object emitted.
      */
     private void startSync() {
-        subscriptions.a(eventIdSource.observeEventStates()
-                .map(new Function<EventServiceApi.State, Long>() {
+        subscriptions.add(eventIdSource.observeEventStates()
+                .map(new Function<EventServiceApi.EventState, Long>() {
                         @Override
-                        public Long apply(@NonNull EventServiceApi.State state) {
+                        public Long apply(@NonNull EventServiceApi.EventState state) {
                             return state.getEventId();
                         }
                     }
                 )
-                .j(new Function<Long, ObservableSource<QuestionsSyncParams>>() {
+                .switchMap(new Function<Long, ObservableSource<QuestionsSyncParams>>() {
                     @Override
                     public ObservableSource<QuestionsSyncParams> apply(@NonNull final Long eventId) {
                         // -1 is the "no current event" id. It is logged as turned off and no
                         // params are built for it.
                         if (eventId == -1L) {
                             Logger.debug("QuestionsUpdater", "QuestionsUpdater is turned off: no current event");
-                            return Observable.f();
+                            return Observable.never();
                         }
 
                         Logger.debug("QuestionsUpdater", "QuestionsUpdater is turned on");
                         // One immediate event-wide trigger (sessionId -1) comes first, followed by
                         // the triggers derived from session tracking.
-                        return Observable.b(
+                        return Observable.merge(
                                 Observable.just(new QuestionsSyncParams(eventId, -1L)),
-                                sessionTracker.sessionIds().j(new Function<Long, ObservableSource<QuestionsSyncParams>>() {
+                                sessionTracker.sessionIds().switchMap(new Function<Long, ObservableSource<QuestionsSyncParams>>() {
                                     @Override
                                     public ObservableSource<QuestionsSyncParams> apply(@NonNull final Long sessionId) {
                                         final Observable<QuestionsSyncParams> signal;
                                         if (sessionId == -1L) {
-                                            signal = Observable.a(5L, TimeUnit.MINUTES)
+                                            signal = Observable.interval(5L, TimeUnit.MINUTES)
                                                     .map(new Function<Long, QuestionsSyncParams>() {
                                                         @Override
                                                         public QuestionsSyncParams apply(@NonNull Long aLong) {
@@ -141,7 +141,7 @@ public class QuestionsUpdater {
                                                             return new QuestionsSyncParams(eventId, sessionId);
                                                         }
                                                     })
-                                                    .b(new Consumer<QuestionsSyncParams>() {
+                                                    .doOnNext(new Consumer<QuestionsSyncParams>() {
                                                         @Override
                                                         public void accept(QuestionsSyncParams params) {
                                                             Logger.debug("QuestionsUpdater", "Sync questions by 5 minutes timer");
@@ -157,7 +157,7 @@ public class QuestionsUpdater {
                                                             return new QuestionsSyncParams(eventId, sessionId);
                                                         }
                                                     })
-                                                    .b(new Consumer<QuestionsSyncParams>() {
+                                                    .doOnNext(new Consumer<QuestionsSyncParams>() {
                                                         @Override
                                                         public void accept(QuestionsSyncParams params) {
                                                             Logger.debug("QuestionsUpdater", "Sync questions in opened session");
@@ -167,10 +167,10 @@ public class QuestionsUpdater {
                                         return signal;
                                     }
                                 }))
-                                .e(1, TimeUnit.SECONDS);
+                                .delaySubscription(1, TimeUnit.SECONDS);
                     }
                 })
-                .d(new Consumer<QuestionsSyncParams>() {
+                .subscribe(new Consumer<QuestionsSyncParams>() {
                     @Override
                     public void accept(QuestionsSyncParams params) {
                         sync(params);
@@ -180,7 +180,7 @@ public class QuestionsUpdater {
     }
 
     private void stopSync() {
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -203,7 +203,7 @@ public class QuestionsUpdater {
         }
 
         // Uploads use only the event id; sessionId plays no part in uploads.
-        final Completable sync = Completable.a(
+        final Completable sync = Completable.concatArray(
                 questionUploader.upload(params.eventId),
                 answerUploader.sync(params.eventId)
         );
@@ -217,7 +217,7 @@ public class QuestionsUpdater {
                         }
                     }
                 )
-                .c(new Action() {
+                .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             // Until this handle is null again, every upload request is ignored.
@@ -227,8 +227,8 @@ public class QuestionsUpdater {
                         }
                     }
                 )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                         @Override
                         public void run() {
@@ -255,7 +255,7 @@ public class QuestionsUpdater {
 
         // Question download takes the session id (-1 for event-wide); likes are fetched by event
         // only.
-        final Completable sync = Completable.a(
+        final Completable sync = Completable.concatArray(
                 questionDownloader.sync(params.eventId, params.sessionId),
                 answerDownloader.sync(params.eventId)
         );
@@ -269,7 +269,7 @@ public class QuestionsUpdater {
                         }
                     }
                 )
-                .c(new Action() {
+                .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             synchronized (QuestionsUpdater.this) {
@@ -280,8 +280,8 @@ public class QuestionsUpdater {
                         }
                     }
                 )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                         @Override
                         public void run() {

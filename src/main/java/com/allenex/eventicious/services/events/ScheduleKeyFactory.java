@@ -24,7 +24,7 @@ public final class ScheduleKeyFactory extends EventComponent<ScheduleComponent> 
      * HALLS.
      */
     public SessionGroupModeHandler.GroupMode getGroupMode() {
-        return component.getSettings() != null && component.getSettings().isSingleGroupMode()
+        return component.getSettings() != null && component.getSettings().isSingleColumn()
                 ? SessionGroupModeHandler.GroupMode.SINGLE
                 : SessionGroupModeHandler.GroupMode.HALLS;
     }

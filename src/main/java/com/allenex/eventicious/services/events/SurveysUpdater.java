@@ -67,7 +67,7 @@ final class SurveysUpdater {
         this.database = database;
 
         // Every app state change calls startSync or stopSync. Only FOREGROUND starts syncing.
-        appStateProvider.getState().d(new Consumer<AppState>() {
+        appStateProvider.getState().subscribe(new Consumer<AppState>() {
             @Override
             public void accept(AppState state) {
                 if (state == AppState.FOREGROUND) {
@@ -80,35 +80,35 @@ final class SurveysUpdater {
     }
 
     private void startSync() {
-        subscriptions.a(eventIdSource.observeEventStates()
-                .map(new Function<EventServiceApi.State, Long>() {
+        subscriptions.add(eventIdSource.observeEventStates()
+                .map(new Function<EventServiceApi.EventState, Long>() {
                         @Override
-                        public Long apply(@NonNull EventServiceApi.State state) {
+                        public Long apply(@NonNull EventServiceApi.EventState state) {
                             return state.getEventId();
                         }
                     }
                 )
-                .j(new Function<Long, ObservableSource<? extends Long>>() {
+                .switchMap(new Function<Long, ObservableSource<? extends Long>>() {
                     @Override
                     public ObservableSource<? extends Long> apply(@NonNull final Long eventId) {
                         // -1 means no current event. It is logged as turned off and no sync is
                         // scheduled for it.
                         if (eventId == -1L) {
                             Logger.debug("SurveysUpdater", "SurveysUpdater is turned off: no current event");
-                            return Observable.f();
+                            return Observable.never();
                         }
 
                         Logger.debug("SurveysUpdater", "SurveysUpdater is turned on");
                         // Observable.just(0) gives one immediate trigger, and later ones come from
                         // session tracking.
-                        return Observable.b(
+                        return Observable.merge(
                                 Observable.just(0),
-                                sessionTracker.sessionIds().j(new Function<Long, ObservableSource<?>>() {
+                                sessionTracker.sessionIds().switchMap(new Function<Long, ObservableSource<?>>() {
                                     @Override
                                     public ObservableSource<?> apply(@NonNull final Long sessionId) {
                                         final Observable<Long> delayedTime;
                                         if (sessionId == -1L) {
-                                            delayedTime = Observable.a(5, TimeUnit.MINUTES).b(new Consumer<Long>() {
+                                            delayedTime = Observable.interval(5, TimeUnit.MINUTES).doOnNext(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(Long aLong) {
                                                     Logger.debug("SurveysUpdater", "Sync surveys by 5 minutes timer");
@@ -117,7 +117,7 @@ final class SurveysUpdater {
                                         } else {
                                             // While a session is open, interval(0, 30, SECONDS)
                                             // fires at once and then every 30 seconds.
-                                            delayedTime = Observable.interval(0, 30, TimeUnit.SECONDS).b(new Consumer<Long>() {
+                                            delayedTime = Observable.interval(0, 30, TimeUnit.SECONDS).doOnNext(new Consumer<Long>() {
                                                 @Override
                                                 public void accept(Long aLong) {
                                                     Logger.debug("SurveysUpdater", "Sync surveys in opened session");
@@ -135,7 +135,7 @@ final class SurveysUpdater {
                         });
                     }
                 })
-                .d(new Consumer<Long>() {
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long eventId) {
                         syncSurveys(eventId);
@@ -146,7 +146,7 @@ final class SurveysUpdater {
 
     private void stopSync() {
         Logger.debug("SurveysUpdater", "SurveysUpdater is turned off: application is in background");
-        subscriptions.a();
+        subscriptions.clear();
     }
 
     /**
@@ -162,27 +162,27 @@ final class SurveysUpdater {
 
         // Asks the server only for surveys changed since this event's stored last-update date.
         database.getFeedback().getLastUpdate(eventId)
-                .d(new Function<Date, Completable>() {
+                .flatMapCompletable(new Function<Date, Completable>() {
                         @Override
                         public Completable apply(@NonNull final Date bound) {
                             return surveyApi.getSurveyService()
                                     .loadSurveys(eventId, bound)
-                                    .e(new Function<List<Survey>, Pair<List<SurveyMapper.Result>, LongSparseArray<Set<Long>>>>() {
+                                    .map(new Function<List<Survey>, Pair<List<SurveyMapper.Result>, LongSparseArray<Set<Long>>>>() {
                                             @Override
                                             @NonNull
                                             public Pair<List<SurveyMapper.Result>, LongSparseArray<Set<Long>>> apply(List<Survey> surveys) {
                                                 final List<SurveyMapper.Result> converted = new ArrayList<>();
                                                 final LongSparseArray<Set<Long>> deletedIds = new LongSparseArray<>();
 
-                                                // Deleted surveys are grouped by session, and the
+                                                // Deleted surveys are grouped by event, and the
                                                 // rest are converted for saving. Example: deleted
-                                                // surveys 7 and 9 in session 3 become {3: {7, 9}}.
+                                                // surveys 7 and 9 in event 3 become {3: {7, 9}}.
                                                 for (Survey survey : surveys) {
                                                     if (survey.isDeleted()) {
-                                                        Set<Long> set = deletedIds.get(survey.getSessionId());
+                                                        Set<Long> set = deletedIds.get(survey.getEventId());
                                                         if (set == null) {
                                                             set = new HashSet<>();
-                                                            deletedIds.put(survey.getSessionId(), set);
+                                                            deletedIds.put(survey.getEventId(), set);
                                                         }
                                                         set.add(survey.getId());
                                                     } else {
@@ -194,14 +194,14 @@ final class SurveysUpdater {
                                             }
                                         }
                                     )
-                                    .d(new Function<Pair<List<SurveyMapper.Result>, LongSparseArray<Set<Long>>>, Completable>() {
+                                    .flatMapCompletable(new Function<Pair<List<SurveyMapper.Result>, LongSparseArray<Set<Long>>>, Completable>() {
                                             @Override
                                             public Completable apply(Pair<List<SurveyMapper.Result>, LongSparseArray<Set<Long>>> pair) {
                                                 final List<SurveyMapper.Result> questions = pair.first;
                                                 final LongSparseArray<Set<Long>> results = pair.second;
 
                                                 // Capacity is the number of surveys to save plus the
-                                                // number of sessions with deletions. Deletions are
+                                                // number of events with deletions. Deletions are
                                                 // queued before saves, all in one batch.
                                                 final List<Completable> actions = new ArrayList<>(questions.size() + results.size());
                                                 for (int i = 0; i < results.size(); i++) {
@@ -227,7 +227,7 @@ final class SurveysUpdater {
                         }
                     }
                 )
-                .c(new Action() {
+                .doFinally(new Action() {
                         @Override
                         public void run() throws Exception {
                             // Until this handle is null again, every sync request is ignored.
@@ -237,8 +237,8 @@ final class SurveysUpdater {
                         }
                     }
                 )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action() {
                         @Override
                         public void run() {

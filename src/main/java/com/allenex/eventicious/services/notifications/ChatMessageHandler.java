@@ -21,7 +21,7 @@ import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
 
 import flow.Flow;
-import flow.s;
+import flow.Traversal;
 
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -46,13 +46,13 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
         // the push tags.
         App.from(context).getComponent()
                 .getDatabase().getAdvertisementDao().findByEvent(notification.getEventId())
-                .e(Advertisement2::getId)
-                .c(-1L)
-                .a(eventId -> io.reactivex.i.a(NotificationTagsCallable.create(notification))
-                        .e(tags -> tags.getUserId() != -1 && tags.getUserId() == eventId)
-                        .c(false)
+                .map(Advertisement2::getId)
+                .toSingle(-1L)
+                .flatMap(eventId -> io.reactivex.Maybe.fromCallable(NotificationTagsCallable.create(notification))
+                        .map(tags -> tags.getUserId() != -1 && tags.getUserId() == eventId)
+                        .toSingle(false)
                 )
-                .e(contact -> {
+                .subscribe(contact -> {
                     if (contact) {
                         openContactChat(context, notification);
                     } else {
@@ -73,10 +73,10 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
         final AppContracts.AppStateProvider appState = component.getAppState();
 
         navigation.observeLastTraversal()
-                .e(traversal -> appState.isBackground()
+                .map(traversal -> appState.isBackground()
                         || isNotViewingAttendee(traversal, notification.getAttendeeId()))
-                .c(true)
-                .a(visible -> {
+                .toSingle(true)
+                .flatMap(visible -> {
                     // The chat room is inserted whenever this step runs, whatever the visible flag
                     // says.
                     final ChatRoomEntity chatRoom = ChatMappers.fromNotification(notification);
@@ -87,20 +87,20 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
                     if (appState.isBackground()) {
                         actions.add(chatDao.markUnread(chatRoom.getId()));
                     }
-                    return chatDao.runAll(actions).a(visible);
+                    return chatDao.runAll(actions).toSingleDefault(visible);
                 })
-                .a(visible -> visible)
-                .a(visible -> attendeeDao.getAttendee(notification.getAttendeeId()))
-                .a(attendee -> {
+                .filter(visible -> visible)
+                .flatMap(visible -> attendeeDao.getAttendee(notification.getAttendeeId()))
+                .flatMap(attendee -> {
                     // AttendeeNameCallable yields the photo URL, so attendeeName holds an image
                     // URL.
-                    return io.reactivex.i.a(AttendeeNameCallable.create(attendee))
-                            .e(name -> {
+                    return io.reactivex.Maybe.fromCallable(AttendeeNameCallable.create(attendee))
+                            .map(name -> {
                                 return new ChatMessageHolder(notification, name);
                             })
-                            .b(new ChatMessageHolder(notification, null));
+                            .defaultIfEmpty(new ChatMessageHolder(notification, null));
                 })
-                .c(messageHolder -> {
+                .subscribe(messageHolder -> {
                     service.showNotification(
                             notification,
                             builder -> {
@@ -109,8 +109,8 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
                                 try {
                                     builder.setLargeIcon(Picasso.get()
                                             .load(messageHolder.attendeeName)
-                                            .b(R.drawable.avatar)
-                                            .h()
+                                            .error(R.drawable.avatar)
+                                            .get()
                                     );
                                 } catch (final IOException e) {
                                     Logger.info("NotificationService",
@@ -123,15 +123,15 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
     }
 
     /**
-     * True unless traversal.b.d() is an Identifiable for this same attendee. Any non-Identifiable
+     * True unless traversal.destination.top() is an Identifiable for this same attendee. Any non-Identifiable
      * object counts as not viewing.
      */
     private boolean isNotViewingAttendee(
-            final s traversal,
+            final Traversal traversal,
             final long attendeeId
     ) {
-        return !(traversal.b.d() instanceof Identifiable)
-                || ((Identifiable) traversal.b.d())
+        return !(traversal.destination.top() instanceof Identifiable)
+                || ((Identifiable) traversal.destination.top())
                 .getAttendeeId() != attendeeId;
     }
 
@@ -139,14 +139,14 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
         // If the push is for the current event, the contact page opens on the chat tab. Any other
         // event opens a standalone chat.
         App.from(context).getComponent().getEventServices().getCurrentEventService().observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .b(-1L)
-                .e(eventId -> eventId == notification.getEventId())
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(isContact -> {
+                .map(EventServiceApi.EventState::getEventId)
+                .defaultIfEmpty(-1L)
+                .map(eventId -> eventId == notification.getEventId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(isContact -> {
                             if (isContact) {
-                                Flow.a(context).a(new ContactKey(
+                                Flow.get(context).set(new ContactKey(
                                         notification.getEventId(),
                                         notification.getAttendeeId(),
                                         notification.getSenderName(),
@@ -154,7 +154,7 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
                                         ContactTab.Type.CHAT
                                 ));
                             } else {
-                                Flow.a(context).a(new IndependentChatKey(
+                                Flow.get(context).set(new IndependentChatKey(
                                         notification.getEventId(),
                                         notification.getAttendeeId(),
                                         notification.getSenderName()
@@ -165,17 +165,17 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
     }
 
     private void showLoginError(Context context, long eventId) {
-        // The error text includes getLogoUrl when it is non-empty. Otherwise the generic variant
+        // The error text includes the event title when it is non-empty. Otherwise the generic variant
         // is shown.
         App.from(context).getComponent().getDatabase().getEventInfoDao().findById(eventId)
-                .e(eventInfo -> (eventInfo.getLogoUrl() != null && !eventInfo.getLogoUrl().isEmpty())
+                .map(eventInfo -> (eventInfo.getTitle() != null && !eventInfo.getTitle().isEmpty())
                         ? context.getResources()
-                        .getString(R.string.error_event_login, eventInfo.getLogoUrl())
+                        .getString(R.string.error_event_login, eventInfo.getTitle())
                         : context.getResources().getString(R.string.error_event_login_empty))
-                .c(context.getResources().getString(R.string.error_event_login_empty))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(errorMessage -> new AlertDialog.Builder(context)
+                .toSingle(context.getResources().getString(R.string.error_event_login_empty))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(errorMessage -> new AlertDialog.Builder(context)
                         .setMessage(errorMessage)
                         .setPositiveButton(
                                 R.string.common_ok,

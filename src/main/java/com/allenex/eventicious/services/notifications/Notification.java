@@ -42,7 +42,7 @@ public abstract class Notification implements Parcelable {
      * messaging style.
      */
     public NotificationCompat.Style createStyle() {
-        return new NotificationCompat.BigTextStyle().a(title);
+        return new NotificationCompat.BigTextStyle().bigText(title);
     }
 
     @Override

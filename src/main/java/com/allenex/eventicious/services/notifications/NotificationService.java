@@ -66,14 +66,14 @@ public final class NotificationService extends FirebaseMessagingService {
 
         final App.AppComponent component = App.from(this).getComponent();
         final NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "main_channel");
-        builder.a(R.drawable.notification);
-        builder.a(notification.getTitle());
-        builder.b(notification.getMessageText());
-        builder.d(component.getConfig().getGeneral().getColors().getPrimary());
+        builder.setSmallIcon(R.drawable.notification);
+        builder.setContentTitle(notification.getTitle());
+        builder.setContentText(notification.getMessageText());
+        builder.setColor(component.getConfig().getGeneral().getColors().getPrimary());
         builder.setStyle(notification.createStyle());
-        builder.a(true);
-        builder.c(NotificationCompat.PRIORITY_HIGH);
-        builder.b(-1);
+        builder.setAutoCancel(true);
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH);
+        builder.setDefaults(-1);
 
         // Runs after the fixed settings above, so a handler's changes come on top of them.
         configurer.configure(builder);
@@ -88,9 +88,9 @@ public final class NotificationService extends FirebaseMessagingService {
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT
         );
-        builder.a(pending);
+        builder.setContentIntent(pending);
 
-        notificationManager.notify(notification.hashCode(), builder.a());
+        notificationManager.notify(notification.hashCode(), builder.build());
     }
 
     @FunctionalInterface

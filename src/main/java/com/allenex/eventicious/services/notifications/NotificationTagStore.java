@@ -43,7 +43,7 @@ public final class NotificationTagStore {
         }
     }
 
-    public io.reactivex.l<Set<NotificationTag>> tagsObservable() {
+    public io.reactivex.Observable<Set<NotificationTag>> tagsObservable() {
         return tagsSubject;
     }
 

@@ -21,7 +21,7 @@ final class NotificationTokenStore {
         }
     }
 
-    io.reactivex.l<String> tokenObservable() {
+    io.reactivex.Observable<String> tokenObservable() {
         return tokenSubject;
     }
 

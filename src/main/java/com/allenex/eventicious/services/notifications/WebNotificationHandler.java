@@ -12,7 +12,7 @@ final class WebNotificationHandler implements NotificationHandler<NotificationWe
     public void display(final Context context, final NotificationWeb notification) {
         // Without a url, the in-app tap does nothing.
         if (notification.getUrl() != null) {
-            Flow.a(context).a(new WebKey(WebResourceFactory.createUrl(notification.getUrl(), null)));
+            Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(notification.getUrl(), null)));
         }
     }
 

@@ -2,12 +2,14 @@ package com.allenex.eventicious.ui.auth;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Pushes one computed toolbar state to the view on each attach.
  */
 public final class AuthToolbarPresenter implements AuthContract.ToolbarContract.ToolbarPresenter {
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final AuthContract.ToolbarContract.ToolbarStateSource stateProvider;
 
@@ -19,9 +21,9 @@ public final class AuthToolbarPresenter implements AuthContract.ToolbarContract.
     public void attach(final AuthContract.ToolbarContract.ToolbarView view) {
         // Each attach subscribes again, so state is recomputed after a reattach. Results go
         // through the main thread scheduler because the callbacks touch views.
-        disposables.a(
+        disposables.add(
                 stateProvider.getToolbarState()
-                        .a(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(state -> {
                             // The navigation button is set before navigation visibility.
                             // AuthToolbarView checks that visibility inside setNavigationButton,
@@ -37,6 +39,6 @@ public final class AuthToolbarPresenter implements AuthContract.ToolbarContract.
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -14,6 +14,8 @@ import io.reactivex.functions.Function;
 
 import java.util.Arrays;
 
+import io.reactivex.Observable;
+
 /**
  * Combines session, branding, auth mode and step, and theme colour into one toolbar state.
  */
@@ -117,9 +119,9 @@ public final class AuthToolbarStateProvider implements AuthContract.ToolbarContr
      */
     private Single<Boolean> isSessionActive() {
         return sessionRepository.observeEventStates()
-                .l(ProfileCardOperators.ProfileCardLookup.create())
-                .e(profileCard -> !profileCard.isConfirmed())
-                .c(true);
+                .to(ProfileCardOperators.ProfileCardLookup.create())
+                .map(profileCard -> !profileCard.isConfirmed())
+                .toSingle(true);
     }
 
     private Single<Boolean> isBranded() {
@@ -140,7 +142,7 @@ public final class AuthToolbarStateProvider implements AuthContract.ToolbarContr
      */
     private Single<Integer> getMenuForSettings() {
         return sessionRepository.observeEventStates()
-                .b((Function<EventServiceApi.EventState, io.reactivex.l>) EventServiceApi.EventState::getSettings)
+                .flatMap((Function<EventServiceApi.EventState, Observable>) EventServiceApi.EventState::getSettings)
                 .j()
                 .e(settings -> themeProvider.getInvertedTextColor(settings))
                 .c(Color.WHITE);

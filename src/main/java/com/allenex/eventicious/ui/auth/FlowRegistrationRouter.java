@@ -57,7 +57,7 @@ public final class FlowRegistrationRouter
 
     private Completable goTo(ViewFactory key) {
         // Flow changes views, so this runs with the Android main thread scheduler.
-        return Completable.a(() -> flow.a(key, Direction.FORWARD))
-                .b(AndroidSchedulers.mainThread());
+        return Completable.fromAction(() -> flow.replaceHistory(key, Direction.FORWARD))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -59,9 +59,9 @@ public final class ProfileAwareRouter
      */
     private Single<Integer> resolveStartIndex() {
         return sessionRepository.observeEventStates()
-                .l(ProfileCardOperators.ProfileCardLookup.create())
-                .e(profileCard -> !profileCard.isConfirmed())
-                .c(true)
+                .to(ProfileCardOperators.ProfileCardLookup.create())
+                .map(profileCard -> !profileCard.isConfirmed())
+                .toSingle(true)
                 .map(value -> value ? 0 : 1);
     }
 
@@ -83,7 +83,7 @@ public final class ProfileAwareRouter
     }
 
     private Completable goTo(int startIndex, ViewFactory key) {
-        return Completable.a(() -> {
+        return Completable.fromAction(() -> {
             // Index 0 replaces the whole history, so going back from the target lands on the menu.
             // Any other index passes the key to flow.a with Direction.FORWARD.
             switch (startIndex) {
@@ -100,9 +100,9 @@ public final class ProfileAwareRouter
                 }
 
                 default:
-                    flow.a(key, Direction.FORWARD);
+                    flow.replaceHistory(key, Direction.FORWARD);
                     break;
             }
-        }).b(AndroidSchedulers.mainThread());
+        }).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

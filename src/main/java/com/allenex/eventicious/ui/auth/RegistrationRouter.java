@@ -60,7 +60,7 @@ public final class RegistrationRouter
 
     private Completable goTo(ViewFactory key) {
         // Flow changes views, so the change is tied to the Android main thread scheduler.
-        return Completable.a(() -> flow.set(key))
-                .b(AndroidSchedulers.mainThread());
+        return Completable.fromAction(() -> flow.set(key))
+                .subscribeOn(AndroidSchedulers.mainThread());
     }
 }

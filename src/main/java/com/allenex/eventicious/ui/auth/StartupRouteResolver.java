@@ -14,6 +14,8 @@ import io.reactivex.internal.functions.Functions;
 import java.util.List;
 import java.util.Objects;
 
+import io.reactivex.MaybeSource;
+
 /**
  * Picks the first screen at startup: quickstart when an event id is resolved, registration info
  * otherwise.
@@ -58,11 +60,11 @@ public final class StartupRouteResolver
         // compares references.
         final Maybe<Long> eventIdMaybe = hasSessionFlow()
                 .filter(hasSession -> !hasSession)
-                .a((Function<Boolean, io.reactivex.k>) ignored -> scheduleQueries.getEventIds()
+                .flatMap((Function<Boolean, MaybeSource>) ignored -> scheduleQueries.getEventIds()
                         .a((Predicate<List<Long>>) eventsWithTracks -> !eventsWithTracks.isEmpty())
                 )
                 .e()
-                .d(Functions.a())
+                .d(Functions.identity())
                 .k(eventId -> settingsQueries.findByEventId(eventId)
                         .map(Advertisement2::getId)
                         .c((long) -1)

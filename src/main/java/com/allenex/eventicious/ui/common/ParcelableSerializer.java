@@ -2,16 +2,16 @@ package com.allenex.eventicious.ui.common;
 
 import android.os.Parcelable;
 
-import flow.l;
+import flow.KeyParceler;
 
-public class ParcelableSerializer implements l {
+public class ParcelableSerializer implements KeyParceler {
     @Override
-    public Parcelable a(Object key) {
+    public Parcelable toParcelable(Object key) {
         return (Parcelable) key;
     }
 
     @Override
-    public Object a(Parcelable parcelable) {
+    public Object toKey(Parcelable parcelable) {
         return parcelable;
     }
 }

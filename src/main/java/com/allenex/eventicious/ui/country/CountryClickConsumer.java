@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.country;
 import com.allenex.eventicious.ui.country.CountrySelectorContract.CountrySelectorPresenter;
 import com.allenex.eventicious.ui.country.adapter.modules.Country;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes items clicked in the selection module to the presenter. Each item must be a Country or
@@ -16,7 +16,7 @@ final class CountryClickConsumer implements g {
         this.presenter = presenter;
     }
 
-    static g forPresenter(CountrySelectorPresenter presenter) {
+    static Consumer forPresenter(CountrySelectorPresenter presenter) {
         return new CountryClickConsumer(presenter);
     }
 

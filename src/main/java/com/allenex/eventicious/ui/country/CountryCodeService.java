@@ -6,31 +6,31 @@ import com.allenex.eventicious.ui.common.navigation.BundleStateHandler;
 import com.allenex.eventicious.ui.profile.edit.EditProfileKey;
 import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmationKey;
 
-import flow.p;
-import flow.q;
+import flow.Services;
+import flow.ServicesFactory;
 
 /**
  * Flow service that exposes one CountryCodeModel while an edit-profile or
  * registration-confirmation key is set up.
  */
-public final class CountryCodeService extends q implements BundleStateHandler {
+public final class CountryCodeService extends ServicesFactory implements BundleStateHandler {
     private CountryCodeModel codeModel;
 
     @Override
-    public void a(final p.a action) {
+    public void a(final Services.Binder action) {
         final Object key = action.a();
         if (key instanceof EditProfileKey || key instanceof RegConfirmationKey) {
             // An existing model is kept, so a code set earlier or restored from state is not lost.
             if (codeModel == null) {
                 codeModel = new CountryCodeModel();
             }
-            action.a("country-code-service:country-code", codeModel);
+            action.bind("country-code-service:country-code", codeModel);
         }
     }
 
     @Override
-    public void a(final p action) {
-        final Object key = action.a();
+    public void a(final Services action) {
+        final Object key = action.getKey();
         if (key instanceof EditProfileKey || key instanceof RegConfirmationKey) {
             // Dropped when one of those keys is torn down, so the next setup starts with an empty
             // code.

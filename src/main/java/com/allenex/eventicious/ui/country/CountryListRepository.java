@@ -6,7 +6,7 @@ import com.cuttingedge.adapter2recycler.a_2;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.allenex.eventicious.ui.country.adapter.modules.Country;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,10 +35,10 @@ final class CountryListRepository implements CountrySelectorContract.CountryData
     }
 
     @Override
-    public s<List<Country>> loadCountries() {
-        return s
-                .b(() -> buildCountryList())
-                .c(list -> {
+    public Single<List<Country>> loadCountries() {
+        return Single
+                .fromCallable(() -> buildCountryList())
+                .doOnSuccess(list -> {
                     synchronized (CountryListRepository.this) {
                         countries.clear();
                         countries.addAll(list);
@@ -47,8 +47,8 @@ final class CountryListRepository implements CountrySelectorContract.CountryData
     }
 
     @Override
-    public s<List<Country>> searchCountries(String text) {
-        return s.b(() -> filterCountries(text));
+    public Single<List<Country>> searchCountries(String text) {
+        return Single.fromCallable(() -> filterCountries(text));
     }
 
     private List<Country> buildCountryList() {

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.country;
 
 import com.allenex.eventicious.ui.country.CountrySelectorContract.CountryDataSource;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Maps search text to the repository's search. The input must be a String or the cast fails.
@@ -14,7 +14,7 @@ final class CountrySearchFunction implements h {
         this.repository = repository;
     }
 
-    static h forRepository(CountryDataSource repository) {
+    static Function forRepository(CountryDataSource repository) {
         return new CountrySearchFunction(repository);
     }
 

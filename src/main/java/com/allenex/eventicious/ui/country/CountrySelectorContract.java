@@ -2,8 +2,8 @@ package com.allenex.eventicious.ui.country;
 
 import com.allenex.eventicious.ui.country.adapter.modules.Country;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import java.util.List;
  */
 interface CountrySelectorContract {
     interface CountryDataSource {
-        s<List<Country>> loadCountries();
+        Single<List<Country>> loadCountries();
 
-        s<List<Country>> searchCountries(String text);
+        Single<List<Country>> searchCountries(String text);
 
         /**
          * The presenter names mode 0 as profile and mode 1 as auth. Any other value gets an empty
@@ -39,7 +39,7 @@ interface CountrySelectorContract {
 
         void setScreenName(String screenName);
 
-        l<String> searchText();
+        Observable<String> searchText();
 
         void hideKeyboard();
     }

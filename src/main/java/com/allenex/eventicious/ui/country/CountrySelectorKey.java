@@ -9,13 +9,15 @@ import com.allenex.eventicious.l.Preconditions;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
 import flow.Flow;
-import flow.u;
+import flow.TreeKey;
+
+import flow.ClassKey;
 
 /**
  * Flow key for the country picker. The mode picks the analytics screen name; data is returned by
  * a() and parceled with the key.
  */
-public final class CountrySelectorKey extends flow.a implements Parcelable, ViewFactory, u {
+public final class CountrySelectorKey extends ClassKey implements Parcelable, ViewFactory, TreeKey {
     private final Parcelable data;
     private final int mode;
 

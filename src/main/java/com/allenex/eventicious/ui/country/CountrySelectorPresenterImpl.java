@@ -4,6 +4,11 @@ import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.country.CountrySelectorContract.CountrySelectorScreen;
 import com.allenex.eventicious.ui.country.adapter.modules.Country;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Presenter for the country picker. It loads the full list on each attach and filters it again on
  * every change to the search text.
@@ -15,7 +20,7 @@ final class CountrySelectorPresenterImpl implements CountrySelectorContract.Coun
 
     private CountrySelectorScreen screen;
 
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     CountrySelectorPresenterImpl(
             CountrySelectorContract.CountryDataSource repository,
@@ -34,9 +39,9 @@ final class CountrySelectorPresenterImpl implements CountrySelectorContract.Coun
 
         disposables.a(
                 repository.loadCountries()
-                        .b(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .a(CountriesUpdateConsumer.forScreen(screen), (io.reactivex.b.g<Throwable>) e -> {
+                        .b(Schedulers.io())
+                        .a(AndroidSchedulers.mainThread())
+                        .a(CountriesUpdateConsumer.forScreen(screen), (Consumer<Throwable>) e -> {
                             // Load errors are only logged, and the screen keeps whatever it
                             // already shows.
                             Logger.error("Countries", "Unable to load countries", e);
@@ -45,12 +50,12 @@ final class CountrySelectorPresenterImpl implements CountrySelectorContract.Coun
 
         // Each search text goes through CountrySearchFunction to a repository search, and the
         // result replaces the shown list.
-        disposables.a(
+        disposables.add(
                 screen.searchText()
-                        .k(CountrySearchFunction.forRepository(repository))
-                        .b(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
-                        .a(FilteredCountriesConsumer.forScreen(screen), (io.reactivex.b.g<Throwable>) e -> {
+                        .switchMapSingle(CountrySearchFunction.forRepository(repository))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(FilteredCountriesConsumer.forScreen(screen), (Consumer<Throwable>) e -> {
                             Logger.error("Countries", "Unable to filter countries", e);
                         })
         );

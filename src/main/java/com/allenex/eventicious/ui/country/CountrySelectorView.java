@@ -25,6 +25,9 @@ import com.allenex.powernestle.mercurydevelios.R;
 
 import java.util.List;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Country picker screen: a search header above the country list. setPresenter must be called
  * before the view is attached to a window, because attach and detach call the presenter directly.
@@ -34,7 +37,7 @@ final class CountrySelectorView extends ConstraintLayout implements
     private final SearchHeaderView headerView;
     private final ModularAdapter<ViewHolder, Country> countriesAdapter;
     private final CountrySelectionModule countryModule;
-    private final io.reactivex.disposables.a countryClicksDisposable = new io.reactivex.disposables.a();
+    private final CompositeDisposable countryClicksDisposable = new CompositeDisposable();
     private CountrySelectorPresenter presenter;
     private String screenName;
 
@@ -114,7 +117,7 @@ final class CountrySelectorView extends ConstraintLayout implements
     }
 
     @Override
-    public io.reactivex.l<String> searchText() {
+    public Observable<String> searchText() {
         return headerView.searchText();
     }
 
@@ -134,7 +137,7 @@ final class CountrySelectorView extends ConstraintLayout implements
 
     @Override
     public void onViewDisappeared() {
-        countryClicksDisposable.a();
+        countryClicksDisposable.clear();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.country;
 import com.allenex.eventicious.ui.country.CountrySelectorContract.CountrySelectorScreen;
 import com.allenex.eventicious.ui.country.adapter.modules.Country;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ final class FilteredCountriesConsumer implements g {
         this.screen = screen;
     }
 
-    static g forScreen(CountrySelectorScreen screen) {
+    static Consumer forScreen(CountrySelectorScreen screen) {
         return new FilteredCountriesConsumer(screen);
     }
 

@@ -15,10 +15,10 @@ import com.allenex.eventicious.services.notifications.NotificationTagStore;
 import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.services.richtext.RichTextService;
 
-import io.reactivex.a_2;
-import io.reactivex.i;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 /**
  * The implementation of {@link Event.EventInteractor}
@@ -35,7 +35,7 @@ final class EventInteractorImpl implements Event.EventInteractor {
     private final CurrentEventStore eventSyncer;
     private final CurrentEventService eventStore;
     private final EventDataStore.EventTrackDao eventLookup;
-    private final r eventSource;
+    private final Scheduler eventSource;
 
     private final long eventId;
 
@@ -70,25 +70,25 @@ final class EventInteractorImpl implements Event.EventInteractor {
     }
 
     @Override
-    public i<EventInfo> getEventInfo() {
+    public Maybe<EventInfo> getEventInfo() {
         return eventInfoDao.findById(eventId);
     }
 
     @Override
-    public s<CharSequence> renderDescription(
+    public Single<CharSequence> renderDescription(
             final String description, final HtmlStyle style) {
         return richTextRenderer.render(description, style);
     }
 
     @Override
-    public a_2 getPrimaryAction() {
+    public Completable getPrimaryAction() {
         // Combines switching the current event to eventId with recording the same id through
         // eventLookup.
         return eventStore.switchEvent(eventId).b(eventLookup.track(eventId).b(eventSource));
     }
 
     @Override
-    public s<Boolean> observeGoing() {
+    public Single<Boolean> observeGoing() {
         // hasCurrentUser is checked first, so goingEnabled only matters when a user exists for
         // this event.
         return loadStatus()
@@ -97,43 +97,43 @@ final class EventInteractorImpl implements Event.EventInteractor {
     }
 
     @Override
-    public i<Advertisement2> observeEventUpdates() {
+    public Maybe<Advertisement2> observeEventUpdates() {
         return subscriptions.searchLogin2(eventId);
     }
 
     @Override
-    public a_2 getSecondaryAction() {
+    public Completable getSecondaryAction() {
         // The title saved with the event comes from the current locale settings entry, not from
         // the event record.
-        return s.b(this::loadTitle)
-                .d(title -> eventSyncer.saveEventData(eventId, title));
+        return Single.fromCallable(this::loadTitle)
+                .flatMapCompletable(title -> eventSyncer.saveEventData(eventId, title));
     }
 
     @Override
-    public s<Boolean> observeSubscribed() {
+    public Single<Boolean> observeSubscribed() {
         // The mapper needs both accessChecker and eventDetailsDao to decide whether confirmation
         // is required.
         return eventStore
                 .observeCurrentEvent()
-                .f(new ProfileCardOperators.ConfirmationRequiredMapper(accessChecker, eventDetailsDao))
-                .c(false);
+                .to(new ProfileCardOperators.ConfirmationRequiredMapper(accessChecker, eventDetailsDao))
+                .toSingle(false);
     }
 
     @Override
-    public s<Boolean> observeTicketsAvailable() {
+    public Single<Boolean> observeTicketsAvailable() {
         // The second element of each pair is expected to be a ProfileCardFactory; any other type
         // fails with ClassCastException.
         return eventStore
                 .observeCurrentEvent()
-                .f(ProfileCardOperators.ProfileCardPairer.create())
-                .e(cardPair -> ((ProfileCardFactory) cardPair.second).isOpen())
-                .c(false);
+                .to(ProfileCardOperators.ProfileCardPairer.create())
+                .map(cardPair -> ((ProfileCardFactory) cardPair.second).isOpen())
+                .toSingle(false);
     }
 
     /**
      * Not part of the interface; observeGoing reads the stored details through it.
      */
-    public i<Advertisement2> loadStatus() {
+    public Maybe<Advertisement2> loadStatus() {
         return eventDetailsDao.findByEvent(eventId);
     }
 

@@ -10,14 +10,17 @@ import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.ui.auth.AuthContract;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * A presenter implementation of Event
@@ -58,18 +61,18 @@ final class EventPresenter implements Event.EventPresenter {
 
         // The flag step builds on the event that already has its info, so setting accessible keeps
         // the loaded info.
-        disposables.a(s.a(LoadedEvent.empty())
-                .b(loaded -> interactor
+        disposables.a(Single.just(LoadedEvent.empty())
+                .flatMapMaybe(loaded -> interactor
                         .getEventInfo()
                         .e(LoadedEventInfoMapper.create(loaded))
                 )
-                .a(loaded -> interactor
+                .flatMap(loaded -> interactor
                         .observeGoing()
                         .e(LoadedEventFlagMapper.create(loaded))
                         .c())
-                .a(io.reactivex.a.b.a.a())
-                .b(io.reactivex.f.a.b())
-                .a(this::showEvent2, this::showLoadError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(this::showEvent2, this::showLoadError)
         );
 
         subscribeToEventState();
@@ -79,7 +82,7 @@ final class EventPresenter implements Event.EventPresenter {
     public void onDetached() {
         // Results can still arrive after detach, so every view call below checks for null.
         view = null;
-        disposables.a();
+        disposables.clear();
         disposable = null;
     }
 
@@ -87,8 +90,8 @@ final class EventPresenter implements Event.EventPresenter {
     public void loadRichDescription(final String description, final HtmlStyle style) {
         disposables.a(interactor
                 .renderDescription(description, style)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(this::showRichDescription2, this::showRichError)
         );
     }
@@ -137,9 +140,9 @@ final class EventPresenter implements Event.EventPresenter {
             disposables.a(interactor
                     .getPrimaryAction()
                     .a(interactor.observeSubscribed())
-                    .b(io.reactivex.f.a.b())
+                    .b(Schedulers.io())
                     .d(subscribed -> {
-                        final a_2 goToEvent;
+                        final Completable goToEvent;
 
                         // Routing rules: without access but subscribed, go to the startup action.
                         // With access, decide by the event update. With neither, open the menu.
@@ -157,7 +160,7 @@ final class EventPresenter implements Event.EventPresenter {
                                     )
                                     .c(new AccessState(null, false))
                                     .d(accessState -> {
-                                        final a_2 showScreen;
+                                        final Completable showScreen;
 
                                         if (accessState.details != null) {
                                             // Pick the screen by the buy option
@@ -165,27 +168,27 @@ final class EventPresenter implements Event.EventPresenter {
                                                 // With a buy option this opens the personal info
                                                 // screen; without one, ShowBuyAction opens the
                                                 // welcome screen.
-                                                showScreen = a_2.a(ShowAction.create(navigator)).b(io.reactivex.a.b.a.a());
+                                                showScreen = Completable.a(ShowAction.create(navigator)).b(AndroidSchedulers.mainThread());
                                             } else {
-                                                showScreen = a_2.a(ShowBuyAction.create(navigator)).b(io.reactivex.a.b.a.a());
+                                                showScreen = Completable.a(ShowBuyAction.create(navigator)).b(AndroidSchedulers.mainThread());
                                             }
                                         } else if (subscribed) {
                                             showScreen = authChecker.getStartupAction();
                                         } else {
-                                            showScreen = a_2.a(CloseAction.create(navigator)).b(io.reactivex.a.b.a.a());
+                                            showScreen = Completable.a(CloseAction.create(navigator)).b(AndroidSchedulers.mainThread());
                                         }
 
                                         return showScreen;
                                     });
                         } else {
                             // Go to the menu immediately
-                            goToEvent = a_2.a(HideAction.create(navigator)).b(io.reactivex.a.b.a.a());
+                            goToEvent = Completable.a(HideAction.create(navigator)).b(AndroidSchedulers.mainThread());
                         }
 
                         return goToEvent;
                     })
-                    .a(io.reactivex.a.b.a.a())
-                    .a(Functions.c, this::showOpenError)
+                    .a(AndroidSchedulers.mainThread())
+                    .a(Functions.EMPTY_ACTION, this::showOpenError)
             );
         }
     }
@@ -249,8 +252,8 @@ final class EventPresenter implements Event.EventPresenter {
     private void subscribeToEventState() {
         disposable = interactor
                 .getSecondaryAction()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(() -> disposable = null, e -> disposable = null);
     }
 

@@ -1,9 +1,12 @@
 package com.allenex.eventicious.ui.event;
 
+
+import io.reactivex.functions.Action;
+
 /**
  * Opens the menu through the navigator.
  */
-final class HideAction implements io.reactivex.b.a {
+final class HideAction implements Action {
     /**
      * Holds only the navigator; each run opens the menu, the same as CloseAction.
      */
@@ -13,7 +16,7 @@ final class HideAction implements io.reactivex.b.a {
         this.view = view;
     }
 
-    static io.reactivex.b.a create(final Event.EventNavigator view) {
+    static Action create(final Event.EventNavigator view) {
         return new HideAction(view);
     }
 

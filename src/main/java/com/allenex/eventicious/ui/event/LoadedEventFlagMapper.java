@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.event;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Augments the loaded event with the new access info.
@@ -15,7 +15,7 @@ final class LoadedEventFlagMapper implements h {
     /**
      * The typed factory hides the raw class; callers must pass Boolean values only.
      */
-    static h<Boolean, EventPresenter.LoadedEvent> create(final EventPresenter.LoadedEvent loadedEvent) {
+    static Function<Boolean, EventPresenter.LoadedEvent> create(final EventPresenter.LoadedEvent loadedEvent) {
         return new LoadedEventFlagMapper(loadedEvent);
     }
 

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.event;
 
 import com.allenex.eventicious.db.entities.EventInfo;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Augments the loaded event with the given info.
@@ -17,7 +17,7 @@ final class LoadedEventInfoMapper implements h {
     /**
      * The typed factory hides the raw class; callers must pass EventInfo values only.
      */
-    static h<EventInfo, EventPresenter.LoadedEvent> create(final EventPresenter.LoadedEvent loadedEvent) {
+    static Function<EventInfo, EventPresenter.LoadedEvent> create(final EventPresenter.LoadedEvent loadedEvent) {
         return new LoadedEventInfoMapper(loadedEvent);
     }
 

@@ -1,9 +1,12 @@
 package com.allenex.eventicious.ui.event;
 
+
+import io.reactivex.functions.Action;
+
 /**
  * Opens the personal info screen through the navigator.
  */
-final class ShowAction implements io.reactivex.b.a {
+final class ShowAction implements Action {
     /**
      * Holds only the navigator; each run opens the personal info screen once.
      */
@@ -13,7 +16,7 @@ final class ShowAction implements io.reactivex.b.a {
         this.view = view;
     }
 
-    static io.reactivex.b.a create(final Event.EventNavigator view) {
+    static Action create(final Event.EventNavigator view) {
         return new ShowAction(view);
     }
 

@@ -1,9 +1,12 @@
 package com.allenex.eventicious.ui.event;
 
+
+import io.reactivex.functions.Action;
+
 /**
  * Opens the welcome screen through the navigator.
  */
-final class ShowBuyAction implements io.reactivex.b.a {
+final class ShowBuyAction implements Action {
     /**
      * Holds only the navigator; each run opens the welcome screen, despite the class name.
      */
@@ -13,7 +16,7 @@ final class ShowBuyAction implements io.reactivex.b.a {
         this.view = view;
     }
 
-    static io.reactivex.b.a create(final Event.EventNavigator view) {
+    static Action create(final Event.EventNavigator view) {
         return new ShowBuyAction(view);
     }
 

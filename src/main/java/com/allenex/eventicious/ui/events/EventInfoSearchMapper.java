@@ -3,28 +3,30 @@ package com.allenex.eventicious.ui.events;
 import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.EventInfo;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.List;
+
+import io.reactivex.functions.Function;
 
 /**
  * Maps a downloaded list to findEventsFor on the DAO. The past-events chain runs it before reading
  * all stored events again.
  */
-final class EventInfoSearchMapper implements io.reactivex.b.h<List<EventInfo>, a_2> {
+final class EventInfoSearchMapper implements Function<List<EventInfo>, Completable> {
     private final EventsDatabase.EventsDao source;
 
     private EventInfoSearchMapper(final EventsDatabase.EventsDao source) {
         this.source = source;
     }
 
-    static io.reactivex.b.h<List<EventInfo>, a_2> of(
+    static Function<List<EventInfo>, Completable> of(
             final EventsDatabase.EventsDao source) {
         return new EventInfoSearchMapper(source);
     }
 
     @Override
-    public a_2 a(final List<EventInfo> events) {
+    public Completable a(final List<EventInfo> events) {
         return source.findEventsFor(events);
     }
 }

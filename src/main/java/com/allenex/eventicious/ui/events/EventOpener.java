@@ -20,7 +20,7 @@ final class EventOpener implements SearchContract.EventSelectionListener,
 
     @Override
     public void onEventClick(EventInfo event) {
-        Flow.a(context)
+        Flow.get(context)
                 .a(new EventKey(Long.parseLong(event.getTitle())));
     }
 }

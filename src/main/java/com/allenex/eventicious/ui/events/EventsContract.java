@@ -4,9 +4,9 @@ import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.db.entities.EventInfo;
 import com.allenex.eventicious.services.app.state.AppState;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 import java.util.Map;
@@ -53,9 +53,9 @@ interface EventsContract {
 
         void setColor(int color);
 
-        a_2 hideSearchView();
+        Completable hideSearchView();
 
-        a_2 showSearchView();
+        Completable showSearchView();
     }
 
     /**
@@ -63,10 +63,10 @@ interface EventsContract {
      * section, and each section's events by that section's comparator.
      */
     interface EventsSource {
-        l<List<Map.Entry<EventSection, List<EventInfo>>>> groupedEvents();
+        Observable<List<Map.Entry<EventSection, List<EventInfo>>>> groupedEvents();
 
-        s<AppConfig> configStream();
+        Single<AppConfig> configStream();
 
-        l<AppState> appStateStream();
+        Observable<AppState> appStateStream();
     }
 }

@@ -9,10 +9,12 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.ui.common.ViewFactory;
 import com.allenex.powernestle.mercurydevelios.R;
 
+import flow.ClassKey;
+
 /**
  * Holds no state, so writeToParcel writes nothing and createFromParcel just builds a new key.
  */
-public final class EventsKey extends flow.a implements ViewFactory, Parcelable {
+public final class EventsKey extends ClassKey implements ViewFactory, Parcelable {
 
     public static final Creator<EventsKey> CREATOR = new Creator<EventsKey>() {
         @Override

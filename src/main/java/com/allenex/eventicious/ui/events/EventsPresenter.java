@@ -16,6 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Turns grouped events into list items with a spacer between groups, and drives the view's
  * progress, empty and error states. view is null while detached, so every callback checks it
@@ -25,10 +30,10 @@ final class EventsPresenter implements EventsContract.Presenter {
     private final EventsContract.EventsSource source;
     private final EventsContract.EventSelectListener listener;
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private EventsContract.EventsView view;
-    private io.reactivex.disposables.b eventsDisposable;
+    private Disposable eventsDisposable;
 
     /**
      * Currently shown items.
@@ -47,10 +52,10 @@ final class EventsPresenter implements EventsContract.Presenter {
 
         // Config and app-state subscriptions go into disposables. The events load is held apart in
         // eventsDisposable, so it can be replaced without dropping them.
-        disposables.a(source.configStream()
-                .e(this::onConfigChanged));
-        disposables.a(source.appStateStream()
-                .d(this::onAppStateChanged));
+        disposables.add(source.configStream()
+                .subscribe(this::onConfigChanged));
+        disposables.add(source.appStateStream()
+                .subscribe(this::onAppStateChanged));
 
         // Progress stays visible until onEventsUpdated or onLoadError hides it.
         view.showProgress();
@@ -64,7 +69,7 @@ final class EventsPresenter implements EventsContract.Presenter {
             eventsDisposable.dispose();
             eventsDisposable = null;
         }
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -111,8 +116,8 @@ final class EventsPresenter implements EventsContract.Presenter {
                     }
                     return items;
                 })
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .g(items -> new Pair<>(
                         items,
                         com.minyushov.android.adapter2recyclerx.a.a(new com.minyushov.android.adapter2recyclerx.b(
@@ -126,8 +131,8 @@ final class EventsPresenter implements EventsContract.Presenter {
         // Reloading only happens while a view is attached.
         if (view != null) {
             loadEvents();
-            disposables.a(view.showSearchView()
-                    .d());
+            disposables.add(view.showSearchView()
+                    .subscribe());
         }
     }
 
@@ -135,8 +140,8 @@ final class EventsPresenter implements EventsContract.Presenter {
     public void onSearchClicked() {
         if (view != null) {
             loadEvents();
-            disposables.a(view.hideSearchView()
-                    .d());
+            disposables.add(view.hideSearchView()
+                    .subscribe());
         }
     }
 

@@ -30,10 +30,13 @@ import com.allenex.eventicious.utils.KeyboardUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.g;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Events screen. It switches between the content and search modes and shows the list, empty,
@@ -106,7 +109,7 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
 
         ProgressBarTint.setIndeterminateTint(
             progressView,
-            ThemeAttributes.resolveAttributeColor(getContext(), com.facebook.stetho.R.attr.colorControlNormal));
+            ThemeAttributes.resolveAttributeColor(getContext(), com.allenex.powernestle.mercurydevelios.R.attr.colorControlNormal));
 
         final EventsAdapter adapter = new EventsAdapter(eventsView);
         new g().a(adapter);
@@ -260,27 +263,27 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
     }
 
     @Override
-    public a_2 showSearchView() {
+    public Completable showSearchView() {
         // The first handler sets pendingTransition and the second clears it. onItemClicked drops
         // event clicks between the two.
-        return a_2.b(
+        return Completable.mergeArray(
             ViewAnimations.fadeOut(contentView),
-            ViewAnimations.fadeIn(searchView).b(() -> {
+            ViewAnimations.fadeIn(searchView).doOnComplete(() -> {
                 searchView.requestFocus();
                 KeyboardUtils.showKeyboard(searchView.findFocus());
             })
-        ).b((io.reactivex.b.g<io.reactivex.disposables.b>) $ -> pendingTransition = true)
-            .b(() -> pendingTransition = false);
+        ).doOnSubscribe((Consumer<Disposable>) $ -> pendingTransition = true)
+            .doOnComplete(() -> pendingTransition = false);
     }
 
     @Override
-    public a_2 hideSearchView() {
-        return a_2.b(
-            a_2.a(() -> KeyboardUtils.hideKeyboard(searchView.findFocus())),
+    public Completable hideSearchView() {
+        return Completable.mergeArray(
+            Completable.fromAction(() -> KeyboardUtils.hideKeyboard(searchView.findFocus())),
             ViewAnimations.fadeOut(searchView),
             ViewAnimations.fadeIn(contentView)
-        ).b((io.reactivex.b.g<io.reactivex.disposables.b>) $ -> pendingTransition = true)
-            .b(() -> pendingTransition = false);
+        ).doOnSubscribe((Consumer<Disposable>) $ -> pendingTransition = true)
+            .doOnComplete(() -> pendingTransition = false);
     }
 
     private void onItemClicked(EventItem clickedItem) {

@@ -12,9 +12,9 @@ import com.allenex.eventicious.services.app.state.AppState;
 import com.allenex.eventicious.services.locale.LocaleManager;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,40 +55,40 @@ final class PastEventsSource implements EventsContract.EventsSource {
     }
 
     @Override
-    public l<List<Map.Entry<EventSection, List<EventInfo>>>> groupedEvents() {
+    public Observable<List<Map.Entry<EventSection, List<EventInfo>>>> groupedEvents() {
         // Everything is rebuilt on each locale emission, and the download uses that locale's
         // language.
         return eventsStore.observeLocale()
                 .b(locale -> {
                     // Empty stored lists are filtered out, so an empty table never shows as a
                     // result.
-                    final l<List<EventInfo>> eventsCached = eventsDao.observeAll()
+                    final Observable<List<EventInfo>> eventsCached = eventsDao.observeAll()
                             .a(list -> !list.isEmpty())
                             .e();
-                    final s<List<EventInfo>> eventsDownloaded = searchApi
+                    final Single<List<EventInfo>> eventsDownloaded = searchApi
                             .downloadWithProgress(config.getGeneral().getEventKey(), locale.getLanguage())
                             .e(EventInfoConverter::toEntityList);
                     // A failed download is only reported when nothing is stored locally
-                    return l.a(
+                    return Observable.a(
                             eventsCached,
                             eventsDownloaded
                                     .d(EventInfoSearchMapper.of(eventsDao))
                                     .a(eventsDao.observeAll())
                                     .d()
                                     .h(e -> eventsDao.observeAll()
-                                            .d(list -> !list.isEmpty() ? a_2.a() : a_2.a(e))
+                                            .d(list -> !list.isEmpty() ? Completable.complete() : Completable.a(e))
                                             .f()))
                             .g(this::groupByDate);
                 });
     }
 
     @Override
-    public s<AppConfig> configStream() {
-        return s.a(config);
+    public Single<AppConfig> configStream() {
+        return Single.just(config);
     }
 
     @Override
-    public l<AppState> appStateStream() {
+    public Observable<AppState> appStateStream() {
         return appStateSource.getState();
     }
 

@@ -15,7 +15,7 @@ import com.allenex.eventicious.services.auth.AuthApi;
 import com.allenex.eventicious.services.locale.LocaleManager;
 import com.allenex.eventicious.l.CollectionCasts;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,6 +27,10 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.subjects.BehaviorSubject;
+
 /**
  * Runs event searches and publishes every outcome as a SearchContract.State on one stream. Online
  * results are merged with a local search for the same text.
@@ -35,9 +39,9 @@ final class SearchModelImpl implements SearchContract.Interactor {
     /**
      * Starts from an empty state with no query, which the presenter shows under the empty label.
      */
-    private final io.reactivex.subjects.a<SearchContract.State> searchStates = io.reactivex.subjects.a.a(
+    private final BehaviorSubject<SearchContract.State> searchStates = BehaviorSubject.createDefault(
             SearchContract.State.ofEmpty(null));
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final ApiContract.EventService searchApi;
     private final EventsDatabase.EventsDao eventsDao;
     private final LocaleManager sessionProvider;
@@ -60,7 +64,7 @@ final class SearchModelImpl implements SearchContract.Interactor {
     }
 
     @Override
-    public io.reactivex.l<SearchContract.State> states() {
+    public Observable<SearchContract.State> states() {
         return searchStates;
     }
 
@@ -68,7 +72,7 @@ final class SearchModelImpl implements SearchContract.Interactor {
     public void search(final SearchContract.Query query) {
         // Null or empty text makes no request and publishes an empty item list for that query.
         if (TextUtils.isEmpty(query.text)) {
-            searchStates.b(SearchContract.State.ofItems(Collections.emptyList(), query));
+            searchStates.onNext(SearchContract.State.ofItems(Collections.emptyList(), query));
         } else {
             final long eventKey = appConfig.getGeneral().getEventKey();
             final String language = sessionProvider.resolveLocale().getLanguage();
@@ -78,44 +82,44 @@ final class SearchModelImpl implements SearchContract.Interactor {
             // label.
             disposables.a(
                     searchApi.searchEvents(eventKey, language, query.text)
-                            .b(ignored -> searchStates.b(SearchContract.State.ofFlagged(query)))
-                            .a(list -> pinnedEvents(list).a(list))
-                            .a(list -> eventsDao.findByIds(idsOf(list)).e(l -> applyOnlineNames(l, list)))
-                            .d(error -> Logger.warn(
+                            .doOnSubscribe(ignored -> searchStates.onNext(SearchContract.State.ofFlagged(query)))
+                            .flatMap(list -> pinnedEvents(list).toSingleDefault(list))
+                            .flatMap(list -> eventsDao.findByIds(idsOf(list)).map(l -> applyOnlineNames(l, list)))
+                            .doOnError(error -> Logger.warn(
                                     "SearchModel",
                                     "Online search failed, fallback to local: %s",
                                     error.getMessage()))
-                            .a(EventInfoFlattener.of(eventsDao))
-                            .a(o -> eventsDao.searchLocal(eventKey, language, query.text)
-                                    .e(l -> mergeResults(l, o)))
-                            .e(l -> SearchContract.State.ofItems(l, query))
+                            .flatMap(EventInfoFlattener.of(eventsDao))
+                            .flatMap(o -> eventsDao.searchLocal(eventKey, language, query.text)
+                                    .map(l -> mergeResults(l, o)))
+                            .map(l -> SearchContract.State.ofItems(l, query))
                             // On any failure fall back to the local search only
-                            .f(error -> eventsDao.searchLocal(eventKey, language, query.text)
-                                    .e(l -> mergeResults(l, Collections.emptyList()))
-                                    .e(l -> SearchContract.State.ofItemsWithDiff(l, query)))
-                            .e(SubjectForwarder.of(searchStates)));
+                            .onErrorResumeNext(error -> eventsDao.searchLocal(eventKey, language, query.text)
+                                    .map(l -> mergeResults(l, Collections.emptyList()))
+                                    .map(l -> SearchContract.State.ofItemsWithDiff(l, query)))
+                            .subscribe(SubjectForwarder.of(searchStates)));
         }
     }
 
     // Pins the found events that came with a token and stores that token
-    private a_2 pinnedEvents(final List<SearchResult> searchResults) {
+    private Completable pinnedEvents(final List<SearchResult> searchResults) {
         // Only PIN results with a token count, and their key must parse as a long or the parse
         // throws. Events whose stored user already equals the token are skipped, so a repeated
         // search does not pin them again.
-        return io.reactivex.l.a(searchResults)
-                .a(r -> r.getStatus() == SearchResult.Status.PIN &&
+        return Observable.fromIterable(searchResults)
+                .filter(r -> r.getStatus() == SearchResult.Status.PIN &&
                         r.getToken() != null)
-                .g(r -> new PinnedEvent(Long.parseLong(r.getKey()), r.getToken()))
-                .a(p -> !authStorage.hasCurrentUser(p.id) ||
+                .map(r -> new PinnedEvent(Long.parseLong(r.getKey()), r.getToken()))
+                .filter(p -> !authStorage.hasCurrentUser(p.id) ||
                         !Objects.equals(p.token, authStorage.getCurrentUser(p.id)))
-                .c(p -> eventsStore.pin(p.id)
-                        .b(() -> authStorage.setCurrentUser(p.id, p.token))
-                        .b(() -> pinnedEventsStore.trackLogin(4, 3)));
+                .flatMapCompletable(p -> eventsStore.pin(p.id)
+                        .doOnComplete(() -> authStorage.setCurrentUser(p.id, p.token))
+                        .doOnComplete(() -> pinnedEventsStore.trackLogin(4, 3)));
     }
 
     @Override
     public void retry() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**

@@ -3,12 +3,14 @@ package com.allenex.eventicious.ui.events;
 import com.allenex.eventicious.db.entities.EventInfo;
 import com.allenex.eventicious.ui.events.adapter.item.ClickedItem;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+
+import io.reactivex.Single;
 
 /**
  * View state for the search screen: a label plus, once resolved, an adapter diff, adapter items
@@ -73,12 +75,12 @@ abstract class SearchState {
     /**
      * Does nothing when items is null; otherwise it shows them with a null adapter.
      */
-    a_2 showIn(final SearchState.ResultsView searchList,
+    Completable showIn(final SearchState.ResultsView searchList,
                       final AdapterItems itemsHolder) {
-        return io.reactivex.s.a(items != null)
-                .a(hasItems -> hasItems)
-                .e(hasItems -> items)
-                .d(items -> a_2.a(() -> {
+        return Single.just(items != null)
+                .filter(hasItems -> hasItems)
+                .map(hasItems -> items)
+                .flatMapCompletable(items -> Completable.fromAction(() -> {
                     searchList.showSearchResults(items, null);
                 }));
     }

@@ -46,6 +46,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+
 final class SearchView extends FrameLayout implements SearchContract.SearchView2, SearchState.ResultsView {
 
     private static final String TAG = "SearchView";
@@ -74,7 +77,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     private final BehaviorSubject<SearchContract.SearchChange> viewChanges =
             BehaviorSubject.createDefault(SearchContract.SearchChange.EMPTY);
 
-    private final io.reactivex.disposables.a searchTransitionSubscription = new io.reactivex.disposables.a();
+    private final CompositeDisposable searchTransitionSubscription = new CompositeDisposable();
 
     public SearchView(Context context) {
         this(context, null);
@@ -121,7 +124,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
 
         final ProgressBar searchProgress = (ProgressBar) findViewById(R.id.search_progress);
         ProgressBarTint.setIndeterminateTint(searchProgress, ThemeAttributes.resolveAttributeColor(getContext(),
-                com.facebook.stetho.R.attr.colorControlNormal));
+                com.allenex.powernestle.mercurydevelios.R.attr.colorControlNormal));
 
         // A click on a result emits an event change whose query is null.
         new ItemClickListener() {
@@ -175,11 +178,11 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     public void publish(SearchContract.SearchViewState transition) {
         Logger.log(TAG, "Search state changed: %s -> %s", transition.first, transition.second);
 
-        searchTransitionSubscription.a();
+        searchTransitionSubscription.clear();
         // Every view is first forced into the transition's starting state, so the animations
         // always begin from a known layout, even if an earlier transition was cut off midway.
         resetSearchTo(transition.first);
-        searchTransitionSubscription.a(searchTransitionAnimations(transition).d());
+        searchTransitionSubscription.add(searchTransitionAnimations(transition).subscribe());
     }
 
     @Override
@@ -204,7 +207,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         presenter.detach();
-        searchTransitionSubscription.a();
+        searchTransitionSubscription.clear();
     }
 
     @Override
@@ -251,26 +254,26 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     private Completable showSearchNotFoundPlaceholder(int stringRes) {
         // If the placeholder is already showing, only its text changes and nothing animates again.
         if (searchViewPlaceholder.getVisibility() != View.VISIBLE) {
-            return Completable.b(Completable.a(() -> {
+            return Completable.mergeArray(Completable.fromAction(() -> {
                         searchViewPlaceholder.setText(stringRes);
                     }),
                     ViewAnimations.translateTo(searchViewPlaceholder, 50, 100),
                     ViewAnimations.scaleTo(searchResultsView, 0, 100, View.INVISIBLE));
         } else {
-            return Completable.a(() -> {
+            return Completable.fromAction(() -> {
                 searchViewPlaceholder.setText(stringRes);
             });
         }
     }
 
     private Completable hideSearchNotFoundPlaceholder() {
-        return Completable.b(
+        return Completable.mergeArray(
                 ViewAnimations.translateTo(searchResultsView, 50, 100),
                 ViewAnimations.scaleTo(searchViewPlaceholder, 0, 100, View.INVISIBLE));
     }
 
     private Completable showHiddenEvent() {
-        return Completable.b(
+        return Completable.mergeArray(
                 ViewAnimations.rotateTo(hiddenHintContainer, 250, 250),
                 ViewAnimations.translateTo(searchResultsView, 500, 100));
     }
@@ -291,11 +294,11 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
 
     private Completable showSearchProgress() {
         // Child 1 is the progress indicator. This does nothing when it is already displayed.
-        return io.reactivex.s.a(searchQueryActionView.getDisplayedChild())
-                .a((Predicate<Integer>) ann -> ann != 1)
-                .d(totalTime -> Completable.a()
-                        .b(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .b(() -> {
+        return Single.just(searchQueryActionView.getDisplayedChild())
+                .filter((Predicate<Integer>) ann -> ann != 1)
+                .flatMapCompletable(totalTime -> Completable.complete()
+                        .delay(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             setSearchActionViewItem(1);
                         })
                 );
@@ -303,11 +306,11 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
 
     private Completable hideSearchProgress() {
         // Child 0 is the default action view. This does nothing when it is already displayed.
-        return io.reactivex.s.a(searchQueryActionView.getDisplayedChild())
-                .a((Predicate<Integer>) view -> view != 0)
-                .d(totalTime -> Completable.a()
-                        .b(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                        .b(() -> {
+        return Single.just(searchQueryActionView.getDisplayedChild())
+                .filter((Predicate<Integer>) view -> view != 0)
+                .flatMapCompletable(totalTime -> Completable.complete()
+                        .delay(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                        .doOnComplete(() -> {
                             setSearchActionViewItem(0);
                         })
                 );
@@ -387,7 +390,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     }
 
     private Completable showError() {
-        return io.reactivex.s.b(() -> {
+        return Single.fromCallable(() -> {
             // The banner is made visible first so its size and scroll-based alpha can be measured.
             // It is then faded from 0 back to that alpha.
             noConnectionView.setVisibility(View.VISIBLE);
@@ -397,13 +400,13 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
             noConnectionView.setAlpha(0f);
 
             return oldAlpha;
-        }).d(alpha -> {
+        }).flatMapCompletable(alpha -> {
             // If the list is scrolled past the banner, the computed alpha is 0 and the banner
             // stays hidden with no fade.
             if (alpha > 0.0f) {
                 return ViewAnimations.fadeToAlpha(noConnectionView, alpha, 100);
             } else {
-                return Completable.a();
+                return Completable.complete();
             }
         });
     }
@@ -432,17 +435,17 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
         }
 
         if (transition.second.sameLabelAs(SearchState.error())) {
-            animations.add(Completable.a(() -> searchResultsView.setPadding(
+            animations.add(Completable.fromAction(() -> searchResultsView.setPadding(
                     searchResultsView.getPaddingLeft(), noConnectionView.getHeight(),
                     searchResultsView.getPaddingRight(), searchResultsView.getPaddingBottom())
             ));
             // The list scrolls to the top only when the error is new, so the banner does not cover
             // the first item.
             if (!transition.first.sameLabelAs(SearchState.error())) {
-                animations.add(Completable.a(() -> searchResultsView.smoothScrollToPosition(0)));
+                animations.add(Completable.fromAction(() -> searchResultsView.smoothScrollToPosition(0)));
             }
         } else {
-            animations.add(Completable.a(() -> searchResultsView.setPadding(
+            animations.add(Completable.fromAction(() -> searchResultsView.setPadding(
                     searchResultsView.getPaddingLeft(), 0,
                     searchResultsView.getPaddingRight(), searchResultsView.getPaddingBottom())
             ));
@@ -450,10 +453,10 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
 
         // A repeated error briefly shows the progress indicator again
         if (transition.first.sameLabelAs(SearchState.error()) && transition.second.sameLabelAs(SearchState.error())) {
-            animations.add(Completable.a(() -> {
+            animations.add(Completable.fromAction(() -> {
                 setSearchActionViewItem(1);
-            }).b(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                    .b(Completable.a(() -> setSearchActionViewItem(0))));
+            }).delay(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .andThen(Completable.fromAction(() -> setSearchActionViewItem(0))));
         }
 
         // The target state's own animation runs after the leave and padding steps and before the
@@ -475,7 +478,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
             animations.add(showError());
         }
 
-        return Completable.a(animations);
+        return Completable.concat(animations);
     }
 
     // Shrinks and fades the no-connection banner as the list scrolls beneath it

@@ -1,19 +1,23 @@
 package com.allenex.eventicious.ui.events;
 
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.text.TextUtils;
 
 import com.allenex.eventicious.db.entities.EventInfo;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 final class SearchViewPresenter implements SearchContract.Presenter {
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SearchContract.Interactor searchModel;
     private final SearchContract.EventSelectionListener navigator;
     private final AdapterItems itemsHolder = new AdapterItems();
@@ -38,26 +42,26 @@ final class SearchViewPresenter implements SearchContract.Presenter {
         // applied to queries.
         disposables.a(view.changes()
                 .a(change -> change.event != null)
-                .a(io.reactivex.a.b.a.a())
+                .a(AndroidSchedulers.mainThread())
                 .d(this::handleChange));
         disposables.a(view.changes()
                 .a(change -> change.event == null)
                 .b(change -> searchModel.retry())
                 .f(500L, TimeUnit.MILLISECONDS)
-                .a(io.reactivex.f.a.b())
+                .a(Schedulers.io())
                 .d(this::handleChange));
         // Pairs each state with the previous one; repeated error states are not skipped
-        disposables.a(searchModel.states()
-                .f(500L, TimeUnit.MILLISECONDS)
-                .g(SearchViewPresenter::toViewState)
-                .b(j.a(SearchState.empty(), SearchState.empty()), (pair, state) -> j.a(pair.b, state))
-                .a((previous, current) -> (!previous.a.sameLabelAs(SearchState.error()) ||
+        disposables.add(searchModel.states()
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .map(SearchViewPresenter::toViewState)
+                .scan(Pair.create(SearchState.empty(), SearchState.empty()), (pair, state) -> Pair.a(pair.b, state))
+                .scan((previous, current) -> (!previous.a.sameLabelAs(SearchState.error()) ||
                         !current.a.sameLabelAs(SearchState.error()) ||
                         !previous.b.sameLabelAs(SearchState.error()) ||
                         !current.b.sameLabelAs(SearchState.error())) && previous.equals(current))
-                .g(pair -> new SearchContract.Transition(pair, itemsHolder))
-                .a(io.reactivex.a.b.a.a())
-                .d(this::publish2));
+                .map(pair -> new SearchContract.Transition(pair, itemsHolder))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::publish2));
     }
 
     /**
@@ -85,7 +89,7 @@ final class SearchViewPresenter implements SearchContract.Presenter {
     public void detach() {
         view.hideKeyboard();
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     /**

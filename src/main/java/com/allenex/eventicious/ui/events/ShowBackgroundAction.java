@@ -1,16 +1,19 @@
 package com.allenex.eventicious.ui.events;
 
+
+import io.reactivex.functions.Action;
+
 /**
  * Action that calls unhighlight() on the given background each time it runs.
  */
-final class ShowBackgroundAction implements io.reactivex.b.a {
+final class ShowBackgroundAction implements Action {
     private final SearchInputBackground background;
 
     private ShowBackgroundAction(SearchInputBackground background) {
         this.background = background;
     }
 
-    static io.reactivex.b.a of(SearchInputBackground background) {
+    static Action of(SearchInputBackground background) {
         return new ShowBackgroundAction(background);
     }
 

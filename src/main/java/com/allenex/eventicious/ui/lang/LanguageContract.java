@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.lang;
 
 import com.allenex.eventicious.services.locale.AppLocale;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -26,8 +26,8 @@ interface LanguageContract {
      * Supplies the language list and the currently resolved locale.
      */
     interface LanguageSource {
-        s<List<LanguageItem>> loadLanguages();
+        Single<List<LanguageItem>> loadLanguages();
 
-        s<AppLocale> loadSelectedLocale();
+        Single<AppLocale> loadSelectedLocale();
     }
 }

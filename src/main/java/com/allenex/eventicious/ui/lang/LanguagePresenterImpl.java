@@ -1,5 +1,10 @@
 package com.allenex.eventicious.ui.lang;
 
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * On attach, loads the language list and the current locale into the view.
  */
@@ -9,7 +14,7 @@ final class LanguagePresenterImpl implements LanguageContract.LanguagePresenter 
     /**
      * Holds both loads so that detach can release them together.
      */
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     LanguagePresenterImpl(final LanguageContract.LanguageSource source) {
         this.source = source;
@@ -18,16 +23,16 @@ final class LanguagePresenterImpl implements LanguageContract.LanguagePresenter 
     @Override
     public void attach(final LanguageContract.LanguageView view) {
         disposables.a(source.loadLanguages()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .e(view::show));
-        disposables.a(source.loadSelectedLocale()
-                .e(view::setupLocale));
+        disposables.add(source.loadSelectedLocale()
+                .subscribe(view::setupLocale));
     }
 
     @Override
     public void detach() {
         // Called from the dialog's onDetachedFromWindow.
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -7,7 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.allenex.eventicious.services.locale.AppLocale;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -52,16 +52,16 @@ final class LanguageRepository implements LanguageContract.LanguageSource {
     }
 
     @Override
-    public s<List<LanguageItem>> loadLanguages() {
-        return s.a(assets)
-                .e(LanguageRepository::readLanguages)
-                .e(this::toLanguageItems);
+    public Single<List<LanguageItem>> loadLanguages() {
+        return Single.just(assets)
+                .map(LanguageRepository::readLanguages)
+                .map(this::toLanguageItems);
     }
 
     @Override
-    public s<AppLocale> loadSelectedLocale() {
+    public Single<AppLocale> loadSelectedLocale() {
         // Returns the locale resolved when the repository was created, not a fresh lookup.
-        return s.a(currentLocale);
+        return Single.just(currentLocale);
     }
 
     private static List<LanguageJson> readLanguages(final AssetManager assets) throws IOException {

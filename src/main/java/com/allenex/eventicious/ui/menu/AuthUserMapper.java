@@ -20,7 +20,7 @@ final class AuthUserMapper implements Function<Long, Boolean> {
     }
 
     @Override
-    public Boolean a(Long eventId) {
+    public Boolean apply(Long eventId) {
         return authService.hasCurrentUser(eventId);
     }
 }

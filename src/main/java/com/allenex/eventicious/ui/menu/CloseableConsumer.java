@@ -19,7 +19,7 @@ final class CloseableConsumer implements Consumer<Boolean> {
     }
 
     @Override
-    public void b(Boolean isCloseable) {
+    public void accept(Boolean isCloseable) {
         view.setCloseable(isCloseable);
     }
 }

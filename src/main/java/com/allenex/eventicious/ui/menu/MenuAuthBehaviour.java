@@ -37,43 +37,43 @@ final class MenuAuthBehaviour implements AuthContract.StartupSource.StartupNavig
     private final Flow flow;
 
     MenuAuthBehaviour(final Context context, int source) {
-        this.flow = Flow.a(context);
+        this.flow = Flow.get(context);
         this.source = source;
         this.componentsGraph = App.from(context).getComponent()
                 .getEventServices()
-                .getCurrentEvent();
+                .getCurrentEventService();
     }
 
     @Override
     public Completable goToQuickstart(final long eventId) {
         return resolveSourceScreen()
-                .a((Function<ViewFactory, Single<AuthInfo>>) factory -> buildAuthInfo(factory))
-                .e(authInfo -> new QuickstartKey(authInfo, eventId))
-                .d(factory -> navigateTo(factory));
+                .flatMap((Function<ViewFactory, Single<AuthInfo>>) factory -> buildAuthInfo(factory))
+                .map(authInfo -> new QuickstartKey(authInfo, eventId))
+                .flatMapCompletable(factory -> navigateTo(factory));
     }
 
     @Override
     public Completable goToRegInfo() {
         return resolveSourceScreen()
-                .a((Function<ViewFactory, Single<AuthInfo>>) factory -> buildAuthInfo(factory))
-                .e(authInfo -> new RegInfoKey(authInfo))
-                .d(factory -> navigateTo(factory));
+                .flatMap((Function<ViewFactory, Single<AuthInfo>>) factory -> buildAuthInfo(factory))
+                .map(authInfo -> new RegInfoKey(authInfo))
+                .flatMapCompletable(factory -> navigateTo(factory));
     }
 
     /**
      * Built lazily, so both histories are created only when the Single is subscribed.
      */
     private Single<AuthInfo> buildAuthInfo(final ViewFactory factory) {
-        return Single.b(() -> {
+        return Single.fromCallable(() -> {
             final RegistrationHistory regHistory = new RegistrationHistory(
-                    History.a()
-                            .a(new MenuKey())
-                            .a(factory)
-                            .d()
+                    History.emptyBuilder()
+                            .push(new MenuKey())
+                            .push(factory)
+                            .build()
             );
 
             final RegistrationHistory exitHistory = new RegistrationHistory(
-                    History.a(new MenuKey())
+                    History.single(new MenuKey())
             );
             return new AuthInfo(0, 0, source, regHistory, exitHistory);
         });
@@ -93,22 +93,22 @@ final class MenuAuthBehaviour implements AuthContract.StartupSource.StartupNavig
             case 7:
                 // Screen of the first WebKeyProvider component, the profile card if there is none
                 result = componentsGraph.observeCurrentEvent()
-                        .b(EventServiceApi.EventState::getComponents)
-                        .j()
-                        .a((Function<List<EventComponent>, Maybe<EventComponent>>) components -> Maybe
-                                .a(() -> org.apache.commons.collections4.e.a(components,
+                        .flatMapObservable(EventServiceApi.EventState::getComponents)
+                        .firstElement()
+                        .flatMap((Function<List<EventComponent>, Maybe<EventComponent>>) components -> Maybe
+                                .fromCallable(() -> org.apache.commons.collections4.IterableUtils.find(components,
                                         (org.apache.commons.collections4.Predicate<EventComponent>) component -> component instanceof WebKeyProvider)))
-                        .a((Function<EventComponent, Maybe<ViewFactory>>) component -> Maybe.a(ComponentKeyCallable.create(component)))
-                        .c(new ProfileCardKey());
+                        .flatMap((Function<EventComponent, Maybe<ViewFactory>>) component -> Maybe.fromCallable(ComponentKeyCallable.create(component)))
+                        .toSingle(new ProfileCardKey());
                 break;
             case 1:
-                result = Single.a(new ProfileCardKey());
+                result = Single.just(new ProfileCardKey());
                 break;
             case 5:
-                result = Single.a(new ChatsKey());
+                result = Single.just(new ChatsKey());
                 break;
             default:
-                result = Single.b(new IllegalArgumentException("Unsupported source for Menu Auth behaviour"));
+                result = Single.error(new IllegalArgumentException("Unsupported source for Menu Auth behaviour"));
         }
         return result;
     }
@@ -118,12 +118,12 @@ final class MenuAuthBehaviour implements AuthContract.StartupSource.StartupNavig
      * MenuNavigator.openComponent uses.
      */
     private Completable navigateTo(ViewFactory factory) {
-        return Completable.a(() -> {
-            flow.a(
-                    History.a()
-                            .a(new MenuKey())
-                            .a(factory)
-                            .d(), Direction.REPLACE);
-        }).b(io.reactivex.android.schedulers.AndroidSchedulers.a());
+        return Completable.fromAction(() -> {
+            flow.setHistory(
+                    History.emptyBuilder()
+                            .push(new MenuKey())
+                            .push(factory)
+                            .build(), Direction.REPLACE);
+        }).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

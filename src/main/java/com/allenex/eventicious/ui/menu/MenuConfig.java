@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.menu;
 import android.content.Context;
 
 import com.allenex.eventicious.api.events.EventSettings;
-import com.allenex.eventicious.services.ExternalLinks;
+import com.allenex.eventicious.services.intent.IntentLauncher;
 import com.allenex.eventicious.services.theme.ThemeColorResolver;
 import com.allenex.powernestle.mercurydevelios.R;
 
@@ -27,6 +27,6 @@ public final class MenuConfig {
 	 */
 	void openLink(Context context) {
 		final String url = context.getResources().getString(R.string.link_eventicious);
-		ExternalLinks.openUrl(context, url);
+		IntentLauncher.openUrl(context, url);
 	}
 }

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.menu;
 import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.v4.f.i;
+import android.support.v4.util.ObjectsCompat;
 import android.view.View;
 
 import com.allenex.eventicious.App;
@@ -12,7 +12,7 @@ import com.allenex.eventicious.ui.common.ViewFactory;
 
 import flow.Direction;
 import flow.Flow;
-import flow.e;
+import flow.History;
 
 import java.util.Collections;
 import java.util.List;
@@ -102,7 +102,7 @@ public final class MenuKey implements Parcelable, Itemized, ViewFactory {
 
 		MenuKey menuKey = (MenuKey) o;
 
-		return closeable == menuKey.closeable && i.a(history, menuKey.history);
+		return closeable == menuKey.closeable && ObjectsCompat.equals(history, menuKey.history);
 
 	}
 
@@ -132,11 +132,11 @@ public final class MenuKey implements Parcelable, Itemized, ViewFactory {
 	 * page, taken from the current history.
 	 */
 	public static void show(Flow flow) {
-		final e history = flow.a();
-		final Object page = history.d();
-		flow.a(e.a()
-				.a(new MenuKey(true, page))
-				.d(), Direction.REPLACE);
+		final History history = flow.getHistory();
+		final Object page = history.top();
+		flow.setHistory(History.emptyBuilder()
+				.push(new MenuKey(true, page))
+				.build(), Direction.REPLACE);
 	}
 
 	/**
@@ -145,8 +145,8 @@ public final class MenuKey implements Parcelable, Itemized, ViewFactory {
 	 */
 	public static boolean showIfMenu(Flow flow) {
 		final boolean result;
-		final e history = flow.a();
-		if (history.c() == 2 && history.a(1) instanceof MenuKey) {
+		final History history = flow.getHistory();
+		if (history.size() == 2 && history.peek(1) instanceof MenuKey) {
 			MenuKey.show(flow);
 			result = true;
 		} else {

@@ -53,7 +53,7 @@ final class MenuModelImpl implements MenuContract.MenuModel {
     MenuModelImpl(final Context context, App.AppComponent component) {
         this.context = context;
         this.appConfig = component.getConfig();
-        this.componentsGraph = component.getEventServices().getCurrentEvent();
+        this.componentsGraph = component.getEventServices().getCurrentEventService();
         this.authService = component.getAuth().getUserStore();
         this.eventSettingsStore = component.getDatabase().getAdvertisementDao();
         this.eventStringsStore = component.getDatabase().getEventTrackDao();
@@ -72,14 +72,14 @@ final class MenuModelImpl implements MenuContract.MenuModel {
         // Authorization is per event: the user store is asked about the event id of the current
         // state.
         return componentsGraph.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .k()
-                .e(AuthUserMapper.create(authService));
+                .map(EventServiceApi.EventState::getEventId)
+                .firstOrError()
+                .map(AuthUserMapper.create(authService));
     }
 
     @Override
     public Single<AuthContract.StartupSource> createAuthBehaviour(final int source) {
-        return Single.b(() -> new StartupRouteResolver(
+        return Single.fromCallable(() -> new StartupRouteResolver(
                 componentsGraph,
                 eventSettingsStore,
                 eventStringsStore,
@@ -96,24 +96,24 @@ final class MenuModelImpl implements MenuContract.MenuModel {
     public Observable<MenuContract.MenuModel.MenuModelSnapshot> menuData() {
         return
                 observeComponents()
-                        .j(eventState -> {
+                        .switchMap(eventState -> {
                             // Each MenuState joins the event's settings, strings and filtered
                             // components, each paired with its badge.
                             final Observable<MenuState> menuState =
-                                    Observable.a(
+                                    Observable.combineLatest(
                                             eventState.getSettings(),
                                             eventState.getStrings(),
                                             eventState.getComponents()
-                                                    .a(EventFilter.forComponents(eventState.getEventId(), eventSettingsStore))
-                                                    .i()
-                                                    .j(components -> {
+                                                    .compose(EventFilter.forComponents(eventState.getEventId(), eventSettingsStore))
+                                                    .distinctUntilChanged()
+                                                    .switchMap(components -> {
                                                         // One badge stream per component, in component
                                                         // order, so outputs[i] belongs to components.get(i).
                                                         final List<Observable<AppEvent>> badges = new ArrayList<>();
                                                         for (EventComponent component : components) {
                                                             badges.add(component.getStateChanges());
                                                         }
-                                                        return Observable.a(badges, outputs -> {
+                                                        return Observable.combineLatest(badges, outputs -> {
                                                             final List<MenuState.MenuStateItem> items = new ArrayList<>();
                                                             for (int i = 0; i < outputs.length; i++) {
                                                                 items.add(new MenuState.MenuStateItem(components.get(i), (AppEvent) outputs[i]));
@@ -121,19 +121,19 @@ final class MenuModelImpl implements MenuContract.MenuModel {
                                                             return items;
                                                         });
                                                     })
-                                                    .i(),
+                                                    .distinctUntilChanged(),
                                             (settings, strings, items) -> new MenuState(eventState.getEventId(), settings, strings, items));
 
-                            return menuState.b(state -> {
+                            return menuState.doOnNext(state -> {
                                 Logger.log("Menu", "onNextOutput: %s", state.items);
                             });
                         })
-                        .k(menuState ->
+                        .switchMapSingle(menuState ->
                                 eventSettingsStore.getAdvertisement(menuState.eventId)
-                                        .e(advertisement2 -> new MenuStateWithProfile(menuState, advertisement2))
-                                        .c(new MenuStateWithProfile(menuState, null)))
+                                        .map(advertisement2 -> new MenuStateWithProfile(menuState, advertisement2))
+                                        .toSingle(new MenuStateWithProfile(menuState, null)))
 
-                        .g((MenuStateWithProfile state) -> {
+                        .map((MenuStateWithProfile state) -> {
                             // Final order: top item, non-profile components, divider, profile
                             // card, attendee info, exit, partner logo, Eventicious logo.
                             final List<a_2> data = new ArrayList<>(state.items.size());

@@ -21,7 +21,7 @@ final class MenuNavigator implements MenuContract.MenuNavigatorContract {
     private final Flow flow;
 
     MenuNavigator(Context context, Object rootKey) {
-        this.flow = Flow.a(context);
+        this.flow = Flow.get(context);
         this.rootKey = rootKey;
     }
 
@@ -30,17 +30,17 @@ final class MenuNavigator implements MenuContract.MenuNavigatorContract {
         final ViewFactory key = component.createKey();
         // A component whose createKey gives null is not opened.
         if (key != null) {
-            flow.a(History.a().a(new MenuKey()).a(key).d(), Direction.REPLACE);
+            flow.setHistory(History.emptyBuilder().push(new MenuKey()).push(key).build(), Direction.REPLACE);
         }
     }
 
     @Override
     public void openPersonalInfo() {
-        flow.a(History.a().a(new MenuKey()).a(new PersonalInfoKey(1)).d(), Direction.REPLACE);
+        flow.setHistory(History.emptyBuilder().push(new MenuKey()).push(new PersonalInfoKey(1)).build(), Direction.REPLACE);
     }
 
     @Override
     public void openEvents() {
-        flow.a(new EventsKey(), Direction.REPLACE);
+        flow.replaceHistory(new EventsKey(), Direction.REPLACE);
     }
 }

@@ -19,7 +19,7 @@ import java.util.Objects;
 final class MenuPresenter2 implements MenuContract.MenuPresenterContract {
 
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
-    private final com.jakewharton.rxrelay2.c<Boolean> closeableRelay = com.jakewharton.rxrelay2.b.a();
+    private final com.jakewharton.rxrelay2.Relay<Boolean> closeableRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
     private final MenuContract.MenuModel model;
     private final MenuContract.MenuNavigatorContract navigator;
@@ -52,43 +52,43 @@ final class MenuPresenter2 implements MenuContract.MenuPresenterContract {
         this.view = view2;
 
         // Unbind all previous view's subscriptions and subscribe again
-        disposables.a();
+        disposables.clear();
 
-        disposables.a(model.menuData()
-                .b(io.reactivex.schedulers.Schedulers.b())
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .b((io.reactivex.functions.Consumer<MenuContract.MenuModel.MenuModelSnapshot>) snapshot -> {
+        disposables.add(model.menuData()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((io.reactivex.functions.Consumer<MenuContract.MenuModel.MenuModelSnapshot>) snapshot -> {
                     // The relay gets true only while the selected item is still in the latest
                     // snapshot. A selection that has vanished is forgotten, so resume() will not
                     // reopen it.
                     if (selectedItem != null) {
                         for (a_2 item : snapshot.items) {
                             if (Objects.equals(selectedItem, item)) {
-                                closeableRelay.b(true);
+                                closeableRelay.accept(true);
                                 return;
                             }
                         }
                         selectedItem = null;
-                        closeableRelay.b(false);
+                        closeableRelay.accept(false);
                     } else {
                         selectedItem = null;
-                        closeableRelay.b(false);
+                        closeableRelay.accept(false);
                     }
                 })
-                .a(snapshot -> showMenu(snapshot), Functions.b())
+                .subscribe(snapshot -> showMenu(snapshot), Functions.emptyConsumer())
         );
-        disposables.a(
+        disposables.add(
             closeableRelay
-                .i()
-                .a(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                .d(CloseableConsumer.create(view2))
+                .distinctUntilChanged()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(CloseableConsumer.create(view2))
         );
     }
 
     @Override
     public void detach() {
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -104,7 +104,7 @@ final class MenuPresenter2 implements MenuContract.MenuPresenterContract {
         selectedItem = item;
 
         // Any accepted selection pushes true right away, before a new snapshot confirms the item.
-        closeableRelay.b(true);
+        closeableRelay.accept(true);
 
         if (view != null) {
             view.setItemSelected(selectedItem);
@@ -126,17 +126,17 @@ final class MenuPresenter2 implements MenuContract.MenuPresenterContract {
             // the auth flow starts with this component's level and the component is not opened.
             if (requiresAuth(component)) {
                 final int authLevel = authLevel(component);
-                disposables.a(model.isAuthorized()
-                        .b(io.reactivex.android.schedulers.AndroidSchedulers.a())
-                        .e(authorized -> {
+                disposables.add(model.isAuthorized()
+                        .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(authorized -> {
                             if (authorized) {
                                 navigator.openComponent(component);
                             } else {
                                 // This inner subscription is added from within the outer callback,
                                 // into the same container.
-                                disposables.a(model.createAuthBehaviour(authLevel)
-                                        .d(AuthContract.StartupSource::getStartupAction)
-                                        .d()
+                                disposables.add(model.createAuthBehaviour(authLevel)
+                                        .flatMapCompletable(AuthContract.StartupSource::getStartupAction)
+                                        .subscribe()
                                 );
                             }
                         })

@@ -20,9 +20,9 @@ public class BadgeEventSource implements PagerContract.EventFilterSource {
     }
 
     @Override
-    public io.reactivex.l<EventComponent> getEvents() {
+    public io.reactivex.Observable<EventComponent> getEvents() {
         // Objects.equals is used, so a null eventId matches only components with a null key.
         return source.observeEventStates()
-                .a(ProfileCardOperators.FirstMatchTransformer.create(e -> Objects.equals(e.getKey(), eventId)));
+                .compose(ProfileCardOperators.FirstMatchTransformer.create(e -> Objects.equals(e.getKey(), eventId)));
     }
 }

@@ -6,11 +6,11 @@ package com.allenex.eventicious.ui.pager;
 public abstract class BadgeStreams {
 
     // Both streams default to an empty stream.
-    public static io.reactivex.l badgeTextsOf(PagerTab.BadgeSource source) {
-        return io.reactivex.l.e();
+    public static io.reactivex.Observable badgeTextsOf(PagerTab.BadgeSource source) {
+        return io.reactivex.Observable.empty();
     }
 
-    public static io.reactivex.l badgeClearsOf(PagerTab.BadgeSource source) {
-        return io.reactivex.l.e();
+    public static io.reactivex.Observable badgeClearsOf(PagerTab.BadgeSource source) {
+        return io.reactivex.Observable.empty();
     }
 }

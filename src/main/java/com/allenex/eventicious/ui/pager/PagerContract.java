@@ -41,6 +41,6 @@ public interface PagerContract {
      */
     interface EventFilterSource {
 
-        io.reactivex.l<EventComponent> getEvents();
+        io.reactivex.Observable<EventComponent> getEvents();
     }
 }

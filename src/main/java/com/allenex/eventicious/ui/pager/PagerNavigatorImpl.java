@@ -19,12 +19,12 @@ public class PagerNavigatorImpl implements PagerContract.PagerNavigator {
 
     @Override
     public void openMenu() {
-        MenuKey.show(Flow.a(context));
+        MenuKey.show(Flow.get(context));
     }
 
     @Override
     public boolean goBack() {
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 
     /**

@@ -44,8 +44,8 @@ public interface PagerTab {
      */
     interface BadgeSource {
 
-        io.reactivex.l<CharSequence> getBadgeTexts();
+        io.reactivex.Observable<CharSequence> getBadgeTexts();
 
-        io.reactivex.l<CharSequence> getBadgeClears();
+        io.reactivex.Observable<CharSequence> getBadgeClears();
     }
 }

@@ -6,7 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.support.constraint.ConstraintLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.allenex.eventicious.services.analytics.ScreenProvider;
 import com.allenex.eventicious.ui.common.InsetsDispatcher;
 import com.allenex.eventicious.ui.common.listener.BackPressListener;
 import com.allenex.eventicious.ui.common.host.ActivityHost;
-import com.allenex.eventicious.ui.common.lifecycle.ViewLifecycle.ViewLifecycleListener;
+import com.allenex.eventicious.ui.common.navigation.TransitionStep.ViewLifecycleListener;
 import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 import com.allenex.eventicious.ui.common.menu.ToolbarMenuInflater;
 import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
@@ -121,7 +121,7 @@ public class PagerView extends ConstraintLayout
         toolbar.addOnLayoutChangeListener((v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) ->
                 dispatchContentInsets(0, bottom, 0, 0));
 
-        analytics = App.get(getContext()).getComponent().getAnalyticsTracker();
+        analytics = App.from(getContext()).getComponent().getMedia();
     }
 
     public void setPresenter(PagerContract.PagerPresenter presenter) {
@@ -196,7 +196,7 @@ public class PagerView extends ConstraintLayout
             ((LinearLayout) tabChild).setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
 
             final GradientDrawable divider = new GradientDrawable();
-            divider.setColor(a_2.c(getContext(), android.R.color.transparent));
+            divider.setColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
             divider.setSize(getResources().getDimensionPixelSize(R.dimen.space_18), 1);
             ((LinearLayout) tabChild).setDividerDrawable(divider);
         }

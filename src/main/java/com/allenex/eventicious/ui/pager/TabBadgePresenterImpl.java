@@ -12,7 +12,7 @@ import io.reactivex.internal.functions.Functions;
 public class TabBadgePresenterImpl implements PagerTab.TabBadgePresenter {
 
     private final PagerTab.BadgeSource source;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private PagerTab.TabBadgeView view;
 
@@ -25,21 +25,21 @@ public class TabBadgePresenterImpl implements PagerTab.TabBadgePresenter {
         this.view = view;
 
         // All subscriptions share one container, which detach disposes in a single call.
-        disposables.a(source.getBadgeTexts()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a((io.reactivex.b.g<CharSequence>) this::updateBadge, Functions.b()));
+        disposables.add(source.getBadgeTexts()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<CharSequence>) this::updateBadge, Functions.emptyConsumer()));
     }
 
     @Override
     public void bindTab(TabLayout.Tab tab) {
-        disposables.a(source.getBadgeClears().a(TabTextConsumer.forTab(tab), Functions.b()));
+        disposables.add(source.getBadgeClears().subscribe(TabTextConsumer.forTab(tab), Functions.emptyConsumer()));
     }
 
     @Override
     public void detach() {
         view = null;
-        disposables.dispose();
+        disposables.clear();
     }
 
     @Override

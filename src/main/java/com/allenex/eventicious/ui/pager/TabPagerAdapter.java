@@ -28,7 +28,7 @@ public class TabPagerAdapter<T extends PagerTab> extends TaggedPagerAdapter {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return tabs.size();
     }
 

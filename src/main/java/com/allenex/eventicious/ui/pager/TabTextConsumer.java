@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 /**
  * Writes each received value to the tab's text. Values must be CharSequence, or the cast fails.
  */
-final class TabTextConsumer implements io.reactivex.b.g {
+final class TabTextConsumer implements io.reactivex.functions.Consumer {
 
     private final TabLayout.Tab tab;
 
@@ -13,12 +13,12 @@ final class TabTextConsumer implements io.reactivex.b.g {
         this.tab = tab;
     }
 
-    static io.reactivex.b.g forTab(TabLayout.Tab tab) {
+    static io.reactivex.functions.Consumer forTab(TabLayout.Tab tab) {
         return new TabTextConsumer(tab);
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         tab.setText((CharSequence) o);
     }
 }

@@ -2,7 +2,9 @@ package com.allenex.eventicious.ui.quickstart;
 
 import com.allenex.eventicious.ui.common.widget.ProgressButton;
 
-/*package*/ final class HideProgressAction implements io.reactivex.b.a {
+import io.reactivex.functions.Action;
+
+/*package*/ final class HideProgressAction implements Action {
 
     private final ProgressButton button;
 
@@ -18,7 +20,7 @@ import com.allenex.eventicious.ui.common.widget.ProgressButton;
     /**
      * Factory used by QuickstartView to stop the enter button's spinner on sign-in error.
      */
-    static io.reactivex.b.a create(final ProgressButton button) {
+    static Action create(final ProgressButton button) {
         return new HideProgressAction(button);
     }
 

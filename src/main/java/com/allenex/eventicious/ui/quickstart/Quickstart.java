@@ -4,7 +4,7 @@ import com.allenex.eventicious.api.user.QuickstartInfo;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * Contract for the quickstart screen, grouping its interactor, view, presenter and router.
@@ -13,11 +13,11 @@ interface Quickstart {
 
     interface Interactor extends RegistrationContract.RegistrationDataSource {
 
-        s<QuickstartInfo> getQuickstartInfo();
+        Single<QuickstartInfo> getQuickstartInfo();
 
-        s<Advertisement2> getAccount();
+        Single<Advertisement2> getAccount();
 
-        s<Boolean> isSignedIn();
+        Single<Boolean> isSignedIn();
 
     }
 

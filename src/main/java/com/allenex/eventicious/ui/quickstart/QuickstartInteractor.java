@@ -8,17 +8,19 @@ import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
-import com.allenex.eventicious.services.auth.AuthService;
-import com.allenex.eventicious.services.auth.RegistrationSkipApi;
-import com.allenex.eventicious.services.auth.UserStore;
+import com.allenex.eventicious.services.auth.AuthApi.AuthService;
+import com.allenex.eventicious.services.auth.AuthApi.RegistrationSkipApi;
+import com.allenex.eventicious.services.auth.AuthApi.UserStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardFactory;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
 
-import io.reactivex.b.h;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+
+import io.reactivex.MaybeSource;
 
 /*package*/ final class QuickstartInteractor extends BaseRegistrationDataSource implements Quickstart.Interactor {
 
@@ -54,16 +56,16 @@ import io.reactivex.w;
     }
 
     @Override
-    public s<QuickstartInfo> getQuickstartInfo() {
+    public Single<QuickstartInfo> getQuickstartInfo() {
         // Pairs the current event's database id with the stored account for eventId. Both ids and
         // the mapped account token go to loadQuickstartInfo.
         return currentEvent
             .getEventState()
             .e(EventServiceApi.EventState::getEventId)
-            .a((h) ((h<Long, io.reactivex.k>) eventDbId ->
+            .a((Function) ((Function<Long, MaybeSource>) eventDbId ->
                 eventsDao.findByEventId(eventId).e(acc -> Pair.create(eventDbId, acc))))
-                .a(s.b(new Exception("Current event was not found")))
-            .a((h<Pair, w<? extends QuickstartInfo>>) idAccountPair ->
+                .a(Single.error(new Exception("Current event was not found")))
+            .a((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
                 quickstartApi.loadQuickstartInfo(
                     ((Long) idAccountPair.first).longValue(), eventId,
                     accountMapper.map(((Advertisement2) idAccountPair.second).getToken())
@@ -72,7 +74,7 @@ import io.reactivex.w;
     }
 
     @Override
-    public s<Advertisement2> getAccount() {
+    public Single<Advertisement2> getAccount() {
         // Same pairing as getQuickstartInfo. The pair is then passed to quickLogin2, whose account
         // result goes to the presenter.
         return
@@ -80,10 +82,10 @@ import io.reactivex.w;
                 .getEventState()
                 .f()
                 .e(EventServiceApi.EventState::getEventId)
-                .a((h) ((h<Long, w>) eventDbId ->
+                .a((Function) ((Function<Long, SingleSource>) eventDbId ->
                     eventsDao.findByEventId(eventId).f().e(acc -> Pair.create(eventDbId, acc))))
                 .a(
-                    (h<Pair, w<? extends Advertisement2>>) idAccountPair ->
+                    (Function<Pair, SingleSource<? extends Advertisement2>>) idAccountPair ->
                         quickAuth.quickLogin2(
                             ((Long) idAccountPair.first).longValue(), (Advertisement2) idAccountPair.second
                         )
@@ -91,7 +93,7 @@ import io.reactivex.w;
     }
 
     @Override
-    public s<Boolean> isSignedIn() {
+    public Single<Boolean> isSignedIn() {
         // Reports whether the current event's profile card is open. false is the fallback value
         // given here.
         return currentEvent

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.util.Pair;
 
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.api.exception.ApiException;
 import com.allenex.eventicious.api.user.QuickstartInfo;
 import com.allenex.eventicious.db.entities.Advertisement2;
@@ -14,11 +14,16 @@ import com.allenex.eventicious.ui.registration.base.BaseRegistrationPresenter;
 import com.allenex.eventicious.l.TextUtils2;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.SingleSource;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Drives the quickstart screen: loads the card, signs in through the chosen action, and routes by
@@ -26,9 +31,9 @@ import java.util.concurrent.TimeUnit;
  */
 final class QuickstartPresenter extends BaseRegistrationPresenter implements Quickstart.Presenter {
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
-    private final c<Quickstart.View.State> stateRelay = PublishRelay.a();
-    private final c<Object> actionRelay = PublishRelay.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Relay<Quickstart.View.State> stateRelay = PublishRelay.create();
+    private final Relay<Object> actionRelay = PublishRelay.create();
     private final Quickstart.Interactor interactor;
     private final Quickstart.Router router;
     private final Resources resources;
@@ -54,14 +59,14 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
         this.view = view;
 
         // stateRelay is a publish relay, so states pushed before attach never reach the view.
-        disposables.a(stateRelay.a(io.reactivex.a.b.a.a()).d(view::setState));
+        disposables.add(stateRelay.observeOn(AndroidSchedulers.mainThread()).subscribe(view::setState));
 
         // Only unauthorized load errors are pushed here. Each one leads to router.openMain after
         // the 1500 ms step.
-        disposables.a(actionRelay
-            .d(1500, TimeUnit.MILLISECONDS)
-            .a(io.reactivex.a.b.a.a())
-            .d((g<Object>) tick -> router.openMain()));
+        disposables.add(actionRelay
+            .delay(1500, TimeUnit.MILLISECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe((Consumer<Object>) tick -> router.openMain()));
 
         // Loading starts after both subscriptions exist, so its first state reaches the view.
         loadQuickstartInfo();
@@ -69,7 +74,7 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     // actionId: 1 - sign in button, 2 - edit button
@@ -100,15 +105,15 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
 
             disposables.a(interactor
                 .getAccount()
-                .b(acc -> stateRelay.b(targetState))
-                .a((h) ((h<Advertisement2, w>) acc -> interactor
+                .b(acc -> stateRelay.accept(targetState))
+                .a((Function) ((Function<Advertisement2, SingleSource>) acc -> interactor
                     .isSignedIn()
-                    .e(registered -> Pair.create(acc, registered))
+                    .map(registered -> Pair.create(acc, registered))
                 ))
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .a(
-                    (g<Pair>) idAccountPair -> {
+                    (Consumer<Pair>) idAccountPair -> {
                         // Registration opens unless the user is signed in for the event and the
                         // account has a name. Otherwise profile setup opens.
                         if (!(Boolean) idAccountPair.second
@@ -118,11 +123,11 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
                             router.openProfileSetup();
                         }
                     },
-                    (g<Throwable>) error -> {
+                    (Consumer<Throwable>) error -> {
                         // The error state is pushed before the dialog. Code 2 (premoderation)
                         // leads to an incomplete-profile check when confirmed, while codes 1 and 3
                         // do nothing more.
-                        stateRelay.b(Quickstart.View.State.SIGN_IN_ERROR);
+                        stateRelay.accept(Quickstart.View.State.SIGN_IN_ERROR);
                         if (error instanceof QuickAuthError) {
                             switch (((QuickAuthError) error).getReason()) {
                                 case DECLINED:
@@ -167,8 +172,8 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
             case 2:
                 interactor
                     .isProfileIncomplete()
-                    .a((io.reactivex.b.l<Boolean>) isIncomplete -> isIncomplete)
-                    .c(isIncomplete -> router.openEditProfile());
+                    .filter((Predicate<Boolean>) isIncomplete -> isIncomplete)
+                    .subscribe(isIncomplete -> router.openEditProfile());
                 break;
         }
     }
@@ -185,21 +190,21 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
         if (currentView != null) {
             disposables.a(interactor
                 .getQuickstartInfo()
-                .e(info -> QuickstartCard.create(resources, info))
-                .b(acc -> stateRelay.b(Quickstart.View.State.LOADING))
-                .d(error -> {
+                .map(info -> QuickstartCard.create(resources, info))
+                .doOnSubscribe(acc -> stateRelay.accept(Quickstart.View.State.LOADING))
+                .doOnError(error -> {
                     // Unauthorized errors skip the error view and end at router.openMain through
                     // actionRelay.
                     if (ApiException.isUnauthorized(error)) {
-                        actionRelay.b(error);
+                        actionRelay.accept(error);
                     } else {
                         // The view then shows its error view, and tapping it calls retry.
-                        stateRelay.b(Quickstart.View.State.NETWORK_ERROR);
+                        stateRelay.accept(Quickstart.View.State.NETWORK_ERROR);
                     }
                 })
-                .a((g<QuickstartCard>) card -> stateRelay.b(Quickstart.View.State.CONTENT))
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .doAfterSuccess((Consumer<QuickstartCard>) card -> stateRelay.accept(Quickstart.View.State.CONTENT))
+                .subscribeOn(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .e(card -> card.render(currentView)));
         }
     }

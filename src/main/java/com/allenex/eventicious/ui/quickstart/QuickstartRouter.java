@@ -19,19 +19,19 @@ final class QuickstartRouter extends FlowNavigator implements Quickstart.Router 
   @Override
   public void openEditProfile() {
     // Replaces the current screen with the menu instead of pushing it on top.
-    flow.a(new MenuKey(), Direction.REPLACE);
+    flow.replaceHistory(new MenuKey(), Direction.REPLACE);
   }
 
   @Override
   public void openAccountSwitch() {
     // Account switch and main both open a RegInfoKey from authInfo.copyWith(1, 1); they differ
     // only in the flow call and the direction.
-    flow.a(new RegInfoKey(authInfo.copyWith(1, 1)));
+    flow.set(new RegInfoKey(authInfo.copyWith(1, 1)));
   }
 
   @Override
   public void openMain() {
-    flow.b(new RegInfoKey(authInfo.copyWith(1, 1)), Direction.REPLACE);
+    flow.replaceTop(new RegInfoKey(authInfo.copyWith(1, 1)), Direction.REPLACE);
   }
 
   @Override

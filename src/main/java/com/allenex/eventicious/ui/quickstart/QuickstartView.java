@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.analytics.ScreenProvider;
 import com.allenex.eventicious.ui.auth.AuthContract;
@@ -39,6 +39,9 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
+import io.reactivex.Completable;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Quickstart card view. Each accepted state change becomes a set of animations run through
  * transitionRelay.
@@ -47,7 +50,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
 
     private static final String TAG = "QuickstartView";
 
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private final Picasso picasso;
 
     private final TextView nameView;
@@ -66,7 +69,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
      * Carries the new state together with its transition, because SIGNING_IN and SIGN_IN_ERROR
      * each cover two states.
      */
-    private final c<Pair<State, StateTransition>> transitionRelay = PublishRelay.a();
+    private final Relay<Pair<State, StateTransition>> transitionRelay = PublishRelay.create();
     private State lastState;
     private Quickstart.Presenter presenter;
 
@@ -146,7 +149,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
 
         inflate(getContext(), R.layout.v_quickstart, this);
 
-        picasso = Picasso.b();
+        picasso = Picasso.get();
         nameView = findViewById(R.id.quickstart_card_name);
         photoView = findViewById(R.id.quickstart_card_photo);
         companyView = findViewById(R.id.quickstart_card_company);
@@ -179,7 +182,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
         errorView.setOnClickListener(v ->
             presenter.retry());
         ProgressBarTint.setIndeterminateTint(progressBar, ThemeAttributes.resolveAttributeColor(
-                getContext(), com.facebook.stetho.R.attr.colorControlNormal));
+                getContext(), com.allenex.powernestle.mercurydevelios.R.attr.colorControlNormal));
         ProgressBarTint.setIndeterminateTint(signInProgress, ContextCompat.getColor(getContext(), R.color.white));
     }
 
@@ -215,11 +218,11 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
 
         // Subscribed before presenter.attach below, so the states the presenter pushes while
         // attaching already reach this relay.
-        disposable.a(
-            transitionRelay.j(stateTransition -> {
+        disposable.add(
+            transitionRelay.switchMap(stateTransition -> {
                 final State newState = stateTransition.first;
                 final StateTransition transition = stateTransition.second;
-                final List<io.reactivex.a_2> actions = new LinkedList<>();
+                final List<Completable> actions = new LinkedList<>();
 
                 // The edit button fades out only on the change to SIGNING_IN_2. It keeps its alpha
                 // on SIGNING_IN_1, and every other transition restores it to 1.
@@ -251,16 +254,16 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
                         // Edit sign-in shows the separate spinner, while button sign-in spins the
                         // enter button itself.
                         if (newState == State.SIGNING_IN_2) {
-                            actions.add(io.reactivex.a_2.a(() -> signInProgress.setVisibility(VISIBLE)));
+                            actions.add(Completable.fromAction(() -> signInProgress.setVisibility(VISIBLE)));
                         } else if (newState == State.SIGNING_IN_1) {
-                            actions.add(io.reactivex.a_2.a(ShowProgressAction.create(enterButton)));
+                            actions.add(Completable.fromAction(ShowProgressAction.create(enterButton)));
                         }
                         break;
                     case SIGN_IN_ERROR:
                         if (newState == State.SIGNING_IN_2) {
-                            actions.add(io.reactivex.a_2.a(() -> signInProgress.setVisibility(GONE)));
+                            actions.add(Completable.fromAction(() -> signInProgress.setVisibility(GONE)));
                         } else if (newState == State.SIGNING_IN_1) {
-                            actions.add(io.reactivex.a_2.a(HideProgressAction.create(enterButton)));
+                            actions.add(Completable.fromAction(HideProgressAction.create(enterButton)));
                         }
                         break;
                     default:
@@ -268,8 +271,8 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
                         break;
                 }
 
-                return io.reactivex.a_2.a(actions).f();
-            }).n()
+                return Completable.concat(actions).toObservable();
+            }).subscribe()
         );
 
         // attach starts loading, so it must follow the subscription above.
@@ -282,7 +285,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
 
         // The presenter is detached before this view's own subscription is dropped.
         presenter.detach();
-        disposable.a();
+        disposable.clear();
     }
 
     @Override
@@ -292,12 +295,12 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
 
     @Override
     public void setImage(final String imageUrl) {
-        picasso.a(photoView);
+        picasso.cancelRequest(photoView);
 
         // A null or empty URL shows the default avatar without a network request.
         if (!TextUtils.isEmpty(imageUrl)) {
             picasso
-                .a(imageUrl)
+                .load(imageUrl)
                 .a(R.drawable.avatar)
                 .b(R.drawable.avatar)
                 .f()
@@ -359,7 +362,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
         lastState = newState;
 
         if (transition != null) {
-            transitionRelay.b(Pair.create(newState, transition));
+            transitionRelay.accept(Pair.create(newState, transition));
         }
     }
 

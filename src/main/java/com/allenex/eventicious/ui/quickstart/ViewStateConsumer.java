@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.quickstart;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each received state to the view
@@ -12,7 +12,7 @@ final class ViewStateConsumer implements g {
     this.view = view;
   }
 
-  static g forView(Quickstart.View view) {
+  static Consumer forView(Quickstart.View view) {
     return new ViewStateConsumer(view);
   }
 

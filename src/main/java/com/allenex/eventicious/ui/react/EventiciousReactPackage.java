@@ -40,14 +40,14 @@ final class EventiciousReactPackage implements o, TransitionStep.ViewLifecycleLi
     @Override
     public List<NativeModule> b(ac reactContext) {
         final EventServiceApi.CurrentEventService service = appComponent.getEventServices()
-                .restoreCurrentEvent();
+                .getCurrentEventService();
         final LocaleManager settings = appComponent.getSettings();
         final EventDataStore.AttendeeDao attendeeRepository = appComponent.getDatabase().getAttendeeDao();
         final EventDataStore.AdvertisementDao advertisementRepository = appComponent.getDatabase()
                 .getAdvertisementDao();
         final AuthApi.UserStore userStore = appComponent.getAuth().getUserStore();
         final StartupRouteResolver routeResolver = new StartupRouteResolver(
-                appComponent.getEventServices().restoreCurrentEvent(),
+                appComponent.getEventServices().getCurrentEventService(),
                 appComponent.getDatabase().getAdvertisementDao(),
                 appComponent.getDatabase().getScheduleQueries(),
                 new RegistrationRouter(context, 6));

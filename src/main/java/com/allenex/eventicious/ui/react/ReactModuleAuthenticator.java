@@ -9,7 +9,7 @@ import com.facebook.react.bridge.aa;
 import com.facebook.react.bridge.ac;
 import com.facebook.react.bridge.af;
 import com.allenex.eventicious.db.EventDataStore;
-import com.allenex.eventicious.services.auth.UserStore;
+import com.allenex.eventicious.services.auth.AuthApi.UserStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
 import com.allenex.eventicious.l.TextUtils2;

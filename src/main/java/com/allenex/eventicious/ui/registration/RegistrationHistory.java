@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.registration;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import flow.e;
+import flow.History;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -13,7 +13,7 @@ import java.util.Iterator;
  */
 public final class RegistrationHistory implements Parcelable {
 
-    public RegistrationHistory(e history) {
+    public RegistrationHistory(History history) {
         this(toParcelables(history));
     }
 
@@ -23,9 +23,9 @@ public final class RegistrationHistory implements Parcelable {
         this.parcelables = parcelables;
     }
 
-    public e toHistory() {
+    public History toHistory() {
         // Rebuilds a history that holds the same entries in their stored order.
-        return e.a().a(Arrays.asList(parcelables)).d();
+        return History.emptyBuilder().pushAll(Arrays.asList(parcelables)).build();
     }
 
     @Override public void writeToParcel(Parcel dest, int flags) {
@@ -53,10 +53,10 @@ public final class RegistrationHistory implements Parcelable {
      * Copies the entries in iteration order. Every entry must be Parcelable, or the cast throws.
      * The array is sized by history.c(), so that count must match what the iterator yields.
      */
-    private static Parcelable[] toParcelables(e history) {
-        Parcelable[] result = new Parcelable[history.c()];
+    private static Parcelable[] toParcelables(History history) {
+        Parcelable[] result = new Parcelable[history.size()];
         int i = 0;
-        for (Iterator iterator = history.b(); iterator.hasNext(); i++) {
+        for (Iterator iterator = history.reverseIterator(); iterator.hasNext(); i++) {
             result[i] = (Parcelable) iterator.next();
         }
         return result;

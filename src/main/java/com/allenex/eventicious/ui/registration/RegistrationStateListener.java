@@ -6,13 +6,13 @@ import com.allenex.eventicious.ui.common.navigation.BundleStateHandler;
 import com.allenex.eventicious.ui.registration.search.RegSearchKey;
 import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmationKey;
 
-import flow.p;
-import flow.q;
+import flow.Services;
+import flow.ServicesFactory;
 
 /**
  * A listener that keeps a current registration state for inner registration screens.
  */
-public final class RegistrationStateListener extends q implements BundleStateHandler {
+public final class RegistrationStateListener extends ServicesFactory implements BundleStateHandler {
 
     /**
      * The attendee model.
@@ -23,7 +23,7 @@ public final class RegistrationStateListener extends q implements BundleStateHan
      * For confirmation or search keys, one AttendeeModel is created lazily and stored under this
      * key. Both screens reuse the same instance until it is cleared.
      */
-    @Override public void a(p.a traversal) {
+    @Override public void a(Services.Binder traversal) {
         final Object key = traversal.a();
         if (key instanceof RegConfirmationKey || key instanceof RegSearchKey) {
             if (attendee == null) {
@@ -37,8 +37,8 @@ public final class RegistrationStateListener extends q implements BundleStateHan
     /**
      * Clears the model for the same keys, so the next call above creates a new one.
      */
-    @Override public void a(p traversal) {
-        final Object key = traversal.a();
+    @Override public void a(Services traversal) {
+        final Object key = traversal.getKey();
         if (key instanceof RegConfirmationKey || key instanceof RegSearchKey) {
             attendee = null;
         }

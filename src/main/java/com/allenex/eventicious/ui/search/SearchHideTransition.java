@@ -21,7 +21,7 @@ final class SearchHideTransition implements ViewTransition {
     }
 
     @Override
-    public Completable animate(Stack<View> from, Stack<View> to) {
+    public Completable createAnimation(Stack<View> from, Stack<View> to) {
         SearchView view = SearchView.class.cast(from.peek());
 
         // The view is removed from its parent before emitter.a() is called.

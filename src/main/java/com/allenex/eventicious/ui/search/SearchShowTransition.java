@@ -19,7 +19,7 @@ final class SearchShowTransition implements ViewTransition {
     }
 
     @Override
-    public Completable animate(Stack<View> from, Stack<View> to) {
+    public Completable createAnimation(Stack<View> from, Stack<View> to) {
         SearchView view = SearchView.class.cast(to.peek());
 
         // Waits for the next layout so SearchAnimations sees a non-zero width and height. The

@@ -15,7 +15,7 @@ import com.allenex.eventicious.ui.common.behaviour.AppBarConfigurable;
 import com.allenex.eventicious.ui.common.behaviour.AppBarHeaderWithTabsBehaviour;
 import com.allenex.eventicious.ui.common.behaviour.ToolbarTitleScrollBehaviour;
 import com.allenex.eventicious.ui.common.menu.ToolbarMenuInflater;
-import com.allenex.eventicious.ui.common.navigation.ViewLifecycle.ViewLifecycleListener;
+import com.allenex.eventicious.ui.common.lifecycle.ViewLifecycle.ViewLifecycleListener;
 import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 import com.allenex.eventicious.ui.common.utils.ViewUtils;
 import com.allenex.eventicious.ui.common.widget.FrameLayout;

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.splash;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 interface Splash {
 
@@ -17,7 +17,7 @@ interface Splash {
             SHOW_REGISTRATION
         }
 
-        s<Command> getCommands();
+        Single<Command> getCommands();
     }
 
     /**

@@ -10,7 +10,9 @@ import com.allenex.eventicious.ui.auth.FlowRegistrationRouter;
 import com.allenex.eventicious.ui.auth.StartupRouteResolver;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
-public final class SplashKey extends flow.a implements Parcelable, ViewFactory {
+import flow.ClassKey;
+
+public final class SplashKey extends ClassKey implements Parcelable, ViewFactory {
 
     public static final Parcelable.Creator<SplashKey> CREATOR = new Parcelable.Creator<SplashKey>() {
         // Nothing is written to the parcel, so restoring just makes a fresh key.
@@ -30,14 +32,14 @@ public final class SplashKey extends flow.a implements Parcelable, ViewFactory {
         // The resolver gets a FlowRegistrationRouter bound to this context. The presenter starts
         // it only for SHOW_REGISTRATION.
         final StartupRouteResolver startupRouteResolver =
-                new StartupRouteResolver(component.getEventServices().getCurrentEvent(),
+                new StartupRouteResolver(component.getEventServices().getCurrentEventService(),
                                           component.getDatabase().getAdvertisementDao(),
                                           component.getDatabase().getScheduleDao(),
                                           new FlowRegistrationRouter(context));
 
         final StartupModel model = new StartupModel(
                 component.getConfig(),
-                component.getEventServices().getCurrentEvent(),
+                component.getEventServices().getCurrentEventService(),
                 component.getDeviceInfo(),
                 component.getAuth().getRegistrationSkipApi(),
                 component.getDatabase().getAdvertisementDao());

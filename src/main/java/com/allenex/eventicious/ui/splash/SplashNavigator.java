@@ -8,7 +8,7 @@ import com.allenex.eventicious.ui.terms.TermsKey;
 
 import flow.Direction;
 import flow.Flow;
-import flow.e;
+import flow.History;
 
 final class SplashNavigator implements Splash.SplashRouter {
 
@@ -20,31 +20,31 @@ final class SplashNavigator implements Splash.SplashRouter {
 
     @Override
     public void showMenu() {
-        final Flow flow = Flow.a(context);
-        final e history = flow.a();
-        if (history.c() > 1) {
-            flow.a(history.f().a(1).d(), Direction.REPLACE);
+        final Flow flow = Flow.get(context);
+        final History history = flow.getHistory();
+        if (history.size() > 1) {
+            flow.setHistory(history.buildUpon().pop(1).build(), Direction.REPLACE);
         } else {
             // With one entry or fewer, MenuKey is pushed forward.
-            flow.a(new MenuKey(), Direction.FORWARD);
+            flow.replaceHistory(new MenuKey(), Direction.FORWARD);
         }
     }
 
     @Override
     public void showEvents() {
-        final Flow flow = Flow.a(context);
-        final e history = flow.a();
-        if (history.c() > 1) {
-            flow.a(history.f().a(1).d(), Direction.REPLACE);
+        final Flow flow = Flow.get(context);
+        final History history = flow.getHistory();
+        if (history.size() > 1) {
+            flow.setHistory(history.buildUpon().pop(1).build(), Direction.REPLACE);
         } else {
             // With one entry or fewer, EventsKey is pushed forward.
-            flow.a(new EventsKey(), Direction.FORWARD);
+            flow.replaceHistory(new EventsKey(), Direction.FORWARD);
         }
     }
 
     @Override
     public void showTerms() {
         // Always pushes TermsKey forward, whatever the history size.
-        Flow.a(context).a(new TermsKey(), Direction.FORWARD);
+        Flow.get(context).replaceHistory(new TermsKey(), Direction.FORWARD);
     }
 }

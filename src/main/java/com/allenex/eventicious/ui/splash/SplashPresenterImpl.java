@@ -3,9 +3,12 @@ package com.allenex.eventicious.ui.splash;
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.auth.AuthContract;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 final class SplashPresenterImpl implements Splash.SplashPresenter {
 
@@ -13,7 +16,7 @@ final class SplashPresenterImpl implements Splash.SplashPresenter {
      * This one container holds the command stream and any registration action, so both share the
      * view's lifetime.
      */
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final Splash.Model model;
     private final Splash.SplashRouter router;
     private final AuthContract.StartupSource registrationNavigator;
@@ -33,16 +36,16 @@ final class SplashPresenterImpl implements Splash.SplashPresenter {
         // The commands are requested only after this delay, so the splash stays visible at least this long.
         long thresholdDelay = 1500;
 
-        disposables.a(s.a(1)
-                              .a(thresholdDelay, TimeUnit.MILLISECONDS)
-                              .a(alone -> model.getCommands().b(io.reactivex.a.b.a.a()).a(io.reactivex.a.b.a.a()))
-                              .a(io.reactivex.a.b.a.a())
-                              .a(this::navigate, this::handleError));
+        disposables.add(Single.just(1)
+                              .delay(thresholdDelay, TimeUnit.MILLISECONDS)
+                              .flatMap(alone -> model.getCommands().subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()))
+                              .observeOn(AndroidSchedulers.mainThread())
+                              .subscribe(this::navigate, this::handleError));
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     private void navigate(Splash.Model.Command command) {
@@ -59,7 +62,7 @@ final class SplashPresenterImpl implements Splash.SplashPresenter {
             case SHOW_REGISTRATION:
                 // Registration is not routed through SplashRouter. It is started from the startup
                 // source, and the result goes into the same container.
-                disposables.a(registrationNavigator.getStartupAction().d());
+                disposables.add(registrationNavigator.getStartupAction().subscribe());
                 break;
 
         }

@@ -8,8 +8,8 @@ import com.allenex.eventicious.services.acceptance.AcceptanceStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
 
-import io.reactivex.i;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 final class StartupModel implements Splash.Model {
 
@@ -33,28 +33,28 @@ final class StartupModel implements Splash.Model {
     }
 
     @Override
-    public s<Command> getCommands() {
+    public Single<Command> getCommands() {
         // Emits SHOW_USER_POLICY when the user is not registered. Otherwise the command comes from
         // the current event state.
         return eventService.restoreCurrentEvent()
-                .c()
-                .a(isUserRegistered())
-                .a(registered -> {
+                .onErrorComplete()
+                .andThen(isUserRegistered())
+                .flatMap(registered -> {
                     if (registered) {
                         return eventService.observeCurrentEvent()
-                                .a(state -> i.a(state)
+                                .flatMap(state -> Maybe.just(state)
                                         .f(new ProfileCardOperators.ConfirmationRequiredMapper(authManager, dataStore))
                                         .e(skip -> skip ? Command.SHOW_REGISTRATION : Command.SHOW_MENU)
                                         .b(Command.SHOW_MENU)
                                 )
-                                .c(Command.SHOW_EVENTS);
+                                .toSingle(Command.SHOW_EVENTS);
                     } else {
-                        return s.a(Command.SHOW_USER_POLICY);
+                        return Single.just(Command.SHOW_USER_POLICY);
                     }
                 });
     }
 
-    private s<Boolean> isUserRegistered() {
+    private Single<Boolean> isUserRegistered() {
         // Only BRANDED apps take the profile card into account. Every other type uses the
         // acceptance flag alone.
         final ApplicationType type = config.getGeneral().getApplicationType();
@@ -63,9 +63,9 @@ final class StartupModel implements Splash.Model {
             // For branded apps, acceptance is checked after a profile card lookup on the event
             // states. true also appears in this chain as a fixed value.
             return eventService.observeEventStates()
-                    .l(ProfileCardOperators.ProfileCardLookup.create())
-                    .a(card -> userStore.isAccepted().c())
-                    .c(true);
+                    .to(ProfileCardOperators.ProfileCardLookup.create())
+                    .flatMap(card -> userStore.isAccepted().c())
+                    .toSingle(true);
         } else {
             return userStore.isAccepted();
         }

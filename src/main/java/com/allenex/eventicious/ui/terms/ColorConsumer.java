@@ -2,10 +2,12 @@ package com.allenex.eventicious.ui.terms;
 
 import com.allenex.eventicious.Color;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Adapts the screen's setColor; every item must be a Color or the cast throws.
  */
-final class ColorConsumer implements io.reactivex.b.g {
+final class ColorConsumer implements Consumer {
 
     private final TermsContract.TermsScreen view;
 
@@ -13,7 +15,7 @@ final class ColorConsumer implements io.reactivex.b.g {
         this.view = view;
     }
 
-    static io.reactivex.b.g create(final TermsContract.TermsScreen view) {
+    static Consumer create(final TermsContract.TermsScreen view) {
         return new ColorConsumer(view);
     }
 

@@ -1,9 +1,12 @@
 package com.allenex.eventicious.ui.terms;
 
+
+import io.reactivex.functions.Consumer;
+
 /**
  * Passes each item to openLink; items must be Strings or the cast throws.
  */
-final class LinkConsumer implements io.reactivex.b.g {
+final class LinkConsumer implements Consumer {
 
     private final TermsContract.TermsRouter router;
 
@@ -11,7 +14,7 @@ final class LinkConsumer implements io.reactivex.b.g {
         this.router = router;
     }
 
-    static io.reactivex.b.g create(final TermsContract.TermsRouter router) {
+    static Consumer create(final TermsContract.TermsRouter router) {
         return new LinkConsumer(router);
     }
 

@@ -1,9 +1,12 @@
 package com.allenex.eventicious.ui.terms;
 
+
+import io.reactivex.functions.Action;
+
 /**
  * Opens the events list through the router when invoked and holds no other state.
  */
-final class OpenEventsAction implements io.reactivex.b.a {
+final class OpenEventsAction implements Action {
 
     private final TermsContract.TermsRouter router;
 
@@ -11,7 +14,7 @@ final class OpenEventsAction implements io.reactivex.b.a {
         this.router = router;
     }
 
-    static io.reactivex.b.a create(final TermsContract.TermsRouter router) {
+    static Action create(final TermsContract.TermsRouter router) {
         return new OpenEventsAction(router);
     }
 

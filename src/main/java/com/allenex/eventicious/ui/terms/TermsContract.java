@@ -3,10 +3,12 @@ package com.allenex.eventicious.ui.terms;
 import com.allenex.eventicious.Color;
 import com.allenex.eventicious.config.AppConfig;
 
-import io.reactivex.i;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.List;
+
+import io.reactivex.Completable;
 
 interface TermsContract {
 
@@ -63,14 +65,14 @@ interface TermsContract {
      */
     interface TermsDataProvider {
 
-        s<List<PageContract.Page>> getPages();
+        Single<List<PageContract.Page>> getPages();
 
-        s<AppConfig> getConfig();
+        Single<AppConfig> getConfig();
 
-        s<String> getLink();
+        Single<String> getLink();
 
-        io.reactivex.a acceptTerms();
+        Completable acceptTerms();
 
-        i<Boolean> observeAccepted();
+        Maybe<Boolean> observeAccepted();
     }
 }

@@ -13,13 +13,15 @@ import com.allenex.eventicious.services.strings.Strings;
 import com.allenex.eventicious.services.strings.StringsSource;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.i;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.Completable;
 
 final class TermsDataSource implements TermsContract.TermsDataProvider {
 
@@ -61,18 +63,18 @@ final class TermsDataSource implements TermsContract.TermsDataProvider {
     }
 
     @Override
-    public io.reactivex.a acceptTerms() {
+    public Completable acceptTerms() {
         return eventsRepository.accept();
     }
 
     @Override
-    public i<Boolean> observeAccepted() {
+    public Maybe<Boolean> observeAccepted() {
         return settings.observeCurrentEvent()
-                .f(new ProfileCardOperators.ConfirmationRequiredMapper(authRepository, userSource));
+                .to(new ProfileCardOperators.ConfirmationRequiredMapper(authRepository, userSource));
     }
 
     @Override
-    public s<List<PageContract.Page>> getPages() {
+    public Single<List<PageContract.Page>> getPages() {
         // Custom terms with a non-empty title or text become one page with image 0; otherwise the
         // bundled pages are used. For example, title "" and text "Rules" give one page, while both
         // empty or null terms give defaultPages.
@@ -91,12 +93,12 @@ final class TermsDataSource implements TermsContract.TermsDataProvider {
     }
 
     @Override
-    public s<AppConfig> getConfig() {
-        return s.a(config);
+    public Single<AppConfig> getConfig() {
+        return Single.just(config);
     }
 
     @Override
-    public s<String> getLink() {
+    public Single<String> getLink() {
         // The link comes from the strings source; R.string.link_terms is the bundled terms link
         // passed to the chain.
         return stringsRepository.getTermsLink(resources)

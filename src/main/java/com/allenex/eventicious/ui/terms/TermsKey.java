@@ -10,10 +10,12 @@ import com.allenex.eventicious.ui.auth.FlowRegistrationRouter;
 import com.allenex.eventicious.ui.auth.StartupRouteResolver;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
+import flow.ClassKey;
+
 /**
  * A flow screen showing the terms.
  */
-public final class TermsKey extends flow.a implements Parcelable, ViewFactory {
+public final class TermsKey extends ClassKey implements Parcelable, ViewFactory {
 
     /**
      * Builds the whole terms screen each time the view is created; the key itself caches nothing.

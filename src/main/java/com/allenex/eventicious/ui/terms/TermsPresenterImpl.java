@@ -4,11 +4,16 @@ import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.config.ApplicationType;
 import com.allenex.eventicious.ui.auth.AuthContract;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
+
 final class TermsPresenterImpl implements TermsContract.TermsPresenter {
 
     private final AuthContract.StartupSource authSettings;
     private TermsContract.TermsScreen view;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final TermsContract.TermsDataProvider dataSource;
     private final TermsContract.TermsRouter router;
 
@@ -25,10 +30,10 @@ final class TermsPresenterImpl implements TermsContract.TermsPresenter {
     @Override
     public void attachView(final TermsContract.TermsScreen view) {
         this.view = view;
-        disposables.a(dataSource.getPages()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .e(terms -> {
+        disposables.add(dataSource.getPages()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(terms -> {
                     // Exactly one page uses the single scroll view; any other count, including
                     // zero, uses the pager.
                     if (terms.size() == 1) {
@@ -39,10 +44,10 @@ final class TermsPresenterImpl implements TermsContract.TermsPresenter {
                 }));
         // The theme color is applied only for MULTI_EVENT_V2 applications; other types keep the
         // layout's background.
-        disposables.a(dataSource.getConfig()
-                .a((io.reactivex.b.l<AppConfig>) cfg -> cfg.getGeneral().getApplicationType() == ApplicationType.MULTI_EVENT_V2)
-                .e(cfg -> cfg.getGeneral().getColor())
-                .c(ColorConsumer.create(view)));
+        disposables.add(dataSource.getConfig()
+                .filter((Predicate<AppConfig>) cfg -> cfg.getGeneral().getApplicationType() == ApplicationType.MULTI_EVENT_V2)
+                .map(cfg -> cfg.getGeneral().getColor())
+                .subscribe(ColorConsumer.create(view)));
     }
 
     @Override
@@ -50,7 +55,7 @@ final class TermsPresenterImpl implements TermsContract.TermsPresenter {
         // Clearing the view makes onAcceptChanged and onContinueClicked do nothing until the next
         // attach.
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -70,13 +75,13 @@ final class TermsPresenterImpl implements TermsContract.TermsPresenter {
         }
         // Routing after acceptance: true runs the startup action and false opens the menu; the
         // throwable handler and OpenEventsAction both open the events list.
-        disposables.a(dataSource.acceptTerms()
-                .a(dataSource.observeAccepted())
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(accepted -> {
+        disposables.add(dataSource.acceptTerms()
+                .andThen(dataSource.observeAccepted())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(accepted -> {
                     if (accepted) {
-                        disposables.a(authSettings.getStartupAction().d());
+                        disposables.add(authSettings.getStartupAction().subscribe());
                     } else {
                         router.openMenu();
                     }
@@ -87,6 +92,6 @@ final class TermsPresenterImpl implements TermsContract.TermsPresenter {
     @Override
     public void onRulesClicked() {
         // Works without an attached view, since only the router is needed.
-        disposables.a(dataSource.getLink().e(LinkConsumer.create(router)));
+        disposables.add(dataSource.getLink().subscribe(LinkConsumer.create(router)));
     }
 }

@@ -23,21 +23,21 @@ final class TermsRouterImpl implements TermsContract.TermsRouter {
     @Override
     public void openMenu() {
         // The menu and the events list are both opened with Direction.FORWARD.
-        Flow.a(context).a(new MenuKey(), Direction.FORWARD);
+        Flow.get(context).replaceHistory(new MenuKey(), Direction.FORWARD);
     }
 
     @Override
     public void openEvents() {
-        final Flow flow = Flow.a(context);
-        flow.a(new EventsKey(), Direction.FORWARD);
+        final Flow flow = Flow.get(context);
+        flow.replaceHistory(new EventsKey(), Direction.FORWARD);
     }
 
     @Override
     public void openLink(final String url) {
-        final Flow flow = Flow.a(context);
+        final Flow flow = Flow.get(context);
         // The web screen is titled from R.string.terms_webview_title; unlike the other routes, no
         // direction is given.
-        flow.a(new WebKey(
+        flow.set(new WebKey(
                 WebResourceFactory.createUrl(url, context.getString(R.string.terms_webview_title)),
                 false,
                 WebLinksHandlingPolicy.createDefaultPolicy())

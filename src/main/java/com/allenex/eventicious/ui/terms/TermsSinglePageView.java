@@ -15,6 +15,9 @@ import com.allenex.powernestle.mercurydevelios.R;
 
 import io.reactivex.internal.functions.Functions;
 
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+
 /**
  * Scrollable view used when there is exactly one terms page; the text is rendered as rich text and
  * no image is shown.
@@ -25,7 +28,7 @@ final class TermsSinglePageView extends ScrollView implements PageContract.PageV
     private final TextView contentView;
     private final RichTextService richTextService;
 
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     public TermsSinglePageView(final Context context) {
         this(context, null);
@@ -66,10 +69,10 @@ final class TermsSinglePageView extends ScrollView implements PageContract.PageV
             // The text keeps its previous visibility until rendering delivers a result; null
             // content hides it at once.
             richTextService.render(content, htmlStyle)
-                    .a((io.reactivex.b.g<CharSequence>) content1 -> {
+                    .a((Consumer<CharSequence>) content1 -> {
                         contentView.setVisibility(VISIBLE);
                         contentView.setText(content1);
-                    }, Functions.b());
+                    }, Functions.emptyConsumer());
         } else {
             contentView.setVisibility(GONE);
         }
@@ -86,6 +89,6 @@ final class TermsSinglePageView extends ScrollView implements PageContract.PageV
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        disposable.a();
+        disposable.clear();
     }
 }

@@ -29,7 +29,7 @@ final class FavoriteAttendeesSource implements ContactsModel {
     private final String eventId;
 
     FavoriteAttendeesSource(final AppComponent component) {
-        eventService = component.getEventServices().getCurrentEvent();
+        eventService = component.getEventServices().getCurrentEventService();
         attendeeLoader = component.getEventServices().getFavoriteActions();
         attendeeDao = component.getDatabase().getAttendeeDao();
         analytics = component.getMedia();

@@ -120,7 +120,7 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
             final App.AppComponent component, final Context context) {
 
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
-                component.getEventServices().getSessionRepository(),
+                component.getEventServices().getCurrentEventService(),
                 component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getScheduleQueries(),
                 new RegistrationRouter(context, 5)
@@ -140,7 +140,7 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
                 component.getDatabase().getChatDao(),
                 component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getEventInfoDao(),
-                component.getEventServices().getSessionRepository(),
+                component.getEventServices().getCurrentEventService(),
                 component.getAuth().getAccessChecker(),
                 chatRoomSource,
                 this.chatId,

@@ -31,7 +31,7 @@ public final class ChatMessagesViewFactory {
         final App.AppComponent component = App.from(context).getComponent();
 
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
-                component.getEventServices().getRepository(),
+                component.getEventServices().getCurrentEventService(),
                 component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getScheduleQueries(),
                 new RegistrationRouter(context, 5)
@@ -51,7 +51,7 @@ public final class ChatMessagesViewFactory {
                 component.getDatabase().getChatDao(),
                 component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getAccessChecker(),
-                component.getEventServices().getRepository(),
+                component.getEventServices().getCurrentEventService(),
                 component.getAuth().getAuthService(),
                 roomSource,
                 chatRoomId,

@@ -7,7 +7,7 @@ import com.allenex.eventicious.l.Preconditions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.requery.util.CloseableIterator;
 import io.requery.util.IndexAccessible;
@@ -43,8 +43,8 @@ public abstract class IteratorRecyclerAdapter<T, VH extends RecyclerView.ViewHol
         disposable.clear();
         // Results arrive on the main thread, where notifyDataSetChanged and the closing of the
         // previous iterator must run.
-        disposable.add(query().b(Schedulers.b()).a(AndroidSchedulers.mainThread())
-                .a(this::setResult, this::onQueryError));
+        disposable.add(query().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::setResult, this::onQueryError));
     }
 
     /**
@@ -139,7 +139,7 @@ public abstract class IteratorRecyclerAdapter<T, VH extends RecyclerView.ViewHol
      *
      * @return the query to perform
      */
-    protected abstract l<Iterator<T>> query();
+    protected abstract Observable<Iterator<T>> query();
 
     /**
      * Called when binding a ViewHolder to the RecyclerView.

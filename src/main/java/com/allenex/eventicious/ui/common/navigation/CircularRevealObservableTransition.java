@@ -46,7 +46,7 @@ final class CircularRevealObservableTransition implements ViewTransition {
     }
 
     @Override
-    public void resetAlpha(final Stack<View> fromViews, final Stack<View> toViews) {
+    public void prepare(final Stack<View> fromViews, final Stack<View> toViews) {
         // Only the top incoming view is touched and fromViews is ignored, so toViews must be
         // non-empty.
         final View view = toViews.peek();
@@ -58,9 +58,9 @@ final class CircularRevealObservableTransition implements ViewTransition {
     }
 
     @Override
-    public Completable animate(final Stack<View> fromViews, final Stack<View> toViews) {
+    public Completable createAnimation(final Stack<View> fromViews, final Stack<View> toViews) {
         // The reveal is built around the top incoming view and finishes when its animator does.
-        return Single.just(toViews).e(Stack::peek).d(view -> {
+        return Single.just(toViews).map(Stack::peek).flatMapCompletable(view -> {
             final Animator anim = ViewAnimationUtils.createCircularReveal(view, center.x, center.y, startRadius,
                     endRadius).setDuration(duration);
 

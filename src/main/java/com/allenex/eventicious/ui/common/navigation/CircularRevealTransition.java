@@ -49,7 +49,7 @@ final class CircularRevealTransition implements ViewTransition {
     }
 
     @Override
-    public void resetAlpha(final Stack<View> fromViews, final Stack<View> toViews) {
+    public void prepare(final Stack<View> fromViews, final Stack<View> toViews) {
         // Only the top outgoing view is restored, while every incoming view is made fully opaque.
         if (fromViews.size() > 0) {
             fromViews.peek().setAlpha(1.0F);
@@ -61,7 +61,7 @@ final class CircularRevealTransition implements ViewTransition {
     }
 
     @Override
-    public Completable animate(final Stack<View> fromViews, final Stack<View> toViews) {
+    public Completable createAnimation(final Stack<View> fromViews, final Stack<View> toViews) {
         // Both stacks must be non-empty, or Stack.peek throws EmptyStackException.
         return animateReveal(fromViews.peek(), toViews.peek());
     }

@@ -35,8 +35,8 @@ class FadeTransition implements ViewTransition {
     @Override
     public Completable createAnimation(Stack<View> oldStack, Stack<View> newStack) {
         return Single.just(Pair.create(oldStack, newStack))
-                .e(p -> createAnimations(p.first, p.second))
-                .d(Completable::b);
+                .map(p -> createAnimations(p.first, p.second))
+                .flatMapCompletable(Completable::merge);
     }
 
     /**

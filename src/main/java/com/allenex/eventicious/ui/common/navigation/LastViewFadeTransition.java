@@ -33,8 +33,8 @@ final class LastViewFadeTransition implements ViewTransition {
     @Override
     public Completable createAnimation(Stack<View> oldStack, Stack<View> newStack) {
         return Single.just(Pair.create(oldStack, newStack))
-                .e(p -> createAnimations(p.first, p.second))
-                .d(Completable::b);
+                .map(p -> createAnimations(p.first, p.second))
+                .flatMapCompletable(Completable::merge);
     }
 
     private static List<Completable> createAnimations(Stack<View> oldStack, Stack<View> newStack) {
@@ -59,7 +59,7 @@ final class LastViewFadeTransition implements ViewTransition {
             // The last entry is replaced by itself combined with the top's fade-in, so the list
             // size stays the same. For example, with an old top and new [A, B], [fadeOut(old),
             // fadeIn(A)] gets fadeIn(B) attached to fadeIn(A).
-            completions.add(completions.remove(completions.size() - 1).b(ViewAnimations.fadeIn(last)));
+            completions.add(completions.remove(completions.size() - 1).andThen(ViewAnimations.fadeIn(last)));
         }
 
         return completions;

@@ -39,7 +39,7 @@ final class MenuTransition implements TransitionStep {
         // the action runs, and only if toContainer is still empty at that point.
         final Stack<View> toViews = firstChildStack(toContainer);
 
-        return Completable.a(() -> {
+        return Completable.fromAction(() -> {
             if (toContainer.getChildCount() == 0) {
                 toContainer.addView(view);
 
@@ -52,8 +52,8 @@ final class MenuTransition implements TransitionStep {
             fromContainer.setVisibility(View.VISIBLE);
             view.setVisibility(View.VISIBLE);
 
-            transition.resetAlpha(fromViews, toViews);
-        }).b(transition.animate(fromViews, toViews)).b(() -> {
+            transition.prepare(fromViews, toViews);
+        }).andThen(transition.createAnimation(fromViews, toViews)).doOnComplete(() -> {
             fromContainer.setVisibility(View.GONE);
 
             // Every child of fromContainer is told it disappeared, not just the top one.

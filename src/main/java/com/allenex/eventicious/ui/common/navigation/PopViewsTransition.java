@@ -33,7 +33,7 @@ final class PopViewsTransition implements TransitionStep {
             transitionContainer.getToContainer().addView(view);
         }
         return viewTransition.createAnimation(oldStack, views)
-                .b(() -> {
+                .doOnComplete(() -> {
                     // views comes from collectViews, so it is never empty here.
                     final View viewToPush = views.peek();
                     if (viewToPush instanceof TransitionStep.ViewLifecycleListener) {
@@ -46,7 +46,7 @@ final class PopViewsTransition implements TransitionStep {
                         final Object tag = view.getTag(R.id.flow_tag);
 
                         if (tag != null) {
-                            transitionContainer.getHistory().getState(tag).a(view);
+                            transitionContainer.getHistory().getState(tag).save(view);
                         }
                     }
                 })

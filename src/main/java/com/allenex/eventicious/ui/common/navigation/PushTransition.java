@@ -28,13 +28,13 @@ final class PushTransition implements TransitionStep {
         final ViewTransition transition) {
         final ViewGroup toContainer = container.getToContainer();
 
-        final flow.s history = container.getHistory();
+        final flow.Traversal history = container.getHistory();
 
         final Stack<View> views = new Stack<>();
 
         // Entries are pushed in iteration order, so the last non-menu entry ends up on top of the
         // stack. Every entry must be a ViewFactory or the cast fails.
-        final Iterator iterator = history.b.b();
+        final Iterator iterator = history.destination.reverseIterator();
         while (iterator.hasNext()) {
             final ViewFactory viewKey = (ViewFactory)iterator.next();
             // Menu entries get no view in this step.
@@ -69,11 +69,11 @@ final class PushTransition implements TransitionStep {
 
         // The incoming container is shown and its alpha reset before the animation starts. The
         // outgoing container is hidden only after the animation ends.
-        return Completable.a(() -> {
+        return Completable.fromAction(() -> {
             toContainer.setVisibility(View.VISIBLE);
 
-            transition.resetAlpha(fromViews, views);
-        }).b(transition.animate(stackOf(fromView), views)).b(() -> {
+            transition.prepare(fromViews, views);
+        }).andThen(transition.createAnimation(stackOf(fromView), views)).doOnComplete(() -> {
             fromContainer.setVisibility(View.GONE);
 
             // This throws EmptyStackException if every history entry was a menu key.

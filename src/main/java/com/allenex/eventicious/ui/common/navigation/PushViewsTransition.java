@@ -41,17 +41,17 @@ final class PushViewsTransition implements TransitionStep {
         // The target may be a container set to GONE, such as the menu container after leaving the
         // menu.
         return Completable.fromAction(() -> container.setVisibility(View.VISIBLE))
-                .b(transition.createAnimation(oldStack, views))
-                .b(() -> {
+                .andThen(transition.createAnimation(oldStack, views))
+                .doOnComplete(() -> {
                     for (final View view : oldStack) {
                         if (view instanceof TransitionStep.ViewLifecycleListener) {
                             TransitionStep.ViewLifecycleListener.class.cast(view).onViewDisappeared();
                         }
                         final Object tag = view.getTag(R.id.flow_tag);
                         if (tag != null) {
-                            transitionContainer.getHistory().getState(tag).a(view);
+                            transitionContainer.getHistory().getState(tag).save(view);
                         }
-                        container.removeView(view);
+                        transitionContainer.getFromContainer().removeView(view);
                     }
 
                     // views always holds at least one entry, since collectViews always pushes one,

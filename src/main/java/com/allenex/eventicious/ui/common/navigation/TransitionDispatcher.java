@@ -8,8 +8,8 @@ import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.ui.common.ViewFactory;
 import com.allenex.eventicious.ui.common.listener.BackPressListener;
-import com.allenex.eventicious.ui.common.host.ActivityResultListener;
-import com.allenex.eventicious.ui.common.host.PermissionResultListener;
+import com.allenex.eventicious.ui.common.host.ActivityHost.ActivityResultListener;
+import com.allenex.eventicious.ui.common.host.ActivityHost.PermissionResultListener;
 import com.allenex.eventicious.ui.menu.MenuKey;
 import com.allenex.powernestle.mercurydevelios.R;
 
@@ -141,7 +141,7 @@ public class TransitionDispatcher implements ActivityResultListener, PermissionR
     public boolean canGoBack() {
         // Short-circuit order matters: a view consuming the back press wins first. The final Flow
         // call runs only when history is non-empty and its top is not a MenuKey.
-        return consumeBack() || isMenuKeyActive() || hasHistoryEntries() && Flow.get(container.getContext()).b();
+        return consumeBack() || isMenuKeyActive() || hasHistoryEntries() && Flow.get(container.getContext()).goBack();
     }
 
     private boolean hasHistoryEntries() {

@@ -7,7 +7,7 @@ import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.analytics.ScreenProvider;
 import com.allenex.eventicious.ui.event.EventKey;
 import com.allenex.eventicious.ui.menu.MenuKey;
-import com.allenex.eventicious.ui.search.SearchScreen;
+import com.allenex.eventicious.ui.search.SearchKey;
 import com.allenex.eventicious.ui.splash.SplashKey;
 
 import flow.Direction;
@@ -42,7 +42,7 @@ final class TraversalPlanner {
                 .runTransition(
                         createStep(traversal),
                         selectAnimation(traversal))
-                .d(s -> Completable.fromAction(() -> {
+                .flatMapCompletable(s -> Completable.fromAction(() -> {
                     viewCache.releaseUnused(traversal);
                     // The emitted stack's top is the screen now shown. Only views implementing
                     // ScreenProvider are tracked.
@@ -185,8 +185,8 @@ final class TraversalPlanner {
         final Object from = traversal.origin != null && traversal.origin.size() > 0
                 ? traversal.origin.top() : null;
         final Object to = traversal.destination.top();
-        return to instanceof SearchScreen
-                && Objects.equals(SearchScreen.class.cast(to).getSourceKey(), from);
+        return to instanceof SearchKey
+                && Objects.equals(SearchKey.class.cast(to).getParentKey(), from);
     }
 
     /**
@@ -195,13 +195,13 @@ final class TraversalPlanner {
     private static boolean isSearchBack(final Traversal traversal) {
         return traversal.origin != null
                 && traversal.origin.size() > traversal.destination.size()
-                && traversal.destination.top() instanceof SearchScreen
+                && traversal.destination.top() instanceof SearchKey
                 && traversal.direction == Direction.BACKWARD;
     }
 
     private static boolean isFromSearch(final Traversal traversal) {
         return traversal.origin != null
                 && traversal.origin.size() > 0
-                && traversal.origin.top() instanceof SearchScreen;
+                && traversal.origin.top() instanceof SearchKey;
     }
 }

@@ -32,7 +32,7 @@ final class ViewCache {
             view = ViewFactory.class.cast(key).createView(history.createContext(key, context));
             // The tag lets transitions find a view's key when the view leaves.
             view.setTag(R.id.flow_tag, key);
-            history.getState(key).b(view);
+            history.getState(key).restore(view);
             // Only views of keys annotated with UiMarker are kept for reuse.
             if (key.getClass().getAnnotation(UiMarker.class) != null) {
                 cache.put(key, view);

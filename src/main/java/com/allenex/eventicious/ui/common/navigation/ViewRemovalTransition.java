@@ -24,8 +24,8 @@ final class ViewRemovalTransition implements TransitionStep {
         // visible.
         final Stack<View> newStack = previousChildren(container);
         return Completable.fromAction(() -> viewTransition.prepare(oldStack, newStack))
-                .b(viewTransition.createAnimation(oldStack, newStack))
-                .b(() -> {
+                .andThen(viewTransition.createAnimation(oldStack, newStack))
+                .doOnComplete(() -> {
                     // Views are removed only when this action runs. onViewAppeared goes only to
                     // the newly exposed top view.
                     removeViews(transitionContainer.getHistory(), container, oldStack);
@@ -61,7 +61,7 @@ final class ViewRemovalTransition implements TransitionStep {
             // removed without touching history state.
             final Object tag = view.getTag(R.id.flow_tag);
             if (tag != null) {
-                history.getState(tag).a(view);
+                history.getState(tag).save(view);
             }
             container.removeView(view);
         }

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.common.options;
 
 import android.support.annotation.StringRes;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public interface OptionsContract {
      */
     interface ItemsSource {
 
-        l<List<OptionItem>> observeItems();
+        Observable<List<OptionItem>> observeItems();
 
     }
 

@@ -1,9 +1,9 @@
 package com.allenex.eventicious.ui.common.options;
 
-import com.jakewharton.rxrelay2.b;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -13,9 +13,9 @@ import java.util.List;
  */
 public abstract class OptionsMenuPresenter implements OptionsContract.Presenter {
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private final c<List<OptionItem>> itemsRelay = b.a();
+    private final Relay<List<OptionItem>> itemsRelay = BehaviorRelay.create();
     private final OptionsContract.ItemsSource source;
 
     private OptionsContract.View2 view;
@@ -32,13 +32,13 @@ public abstract class OptionsMenuPresenter implements OptionsContract.Presenter 
     public void attachView(OptionsContract.View2 view) {
         this.view = view;
 
-        disposables.a(source.observeItems()
-                .d(itemsRelay));
+        disposables.add(source.observeItems()
+                .subscribe(itemsRelay));
 
         // visibility follows whether there are any items, updated on the main thread
-        disposables.a(itemsRelay
-                .a(io.reactivex.a.b.a.a())
-                .d(items -> {
+        disposables.add(itemsRelay
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                     if (items.isEmpty()) {
                         view.hide();
                     } else {
@@ -54,17 +54,17 @@ public abstract class OptionsMenuPresenter implements OptionsContract.Presenter 
             view.hideMenu();
             view = null;
         }
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void openMenu() {
         // Ignored while no view is attached.
         if (view != null) {
-            disposables.a(itemsRelay
-                    .j()
-                    .a(io.reactivex.a.b.a.a())
-                    .c(items -> {
+            disposables.add(itemsRelay
+                    .firstElement()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(items -> {
                         // Checked again because the view may be detached before the items arrive.
                         if (view != null) {
                             view.showMenu(items);

@@ -44,7 +44,7 @@ public final class ViewUtilsRx {
 
         @Override
         protected void onDispose() {
-            ViewUtils.removeOnFocusChangeListener2(view, this);
+            ViewUtils.removeOnFocusChangeListener(view, this);
         }
     }
 

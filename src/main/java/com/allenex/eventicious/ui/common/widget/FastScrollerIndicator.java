@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.allenex.eventicious.AppStyleables;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import xyz.danoz.recyclerviewfastscroller.a.a.a;
+import xyz.danoz.recyclerviewfastscroller.calculation.position.VerticalScreenPositionCalculator;
 import xyz.danoz.recyclerviewfastscroller.sectionindicator.SectionIndicator;
 
 /**
@@ -23,7 +23,7 @@ public final class FastScrollerIndicator extends FrameLayout implements SectionI
     private final ShapeDrawable background;
     private final int verticalMargin;
 
-    private a screenPositionCalculator;
+    private VerticalScreenPositionCalculator screenPositionCalculator;
 
     public FastScrollerIndicator(Context context) {
         this(context, null);
@@ -64,7 +64,7 @@ public final class FastScrollerIndicator extends FrameLayout implements SectionI
     public void setProgress(float progress) {
         // This needs onLayout to have run first. Before the first layout screenPositionCalculator
         // is null and this throws a NullPointerException.
-        final float position = screenPositionCalculator.a(progress);
+        final float position = screenPositionCalculator.getYPositionFromScrollProgress(progress);
         setY(position);
     }
 
@@ -88,7 +88,7 @@ public final class FastScrollerIndicator extends FrameLayout implements SectionI
         // parent must be a ViewGroup.
         if (screenPositionCalculator == null) {
             final int usableHeight = ((ViewGroup)getParent()).getHeight() - getHeight() - verticalMargin;
-            screenPositionCalculator = new a(new xyz.danoz.recyclerviewfastscroller.a.a_2(verticalMargin, usableHeight));
+            screenPositionCalculator = new VerticalScreenPositionCalculator(new xyz.danoz.recyclerviewfastscroller.calculation.VerticalScrollBoundsProvider(verticalMargin, usableHeight));
         }
     }
 

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import com.allenex.powernestle.mercurydevelios.R;
 
 import xyz.danoz.recyclerviewfastscroller.AbsRecyclerViewFastScroller;
-import xyz.danoz.recyclerviewfastscroller.a.a.a;
-import xyz.danoz.recyclerviewfastscroller.a.a_2;
+import xyz.danoz.recyclerviewfastscroller.calculation.position.VerticalScreenPositionCalculator;
+import xyz.danoz.recyclerviewfastscroller.calculation.VerticalScrollBoundsProvider;
 
 public class FastScrollerView extends AbsRecyclerViewFastScroller {
 
-    private xyz.danoz.recyclerviewfastscroller.a.b.d mScrollProgressCalculator;
-    private a mScreenPositionCalculator;
+    private xyz.danoz.recyclerviewfastscroller.calculation.progress.VerticalScrollProgressCalculator mScrollProgressCalculator;
+    private VerticalScreenPositionCalculator mScreenPositionCalculator;
 
     public FastScrollerView(Context context) {
         super(context);
@@ -35,14 +35,14 @@ public class FastScrollerView extends AbsRecyclerViewFastScroller {
     protected void onCreateScrollProgressCalculator() {
         // Both calculators share bounds from 0 to the bar's current height; for example, a 600 px
         // bar gives 0 to 600.
-        final a_2 yBounds = new a_2(0, mBar.getHeight());
+        final VerticalScrollBoundsProvider yBounds = new VerticalScrollBoundsProvider(0, mBar.getHeight());
 
-        mScrollProgressCalculator = new xyz.danoz.recyclerviewfastscroller.a.b.c(yBounds);
-        mScreenPositionCalculator = new a(yBounds);
+        mScrollProgressCalculator = new xyz.danoz.recyclerviewfastscroller.calculation.progress.VerticalLinearLayoutManagerScrollProgressCalculator(yBounds);
+        mScreenPositionCalculator = new VerticalScreenPositionCalculator(yBounds);
     }
 
     @Override
-    protected xyz.danoz.recyclerviewfastscroller.a.b.b getScrollProgressCalculator() {
+    protected xyz.danoz.recyclerviewfastscroller.calculation.progress.TouchableScrollProgressCalculator getScrollProgressCalculator() {
         return mScrollProgressCalculator;
     }
 
@@ -50,7 +50,7 @@ public class FastScrollerView extends AbsRecyclerViewFastScroller {
     public void moveHandleToPosition(float progress) {
         // The handle stays put until the calculators exist, and while a layout pass is running.
         if (mScreenPositionCalculator != null && !isInLayout()) {
-            float viewPosition = mScreenPositionCalculator.a(progress);
+            float viewPosition = mScreenPositionCalculator.getYPositionFromScrollProgress(progress);
             mHandle.setY(viewPosition);
         }
     }

@@ -21,7 +21,7 @@ public class FrameLayout extends android.widget.FrameLayout {
     @ViewDebug.ExportedProperty(category = "layout")
     private final boolean dispatchWindowInsets;
 
-    private final OnApplyWindowInsetsListener insetsListener;
+    private final android.support.v4.view.OnApplyWindowInsetsListener insetsListener;
 
     private WindowInsetsCompat windowInsets;
 
@@ -58,12 +58,12 @@ public class FrameLayout extends android.widget.FrameLayout {
         insetsListener = createInsetsListener(0);
     }
 
-    private OnApplyWindowInsetsListener createInsetsListener(final int windowInsetsMode) {
+    private android.support.v4.view.OnApplyWindowInsetsListener createInsetsListener(final int windowInsetsMode) {
         return (v, insets) -> {
             WindowInsetsCompat windowInsets = new WindowInsetsCompat(insets);
             // The adjusted insets are stored in windowInsets here, so addView can hand them to
             // children added later.
-            return ViewCompat.a(v, this.windowInsets = computeInsets(windowInsets, windowInsetsMode));
+            return ViewCompat.onApplyWindowInsets(v, this.windowInsets = computeInsets(windowInsets, windowInsetsMode));
         };
     }
 
@@ -99,7 +99,7 @@ public class FrameLayout extends android.widget.FrameLayout {
         super.addView(child, index, params);
         // A child added after insets were recorded gets the stored insets at once.
         if (dispatchWindowInsets && windowInsets != null) {
-            ViewCompat.b(child, windowInsets);
+            ViewCompat.dispatchApplyWindowInsets(child, windowInsets);
         }
     }
 
@@ -111,10 +111,10 @@ public class FrameLayout extends android.widget.FrameLayout {
     // Mode flags 1, 2, 4 and 8 pick the alternative inset for the left, top, right and bottom sides.
     private static WindowInsetsCompat computeInsets(WindowInsetsCompat insets, int mode) {
         return insets.replaceSystemWindowInsets(
-                hasFlag(mode, 1) ? insets.i() : insets.a(),
-                hasFlag(mode, 2) ? insets.h() : insets.b(),
-                hasFlag(mode, 4) ? insets.j() : insets.c(),
-                hasFlag(mode, 8) ? insets.k() : insets.d()
+                hasFlag(mode, 1) ? insets.getStableInsetLeft() : insets.getSystemWindowInsetLeft(),
+                hasFlag(mode, 2) ? insets.getStableInsetTop() : insets.getSystemWindowInsetTop(),
+                hasFlag(mode, 4) ? insets.getStableInsetRight() : insets.getSystemWindowInsetRight(),
+                hasFlag(mode, 8) ? insets.getStableInsetBottom() : insets.getSystemWindowInsetBottom()
         );
     }
 

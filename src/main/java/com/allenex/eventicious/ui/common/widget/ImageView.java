@@ -10,12 +10,11 @@ import android.util.AttributeSet;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.allenex.eventicious.AppStyleables;
-import com.squareup.picasso.j;
 
 /**
  * Image view that rounds bitmap images when the style gives a positive corner radius.
  */
-public class ImageView extends AppCompatImageView implements j {
+public class ImageView extends AppCompatImageView {
 
     private int cornerRadius;
 
@@ -42,14 +41,13 @@ public class ImageView extends AppCompatImageView implements j {
         super.setImageDrawable(createDrawable(drawable));
     }
 
-    @Override
     public Drawable createDrawable(Bitmap bitmap) {
         Drawable res;
         // A radius of 0 or less, the default, gives a plain BitmapDrawable with no rounding.
         if (cornerRadius > 0) {
             final RoundedDrawable drawable = RoundedDrawable.fromBitmap(bitmap);
             res = drawable;
-            drawable.a(cornerRadius);
+            drawable.setCornerRadius(cornerRadius);
         } else {
             res = new BitmapDrawable(getResources(), bitmap);
         }
@@ -64,7 +62,7 @@ public class ImageView extends AppCompatImageView implements j {
         if (cornerRadius > 0 && original instanceof BitmapDrawable) {
             final RoundedDrawable drawable = (RoundedDrawable)RoundedDrawable.fromDrawable(original);
             res = drawable;
-            drawable.a(cornerRadius);
+            drawable.setCornerRadius(cornerRadius);
         }
 
         return res;

@@ -14,7 +14,7 @@ import com.allenex.eventicious.services.app.badge.AppEvent;
 import com.allenex.eventicious.ui.common.drawable.NonTintableDrawable;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A navigation presenter which shows a badge on a navigation icon while the badge count is positive.
@@ -34,17 +34,17 @@ public final class NavigationBadgeHelper implements Navigable.NavigationPresente
     /**
      * Holds available subscriptions.
      */
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Holds a relay of the badge (visibility) state.
      */
-    private final com.jakewharton.rxrelay2.b<Boolean> badgeVisibleRelay = com.jakewharton.rxrelay2.b.a();
+    private final com.jakewharton.rxrelay2.BehaviorRelay<Boolean> badgeVisibleRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
     /**
      * Holds a relay of the icon to be shown.
      */
-    private final com.jakewharton.rxrelay2.b<Drawable> iconRelay = com.jakewharton.rxrelay2.b.a();
+    private final com.jakewharton.rxrelay2.BehaviorRelay<Drawable> iconRelay = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
     /**
      * Creates a new helper.
@@ -63,24 +63,24 @@ public final class NavigationBadgeHelper implements Navigable.NavigationPresente
      */
     @Override
     public void onAttach() {
-        disposables.a(appService.getBadges()
-                .g(event -> event instanceof AppEvent.ValueEvent ? (Integer) ((AppEvent.ValueEvent) event).getValue() : Integer.valueOf(0))
-                .g(count -> count > 0)
-                .i()
-                .d((io.reactivex.b.g<Boolean>) badgeVisibleRelay));
+        disposables.add(appService.getBadges()
+                .map(event -> event instanceof AppEvent.ValueEvent ? (Integer) ((AppEvent.ValueEvent) event).getValue() : Integer.valueOf(0))
+                .map(count -> count > 0)
+                .distinctUntilChanged()
+                .subscribe((io.reactivex.functions.Consumer<Boolean>) badgeVisibleRelay));
 
         // The latest visibility and badge drawable are paired. Alpha 0xFF shows the badge layer
         // and 0 hides it without changing the layout.
-        disposables.a(
-                io.reactivex.l.a(badgeVisibleRelay, iconRelay, (visible, drawable) -> new Pair<>(drawable, visible))
-                        .a(io.reactivex.a.b.a.a())
-                        .d(pair -> pair.first.setAlpha(pair.second ? 0xFF : 0))
+        disposables.add(
+                io.reactivex.Observable.combineLatest(badgeVisibleRelay, iconRelay, (visible, drawable) -> new Pair<>(drawable, visible))
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(pair -> pair.first.setAlpha(pair.second ? 0xFF : 0))
         );
     }
 
     @Override
     public void onDetach() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -115,6 +115,6 @@ public final class NavigationBadgeHelper implements Navigable.NavigationPresente
         layersDrawable.setDrawableByLayerId(R.id.toolbar_icon_badge, badgeDrawable);
 
         // Only the badge layer is passed on; its alpha is what the onAttach subscription sets.
-        iconRelay.b(badgeDrawable);
+        iconRelay.accept(badgeDrawable);
     }
 }

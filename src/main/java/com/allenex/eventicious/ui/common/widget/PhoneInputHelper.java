@@ -35,7 +35,7 @@ public class PhoneInputHelper {
     /**
      * Holds a stream of the selected country's calling code prefix.
      */
-    private final com.jakewharton.rxrelay2.c<String> phoneSubject = com.jakewharton.rxrelay2.b.a();
+    private final com.jakewharton.rxrelay2.Relay<String> phoneSubject = com.jakewharton.rxrelay2.BehaviorRelay.create();
 
     /**
      * Holds the selected country.
@@ -112,9 +112,9 @@ public class PhoneInputHelper {
 
             // The region is turned into its calling code. For example, "DE" gives 49, so "+49" is
             // emitted.
-            this.phoneSubject.b('+' + String.valueOf(code));
+            this.phoneSubject.accept('+' + String.valueOf(code));
         } else {
-            this.phoneSubject.b("");
+            this.phoneSubject.accept("");
         }
 
         flagView.setImageResource(IconResources.getCountryIcon(flagView.getContext(), phone != null ? phone.toString() : null));
@@ -183,7 +183,7 @@ public class PhoneInputHelper {
         this.listener = listener;
     }
 
-    public io.reactivex.l<String> getPhoneStream() {
+    public io.reactivex.Observable<String> getPhoneStream() {
         return phoneSubject;
     }
 

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.common.widget;
 
-import android.support.v4.view.p;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,13 +12,13 @@ import com.allenex.powernestle.mercurydevelios.R;
  * Pages are added to and removed from the {@link android.support.v4.view.ViewPager} directly, and the stored
  * position tag is reported as the item position.
  */
-public abstract class TaggedPagerAdapter extends p {
+public abstract class TaggedPagerAdapter extends PagerAdapter {
 
     /**
      * Pages are the views themselves, so a page key matches a view only when the two are equal.
      */
     @Override
-    public final boolean a(View view, Object object) {
+    public final boolean isViewFromObject(View view, Object object) {
         return view.equals(object);
     }
 
@@ -27,7 +27,7 @@ public abstract class TaggedPagerAdapter extends p {
      * current item, and after them otherwise. The container must be a ViewPager.
      */
     @Override
-    public final Object a(ViewGroup container, int position) {
+    public final Object instantiateItem(ViewGroup container, int position) {
         final android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) container;
         final View view = createView(position, container);
 
@@ -38,7 +38,7 @@ public abstract class TaggedPagerAdapter extends p {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
+    public final void destroyItem(ViewGroup container, int position, Object object) {
         if (object instanceof View) {
             container.removeView((View) object);
         }
@@ -48,7 +48,7 @@ public abstract class TaggedPagerAdapter extends p {
      * Reports the stored position tag. The object must be a View carrying that tag.
      */
     @Override
-    public int a(Object object) {
+    public int getItemPosition(Object object) {
         return (Integer) ((View) object).getTag(R.id.viewpager_position_tag);
     }
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MenuInflater;
 
-import com.facebook.stetho.R;
+import com.allenex.powernestle.mercurydevelios.R;
 import com.allenex.eventicious.AppStyleables;
 import com.allenex.eventicious.ui.UiServices;
 import com.allenex.eventicious.ui.common.host.BackPressListener;
@@ -103,7 +103,7 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Naviga
             setNavigationIcon(navigationIcon);
         } else {
             navigationIcon = getNavigationIcon();
-            setNavigationIcon(null);
+            super.setNavigationIcon(null);
         }
     }
 

@@ -42,7 +42,7 @@ public final class ProfileCardKey extends flow.a implements Parcelable, ViewFact
     public View createView(final Context context) {
         App.AppComponent appComponent = App.from(context).getComponent();
 
-        EventServiceApi.CurrentEventService eventService = appComponent.getEventServices().getCurrentEvent();
+        EventServiceApi.CurrentEventService eventService = appComponent.getEventServices().getCurrentEventService();
 
         StringsSource strings = appComponent.getStrings();
 

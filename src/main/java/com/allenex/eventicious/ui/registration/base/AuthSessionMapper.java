@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.registration.base;
 
 import com.allenex.eventicious.services.auth.AuthApi;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an event id to authService.markRegistrationSkipped. The input must be a Long, or the cast
@@ -16,7 +16,7 @@ final class AuthSessionMapper implements h {
         this.authService = authService;
     }
 
-    static h create(AuthApi.RegistrationSkipApi authService) {
+    static Function create(AuthApi.RegistrationSkipApi authService) {
         return new AuthSessionMapper(authService);
     }
 

@@ -7,9 +7,9 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardFactory;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
 
-import io.reactivex.a;
-import io.reactivex.i;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * A base data source implementation for registration.
@@ -46,24 +46,24 @@ public abstract class BaseRegistrationDataSource implements RegistrationContract
         this.repository = repository;
     }
 
-    @Override public i<ProfileCardFactory> observeProfile() {
+    @Override public Maybe<ProfileCardFactory> observeProfile() {
         return profileService.observeEventStates()
-                .l(ProfileCardOperators.ProfileCardLookup.create());
+                .to(ProfileCardOperators.ProfileCardLookup.create());
     }
 
-    @Override public s<Boolean> isProfileIncomplete() {
+    @Override public Single<Boolean> isProfileIncomplete() {
         // A profile card counts as incomplete when it is not confirmed.
         return observeProfile()
-                .e(profile -> !profile.isConfirmed())
-                .c(true);
+                .map(profile -> !profile.isConfirmed())
+                .toSingle(true);
     }
 
     @Override
-    public final a syncSession() {
+    public final Completable syncSession() {
         // Final, so subclasses cannot change it. Marks registration as skipped for the current
         // event's id through AuthSessionMapper.
         return profileService.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
+                .map(EventServiceApi.EventState::getEventId)
                 .d(AuthSessionMapper.create(authService));
     }
 

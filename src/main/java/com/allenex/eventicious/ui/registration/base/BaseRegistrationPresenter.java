@@ -1,5 +1,9 @@
 package com.allenex.eventicious.ui.registration.base;
 
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * A base presenter implementation for registration.
  */
@@ -29,9 +33,9 @@ public abstract class BaseRegistrationPresenter implements RegistrationContract.
         dataSource.getRepository().trackNotNowTapped();
 
         dataSource.syncSession()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d(NavigateBackAction.create(navigator));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(NavigateBackAction.create(navigator));
     }
 
     @Override public void skip() {

@@ -31,7 +31,7 @@ public abstract class FlowNavigator implements RegistrationContract.Registration
      */
     protected FlowNavigator(Context context, AuthInfo authInfo) {
         // Flow.a(context) is called once, here. All later navigation uses that instance.
-        this.flow = Flow.a(context);
+        this.flow = Flow.get(context);
         this.authInfo = authInfo;
     }
 
@@ -43,10 +43,10 @@ public abstract class FlowNavigator implements RegistrationContract.Registration
 
     @Override public void navigateToEvents() {
         // Events replaces the current screen through Direction.REPLACE.
-        flow.a(new EventsKey(), Direction.REPLACE);
+        flow.replaceHistory(new EventsKey(), Direction.REPLACE);
     }
 
     @Override public boolean canGoBack() {
-        return flow.b();
+        return flow.goBack();
     }
 }

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.registration.base;
 
-import io.reactivex.b.a;
+import io.reactivex.functions.Action;
 
 /**
  * Wraps navigator.navigateBack() so it can be passed wherever this action type is expected.
@@ -13,7 +13,7 @@ final class NavigateBackAction implements a {
         this.navigator = navigator;
     }
 
-    static a create(RegistrationContract.RegistrationNavigator navigator) {
+    static Action create(RegistrationContract.RegistrationNavigator navigator) {
         return new NavigateBackAction(navigator);
     }
 

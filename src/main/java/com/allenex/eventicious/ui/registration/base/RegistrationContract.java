@@ -3,9 +3,9 @@ package com.allenex.eventicious.ui.registration.base;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.events.ProfileCardFactory;
 
-import io.reactivex.a;
-import io.reactivex.i;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * A registration contract.
@@ -29,11 +29,11 @@ public interface RegistrationContract {
      */
     interface RegistrationDataSource {
 
-        i<ProfileCardFactory> observeProfile();
+        Maybe<ProfileCardFactory> observeProfile();
 
-        s<Boolean> isProfileIncomplete();
+        Single<Boolean> isProfileIncomplete();
 
-        a syncSession();
+        Completable syncSession();
 
         int getRetryLimit();
 

@@ -8,7 +8,7 @@ import com.allenex.eventicious.api.events.EventStrings;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Contract between the registration info view, its model, presenter and router.
@@ -34,7 +34,7 @@ interface RegInfoContract {
         /**
          * Stream of customised registration strings for the current event.
          */
-        l<EventStrings.RegistrationInfo> loadRegistrationInfo();
+        Observable<EventStrings.RegistrationInfo> loadRegistrationInfo();
 
         /**
          * Narrowed to AnalyticsTracker so the presenter can call tracking methods without a cast.

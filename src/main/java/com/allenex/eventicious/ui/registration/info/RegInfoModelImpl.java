@@ -9,7 +9,7 @@ import com.allenex.eventicious.services.auth.AuthApi;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 final class RegInfoModelImpl extends BaseRegistrationDataSource implements RegInfoContract.RegInfoModel {
 
@@ -23,11 +23,11 @@ final class RegInfoModelImpl extends BaseRegistrationDataSource implements RegIn
 
     @NonNull
     @Override
-    public l<EventStrings.RegistrationInfo> loadRegistrationInfo() {
+    public Observable<EventStrings.RegistrationInfo> loadRegistrationInfo() {
         // Derives the registration info from each event state through that state's strings.
         // profileService is inherited from BaseRegistrationDataSource.
         return profileService.observeEventStates()
-                .j(EventServiceApi.EventState::getStrings)
-                .g(EventStrings::getRegistrationInfo);
+                .switchMap(EventServiceApi.EventState::getStrings)
+                .map(EventStrings::getRegistrationInfo);
     }
 }

@@ -7,7 +7,10 @@ import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationPresenter;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the registration info screen. It records an analytics event before each navigation
@@ -22,7 +25,7 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
     private final RegInfoContract.RegInfoRouter router;
 
     @NonNull
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     RegInfoPresenterImpl(@NonNull final RegInfoContract.RegInfoModel model,
                          @NonNull final RegInfoContract.RegInfoRouter router) {
@@ -37,8 +40,8 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
         // Both subscriptions are added to disposables, which detach() acts on. The screen captured
         // by these lambdas is held until then.
         disposables.a(model.loadRegistrationInfo()
-                .a(io.reactivex.a.b.a.a())
-                .a(new g<EventStrings.RegistrationInfo>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .a(new Consumer<EventStrings.RegistrationInfo>() {
                     @Override
                     public void b(EventStrings.RegistrationInfo info) {
                         // When neither string is set, the layout's own texts stay. When only one
@@ -49,7 +52,7 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
                         screen.setTitle(info.getTitle());
                         screen.setText(info.getText());
                     }
-                }, new g<Throwable>() {
+                }, new Consumer<Throwable>() {
                     @Override
                     public void b(Throwable throwable) {
                         // A failure is only logged, and the screen keeps whatever text it already
@@ -59,9 +62,9 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
                     }
                 }));
 
-        disposables.a(model.observeProfile()
-                .a(io.reactivex.a.b.a.a())
-                .c(state -> {
+        disposables.add(model.observeProfile()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(state -> {
                     // When registration is required, the register button is hidden and login uses
                     // its closed wording. Otherwise both choices are offered.
                     screen.setRegisterButtonVisible(!state.isRequired());
@@ -72,7 +75,7 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

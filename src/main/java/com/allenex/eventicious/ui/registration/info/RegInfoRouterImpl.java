@@ -19,11 +19,11 @@ final class RegInfoRouterImpl extends FlowNavigator implements RegInfoContract.R
     public void navigateToSignIn() {
         // The value taken from flow is cast to Parcelable, so it must implement Parcelable or this
         // throws ClassCastException. Both routes pass authInfo.copyWith(1,1).
-        flow.a(new SignInKey((Parcelable) flow.a().d(), authInfo.copyWith(1,1)));
+        flow.set(new SignInKey((Parcelable) flow.getHistory().top(), authInfo.copyWith(1,1)));
     }
 
     @Override
     public void navigateToNameEntry() {
-        flow.a(new RegNameKey(authInfo.copyWith(1,1)));
+        flow.set(new RegNameKey(authInfo.copyWith(1,1)));
     }
 }

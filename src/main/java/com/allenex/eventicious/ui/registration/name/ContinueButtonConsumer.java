@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.registration.name;
 
 import android.support.annotation.NonNull;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Raw consumer that passes each item to setContinueEnabled.
@@ -16,7 +16,7 @@ final class ContinueButtonConsumer implements g {
         this.view = view;
     }
 
-    static g create(@NonNull final RegName.RegNameScreen view) {
+    static Consumer create(@NonNull final RegName.RegNameScreen view) {
         return new ContinueButtonConsumer(view);
     }
 

@@ -5,8 +5,8 @@ import android.support.annotation.StringRes;
 
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Contract for the last-name step: model, router, presenter and screen.
@@ -18,7 +18,7 @@ interface RegName {
         /**
          * text is the trimmed name as the presenter stores it.
          */
-        s<Command> searchUser(@NonNull String text);
+        Single<Command> searchUser(@NonNull String text);
 
         void resetSession();
 
@@ -54,7 +54,7 @@ interface RegName {
         /**
          * Stream of the input text. The presenter subscribes to it more than once.
          */
-        l<String> name();
+        Observable<String> name();
 
         void setContinueEnabled(boolean enabled);
 

@@ -18,11 +18,13 @@ import com.allenex.eventicious.ui.auth.AuthToolbarPresenter;
 import com.allenex.eventicious.ui.auth.AuthToolbarStateProvider;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
+import flow.ClassKey;
+
 /**
  * Parcelable screen key for the name step. authInfo is its only state, and it goes to the router,
  * the model and the toolbar state provider.
  */
-public final class RegNameKey extends flow.a implements Parcelable, ViewFactory {
+public final class RegNameKey extends ClassKey implements Parcelable, ViewFactory {
 
     public static final Parcelable.Creator<RegNameKey> CREATOR = new Parcelable.Creator<RegNameKey>() {
         @Override

@@ -11,7 +11,7 @@ import com.allenex.eventicious.services.events.ProfileCardOperators;
 import com.allenex.eventicious.ui.auth.AuthInfo;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * Model for the name step. It searches the current event's profiles by name and says whether to
@@ -38,14 +38,14 @@ final class RegNameModelImpl extends BaseRegistrationDataSource implements RegNa
 
     @NonNull
     @Override
-    public s<Command> searchUser(@NonNull final String text) {
+    public Single<Command> searchUser(@NonNull final String text) {
         // The current event is paired with its profile card, so the profile request and the
         // required check use the same event.
         return profileService.observeCurrentEvent()
-                .f(ProfileCardOperators.ProfileCardPairer.create())
-                .c(pair -> {
+                .to(ProfileCardOperators.ProfileCardPairer.create())
+                .flatMapSingle(pair -> {
                     return apiSource.loadProfiles(pair.first.getEventId(), text)
-                            .e(users -> {
+                            .map(users -> {
                                 // An empty result depends on whether registration is required:
                                 // required gives SHOW_USER_NOT_FOUND_ERROR and optional gives
                                 // SHOW_SIGN_UP. Any match, even one, gives SHOW_SEARCH_RESULT.
@@ -65,7 +65,7 @@ final class RegNameModelImpl extends BaseRegistrationDataSource implements RegNa
     public void resetSession() {
         // Only action 0 records the not-now event. Every other action tracks nothing when leaving
         // this step.
-        if (authInfo.action == 0) {
+        if (authInfo.screenId == 0) {
             getRepository().trackNotNowTapped();
         }
     }

@@ -8,7 +8,11 @@ import com.allenex.eventicious.api.exception.NetworkException;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationPresenter;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the name step. It keeps the trimmed input in enteredName and turns the search
@@ -23,7 +27,7 @@ final class RegNamePresenterImpl extends BaseRegistrationPresenter implements Re
     private final RegName.RegNameRouter router;
 
     @NonNull
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
     private RegName.RegNameScreen view;
@@ -44,19 +48,19 @@ final class RegNamePresenterImpl extends BaseRegistrationPresenter implements Re
 
         // Continue is enabled only when the text holds something besides whitespace. For example,
         // "  " disables it and " ab " enables it.
-        disposables.a(
+        disposables.add(
                 view.name()
-                        .g(text -> !TextUtils.isEmpty(text.trim()))
-                        .a(io.reactivex.a.b.a.a())
-                        .d(ContinueButtonConsumer.create(view)));
+                        .map(text -> !TextUtils.isEmpty(text.trim()))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(ContinueButtonConsumer.create(view)));
 
         // Stores the trimmed text. It stays null until the first value arrives, and continue does
         // nothing while it is null.
-        disposables.a(
+        disposables.add(
                 view.name()
-                        .g(String::trim)
-                        .a(io.reactivex.a.b.a.a())
-                        .d((g<String>) text -> {
+                        .map(String::trim)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<String>) text -> {
                             enteredName = text;
                         }));
     }
@@ -66,7 +70,7 @@ final class RegNamePresenterImpl extends BaseRegistrationPresenter implements Re
         // view is cleared before disposal, so callbacks that still arrive treat the screen as
         // gone.
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -74,15 +78,15 @@ final class RegNamePresenterImpl extends BaseRegistrationPresenter implements Re
         if (enteredName != null) {
             // showProgress disables input and button while the search runs, so enteredName is
             // unchanged when the result is handled.
-            disposables.a(model.searchUser(enteredName)
-                    .b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
-                    .b(disposable -> {
+            disposables.add(model.searchUser(enteredName)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> {
                         if (view != null) {
                             view.showProgress();
                         }
                     })
-                    .a(command -> {
+                    .subscribe(command -> {
                         if (view != null) {
                             // Progress stays on for the two navigating outcomes. Only the
                             // not-found case restores the controls and empties the field.

@@ -17,12 +17,12 @@ final class RegNameRouterImpl extends FlowNavigator implements RegName.RegNameRo
     @Override
     public void navigateToSearch(@NonNull final String name) {
         // Both routes pass authInfo.copyWith(1,1) together with the trimmed name.
-        flow.a(new RegSearchKey(authInfo.copyWith(1,1), name));
+        flow.set(new RegSearchKey(authInfo.copyWith(1,1), name));
     }
 
     @Override
     public void navigateToSignUp(@NonNull final String lastName) {
         // The entered name is carried forward as the last name.
-        flow.a(new RegSignUpNameKey(authInfo.copyWith(1,1), lastName));
+        flow.set(new RegSignUpNameKey(authInfo.copyWith(1,1), lastName));
     }
 }

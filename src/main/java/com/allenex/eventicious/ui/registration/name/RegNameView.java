@@ -26,7 +26,7 @@ import com.allenex.eventicious.utils.KeyboardUtils;
 import com.allenex.eventicious.utils.keyboard.KeyboardPaddingAdjuster;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Last-name entry screen. It handles the keyboard and the padding of the content while attached,
@@ -105,7 +105,7 @@ final class RegNameView extends FrameLayout implements ScreenProvider, Transitio
 
     @NonNull
     @Override
-    public l<String> name() {
+    public Observable<String> name() {
         // Each call builds a new observable over the same EditText, so each subscriber gets its
         // own stream.
         return new TextViewTextObservable(inputView);

@@ -43,9 +43,9 @@ final class AttendeeSearchModel extends BaseRegistrationDataSource implements Re
         // The current event id is combined with the query from the screen key, and each
         // ProfileInfo result is wrapped as a ProfileItem.
         return profileService.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .c(eventId -> searchApi.loadProfiles(eventId, query))
-                .e(AttendeeSearchModel::wrapProfiles);
+                .map(EventServiceApi.EventState::getEventId)
+                .flatMapSingle(eventId -> searchApi.loadProfiles(eventId, query))
+                .map(AttendeeSearchModel::wrapProfiles);
     }
 
     @Override
@@ -53,25 +53,25 @@ final class AttendeeSearchModel extends BaseRegistrationDataSource implements Re
         // Resolves the event id the same way as loadAttendees, so both calls target the current
         // event.
         return profileService.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .c(eventId -> searchApi.loadPinStatus(eventId, attendeeId));
+                .map(EventServiceApi.EventState::getEventId)
+                .flatMapSingle(eventId -> searchApi.loadPinStatus(eventId, attendeeId));
     }
 
     @Override
     public Single<Boolean> isSignUpAvailable() {
         // true when the profile does not disable sign-up.
         return observeProfile()
-                .e(profile -> !profile.isSignUpDisabled())
-                .c(true);
+                .map(profile -> !profile.isSignUpDisabled())
+                .toSingle(true);
     }
 
     @Override
     public Single<Boolean> isProfileIncomplete() {
         // true when the profile card looked up from the event states is not complete.
         return profileService.observeEventStates()
-                .l(ProfileCardOperators.ProfileCardLookup.create())
-                .e(card -> !card.isComplete())
-                .c(true);
+                .to(ProfileCardOperators.ProfileCardLookup.create())
+                .map(card -> !card.isComplete())
+                .toSingle(true);
     }
 
     @Override

@@ -85,12 +85,12 @@ public final class ItemView extends ConstraintLayout implements Contracts.ItemDi
 
     @Override
     public void setImage(String imageUrl) {
-        Picasso.get().a(avatarView);
+        Picasso.get().cancelRequest(avatarView);
         if (!TextUtils.isEmpty(imageUrl)) {
             // avatarView is passed both as the Transformation and as the target. The cast throws
             // ClassCastException unless the widget implements Transformation.
             Picasso.get()
-                    .a(imageUrl)
+                    .load(imageUrl)
                     .a(R.drawable.avatar_circle)
                     .b(R.drawable.avatar_circle)
                     .f()

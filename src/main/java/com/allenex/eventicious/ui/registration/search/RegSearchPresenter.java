@@ -50,27 +50,27 @@ final class RegSearchPresenter extends BaseRegistrationPresenter implements Cont
         this.view.setItemPresenter(itemPresenter);
 
         // Items
-        disposables.a(
+        disposables.add(
                 model.loadAttendees()
-                        .b(Schedulers.b())
-                        .e(RegSearchPresenter::wrapItems)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(c -> view.setProgressVisible(true))
-                        .a((profiles, error) -> view.setProgressVisible(false))
-                        .e(ShowItemsConsumer.create(view)));
+                        .subscribeOn(Schedulers.io())
+                        .map(RegSearchPresenter::wrapItems)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(c -> view.setProgressVisible(true))
+                        .doOnEvent((profiles, error) -> view.setProgressVisible(false))
+                        .subscribe(ShowItemsConsumer.create(view)));
 
         // SignUp button
-        disposables.a(
+        disposables.add(
                 model.isSignUpAvailable()
-                        .a(AndroidSchedulers.mainThread())
-                        .e(SignUpVisibilityConsumer.create(view)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SignUpVisibilityConsumer.create(view)));
     }
 
     @Override
     public void detach() {
         // Nulling the view makes the PIN callbacks, which check it, skip UI work after detach.
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -104,9 +104,9 @@ final class RegSearchPresenter extends BaseRegistrationPresenter implements Cont
                 // noContact = !signUpAvailable && !profileIncomplete. For example, sign-up
                 // disabled on a complete profile shows the error. Sign-up available, or an
                 // incomplete profile, opens sign-up with the attendee id kept.
-                disposables.a(Single.a(model.isSignUpAvailable(), model.isProfileIncomplete(), (a, b) -> !a && !b)
-                        .a(AndroidSchedulers.mainThread())
-                        .e(noContact -> {
+                disposables.add(Single.zip(model.isSignUpAvailable(), model.isProfileIncomplete(), (a, b) -> !a && !b)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(noContact -> {
                             if (noContact) {
                                 view.showError(R.string.auth_confirm_error_no_contact);
                             } else {
@@ -128,15 +128,15 @@ final class RegSearchPresenter extends BaseRegistrationPresenter implements Cont
     private void requestPinAndProceed(Contracts.AttendeeItem item) {
         // Touches are disabled while the request runs, so a second tap cannot start another
         // request. Both outcomes enable them again.
-        disposables.a(
+        disposables.add(
                 model.requestPinStatus(item.getAttendeeId())
-                        .b(Schedulers.b())
-                        .a(AndroidSchedulers.mainThread())
-                        .b(disposable -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(disposable -> {
                             // The view may already be detached when this runs.
                             if (view != null) view.setTouchesEnabled(false);
                         })
-                        .a((Consumer<PinStatus>) status -> {
+                        .subscribe((Consumer<PinStatus>) status -> {
                             if (view != null) {
                                 view.setTouchesEnabled(true);
                                 // A missing status is shown as an API error.

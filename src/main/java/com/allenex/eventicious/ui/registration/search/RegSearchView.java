@@ -154,7 +154,7 @@ final class RegSearchView extends FrameLayout implements ScreenProvider, BackPre
         List<Completable> actions = new ArrayList<>(3);
         // The cancel action is queued ahead of the fade so an unfinished fade from an earlier call
         // does not keep running against the new one.
-        actions.add(Completable.a(() -> progressView.animate().cancel()));
+        actions.add(Completable.fromAction(() -> progressView.animate().cancel()));
 
         if (visible) {
             actions.add(ViewAnimations.fadeIn(progressView));
@@ -162,10 +162,10 @@ final class RegSearchView extends FrameLayout implements ScreenProvider, BackPre
             actions.add(ViewAnimations.fadeOut(progressView));
         }
 
-        Completable.a(actions)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .d();
+        Completable.concat(actions)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe();
     }
 
     @Override

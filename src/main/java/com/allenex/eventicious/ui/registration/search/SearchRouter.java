@@ -11,7 +11,7 @@ import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmati
 import com.allenex.eventicious.ui.registration.signup.name.RegSignUpNameKey;
 
 /**
- * Router for the search step. Every transition hands the next key authInfo.derive(1, 1); the last
+ * Router for the search step. Every transition hands the next key authInfo.copyWith(1, 1); the last
  * name given at construction goes to the sign-up name screen.
  */
 final class SearchRouter extends FlowNavigator implements RegSearchContract.Router
@@ -27,13 +27,13 @@ final class SearchRouter extends FlowNavigator implements RegSearchContract.Rout
 	@Override
 	public void onSkip()
 	{
-		flow.a(new RegSignUpNameKey(authInfo.derive(1, 1), lastName));
+		flow.set(new RegSignUpNameKey(authInfo.copyWith(1, 1), lastName));
 	}
 
 	@Override
 	public void openSignUp(final Name name)
 	{
-		flow.a(new RegConfirmationKey(authInfo.derive(1, 1), name));
+		flow.set(new RegConfirmationKey(authInfo.copyWith(1, 1), name));
 	}
 
 	@Override
@@ -41,6 +41,6 @@ final class SearchRouter extends FlowNavigator implements RegSearchContract.Rout
 	{
 		// SignInKey keeps this value as its parent key and writes it to a Parcel, so it must be a
 		// Parcelable.
-		flow.a(new SignInKey((Parcelable) flow.a().d(), authInfo.derive(1, 1)));
+		flow.set(new SignInKey((Parcelable) flow.getHistory().top(), authInfo.copyWith(1, 1)));
 	}
 }

@@ -4,9 +4,9 @@ import com.allenex.eventicious.api.user.PinStatus;
 import com.allenex.eventicious.db.entities.Account;
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Contract between the sign-in presenter, interactor, view and router.
@@ -15,21 +15,21 @@ interface SignInContract
 {
 	interface Interactor extends RegistrationContract.RegistrationDataSource
 	{
-		i<String> getContactValue();
+		Maybe<String> getContactValue();
 
-		s<Account> confirmPin(final String pin);
+		Single<Account> confirmPin(final String pin);
 
-		s<Boolean> isCodeSent();
+		Single<Boolean> isCodeSent();
 
-		s<Boolean> isAttendeeMissing();
+		Single<Boolean> isAttendeeMissing();
 
-		s<Boolean> isSocialContact();
+		Single<Boolean> isSocialContact();
 
-		s<Boolean> isPhoneContact();
+		Single<Boolean> isPhoneContact();
 
-		s<Boolean> canSendPin();
+		Single<Boolean> canSendPin();
 
-		s<PinStatus> getPinStatus();
+		Single<PinStatus> getPinStatus();
 	}
 
 	interface Presenter extends RegistrationContract.RegistrationPresenter
@@ -51,7 +51,7 @@ interface SignInContract
 		 * SignInView emits the pin padded with spaces to the current pin length, and emits again
 		 * when Done is pressed.
 		 */
-		l<String> pin();
+		Observable<String> pin();
 
 		void showMessage(final String text);
 

@@ -6,8 +6,8 @@ import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.db.entities.Account;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.auth.AuthException;
-import com.allenex.eventicious.services.auth.AuthService;
-import com.allenex.eventicious.services.auth.RegistrationSkipApi;
+import com.allenex.eventicious.services.auth.AuthApi.AuthService;
+import com.allenex.eventicious.services.auth.AuthApi.RegistrationSkipApi;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardFactory;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
@@ -15,8 +15,8 @@ import com.allenex.eventicious.ui.registration.AttendeeModel;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
 
 import io.reactivex.functions.Predicate;
-import io.reactivex.i;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Single;
 
 /**
  * Sign-in data source. The attendee may be null, and every method checks for that before using it.
@@ -46,14 +46,14 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 	}
 
 	@Override
-	public i<String> getContactValue()
+	public Maybe<String> getContactValue()
 	{
 		// Yields null when there is no attendee.
-		return i.a(() -> attendee != null ? attendee.getContact() : null);
+		return Maybe.fromCallable(() -> attendee != null ? attendee.getContact() : null);
 	}
 
 	@Override
-	public s<Account> confirmPin(final String pin)
+	public Single<Account> confirmPin(final String pin)
 	{
 		// Event id -1 fails the predicate, so login is never attempted with it. Success records
 		// the sign-in with mode and pin length. Only an AuthException records a failed sign-in;
@@ -68,7 +68,7 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 	}
 
 	@Override
-	public s<Boolean> isCodeSent()
+	public Single<Boolean> isCodeSent()
 	{
 		// The second element of the pair is cast to ProfileCardFactory; the check uses its isOpen
 		// value.
@@ -76,33 +76,33 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 	}
 
 	@Override
-	public s<Boolean> isAttendeeMissing()
+	public Single<Boolean> isAttendeeMissing()
 	{
 		// The profile value is ignored; the result depends only on whether the attendee is null.
-		return observeProfile().e(profileCardFactory -> attendee == null).c(true);
+		return observeProfile().map(profileCardFactory -> attendee == null).toSingle(true);
 	}
 
 	@Override
-	public s<Boolean> isSocialContact()
+	public Single<Boolean> isSocialContact()
 	{
-		return observeProfile().e(ProfileCardFactory::isRequired).c(false);
+		return observeProfile().map(ProfileCardFactory::isRequired).toSingle(false);
 	}
 
 	@Override
-	public s<Boolean> isPhoneContact()
+	public Single<Boolean> isPhoneContact()
 	{
-		return s.b(() -> attendee != null && attendee.getContactType() == AttendeeModel.ContactType.PHONE);
+		return Single.fromCallable(() -> attendee != null && attendee.getContactType() == AttendeeModel.ContactType.PHONE);
 	}
 
 	@Override
-	public s<Boolean> canSendPin()
+	public Single<Boolean> canSendPin()
 	{
 		// Stricter than isPhoneContact: the attendee must also have a non-null id.
-		return s.b(() -> attendee != null && attendee.getId() != null && attendee.getContactType() == AttendeeModel.ContactType.PHONE);
+		return Single.fromCallable(() -> attendee != null && attendee.getId() != null && attendee.getContactType() == AttendeeModel.ContactType.PHONE);
 	}
 
 	@Override
-	public s<PinStatus> getPinStatus()
+	public Single<PinStatus> getPinStatus()
 	{
 		return eventService.getState().e(EventServiceApi.EventState::getEventId).c(eventId ->
 		{
@@ -117,7 +117,7 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 			{
 				// A missing attendee or id never reaches loadPinStatus; a NullPointerException is
 				// supplied instead.
-				return s.b(new NullPointerException("attendeeId cannot be null"));
+				return Single.error(new NullPointerException("attendeeId cannot be null"));
 			}
 
 			return userApi.loadPinStatus(eventId, attendeeId);

@@ -9,9 +9,9 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
-import com.allenex.eventicious.services.auth.AuthComponents;
-import com.allenex.eventicious.services.auth.AuthService;
-import com.allenex.eventicious.services.auth.RegistrationSkipApi;
+import com.allenex.eventicious.services.auth.AuthApi.AuthComponents;
+import com.allenex.eventicious.services.auth.AuthApi.AuthService;
+import com.allenex.eventicious.services.auth.AuthApi.RegistrationSkipApi;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.theme.ThemeColorResolver;
 import com.allenex.eventicious.ui.auth.AuthInfo;
@@ -88,7 +88,7 @@ public final class SignInKey implements Parcelable, ViewFactory, TreeKey
 		// between calls.
 		final App.AppComponent appComponent = App.from(context).getComponent();
 
-		final EventServiceApi.CurrentEventService currentEventService = appComponent.getEventServices().getCurrent();
+		final EventServiceApi.CurrentEventService currentEventService = appComponent.getEventServices().getCurrentEventService();
 		final AppConfig appConfig = appComponent.getConfig();
 		final AuthComponents authComponents = appComponent.getAuth();
 		final RegistrationSkipApi registrationSkipApi = authComponents.getRegistrationSkip();
@@ -96,11 +96,11 @@ public final class SignInKey implements Parcelable, ViewFactory, TreeKey
 		final AuthService authService = authComponents.getAuthService();
 		final AnalyticsTracker tracker = appComponent.getMedia();
 		// The attendee model can be null; SignInInteractor checks for that in every method.
-		final AttendeeModel attendeeModel = (AttendeeModel) Flow.a("registration-service:attendee", context);
+		final AttendeeModel attendeeModel = (AttendeeModel) Flow.getService("registration-service:attendee", context);
 
 		final SignInRouter router = new SignInRouter(context, authInfo);
-		// authInfo.mode is the mode the interactor passes to onSignIn after a successful login.
-		final SignInInteractor interactor = new SignInInteractor(currentEventService, appConfig, registrationSkipApi, authService, userService, tracker, attendeeModel, authInfo.mode);
+		// authInfo.screenId is the login source the interactor passes to onSignIn after a successful login.
+		final SignInInteractor interactor = new SignInInteractor(currentEventService, appConfig, registrationSkipApi, authService, userService, tracker, attendeeModel, authInfo.screenId);
 		final SignInPresenter presenter = new SignInPresenter(interactor, router);
 		final SignInView view = new SignInView(context);
 
@@ -109,7 +109,7 @@ public final class SignInKey implements Parcelable, ViewFactory, TreeKey
 		view.setPresenter(presenter);
 
 		// Sets up toolbar presenter
-		final AuthToolbarStateProvider stateProvider = new AuthToolbarStateProvider(appComponent.getEventServices().getCurrent(), appComponent.getConfig(), new ThemeColorResolver(context), authInfo);
+		final AuthToolbarStateProvider stateProvider = new AuthToolbarStateProvider(appComponent.getEventServices().getCurrentEventService(), appComponent.getConfig(), new ThemeColorResolver(context), authInfo);
 		final AuthToolbarPresenter toolbarPresenter = new AuthToolbarPresenter(stateProvider);
 
 		view.getToolbar().setPresenter(toolbarPresenter);

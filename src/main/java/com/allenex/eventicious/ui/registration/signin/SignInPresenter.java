@@ -9,11 +9,17 @@ import com.allenex.eventicious.services.auth.AuthException;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationPresenter;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
-import io.reactivex.b.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the sign-in pin screen. The pin flow is tracked in pinSubscription and the resend
@@ -21,13 +27,13 @@ import java.util.concurrent.TimeUnit;
  * by hand.
  */
 final class SignInPresenter extends BaseRegistrationPresenter implements SignInContract.Presenter {
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SignInContract.Interactor model;
     private final SignInContract.Router navigator2;
 
     private SignInContract.View2 view;
-    private io.reactivex.disposables.b pinSubscription;
-    private io.reactivex.disposables.b resendSubscription;
+    private Disposable pinSubscription;
+    private Disposable resendSubscription;
 
     SignInPresenter(SignInContract.Interactor model, SignInContract.Router navigator2) {
         super(model, navigator2);
@@ -44,22 +50,22 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
         // entered during a confirmation is dropped.
         disposables.a(view.pin()
                 .g(String::trim)
-                .a((l<String>) pin -> model.getRetryLimit() == pin.length())
-                .a((l<String>) input -> pinSubscription == null)
-                .d((g<String>) pin -> pinSubscription = model.confirmPin(pin)
-                        .b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
+                .a((Predicate<String>) pin -> model.getRetryLimit() == pin.length())
+                .a((Predicate<String>) input -> pinSubscription == null)
+                .d((Consumer<String>) pin -> pinSubscription = model.confirmPin(pin)
+                        .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
                         .b(r -> view.showProgress()).a(() -> {
                             // Clearing the field lets the next complete pin through the null
                             // filter above.
                             pinSubscription = null;
                         })
-                        .a((g<Advertisement2>) profile -> {
+                        .a((Consumer<Advertisement2>) profile -> {
                             view.hideProgress();
                             // This call is added to disposables, so detachView also drops a result
                             // that arrives after the screen is gone.
-                            disposables.a(model.isCodeSent()
-                                    .a(io.reactivex.a.b.a.a())
-                                    .a((g<Boolean>) ok -> {
+                            disposables.add(model.isCodeSent()
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<Boolean>) ok -> {
                                         // Sign-in finishes only when the code was sent and the
                                         // profile text is non-empty. A false result or empty text
                                         // goes to profile completion instead.
@@ -68,8 +74,8 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
                                         } else {
                                             navigator2.openProfileCompletion();
                                         }
-                                    }, Functions.b()));
-                        }, (g<Throwable>) throwable -> {
+                                    }, Functions.emptyConsumer()));
+                        }, (Consumer<Throwable>) throwable -> {
                             view.hideProgress();
                             // A rejected pin is cleared and the keyboard comes back after the
                             // error, so the user can retype. Network failures and every other
@@ -84,29 +90,29 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
                                 view.showError(R.string.error_api);
                             }
                         })));
-        disposables.a(model.getContactValue().a(io.reactivex.a.b.a.a()).c(view::showInfo));
+        disposables.a(model.getContactValue().observeOn(AndroidSchedulers.mainThread()).c(view::showInfo));
 
-        disposables.a(model.isAttendeeMissing().a(io.reactivex.a.b.a.a()).e(isAttendeeMissing -> {
+        disposables.add(model.isAttendeeMissing().observeOn(AndroidSchedulers.mainThread()).subscribe(isAttendeeMissing -> {
             String screenName = isAttendeeMissing ? "Auth: Enter existing ID" : "Auth: ID sent";
             view.setScreenName(screenName);
             view.setRegisterButtonVisible(isAttendeeMissing);
         }));
 
-        disposables.a(model.isPhoneContact().a(io.reactivex.a.b.a.a()).e(view::setSendPinButtonVisible));
+        disposables.a(model.isPhoneContact().observeOn(AndroidSchedulers.mainThread()).e(view::setSendPinButtonVisible));
         disposables.a(
                 model.isSocialContact()
-                        .e(social -> social ? R.string.auth_signin_forgot_pin : R.string.auth_signin_register)
-                        .a(io.reactivex.a.b.a.a())
+                        .map(social -> social ? R.string.auth_signin_forgot_pin : R.string.auth_signin_register)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .e(view::setRegisterTitle)
         );
 
         // A true value starts the countdown only when no timer is running, so a repeated emission
         // does not restart a countdown in progress.
-        disposables.a(
+        disposables.add(
                 model.canSendPin()
-                        .a((l<Boolean>) canSend -> canSend)
-                        .a((l<Boolean>) canSend -> resendSubscription == null || resendSubscription.isDisposed())
-                        .c(sent -> startResendTimer())
+                        .filter((Predicate<Boolean>) canSend -> canSend)
+                        .filter((Predicate<Boolean>) canSend -> resendSubscription == null || resendSubscription.isDisposed())
+                        .subscribe(sent -> startResendTimer())
         );
     }
 
@@ -115,7 +121,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
         // The view is dropped first. Callbacks from onResendClick are not tracked and can still
         // arrive, and they check view for null.
         view = null;
-        disposables.a();
+        disposables.clear();
         // pinSubscription is not in disposables, so an in-flight confirmation must be disposed
         // here.
         if (pinSubscription != null) {
@@ -138,15 +144,15 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
         // The returned subscription is not kept, so this request outlives detachView. Every
         // callback below guards against a null view.
         model.getPinStatus()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b(disposable -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     if (view != null) {
                         view.showProgress();
                         view.setSendPinButtonEnabled(false);
                     }
                 })
-                .a((g<PinStatus>) s -> {
+                .subscribe((Consumer<PinStatus>) s -> {
                     if (view != null) {
                         view.hideProgress();
                         view.setSendPinButtonEnabled(true);
@@ -175,7 +181,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
                             }
                         }
                     }
-                }, (g<Throwable>) t -> {
+                }, (Consumer<Throwable>) t -> {
                     if (view != null) {
                         view.hideProgress();
                         view.setSendPinButtonEnabled(true);
@@ -193,22 +199,22 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
     private void startResendTimer() {
         // Only one countdown runs at a time. The old one is disposed before the new one is stored.
         cancelResendTimer();
-        resendSubscription = io.reactivex.l.a(3L, 1L, TimeUnit.SECONDS)
-                .b((l<Long>) t -> t < 30)
-                .a(io.reactivex.a.b.a.a())
-                .c((g<io.reactivex.disposables.b>) disposable -> {
+        resendSubscription = Observable.interval(3L, 1L, TimeUnit.SECONDS)
+                .takeWhile((Predicate<Long>) t -> t < 30)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     if (view != null) {
                         view.setSendPinButtonEnabled(false);
                         view.setSendPinButtonTitle(R.string.auth_signin_message_sent);
                     }
                 })
-                .a(() -> {
+                .doOnComplete(() -> {
                     if (view != null) {
                         view.setSendPinButtonEnabled(true);
                         view.setSendPinButtonTitle(R.string.auth_signin_resend_pin);
                     }
                 })
-                .d((g<Long>) t -> {
+                .subscribe((Consumer<Long>) t -> {
                     if (view != null) {
                         // Values of t stay below 30, so the title shows 30 - t. For example, t =
                         // 12 shows 18 seconds left.

@@ -37,7 +37,7 @@ import com.allenex.powernestle.mercurydevelios.R;
 import java.util.Collections;
 import java.util.Locale;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Sign-in screen for entering a pin. Each edit is trimmed and padded to the pin length, then shown
@@ -204,7 +204,7 @@ final class SignInView extends FrameLayout implements SignInContract.View, Scree
 	}
 
 	@Override
-	public l<String> pin()
+	public Observable<String> pin()
 	{
 		return pinRelay;
 	}

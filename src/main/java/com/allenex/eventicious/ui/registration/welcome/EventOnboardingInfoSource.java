@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.registration.welcome;
 import com.allenex.eventicious.api.events.EventStrings;
 import com.allenex.eventicious.services.events.EventServiceApi;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Derives onboarding info from the current event's state stream: state, then its strings, then
@@ -17,10 +17,10 @@ final class EventOnboardingInfoSource implements WelcomeContract.OnboardingInfoS
     }
 
     @Override
-    public l<EventStrings.OnboardingInfo> observeOnboardingInfo() {
+    public Observable<EventStrings.OnboardingInfo> observeOnboardingInfo() {
         return eventSource.observeEventStates()
-                .b(EventServiceApi.EventState::getStrings)
-                .g(EventStrings::getOnboardingInfo)
-                .f(new EventStrings.OnboardingInfo());
+                .flatMap(EventServiceApi.EventState::getStrings)
+                .map(EventStrings::getOnboardingInfo)
+                .defaultIfEmpty(new EventStrings.OnboardingInfo());
     }
 }

@@ -2,14 +2,14 @@ package com.allenex.eventicious.ui.registration.welcome;
 
 import com.allenex.eventicious.api.events.EventStrings;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Contract between the welcome view, its presenter, its router and the onboarding info source.
  */
 interface WelcomeContract {
     interface OnboardingInfoSource {
-        l<EventStrings.OnboardingInfo> observeOnboardingInfo();
+        Observable<EventStrings.OnboardingInfo> observeOnboardingInfo();
     }
 
     interface WelcomeRouter {

@@ -9,11 +9,13 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
+import flow.ClassKey;
+
 /**
  * Stateless navigation key that builds the welcome screen. It has no fields, so every instance is
  * interchangeable.
  */
-public final class WelcomeKey extends flow.a implements Parcelable, ViewFactory {
+public final class WelcomeKey extends ClassKey implements Parcelable, ViewFactory {
     public static final Parcelable.Creator<WelcomeKey> CREATOR = new Parcelable.Creator<WelcomeKey>() {
         @Override
         public WelcomeKey createFromParcel(Parcel parcel) {
@@ -34,7 +36,7 @@ public final class WelcomeKey extends flow.a implements Parcelable, ViewFactory 
     @Override
     public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
-        final EventServiceApi.CurrentEventService eventService = component.getEventServices().restoreCurrentEvent();
+        final EventServiceApi.CurrentEventService eventService = component.getEventServices().getCurrentEventService();
 
         final EventOnboardingInfoSource infoSource = new EventOnboardingInfoSource(eventService);
         final WelcomeRouterImpl router = new WelcomeRouterImpl(context);

@@ -1,12 +1,16 @@
 package com.allenex.eventicious.ui.registration.welcome;
 
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Keeps at most one view. The view is null between detachView and the next attachView.
  */
 final class WelcomePresenterImpl implements WelcomeContract.WelcomePresenter {
     private final WelcomeContract.OnboardingInfoSource infoSource;
     private final WelcomeContract.WelcomeRouter router;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private WelcomeContract.WelcomeScreen view;
 
@@ -27,14 +31,14 @@ final class WelcomePresenterImpl implements WelcomeContract.WelcomePresenter {
         // Clearing the view lets the null check in loadOnboardingInfo drop results that arrive
         // after detach.
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void loadOnboardingInfo() {
-        disposables.a(infoSource.observeOnboardingInfo()
-                .a(io.reactivex.a.b.a.a())
-                .d(info -> {
+        disposables.add(infoSource.observeOnboardingInfo()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(info -> {
                     // Info can arrive after the view has detached; it is ignored then.
                     if (view != null) view.showOnboardingInfo(info);
                 })

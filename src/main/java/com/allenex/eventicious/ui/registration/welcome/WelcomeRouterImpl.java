@@ -14,16 +14,16 @@ final class WelcomeRouterImpl implements WelcomeContract.WelcomeRouter {
      * The Flow instance is looked up once from the given context and reused for every navigation.
      */
     WelcomeRouterImpl(Context context) {
-        flow = Flow.a(context);
+        flow = Flow.get(context);
     }
 
     @Override
     public void openEditProfile() {
-        flow.b(new EditProfileKey(0), Direction.FORWARD);
+        flow.replaceTop(new EditProfileKey(0), Direction.FORWARD);
     }
 
     @Override
     public boolean goBack() {
-        return flow.b();
+        return flow.goBack();
     }
 }

@@ -93,10 +93,10 @@ final class WelcomeView extends ConstraintLayout implements ScreenProvider, Back
         // Steps run in the order chained. Onboarding info is requested only after the splash
         // animation finishes, so the text never shows over the splash.
         ViewAnimations.reveal(welcomeIconView)
-                .b(ViewAnimations.reveal(welcomeTitleView))
-                .b(ViewAnimations.fadeInDuration(welcomeIconView, 1500L))
-                .b(ViewAnimations.hide(welcomeTitleView))
-                .d(() -> presenter.loadOnboardingInfo());
+                .andThen(ViewAnimations.reveal(welcomeTitleView))
+                .andThen(ViewAnimations.fadeInDuration(welcomeIconView, 1500L))
+                .andThen(ViewAnimations.hide(welcomeTitleView))
+                .subscribe(() -> presenter.loadOnboardingInfo());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.events.adapter.views;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
@@ -18,6 +18,8 @@ import com.allenex.eventicious.utils.DateHelper;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.j;
+
+import android.support.v4.graphics.drawable.DrawableCompat;
 
 /**
  * Row for one event. Views are reused across events, so setEvent sets every visibility and image
@@ -66,14 +68,14 @@ public final class EventView extends FrameLayout {
         statusView = findViewById(R.id.event_item_status);
         checkView = findViewById(R.id.event_item_check);
 
-        final Drawable backgroundDrawable = a_2.a(
+        final Drawable backgroundDrawable = ContextCompat.a(
                 getContext(),
                 R.drawable.event_item_background_placeholder);
-        final Drawable iconDrawable = a_2.a(
+        final Drawable iconDrawable = ContextCompat.a(
                 getContext(),
                 R.drawable.event_item_icon_placeholder);
-        backgroundPlaceholder = android.support.v4.a.a.a.g(backgroundDrawable);
-        iconPlaceholder = android.support.v4.a.a.a.g(iconDrawable);
+        backgroundPlaceholder = DrawableCompat.wrap(backgroundDrawable);
+        iconPlaceholder = DrawableCompat.wrap(iconDrawable);
 
         colorSchemeManager = new ThemeColorResolver(getContext());
 
@@ -129,14 +131,14 @@ public final class EventView extends FrameLayout {
         }
         statusView.setTextColor(textColor);
 
-        final Picasso picasso = Picasso.b();
+        final Picasso picasso = Picasso.get();
 
-        picasso.a(iconView);
+        picasso.cancelRequest(iconView);
         final String icon = event.getSubtitle();
         // Without an icon address the placeholder is shown directly and no request is made.
         if (icon != null) {
             picasso
-                    .a(icon)
+                    .load(icon)
                     .f()
                     .b()
                     .a(iconPlaceholder)
@@ -147,7 +149,7 @@ public final class EventView extends FrameLayout {
             iconView.setImageDrawable(iconPlaceholder);
         }
 
-        picasso.a(backgroundView);
+        picasso.cancelRequest(backgroundView);
         //Clear the previous image before loading a new one
         backgroundView.setImageDrawable(null);
         backgroundView.requestLayout();
@@ -160,12 +162,12 @@ public final class EventView extends FrameLayout {
         // Without any image address, the primary color fills the background. With neither, the
         // background stays cleared.
         if (background != null) {
-            android.support.v4.a.a.a.a(
+            DrawableCompat.setTint(
                     backgroundPlaceholder,
                     colorSchemeManager.getEventInvertedTextColor(event));
 
             picasso
-                    .a(background)
+                    .load(background)
                     .c(49)
                     .b()
                     .a(backgroundPlaceholder)
@@ -173,7 +175,7 @@ public final class EventView extends FrameLayout {
                     .a((j) backgroundView)
                     .a((android.widget.ImageView) backgroundView);
         } else if (event.getPrimaryColor() != null) {
-            android.support.v4.a.a.a.a(backgroundPlaceholder, event.getPrimaryColor().getValue());
+            DrawableCompat.a(backgroundPlaceholder, event.getPrimaryColor().getValue());
             backgroundView.setImageDrawable(backgroundPlaceholder);
         }
     }

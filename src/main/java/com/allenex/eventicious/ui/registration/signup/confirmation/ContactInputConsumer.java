@@ -2,12 +2,12 @@ package com.allenex.eventicious.ui.registration.signup.confirmation;
 
 import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmationContract.Model;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Every received string is stored as the email; this consumer never sets the phone.
  */
-final class ContactInputConsumer implements g<String> {
+final class ContactInputConsumer implements Consumer<String> {
 
     private final RegConfirmationContract.Model presenter;
 

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.registration.signup.confirmation;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Raw consumer that passes each value to model.setPhone. A non-String value fails the cast.
@@ -15,7 +15,7 @@ final class PhoneConsumer implements g {
     /**
      * The constructor is private, so instances come only from this factory.
      */
-    static g create(RegConfirmationContract.Model model) {
+    static Consumer create(RegConfirmationContract.Model model) {
         return new PhoneConsumer(model);
     }
 

@@ -6,10 +6,12 @@ import com.allenex.eventicious.api.events.components.ProfileComponent;
 import com.allenex.eventicious.ui.registration.RegistrationInfo;
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.EnumSet;
+
+import io.reactivex.Maybe;
 
 /**
  * Contract for the confirmation screen. RegConfirmationView implements View2 and
@@ -30,9 +32,9 @@ interface RegConfirmationContract {
         /**
          * RegConfirmationView emits the country code and the number joined by a space.
          */
-        l<String> phone();
+        Observable<String> phone();
 
-        l<String> email();
+        Observable<String> email();
 
         void setTitle(int resId);
 
@@ -74,7 +76,7 @@ interface RegConfirmationContract {
     }
 
     interface Model extends RegistrationContract.RegistrationDataSource {
-        s<RegistrationInfo> getRegistrationInfo();
+        Single<RegistrationInfo> getRegistrationInfo();
 
         void setFirstName(String firstName);
 
@@ -84,11 +86,11 @@ interface RegConfirmationContract {
 
         void setCountryCode2(String code);
 
-        s<String> getCountryCode();
+        Single<String> getCountryCode();
 
-        l<EnumSet<ProfileComponent.ConfirmationType>> getAvailableConfirmationTypes();
+        Observable<EnumSet<ProfileComponent.ConfirmationType>> getAvailableConfirmationTypes();
 
-        io.reactivex.i<ProfileComponent.ConfirmationType> getConfirmationTypeChanges();
+        Maybe<ProfileComponent.ConfirmationType> getConfirmationTypeChanges();
 
         void setConfirmationType(ProfileComponent.ConfirmationType confirmationType);
     }

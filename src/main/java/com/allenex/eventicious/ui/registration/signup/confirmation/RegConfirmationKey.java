@@ -22,11 +22,13 @@ import flow.Flow;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import flow.ClassKey;
+
 /**
  * Flow key for the registration confirmation screen. It builds the view, presenter, navigator and
  * model together.
  */
-public final class RegConfirmationKey extends flow.a implements ViewFactory, Parcelable {
+public final class RegConfirmationKey extends ClassKey implements ViewFactory, Parcelable {
     public static final Parcelable.Creator<RegConfirmationKey> CREATOR = new Parcelable.Creator<RegConfirmationKey>() {
         public RegConfirmationKey createFromParcel(Parcel source) {
             // The read order must match writeToParcel: authInfo, name, then confirmationType.
@@ -64,13 +66,13 @@ public final class RegConfirmationKey extends flow.a implements ViewFactory, Par
 
         // Both models are looked up from Flow services by these names and checked before use. The
         // key depends on those services being bound for this screen.
-        final CountryCodeModel countryCodeModel = (CountryCodeModel) Flow.a("country-code-service:country-code", context);
+        final CountryCodeModel countryCodeModel = (CountryCodeModel) Flow.getService("country-code-service:country-code", context);
         Preconditions.checkNotNull("CountryCodeModel is not bound to RegConfirmationKey. Please fix `CountryCodeUiService`", countryCodeModel);
 
-        final AttendeeModel attendeeModel = (AttendeeModel) Flow.a("registration-service:attendee", context);
+        final AttendeeModel attendeeModel = (AttendeeModel) Flow.getService("registration-service:attendee", context);
         Preconditions.checkNotNull("AttendeeModel is not bound to RegConfirmationKey. Please fix `RegistrationUiService`", attendeeModel);
 
-        final SignUpModel model = new SignUpModel(component.getEventServices().getEventStore(), component.getConfig(), component.getAuth().getSessionManager(),
+        final SignUpModel model = new SignUpModel(component.getEventServices().getCurrentEventStore(), component.getConfig(), component.getAuth().getSessionManager(),
                 component.getEventServices().getProfileStore(), countryCodeModel, component.getApiClient().getUserApi(),
                 component.getMedia(), name, confirmationType, attendeeModel);
 
@@ -84,7 +86,7 @@ public final class RegConfirmationKey extends flow.a implements ViewFactory, Par
         view.setPresenter(presenter);
         view.setId(R.id.reg_confirmation);
 
-        AuthToolbarStateProvider toolbarStateProvider = new AuthToolbarStateProvider(component.getEventServices().getEventStore(), component.getConfig(), new ThemeColorResolver(context), authInfo);
+        AuthToolbarStateProvider toolbarStateProvider = new AuthToolbarStateProvider(component.getEventServices().getCurrentEventService(), component.getConfig(), new ThemeColorResolver(context), authInfo);
         AuthToolbarPresenter toolbarPresenter = new AuthToolbarPresenter(toolbarStateProvider);
         view.getToolbar().setPresenter(toolbarPresenter);
         return view;

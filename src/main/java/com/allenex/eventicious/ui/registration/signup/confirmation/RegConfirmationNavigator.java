@@ -17,13 +17,13 @@ final class RegConfirmationNavigator extends FlowNavigator implements RegConfirm
     public void openCountrySelector() {
         // The value from flow is cast to Parcelable before being passed to the new key. If it is
         // not Parcelable, the cast throws.
-        flow.a(new CountrySelectorKey((Parcelable) flow.a().d(), 1));
+        flow.set(new CountrySelectorKey((Parcelable) flow.getHistory().top(), 1));
     }
 
     @Override
     public void openSignIn() {
         // The sign-in key gets a copy of authInfo produced by withFlags(1, 1), together with the
         // same Parcelable-cast value.
-        flow.a(new SignInKey((Parcelable) flow.a().d(), authInfo.withFlags(1, 1)));
+        flow.set(new SignInKey((Parcelable) flow.getHistory().top(), authInfo.copyWith(1, 1)));
     }
 }

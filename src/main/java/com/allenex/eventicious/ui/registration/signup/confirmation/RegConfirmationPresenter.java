@@ -1,13 +1,13 @@
 package com.allenex.eventicious.ui.registration.signup.confirmation;
 
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 
 import com.allenex.eventicious.api.events.components.ProfileComponent.ConfirmationType;
 import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.api.user.RegistrationRequest;
 import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
-import com.allenex.eventicious.services.auth.RegistrationSkipApi;
+import com.allenex.eventicious.services.auth.AuthApi.RegistrationSkipApi;
 import com.allenex.eventicious.services.events.EventComponent;
 import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventService;
 import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventStore;
@@ -21,15 +21,17 @@ import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
 import com.allenex.eventicious.ui.registration.signup.Name;
 import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmationContract.Model;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.EnumSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Maybe;
+import io.reactivex.functions.Predicate;
 import static com.allenex.eventicious.l.TextUtils2.isEmpty;
 
 /**
@@ -76,14 +78,14 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
     }
 
     @Override
-    public s<String> getCountryCode() {
+    public Single<String> getCountryCode() {
         // The model's code is read through CountryCodeCallable when it runs, so a later
         // setCountryCode is seen by the next run.
-        return io.reactivex.i.a(CountryCodeCallable.of(countryCodeModel))
-                .a(profileService.observeEventStates()
-                        .l(ProfileCardLookup.create())
-                        .e(ProfileCardFactory::getTitle))
-                .c("RU");
+        return Maybe.fromCallable(CountryCodeCallable.of(countryCodeModel))
+                .switchIfEmpty(profileService.observeEventStates()
+                        .to(ProfileCardLookup.create())
+                        .map(ProfileCardFactory::getTitle))
+                .toSingle("RU");
     }
 
     @Override
@@ -114,10 +116,10 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
     }
 
     @Override
-    public l<EnumSet<ConfirmationType>> getAvailableConfirmationTypes() {
+    public Observable<EnumSet<ConfirmationType>> getAvailableConfirmationTypes() {
         return profileService.observeEventStates()
-                .b((h<EventState, l<List<EventComponent>>>) EventState::getComponents)
-                .g(components -> {
+                .flatMap((Function<EventState, Observable<List<EventComponent>>>) EventState::getComponents)
+                .map(components -> {
                     // The first profile card of the event defines the available confirmation types
                     for (EventComponent component : components) {
                         if (component instanceof ProfileCardFactory) {
@@ -130,17 +132,17 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
     }
 
     @Override
-    public io.reactivex.i<ConfirmationType> getConfirmationTypeChanges() {
+    public Maybe<ConfirmationType> getConfirmationTypeChanges() {
         // The reference is read each time the callable runs, not when this method is called.
-        return io.reactivex.i.a(AtomicReferenceCallable.of(confirmationType));
+        return Maybe.fromCallable(AtomicReferenceCallable.of(confirmationType));
     }
 
     @Override
-    public s<RegistrationInfo> getRegistrationInfo() {
+    public Single<RegistrationInfo> getRegistrationInfo() {
         // Each j holds the current event in a and the selected confirmation type in b.
-        return io.reactivex.i.a(
+        return Maybe.zip(
                 profileService.observeCurrentEvent(),
-                getConfirmationTypeChanges().a((io.reactivex.b.l<ConfirmationType>) confirmationType -> {
+                getConfirmationTypeChanges().filter((Predicate<ConfirmationType>) confirmationType -> {
                     // A type is accepted only when its matching contact is non-empty; any other
                     // type yields false.
                     switch (confirmationType) {
@@ -148,8 +150,8 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
                         case SMS: return !isEmpty(phone);
                         default: return false;
                     }}),
-                j::new)
-                .e(pair -> {
+                Pair::new)
+                .map(pair -> {
                     final long eventId = pair.a.getEventId();
                     final ConfirmationType selectedType = pair.b;
 
@@ -188,9 +190,9 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
                     }
                     return request;
                 })
-                .c(request ->
+                .flatMapSingle(request ->
                         registrationApi.register(request)
-                                .c(response -> {
+                                .doOnSuccess(response -> {
                             // The contact type follows whichever field is non-null; phone is
                             // checked first, but the switch above sets only one.
                             attendeeModel.setAttendeeId(response.getAttendeeId());
@@ -204,9 +206,9 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
                                 attendeeModel.setContactFlags(attendeeModel.getContactFlags() | 2);
                             }
                         })
-                                .c(response ->
-                                        confirmationService.setCurrentEvent(request.getEventId()).a(
-                                                Functions.c, Functions.b()))
-                                .e(response -> new RegistrationInfo(request, response)));
+                                .doOnSuccess(response ->
+                                        confirmationService.setCurrentEvent(request.getEventId()).subscribe(
+                                                Functions.EMPTY_ACTION, Functions.emptyConsumer()))
+                                .map(response -> new RegistrationInfo(request, response)));
     }
 }

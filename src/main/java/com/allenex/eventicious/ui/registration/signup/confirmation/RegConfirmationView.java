@@ -29,6 +29,8 @@ import com.allenex.eventicious.utils.KeyboardUtils;
 import com.allenex.eventicious.utils.keyboard.KeyboardPaddingAdjuster;
 import com.allenex.powernestle.mercurydevelios.R;
 
+import io.reactivex.Observable;
+
 final class RegConfirmationView extends FrameLayout implements RegConfirmationContract.View2, BackPressListener, TransitionStep.ViewLifecycleListener, ScreenProvider {
     private final KeyboardPaddingAdjuster contentResizer;
 
@@ -186,15 +188,15 @@ final class RegConfirmationView extends FrameLayout implements RegConfirmationCo
     }
 
     @Override
-    public io.reactivex.l<String> phone() {
+    public Observable<String> phone() {
         // Each value is the country code and number joined by one space. For example, "+1" and
         // "5550100" give "+1 5550100".
-        return io.reactivex.l.a(new TextViewTextObservable(phoneInputView).g(phoneInputView.getText().toString()),
+        return Observable.a(new TextViewTextObservable(phoneInputView).g(phoneInputView.getText().toString()),
                 phoneInputController.countryCodes(), (number, code) -> String.format("%s %s", code, number));
     }
 
     @Override
-    public io.reactivex.l<String> email() {
+    public Observable<String> email() {
         return new TextViewTextObservable(emailInputView);
     }
 

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.registration.signup.name;
 
 import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
-import com.allenex.eventicious.services.auth.RegistrationSkipApi;
+import com.allenex.eventicious.services.auth.AuthApi.RegistrationSkipApi;
 import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventService;
 import com.allenex.eventicious.ui.registration.base.BaseRegistrationDataSource;
 import com.allenex.eventicious.ui.registration.signup.name.NameContract.InitialLastNameSource;

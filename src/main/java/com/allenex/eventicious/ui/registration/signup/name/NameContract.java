@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.registration.signup.name;
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 import com.allenex.eventicious.ui.registration.signup.Name;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 interface NameContract {
 
@@ -23,9 +23,9 @@ interface NameContract {
 
         void setCanContinue(boolean canContinue);
 
-        l<String> firstName();
+        Observable<String> firstName();
 
-        l<String> lastName();
+        Observable<String> lastName();
 
         void setInitialLastName(String lastName);
     }

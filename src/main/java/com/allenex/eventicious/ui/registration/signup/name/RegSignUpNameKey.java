@@ -14,11 +14,13 @@ import com.allenex.eventicious.ui.common.ViewFactory;
 import com.allenex.eventicious.ui.registration.signup.name.NameContract.InitialLastNameSource;
 import com.allenex.eventicious.ui.registration.signup.name.NameContract.NameRouter;
 
+import flow.ClassKey;
+
 /**
  * Navigation key for the name screen; it carries authInfo and an optional prefilled last name
  * across parcelling.
  */
-public final class RegSignUpNameKey extends flow.a implements Parcelable, ViewFactory {
+public final class RegSignUpNameKey extends ClassKey implements Parcelable, ViewFactory {
 
     private final AuthInfo authInfo;
     private final String lastName;

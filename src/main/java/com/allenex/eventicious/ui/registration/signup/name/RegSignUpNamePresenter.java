@@ -7,8 +7,10 @@ import com.allenex.eventicious.ui.registration.signup.name.NameContract.NamePres
 import com.allenex.eventicious.ui.registration.signup.name.NameContract.NameRouter;
 import com.allenex.eventicious.ui.registration.signup.name.NameContract.NameView;
 
-import io.reactivex.b.g;
-import io.reactivex.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 final class RegSignUpNamePresenter
         extends BaseRegistrationPresenter
@@ -16,7 +18,7 @@ final class RegSignUpNamePresenter
 
     private final InitialLastNameSource model;
     private final NameRouter router;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private Name pendingName;
 
     RegSignUpNamePresenter(InitialLastNameSource model, NameRouter router) {
@@ -32,17 +34,17 @@ final class RegSignUpNamePresenter
         // already has text.
         view.setInitialLastName(model.getInitialLastName());
         // Both names are trimmed, so surrounding spaces do not count towards completeness.
-        disposables.a(l.a(
-                view.firstName().g(String::trim),
-                view.lastName().g(String::trim),
+        disposables.add(Observable.combineLatest(
+                view.firstName().map(String::trim),
+                view.lastName().map(String::trim),
                 Name::new)
-                .b((g<Name>) name -> view.setCanContinue(!name.isIncomplete()))
-                .d((g<Name>) name -> pendingName = name));
+                .doOnNext((Consumer<Name>) name -> view.setCanContinue(!name.isIncomplete()))
+                .subscribe((Consumer<Name>) name -> pendingName = name));
     }
 
     @Override
     public void detachView() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -19,6 +19,6 @@ final class RegSignUpNameRouter
     @Override
     public void navigateToConfirmation(Name name) {
         // From the name screen this is called only with a non-null pendingName.
-        flow.a(new RegConfirmationKey(authInfo.withStep(1, 1), name));
+        flow.set(new RegConfirmationKey(authInfo.copyWith(1, 1), name));
     }
 }

@@ -22,7 +22,7 @@ import com.allenex.eventicious.ui.registration.signup.name.NameContract.NameView
 import com.allenex.eventicious.utils.keyboard.KeyboardPaddingAdjuster;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import static com.allenex.eventicious.l.TextUtils2.isEmpty;
 import static com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil.unregister;
@@ -122,12 +122,12 @@ final class RegSignUpNameView
     }
 
     @Override
-    public l<String> firstName() {
+    public Observable<String> firstName() {
         return new TextViewTextObservable(firstNameView);
     }
 
     @Override
-    public l<String> lastName() {
+    public Observable<String> lastName() {
         return new TextViewTextObservable(lastNameView);
     }
 

@@ -1,0 +1,17 @@
+package com.allenex.eventicious.db.entities;
+
+/**
+ * An event record kept per event.
+ */
+public interface EventEntity {
+
+	long getEventId();
+
+	String getUuid();
+
+	String getLogin();
+
+	String getTitle();
+
+	String getDescription();
+}

@@ -1,0 +1,19 @@
+package com.allenex.eventicious.db.entities;
+
+/**
+ * A location (hall, room) of an event, implemented by LocationEntity.
+ */
+public interface SessionLocation {
+
+    String getId();
+
+    long getPosition();
+
+    long getServerId();
+
+    long getEventId();
+
+    String getName();
+
+    Long getMapId();
+}

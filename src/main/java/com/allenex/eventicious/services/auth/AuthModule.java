@@ -1,0 +1,58 @@
+package com.allenex.eventicious.services.auth;
+
+import com.allenex.eventicious.api.rx.ApiContract;
+import com.allenex.eventicious.db.Daos;
+import com.allenex.eventicious.services.StateStore;
+import com.allenex.eventicious.utils.EventUtils;
+
+/**
+ * Builds the parts of sign-in once: the token store, the registration-skip store and the auth
+ * service on top of them.
+ */
+public final class AuthModule implements AuthApi.AuthComponents {
+
+    private final AuthApi.UserStore userStore;
+    private final AuthApi.AuthService authService;
+    private final AuthApi.RegistrationSkipApi registrationSkip;
+
+    public AuthModule(Daos.AdvertisementDao profiles, ApiContract.UserService userService, StateStore store, EventUtils device) {
+        userStore = new UserTokenStore(store);
+        registrationSkip = new RegistrationSkipStore(store);
+        authService = new AuthServiceImpl(profiles, userService, userStore, device);
+    }
+
+    @Override
+    public AuthApi.UserStore getUserStore() {
+        return userStore;
+    }
+
+    @Override
+    public AuthApi.UserStore getAccessChecker() {
+        return userStore;
+    }
+
+    @Override
+    public AuthApi.AuthService getAuthService() {
+        return authService;
+    }
+
+    @Override
+    public AuthApi.AuthService getAuthActions() {
+        return authService;
+    }
+
+    @Override
+    public AuthApi.RegistrationSkipApi getRegistrationSkipApi() {
+        return registrationSkip;
+    }
+
+    @Override
+    public AuthApi.RegistrationSkipApi getRegistrationSkip() {
+        return registrationSkip;
+    }
+
+    @Override
+    public AuthApi.RegistrationSkipApi getSessionManager() {
+        return registrationSkip;
+    }
+}

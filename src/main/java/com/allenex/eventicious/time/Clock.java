@@ -1,0 +1,9 @@
+package com.allenex.eventicious.time;
+
+/**
+ * Source of the current time in milliseconds.
+ */
+public interface Clock {
+
+    long now();
+}

@@ -9,12 +9,12 @@ import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.db.DatabaseApi;
 import com.allenex.eventicious.services.StateStore;
 import com.allenex.eventicious.services.TraversalRelay;
-import com.allenex.eventicious.services.analytics.Analytics;
-import com.allenex.eventicious.services.app.AppContract;
+import com.allenex.eventicious.services.qr.QrBitmapSource;
+import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.assets.AssetReader;
 import com.allenex.eventicious.services.auth.AuthApi;
 import com.allenex.eventicious.services.chats.Chats;
-import com.allenex.eventicious.services.device.DeviceInfo;
+import com.allenex.eventicious.services.acceptance.AcceptanceStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.image.ClearableImageCache;
 import com.allenex.eventicious.services.locale.LocaleManager;
@@ -65,9 +65,9 @@ public class App extends MultiDexApplication {
 
         AppConfig getConfig();
 
-        AppContract.AppStateProvider getAppState();
+        AppContracts.AppStateProvider getAppState();
 
-        AppContract.BadgeProvider getAppServices();
+        AppContracts.BadgeProvider getAppServices();
 
         DatabaseApi getDatabase();
 
@@ -89,13 +89,13 @@ public class App extends MultiDexApplication {
 
         AssetReader getStorage();
 
-        DeviceInfo getDeviceInfo();
+        AcceptanceStore getDeviceInfo();
 
         RichTextService getRichText();
 
         StringsSource getStrings();
 
-        Analytics getAnalytics();
+        QrBitmapSource getAnalytics();
 
         AuthApi.AuthComponents getAuth();
 

@@ -19,9 +19,9 @@ import com.allenex.eventicious.services.FilteredLogger;
 import com.allenex.eventicious.services.RxErrorHandler;
 import com.allenex.eventicious.services.StateStore;
 import com.allenex.eventicious.services.TraversalRelay;
-import com.allenex.eventicious.services.analytics.Analytics;
-import com.allenex.eventicious.services.analytics.AnalyticsImpl;
-import com.allenex.eventicious.services.app.AppContract;
+import com.allenex.eventicious.services.qr.QrBitmapRenderer;
+import com.allenex.eventicious.services.qr.QrBitmapSource;
+import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.app.badges.BadgeProviderImpl;
 import com.allenex.eventicious.services.app.state.AppStateTracker;
 import com.allenex.eventicious.services.assets.AssetReader;
@@ -29,8 +29,8 @@ import com.allenex.eventicious.services.auth.AuthApi;
 import com.allenex.eventicious.services.auth.AuthModule;
 import com.allenex.eventicious.services.chats.ChatModule;
 import com.allenex.eventicious.services.chats.Chats;
-import com.allenex.eventicious.services.device.DeviceInfo;
-import com.allenex.eventicious.services.device.DeviceInfoProvider;
+import com.allenex.eventicious.services.acceptance.AcceptanceStore;
+import com.allenex.eventicious.services.acceptance.PreferenceAcceptanceStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.EventServicesImpl;
 import com.allenex.eventicious.services.image.ClearableImageCache;
@@ -50,7 +50,7 @@ import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.analytics.CompositeTracker;
 import com.allenex.eventicious.utils.EventUtils;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.o;
+import com.squareup.picasso.LruCache;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -67,12 +67,12 @@ final class AppComponentImpl implements App.AppComponent {
     private final LocaleManager settings;
     private final EventServiceApi.EventServices eventServices;
     private final ApiContract.ServiceRegistry apiClient;
-    private final DeviceInfo deviceInfo;
+    private final AcceptanceStore deviceInfo;
     private final AssetReader storage;
     private final StringsSource strings;
     private final RichTextService richText;
     private final DatabaseApi database;
-    private final Analytics analytics;
+    private final QrBitmapSource analytics;
     private final AuthApi.AuthComponents auth;
     private final AnalyticsTracker media;
     private final Chats.SessionFactoryProvider chats;
@@ -80,8 +80,8 @@ final class AppComponentImpl implements App.AppComponent {
     private final DynamicThemeInflater themeManager;
     private final NotificationComponents.NotificationComponent notifications;
     private final ClearableImageCache imageLoader;
-    private final AppContract.AppStateProvider appState;
-    private final AppContract.BadgeProvider appServices;
+    private final AppContracts.AppStateProvider appState;
+    private final AppContracts.BadgeProvider appServices;
 
     AppComponentImpl(Application application) {
         context = application;
@@ -93,7 +93,7 @@ final class AppComponentImpl implements App.AppComponent {
         Fabric.with(context, new Crashlytics());
 
         // Done before any of the services below are constructed.
-        io.reactivex.e.a.a(new RxErrorHandler());
+        io.reactivex.plugins.RxJavaPlugins.setErrorHandler(new RxErrorHandler());
 
         appState = new AppStateTracker(application);
         connectivity = new StateStore(context);
@@ -108,7 +108,7 @@ final class AppComponentImpl implements App.AppComponent {
         apiClient = createApiClient(context, config);
         // Depends on the database and the API client, and must precede eventServices, which takes
         // its user store and auth service.
-        auth = new AuthModule(database.getSurveys(), apiClient.getUserService(), connectivity, EventUtils.forContext(context));
+        auth = new AuthModule(database.getSurveys(), apiClient.getUserService(), connectivity);
         eventServices = new EventServicesImpl(context, config, filePaths, apiClient, database, settings, connectivity, appState, auth.getUserStore(), auth.getAuthService());
         // Shares the current-event instance owned by eventServices, as do the theme, notification
         // and chat modules below.
@@ -117,10 +117,10 @@ final class AppComponentImpl implements App.AppComponent {
         media = new CompositeTracker(context, config, eventServices, appState);
         imageLoader = createImageCache(context, storage);
         themeManager = new DynamicThemeInflater(context, eventServices.getCurrentEventService());
-        deviceInfo = new DeviceInfoProvider(context);
+        deviceInfo = new PreferenceAcceptanceStore(context);
         strings = new StringsRepository(context, settings);
         richText = new RichTextServiceComponent(context);
-        analytics = new AnalyticsImpl();
+        analytics = new QrBitmapRenderer();
         notifications = new DefaultNotificationComponent(context, config, settings, connectivity, eventServices.getCurrentEventService(), auth.getAuthService());
         chats = new ChatModule(config.getServer(), eventServices.getCurrentEventService(), eventServices.getSettingsStorage(), database.getEvents(), database.getSurveys(), database.getQuestions(),
                 settings, connectivity, appState);
@@ -129,8 +129,8 @@ final class AppComponentImpl implements App.AppComponent {
         // Wired last, once settings, event services and auth all exist. The session-open binding
         // is fed from the locale stream via AppLocale::getLanguageCountry. The session-close
         // binding is fed from the current event state via its event id and AuthUserMapper.
-        apiClient.bindSessionOpen(settings.observeLocale().g(AppLocale::getLanguageCountry));
-        apiClient.bindSessionClose(eventServices.getCurrentEventService().observeState().g(EventServiceApi.EventState::getEventId).j(AuthUserMapper.create(auth.getUserStore())));
+        apiClient.bindSessionOpen(settings.observeLocale().map(AppLocale::getLanguageCountry));
+        apiClient.bindSessionClose(eventServices.getCurrentEventService().observeState().map(EventServiceApi.EventState::getEventId).switchMap(AuthUserMapper.create(auth.getUserStore())));
     }
 
     @Override
@@ -144,12 +144,12 @@ final class AppComponentImpl implements App.AppComponent {
     }
 
     @Override
-    public AppContract.AppStateProvider getAppState() {
+    public AppContracts.AppStateProvider getAppState() {
         return appState;
     }
 
     @Override
-    public AppContract.BadgeProvider getAppServices() {
+    public AppContracts.BadgeProvider getAppServices() {
         return appServices;
     }
 
@@ -204,7 +204,7 @@ final class AppComponentImpl implements App.AppComponent {
     }
 
     @Override
-    public DeviceInfo getDeviceInfo() {
+    public AcceptanceStore getDeviceInfo() {
         return deviceInfo;
     }
 
@@ -219,7 +219,7 @@ final class AppComponentImpl implements App.AppComponent {
     }
 
     @Override
-    public Analytics getAnalytics() {
+    public QrBitmapSource getAnalytics() {
         return analytics;
     }
 
@@ -269,11 +269,11 @@ final class AppComponentImpl implements App.AppComponent {
      * is already set. It also has to run before any code asks Picasso for its singleton.
      */
     private static RequiredImageCache createImageCache(Context context, AssetReader assetReader) {
-        final RequiredImageCache imageCache = new RequiredImageCache(new o(context));
+        final RequiredImageCache imageCache = new RequiredImageCache(new LruCache(context));
         final Picasso picasso = new Picasso.Builder(context)
-                .a(new PicassoDownloader(context))
-                .a(new HttpRequestHandler(assetReader))
-                .a(imageCache)
+                .downloader(new PicassoDownloader(context))
+                .addRequestHandler(new HttpRequestHandler(assetReader))
+                .memoryCache(imageCache)
                 .build();
 
         Picasso.setSingletonInstance(picasso);

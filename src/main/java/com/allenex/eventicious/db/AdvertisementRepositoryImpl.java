@@ -31,21 +31,21 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      */
     @Override
     public Observable<List<Advertisement>> observeAdvertisements(final long eventId) {
-        return connectionProvider.observeEvent().b(event ->
-                entityStore.a(AdvertisementEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(AdvertisementEntity.EVENT_ID.b(eventId))
-                        .a(AdvertisementEntity.EVENT_KEY.b(event.getKey()))
-                        .a(AdvertisementEntity.PRIORITY.P(), AdvertisementEntity.TITLE.P())
-                        .a().h()
-                        .g(result -> CollectionCasts.widenList(result.a())));
+        return connectionProvider.observeEvent().flatMap(event ->
+                entityStore.select(AdvertisementEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(AdvertisementEntity.EVENT_ID.eq(eventId))
+                        .and(AdvertisementEntity.EVENT_KEY.eq(event.getKey()))
+                        .orderBy(AdvertisementEntity.PRIORITY.asc(), AdvertisementEntity.TITLE.asc())
+                        .get().observableResult()
+                        .map(result -> CollectionCasts.widenList(result.toList())));
     }
 
-    private s deleteByEvent(final long eventId,
+    private Single deleteByEvent(final long eventId,
                             final String eventKey) {
-        return entityStore.b(AdvertisementEntity.class)
-                .a_(AdvertisementEntity.EVENT_ID.b(eventId))
-                .a(AdvertisementEntity.EVENT_KEY.b(eventKey))
-                .a().a();
+        return entityStore.delete(AdvertisementEntity.class)
+                .where(AdvertisementEntity.EVENT_ID.eq(eventId))
+                .and(AdvertisementEntity.EVENT_KEY.eq(eventKey))
+                .get().single();
     }
 
     /**
@@ -58,27 +58,27 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
                                    final String eventKey) {
         // An empty key collection does not mean "delete nothing": it removes every advertisement
         // of the event.
-        return uniqueKeys.isEmpty() ? deleteByEvent(eventId, eventKey).b() :
-                Transactions.processInBatchesLegacy(chunk -> entityStore.b(AdvertisementEntity.class)
-                                .a_(AdvertisementEntity.EVENT_ID.b(eventId))
-                                .a(AdvertisementEntity.EVENT_KEY.b(eventKey))
-                                .a(AdvertisementEntity.SERVER_ID.b(chunk))
-                                .a().a(),
-                        uniqueKeys, 2, scheduler).b();
+        return uniqueKeys.isEmpty() ? deleteByEvent(eventId, eventKey).ignoreElement() :
+                Transactions.processInBatchesLegacy(chunk -> entityStore.delete(AdvertisementEntity.class)
+                                .where(AdvertisementEntity.EVENT_ID.eq(eventId))
+                                .and(AdvertisementEntity.EVENT_KEY.eq(eventKey))
+                                .and(AdvertisementEntity.SERVER_ID.notIn(chunk))
+                                .get().single(),
+                        uniqueKeys, 2, scheduler).ignoreElement();
     }
 
     /**
      * Deletes by local ID, not SERVER_ID, so an item whose ID is unset matches no row.
      */
-    private s deleteByIds(final Collection<Advertisement> advertisements) {
-        return Observable.a(advertisements)
-                .g(Advertisement::getId)
-                .o()
-                .a((Function) ((Function<List, io.reactivex.SingleSource>) ids -> Transactions.processInBatchesLegacy(
-                        chunk -> entityStore.b(AdvertisementEntity.class)
-                                .a_(AdvertisementEntity.ID.a(chunk))
-                                .a()
-                                .a(),
+    private Single deleteByIds(final Collection<Advertisement> advertisements) {
+        return Observable.fromIterable(advertisements)
+                .map(Advertisement::getId)
+                .toList()
+                .flatMap((Function) ((Function<List, io.reactivex.SingleSource>) ids -> Transactions.processInBatchesLegacy(
+                        chunk -> ((io.requery.reactivex.ReactiveScalar<Integer>) entityStore.delete(AdvertisementEntity.class)
+                                .where(AdvertisementEntity.ID.in((Collection) chunk))
+                                .get())
+                                .single(),
                         ids, 2, scheduler)));
     }
 
@@ -88,10 +88,10 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      */
     @Override
     public io.reactivex.Completable save(final Collection<Advertisement> advertisements) {
-        return Single.a((Object) CollectionCasts.castCollection(advertisements))
-                .a((Function) ((Function<Collection, io.reactivex.SingleSource>) entities -> Single.a(deleteByIds(advertisements),
-                        entityStore.a(entities))
-                        .c()))
-                .b();
+        return Single.just((Object) CollectionCasts.castCollection(advertisements))
+                .flatMap((Function) ((Function<Collection, io.reactivex.SingleSource>) entities -> Single.concat(deleteByIds(advertisements),
+                        entityStore.insert(entities))
+                        .toList()))
+                .ignoreElement();
     }
 }

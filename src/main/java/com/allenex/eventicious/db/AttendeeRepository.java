@@ -39,18 +39,18 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
     public Observable<List<AttendeeSummary>> listAttendees(long eventId, long sessionId) {
         // The query re-runs for change sets that include Attendee or QuestionLike2. The trigger
         // value itself is ignored.
-        return Observable.b(
-                Observable.c(0),
+        return Observable.merge(
+                Observable.just(0),
                 cache.observeChangedTables()
-                        .a(set -> set.contains(Attendee.class) || set.contains(QuestionLike2.class))
+                        .filter(set -> set.contains(Attendee.class) || set.contains(QuestionLike2.class))
         )
-                .j(o ->
-                        store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
-                                .a_(QuestionEntity.eventIdAttribute.b(eventId))
-                                .a(QuestionEntity.sessionIdAttribute.b(sessionId))
-                                .a(QuestionEntity.deletedAttribute.b(false))
-                                .a(QuestionEntity.acceptedAttribute.b(true))
-                                .a(QuestionEntity.syncedAttribute.P(), QuestionEntity.timestampAttribute.Q())
+                .switchMap(o ->
+                        store.select(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
+                                .where(QuestionEntity.EVENT_ID.eq(eventId))
+                                .and(QuestionEntity.SESSION_ID.eq(sessionId))
+                                .and(QuestionEntity.DELETED.eq(false))
+                                .and(QuestionEntity.ACCEPTED.eq(true))
+                                .set(QuestionEntity.SYNCED.asc(), QuestionEntity.TIMESTAMP.desc())
                                 .a()
                                 .h()
                                 .g(result -> CollectionCasts.widenList(result.a()))
@@ -60,82 +60,82 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
     @Override
     public Maybe<AttendeeSummary> loadAttendees(long eventId, long sessionId) {
         // Same filters as listAttendees: this event and session, not deleted, accepted.
-        return store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionEntity.eventIdAttribute.b(eventId))
-                .a(QuestionEntity.sessionIdAttribute.b(sessionId))
-                .a(QuestionEntity.deletedAttribute.b(false))
-                .a(QuestionEntity.acceptedAttribute.b(true))
-                .a(QuestionEntity.timestampAttribute.Q())
-                .a(1)
-                .a().f()
-                .e(Functions.a());
+        return store.select(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionEntity.EVENT_ID.eq(eventId))
+                .and(QuestionEntity.SESSION_ID.eq(sessionId))
+                .and(QuestionEntity.DELETED.eq(false))
+                .and(QuestionEntity.ACCEPTED.eq(true))
+                .orderBy(QuestionEntity.TIMESTAMP.desc())
+                .limit(1)
+                .get().maybe()
+                .map(Functions.identity());
     }
 
     @Override
-    public a flagAttendee(long eventId, long serverId) {
+    public Completable flagAttendee(long eventId, long serverId) {
         // Sets read to true on every non-deleted, accepted row of the event. The serverId argument
         // is compared with the sessionId column.
-        return store.a(QuestionEntity.class)
-                .a(QuestionEntity.readAttribute, true)
-                .a_(QuestionEntity.eventIdAttribute.b(eventId))
-                .a(QuestionEntity.sessionIdAttribute.b(serverId))
-                .a(QuestionEntity.deletedAttribute.b(false))
-                .a(QuestionEntity.acceptedAttribute.b(true))
-                .a()
-                .a()
-                .b();
+        return store.update(QuestionEntity.class)
+                .set(QuestionEntity.READ, true)
+                .where(QuestionEntity.EVENT_ID.eq(eventId))
+                .and(QuestionEntity.SESSION_ID.eq(serverId))
+                .and(QuestionEntity.DELETED.eq(false))
+                .and(QuestionEntity.ACCEPTED.eq(true))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     @Override
     public Maybe<AttendeeSummary> findContact(String code) {
         // code is compared with the serverId column, with no event filter.
-        return store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionEntity.serverIdAttribute.b(code))
-                .a()
-                .f()
-                .e(Functions.a());
+        return store.select(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionEntity.SERVER_ID.eq(code))
+                .get()
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
     public Single<List<AttendeeSummary>> listContacts(long eventId) {
-        return Single.b(() -> store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionEntity.eventIdAttribute.b(eventId))
-                .a(QuestionEntity.serverIdAttribute.N())
-                .a(QuestionEntity.deletedAttribute.b(false))
-                .a()
-                .a()
-        ).e(Transactions::castList);
+        return Single.fromCallable(() -> store.select(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionEntity.EVENT_ID.eq(eventId))
+                .and(QuestionEntity.SERVER_ID.isNull())
+                .and(QuestionEntity.DELETED.eq(false))
+                .get()
+                .toList()
+        ).map(Transactions::castList);
     }
 
     @Override
     public Single<List<AttendeeSummary>> listCancelled(long eventId) {
         // Only rows already marked deleted, such as those left by purgeAttendee.
-        return Single.b(() -> store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionEntity.eventIdAttribute.b(eventId))
-                .a(QuestionEntity.deletedAttribute.b(true))
-                .a()
-                .a()
-        ).e(Transactions::castList);
+        return Single.fromCallable(() -> store.select(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionEntity.EVENT_ID.eq(eventId))
+                .and(QuestionEntity.DELETED.eq(true))
+                .get()
+                .toList()
+        ).map(Transactions::castList);
     }
 
     @Override
-    public a registerAttendee(AttendeeSummary attendee, final String code, final Date ts) {
+    public Completable registerAttendee(AttendeeSummary attendee, final String code, final Date ts) {
         // Order matters. The attendee row is stamped with code, date, synced and accepted and
         // saved first. Only then are its likes, matched by the attendee id, given code as their
         // questionServerId.
-        return Single.a(attendee)
-                .a(QuestionEntity.class)
-                .c(entity -> {
+        return Single.just(attendee)
+                .cast(QuestionEntity.class)
+                .doOnSuccess(entity -> {
                     entity.setServerId(code);
-                    entity.setDate(ts);
+                    entity.setTimestamp(ts);
                     entity.setSynced(true);
                     entity.setAccepted(true);
                 })
                 .a(ThemeStoreHolder.of(store))
                 .b()
-                .b(store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(QuestionLikeEntity.questionIdAttribute.b(attendee.id()))
-                        .a(QuestionLikeEntity.questionServerIdAttribute.N())
+                .b(store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .a_(QuestionLikeEntity.QUESTION_ID.b(attendee.id()))
+                        .a(QuestionLikeEntity.QUESTION_SERVER_ID.isNull())
                         .a()
                         .g().o()
                         .c(Observable::a)
@@ -149,103 +149,103 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
     }
 
     @Override
-    public a removeAttendee(final AttendeeSummary attendee, final String code) {
+    public Completable removeAttendee(final AttendeeSummary attendee, final String code) {
         // The row is deleted first. deleteAttendeeByCode runs afterwards, and only when code is
         // non-null.
         return deleteAttendee(attendee)
-                .a(Single.a(true))
-                .d(b -> code != null ? deleteAttendeeByCode(code) : Completable.a());
+                .andThen(Single.just(true))
+                .flatMapCompletable(b -> code != null ? deleteAttendeeByCode(code) : Completable.complete());
     }
 
     @Override
-    public a deleteAttendee(AttendeeSummary answer) {
+    public Completable deleteAttendee(AttendeeSummary answer) {
         // answer must be a QuestionEntity, because DeleteAttendeeFunction casts its input to that
         // type.
-        return Single.a(answer)
-                .a(QuestionEntity.class)
-                .d(DeleteAttendeeFunction.of(store));
+        return Single.just(answer)
+                .cast(QuestionEntity.class)
+                .flatMapCompletable(DeleteAttendeeFunction.of(store));
     }
 
     @Override
     public Single<AttendeeSummary> saveAttendee(AttendeeSummary attendee) {
-        return Single.a(attendee)
-                .a(QuestionEntity.class)
-                .a(UpsertAttendeeFunction.of(store));
+        return Single.just(attendee)
+                .cast(QuestionEntity.class)
+                .flatMap(UpsertAttendeeFunction.of(store));
     }
 
     @Override
-    public a deleteAttendeeByCode(String code) {
+    public Completable deleteAttendeeByCode(String code) {
         // Matches every row with that serverId across all events.
-        return store.b(QuestionEntity.class)
-                .a_(QuestionEntity.serverIdAttribute.b(code))
-                .a()
-                .a()
-                .b()
-                .c();
+        return store.delete(QuestionEntity.class)
+                .where(QuestionEntity.SERVER_ID.eq(code))
+                .get()
+                .single()
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     @Override
-    public a purgeAttendee(long id) {
+    public Completable purgeAttendee(long id) {
         // Marks the row deleted rather than removing it; listCancelled returns such rows.
-        return store.a(QuestionEntity.class)
-                .a(QuestionEntity.deletedAttribute, true)
-                .a_(QuestionEntity.idAttribute.b(id))
-                .a()
-                .a()
-                .b();
+        return store.update(QuestionEntity.class)
+                .set(QuestionEntity.DELETED, true)
+                .where(QuestionEntity.ID.eq(id))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     @Override
     public Observable<Integer> countAttendees(long eventId, long sessionId) {
         // Counts unread, non-deleted, accepted rows by loading them and taking the list size.
-        return store.a(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionEntity.eventIdAttribute.b(eventId))
-                .a(QuestionEntity.sessionIdAttribute.b(sessionId))
-                .a(QuestionEntity.readAttribute.b(false))
-                .a(QuestionEntity.deletedAttribute.b(false))
-                .a(QuestionEntity.acceptedAttribute.b(true))
-                .a()
-                .h()
-                .g(list -> list.a().size());
+        return store.select(QuestionEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionEntity.EVENT_ID.eq(eventId))
+                .and(QuestionEntity.SESSION_ID.eq(sessionId))
+                .and(QuestionEntity.READ.eq(false))
+                .and(QuestionEntity.DELETED.eq(false))
+                .and(QuestionEntity.ACCEPTED.eq(true))
+                .get()
+                .observableResult()
+                .map(list -> list.toList().size());
     }
 
     @Override
     public Maybe<QuestionLike2> findContactByCode(String code) {
-        return store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionLikeEntity.serverIdAttribute.b(code))
-                .a()
-                .f()
-                .e(Functions.a());
+        return store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionLikeEntity.SERVER_ID.eq(code))
+                .get()
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
     public Single<List<QuestionLike2>> listFavoriteContacts(long eventId) {
-        return Single.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
-                .a(QuestionLikeEntity.serverIdAttribute.N())
-                .a(QuestionLikeEntity.questionServerIdAttribute.O())
-                .a(QuestionLikeEntity.deletedAttribute.b(false))
-                .a()
-                .a()
-        ).e(Transactions::castList);
+        return Single.fromCallable(() -> store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionLikeEntity.EVENT_ID.eq(eventId))
+                .and(QuestionLikeEntity.SERVER_ID.isNull())
+                .and(QuestionLikeEntity.QUESTION_SERVER_ID.notNull())
+                .and(QuestionLikeEntity.DELETED.eq(false))
+                .get()
+                .toList()
+        ).map(Transactions::castList);
     }
 
     @Override
     public Single<List<QuestionLike2>> purgeContact(long eventId) {
         // Only reads: returns the likes of the event already marked deleted.
-        return Single.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
-                .a(QuestionLikeEntity.deletedAttribute.b(true))
-                .a()
-                .a()
-        ).e(Transactions::castList);
+        return Single.fromCallable(() -> store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionLikeEntity.EVENT_ID.eq(eventId))
+                .and(QuestionLikeEntity.DELETED.eq(true))
+                .get()
+                .toList()
+        ).map(Transactions::castList);
     }
 
     @Override
-    public a updateContact(QuestionLike2 contact, String contentLocale) {
-        return Single.a(contact)
-                .a(QuestionLikeEntity.class)
-                .c(entity -> {
+    public Completable updateContact(QuestionLike2 contact, String contentLocale) {
+        return Single.just(contact)
+                .cast(QuestionLikeEntity.class)
+                .doOnSuccess(entity -> {
                     // The contentLocale argument is stored as the server id.
                     entity.setServerId(contentLocale);
                 })
@@ -254,62 +254,62 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
     }
 
     @Override
-    public a removeContact(QuestionLike2 contact, String code) {
+    public Completable removeContact(QuestionLike2 contact, String code) {
         // The contact is deleted first. deleteContactByCode runs afterwards, and only when code is
         // non-null.
         return deleteContact(contact)
-                .a(Single.a(true))
-                .d(b -> code != null ? deleteContactByCode(code) : Completable.a());
+                .andThen(Single.just(true))
+                .flatMapCompletable(b -> code != null ? deleteContactByCode(code) : Completable.complete());
     }
 
     @Override
     public Single<QuestionLike2> saveContact(QuestionLike2 contact) {
-        return Single.a(contact)
-                .a(QuestionLikeEntity.class)
+        return Single.just(contact)
+                .cast(QuestionLikeEntity.class)
                 .a(SaveFavoriteFunction.of(store));
     }
 
     @Override
-    public a deleteContact(QuestionLike2 question) {
-        return Single.a(question)
-                .a(QuestionLikeEntity.class)
+    public Completable deleteContact(QuestionLike2 question) {
+        return Single.just(question)
+                .cast(QuestionLikeEntity.class)
                 .d(DeleteFavoriteFunction.of(store));
     }
 
     @Override
-    public a deleteContactByCode(String code) {
-        return store.b(QuestionLikeEntity.class)
-                .a_(QuestionLikeEntity.serverIdAttribute.b(code))
-                .a()
-                .a()
-                .b()
-                .c();
+    public Completable deleteContactByCode(String code) {
+        return store.delete(QuestionLikeEntity.class)
+                .where(QuestionLikeEntity.SERVER_ID.eq(code))
+                .get()
+                .single()
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     @Override
     public Single<Integer> countContacts(long eventId, long sessionId, long questionId, final String questionCode) {
         // Uses the same questionId and questionCode condition as findContactMatch.
-        return store.c(QuestionLikeEntity.class)
-                .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
-                .a(QuestionLikeEntity.sessionIdAttribute.b(sessionId))
-                .a(QuestionLikeEntity.deletedAttribute.b(false))
-                .a(QuestionLikeEntity.questionIdAttribute.b(questionId).b(QuestionLikeEntity.questionServerIdAttribute.O().a(QuestionLikeEntity.questionServerIdAttribute.b(questionCode))))
-                .a()
-                .a();
+        return store.count(QuestionLikeEntity.class)
+                .where(QuestionLikeEntity.EVENT_ID.eq(eventId))
+                .and(QuestionLikeEntity.SESSION_ID.eq(sessionId))
+                .and(QuestionLikeEntity.DELETED.eq(false))
+                .and(QuestionLikeEntity.QUESTION_ID.eq(questionId).or(QuestionLikeEntity.QUESTION_SERVER_ID.notNull().and(QuestionLikeEntity.QUESTION_SERVER_ID.eq(questionCode))))
+                .get()
+                .single();
     }
 
     @Override
     public Maybe<QuestionLike2> findContactMatch(long eventId, long sessionId, long questionId, final String questionCode, final String refCode, final Long refId) {
         // Loads the candidates, then picks the first that matches, so the result order decides
         // which like wins.
-        return Single.b(() -> store.a(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(QuestionLikeEntity.eventIdAttribute.b(eventId))
-                .a(QuestionLikeEntity.sessionIdAttribute.b(sessionId))
-                .a(QuestionLikeEntity.deletedAttribute.b(false))
-                .a(QuestionLikeEntity.questionIdAttribute.b(questionId).b(QuestionLikeEntity.questionServerIdAttribute.O().a(QuestionLikeEntity.questionServerIdAttribute.b(questionCode))))
-                .a()
-                .a()
-        ).b(list -> {
+        return Single.fromCallable(() -> store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(QuestionLikeEntity.EVENT_ID.eq(eventId))
+                .and(QuestionLikeEntity.SESSION_ID.eq(sessionId))
+                .and(QuestionLikeEntity.DELETED.eq(false))
+                .and(QuestionLikeEntity.QUESTION_ID.eq(questionId).or(QuestionLikeEntity.QUESTION_SERVER_ID.notNull().and(QuestionLikeEntity.QUESTION_SERVER_ID.eq(questionCode))))
+                .get()
+                .toList()
+        ).flatMapMaybe(list -> {
             for (final QuestionLike2 like : list) {
                 // A like with a refId matches on refId alone, and its refCode is ignored. With
                 // like refId 5 and refId argument 5 it matches. A null refId argument never
@@ -319,21 +319,21 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
                 // as equal.
                 final boolean matchesByCode = like.refId() == null && Objects.equals(like.refCode(), refCode);
                 if (matchesById || matchesByCode) {
-                    return Maybe.a(like);
+                    return Maybe.just(like);
                 }
             }
-            return Maybe.a();
+            return Maybe.empty();
         });
     }
 
     @Override
-    public a purgeContactById(long id) {
+    public Completable purgeContactById(long id) {
         // Marks the like deleted rather than removing it; purgeContact lists such rows.
-        return store.a(QuestionLikeEntity.class)
-                .a(QuestionLikeEntity.deletedAttribute, true)
-                .a_(QuestionLikeEntity.idAttribute.b(id))
-                .a()
-                .a()
-                .b();
+        return store.update(QuestionLikeEntity.class)
+                .set(QuestionLikeEntity.DELETED, true)
+                .where(QuestionLikeEntity.ID.eq(id))
+                .get()
+                .single()
+                .ignoreElement();
     }
 }

@@ -36,7 +36,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      * the order changes the query.
      */
     private final static Expression<?>[] searchColumns =
-            {AttendeeEntity.TITLE.S(), AttendeeEntity.FIRST_NAME.S()};
+            {AttendeeEntity.TITLE.upper(), AttendeeEntity.FIRST_NAME.upper()};
 
     /**
      * Each search term is tried against every column listed here, so adding a column widens every
@@ -54,7 +54,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     /**
      * The mapper keeps no state, so one instance serves every query.
      */
-    private final static Converter<am, AttendeeRecord> rowMapper =
+    private final static Converter<Tuple, AttendeeRecord> rowMapper =
             new AttendeeRecordMapper();
 
     private final ReactiveEntityStore<Object> dataStore;
@@ -78,20 +78,20 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public Single<Long> getLatestTimestamp(final long eventId, final String attendeeKey) {
-        return Single.b(() ->
-                dataStore.a(AttendeeEntity.class, new l[0])
-                        .a_(AttendeeEntity.EVENT_ID.b(eventId).a(AttendeeEntity.EVENT_KEY.b(attendeeKey)))
-                        .a(AttendeeEntity.TIMESTAMP.Q())
-                        .a(1).a().a())
-                .e(list -> list != null && !list.isEmpty() ?
+        return Single.fromCallable(() ->
+                dataStore.select(AttendeeEntity.class, new QueryAttribute[0])
+                        .where(AttendeeEntity.EVENT_ID.eq(eventId).and(AttendeeEntity.EVENT_KEY.eq(attendeeKey)))
+                        .orderBy(AttendeeEntity.TIMESTAMP.desc())
+                        .limit(1).get().toList())
+                .map(list -> list != null && !list.isEmpty() ?
                         list.get(0).getTimestamp() : 0L);
     }
 
     @Override
     public io.reactivex.Observable<Attendee> observeAttendee(final long eventId) {
         return connectionProvider.observeEvent()
-                .b(event -> selectByEventAndText(event.getKey(), eventId)
-                        .a().h()
+                .flatMap(event -> selectByEventAndText(event.getKey(), eventId)
+                        .get().observableResult()
                         .b(ReactiveResult::g));
     }
 
@@ -105,13 +105,13 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     @Override
     public Maybe<Attendee> findAttendeeById(final long eventId) {
         return selectByEvent(eventId)
-                .a().f().e(x -> x);
+                .get().maybe().map(x -> x);
     }
 
     @Override
     public Maybe<Attendee> findAttendeeByKey(final long eventId, final String attendeeKey) {
         return selectByEventAndText(attendeeKey, eventId)
-                .a().f().e(x -> x);
+                .get().maybe().map(x -> x);
     }
 
     @Override
@@ -132,20 +132,20 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     private io.reactivex.Observable<Iterator<AttendeeRecord>> queryFavoriteRows(final long eventId,
                                                                        final Set<Attendee.Role> roles,
                                                                        final String eventKey) {
-        return io.reactivex.l.b(io.reactivex.l.c(0), changedTables.observeChangedTables()
-                .a(set -> set.contains(Favorite.class)))
-                .j(z -> connectionProvider.observeEvent())
-                .j(event -> buildAttendeeQuery(event.getKey(), eventId, -1L, roles, Collections.emptyList(), eventKey)
-                        .a().h()
+        return io.reactivex.Observable.merge(io.reactivex.Observable.just(0), changedTables.observeChangedTables()
+                .filter(set -> set.contains(Favorite.class)))
+                .switchMap(z -> connectionProvider.observeEvent())
+                .switchMap(event -> buildAttendeeQuery(event.getKey(), eventId, -1L, roles, Collections.emptyList(), eventKey)
+                        .get().observableResult()
                         .g(Result::d)
                         .g(x -> new MappingIterator<>(x, rowMapper)));
     }
 
     @Override
     public ReactiveResult<Attendee> getAttendee(final long eventId, final long id) {
-        return Transactions.castCloseable(dataStore.a(AttendeeEntity.class, new l[0])
-                .a_(AttendeeEntity.EVENT_ID.b(eventId).a(AttendeeEntity.ID.b(id)))
-                .a());
+        return Transactions.castCloseable(dataStore.select(AttendeeEntity.class, new QueryAttribute[0])
+                .where(AttendeeEntity.EVENT_ID.eq(eventId).and(AttendeeEntity.ID.eq(id)))
+                .get());
     }
 
     @Override
@@ -165,11 +165,11 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     private io.reactivex.Observable<Iterator<AttendeeRecord>> queryAttendeeRows(final long eventId,
                                                                        final Set<Attendee.Role> roles,
                                                                        final String eventKey) {
-        return io.reactivex.l.b(io.reactivex.l.c(0), changedTables.observeChangedTables()
-                .a(x -> x.contains(Attendee.class)))
-                .j(o -> connectionProvider.observeEvent())
-                .j(event -> buildRoleQuery(event.getKey(), eventId, roles, eventKey).a()
-                        .h()
+        return io.reactivex.Observable.merge(io.reactivex.Observable.just(0), changedTables.observeChangedTables()
+                .filter(x -> x.contains(Attendee.class)))
+                .switchMap(o -> connectionProvider.observeEvent())
+                .switchMap(event -> buildRoleQuery(event.getKey(), eventId, roles, eventKey).get()
+                        .observableResult()
                         .g(Result::d)
                         .g(x -> new MappingIterator<>(x, rowMapper)));
     }
@@ -180,10 +180,10 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public io.reactivex.Completable deleteByKeys(final List<String> keys) {
-        return keys.isEmpty() ? io.reactivex.a_2.a() :
+        return keys.isEmpty() ? io.reactivex.Completable.complete() :
                 Transactions.processInBatches(keys, 1, scheduler, chunk ->
-                        dataStore.b(AttendeeEntity.class)
-                                .a_(AttendeeEntity.UNIQUE_KEY.a(chunk)).a().a()).b();
+                        dataStore.delete(AttendeeEntity.class)
+                                .where(AttendeeEntity.UNIQUE_KEY.in(chunk)).get().single()).ignoreElement();
     }
 
     /**
@@ -191,9 +191,9 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public io.reactivex.Completable saveAll(final List<Attendee> attendees) {
-        return Single.a((Object) CollectionCasts.castCollection(attendees))
-                .a(InsertAllFunction.create(dataStore))
-                .b();
+        return Single.just((Object) CollectionCasts.castCollection(attendees))
+                .flatMap(InsertAllFunction.create(dataStore))
+                .ignoreElement();
     }
 
     /**
@@ -202,12 +202,12 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public io.reactivex.Observable<String> observeAttendeeIndex(final long eventId) {
-        return connectionProvider.observeEvent().b(event -> dataStore.a(new k[]{AttendeeEntity.TITLE})
-                .a(AttendeeEntity.class)
-                .a(1)
-                .a().h()
-                .b(row -> new JoinedStringObservable(selectForSearch(eventId, event).a()
-                        .g())));
+        return connectionProvider.observeEvent().flatMap(event -> dataStore.select(new Expression[]{AttendeeEntity.TITLE})
+                .from(AttendeeEntity.class)
+                .limit(1)
+                .get().observableResult()
+                .flatMap(row -> new JoinedStringObservable(selectForSearch(eventId, event).get()
+                        .observable())));
     }
 
     /**
@@ -215,14 +215,14 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public io.reactivex.Observable<String> observeSpeakerIndex(final long eventId) {
-        return connectionProvider.observeEvent().b(event -> dataStore.a(new k[]{AttendeeEntity.TITLE})
-                .a(AttendeeEntity.class)
-                .a(1)
-                .a().h()
-                .b(row -> new JoinedStringObservable(selectForSearch(eventId, event)
-                        .a(AttendeeEntity.ROLE.b(Attendee.Role.SPEAKER))
-                        .a()
-                        .g())));
+        return connectionProvider.observeEvent().flatMap(event -> dataStore.select(new Expression[]{AttendeeEntity.TITLE})
+                .from(AttendeeEntity.class)
+                .limit(1)
+                .get().observableResult()
+                .flatMap(row -> new JoinedStringObservable(selectForSearch(eventId, event)
+                        .and(AttendeeEntity.ROLE.eq(Attendee.Role.SPEAKER))
+                        .get()
+                        .observable())));
     }
 
     @Override
@@ -258,14 +258,14 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                                                                         final Set<Attendee.Role> roles,
                                                                         final Collection<String> terms,
                                                                         final String eventKey) {
-        return io.reactivex.l.b(io.reactivex.l.c(0), changedTables.observeChangedTables()
-                .a(set -> set.contains(Favorite.class)))
-                .j(o -> connectionProvider.observeEvent())
-                .j(event -> terms.isEmpty() ? dataStore.a(new k[]{AttendeeEntity.ID})
-                        .a_(AttendeeEntity.UNIQUE_KEY.N())
-                        .a().h() :
+        return io.reactivex.Observable.merge(io.reactivex.Observable.just(0), changedTables.observeChangedTables()
+                .filter(set -> set.contains(Favorite.class)))
+                .switchMap(o -> connectionProvider.observeEvent())
+                .switchMap(event -> terms.isEmpty() ? dataStore.select(new Expression[]{AttendeeEntity.ID})
+                        .where(AttendeeEntity.UNIQUE_KEY.isNull())
+                        .get().observableResult() :
                         buildAttendeeQuery(event.getKey(), eventId, minimumId, roles,
-                                terms, eventKey).a().h())
+                                terms, eventKey).get().observableResult())
                 .g(Result::d)
                 .g(x -> new MappingIterator<>(x, rowMapper));
     }
@@ -276,74 +276,74 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public Single<Boolean> isFavorite(final Attendee attendee, final String eventKey) {
-        return dataStore.a(FavoriteEntity.class, new l[0])
-                .a_(FavoriteEntity.EVENT_ID.b(attendee.getEventId()))
-                .a(FavoriteEntity.DELETED.b(false))
-                .a(FavoriteEntity.OWNER_KEY.b(eventKey))
-                .a(FavoriteEntity.ENTITY_ID.b(attendee.getId()))
-                .a(FavoriteEntity.ENTITY_TYPE.b(Favorite.EntityType.ATTENDEE))
-                .a().f()
-                .e(x -> true)
-                .c(false);
+        return dataStore.select(FavoriteEntity.class, new QueryAttribute[0])
+                .where(FavoriteEntity.EVENT_ID.eq(attendee.getEventId()))
+                .and(FavoriteEntity.DELETED.eq(false))
+                .and(FavoriteEntity.OWNER_KEY.eq(eventKey))
+                .and(FavoriteEntity.ENTITY_ID.eq(attendee.getId()))
+                .and(FavoriteEntity.ENTITY_TYPE.eq(Favorite.EntityType.ATTENDEE))
+                .get().maybe()
+                .map(x -> true)
+                .toSingle(false);
     }
 
     /**
      * The favorite filters sit on the join with FavoriteEntity, before a_. The attendee filters
      * follow a_, so they narrow the attendee rows themselves.
      */
-    private Return<io.requery.reactivex.ReactiveResult<am>> buildAttendeeQuery(
+    private Return<io.requery.reactivex.ReactiveResult<Tuple>> buildAttendeeQuery(
             final String eventKey,
             final long eventId,
             final long minimumId,
             final Set<Attendee.Role> roles,
             final Collection<String> terms,
             final String eventUniqueKey) {
-        final WhereAndOr<io.requery.reactivex.ReactiveResult<am>> query =
+        final WhereAndOr<io.requery.reactivex.ReactiveResult<Tuple>> query =
                 selectAttendeeColumns(dataStore)
-                        .a(AttendeeEntity.class)
-                        .b(FavoriteEntity.class)
-                        .a(AttendeeEntity.ID.b(FavoriteEntity.ENTITY_ID))
-                        .a(FavoriteEntity.EVENT_ID.b(eventId))
-                        .a(FavoriteEntity.OWNER_KEY.b(eventUniqueKey))
-                        .a(FavoriteEntity.DELETED.b(false))
-                        .a(FavoriteEntity.ENTITY_TYPE.b(Favorite.EntityType.ATTENDEE))
-                        .a_(AttendeeEntity.EVENT_ID.b(eventId))
-                        .a(AttendeeEntity.EVENT_KEY.b(eventKey))
-                        .a(AttendeeEntity.ROLE.a(roles))
-                        .a(AttendeeEntity.ATTENDEE_ONLY.b(false).b(AttendeeEntity.ATTENDEE_ONLY.c(
+                        .from(AttendeeEntity.class)
+                        .leftJoin(FavoriteEntity.class)
+                        .on(AttendeeEntity.ID.eq(FavoriteEntity.ENTITY_ID))
+                        .and(FavoriteEntity.EVENT_ID.eq(eventId))
+                        .and(FavoriteEntity.OWNER_KEY.eq(eventUniqueKey))
+                        .and(FavoriteEntity.DELETED.eq(false))
+                        .and(FavoriteEntity.ENTITY_TYPE.eq(Favorite.EntityType.ATTENDEE))
+                        .where(AttendeeEntity.EVENT_ID.eq(eventId))
+                        .and(AttendeeEntity.EVENT_KEY.eq(eventKey))
+                        .and(AttendeeEntity.ROLE.in(roles))
+                        .and(AttendeeEntity.ATTENDEE_ONLY.eq(false).or(AttendeeEntity.ATTENDEE_ONLY.ne(
                                 roles.contains(Attendee.Role.ATTENDEE))))
-                        .a(AttendeeEntity.ID.c(minimumId));
+                        .and(AttendeeEntity.ID.ne(minimumId));
 
         // Null when terms is empty, in which case the query is used unchanged.
         final io.requery.query.LogicalCondition<?, ?> searchCriteria = buildSearchCondition(terms);
 
-        final WhereAndOr<io.requery.reactivex.ReactiveResult<am>> withSearch = searchCriteria != null ?
-                query.a(searchCriteria) : query;
+        final WhereAndOr<io.requery.reactivex.ReactiveResult<Tuple>> withSearch = searchCriteria != null ?
+                query.and(searchCriteria) : query;
 
-        return withSearch.a(searchColumns);
+        return withSearch.orderBy(searchColumns);
     }
 
     /**
      * Starts from FavoriteEntity, with the favorite filters after a_ rather than on the join. It
      * has no minimumId and no search condition.
      */
-    private Return<io.requery.reactivex.ReactiveResult<am>> buildRoleQuery(
+    private Return<io.requery.reactivex.ReactiveResult<Tuple>> buildRoleQuery(
             final String eventKey,
             final long eventId,
             final Set<Attendee.Role> roles,
             final String eventUniqueKey) {
         return selectAttendeeColumns(dataStore)
-                .a(FavoriteEntity.class)
-                .a(AttendeeEntity.class)
-                .a(AttendeeEntity.ID.b(FavoriteEntity.ENTITY_ID))
-                .a_(FavoriteEntity.EVENT_ID.b(eventId))
-                .a(FavoriteEntity.OWNER_KEY.b(eventUniqueKey))
-                .a(FavoriteEntity.DELETED.b(false))
-                .a(FavoriteEntity.ENTITY_TYPE.b(Favorite.EntityType.ATTENDEE))
-                .a(AttendeeEntity.EVENT_KEY.b(eventKey))
-                .a(AttendeeEntity.ROLE.a(roles))
-                .a(AttendeeEntity.ATTENDEE_ONLY.b(false).b(AttendeeEntity.ATTENDEE_ONLY.c(roles.contains(Attendee.Role.ATTENDEE))))
-                .a(searchColumns);
+                .from(FavoriteEntity.class)
+                .join(AttendeeEntity.class)
+                .on(AttendeeEntity.ID.eq(FavoriteEntity.ENTITY_ID))
+                .where(FavoriteEntity.EVENT_ID.eq(eventId))
+                .and(FavoriteEntity.OWNER_KEY.eq(eventUniqueKey))
+                .and(FavoriteEntity.DELETED.eq(false))
+                .and(FavoriteEntity.ENTITY_TYPE.eq(Favorite.EntityType.ATTENDEE))
+                .and(AttendeeEntity.EVENT_KEY.eq(eventKey))
+                .and(AttendeeEntity.ROLE.in(roles))
+                .and(AttendeeEntity.ATTENDEE_ONLY.eq(false).or(AttendeeEntity.ATTENDEE_ONLY.ne(roles.contains(Attendee.Role.ATTENDEE))))
+                .orderBy(searchColumns);
     }
 
     // Every term must match at least one of the searchable columns (case-insensitive LIKE).
@@ -359,43 +359,43 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
 
             io.requery.query.LogicalCondition<?, ?> orSearch = null;
             for (final QueryAttribute<?, ?> column : searchColumnList) {
-                final io.requery.query.LogicalCondition<?, ?> like = column.S().f(searchTerm);
+                final io.requery.query.LogicalCondition<?, ?> like = column.upper().f(searchTerm);
                 // The first column starts the chain and each further column is joined onto it.
-                orSearch = orSearch != null ? orSearch.b(like) : like;
+                orSearch = orSearch != null ? orSearch.or(like) : like;
             }
 
-            searchCriteria = searchCriteria != null ? searchCriteria.a(orSearch) : orSearch;
+            searchCriteria = searchCriteria != null ? searchCriteria.and(orSearch) : orSearch;
         }
 
         return searchCriteria;
     }
 
     private WhereAndOr<io.requery.reactivex.ReactiveResult<AttendeeEntity>> selectByEvent(final long eventId) {
-        return dataStore.a(AttendeeEntity.class, new l[0])
-                .a_(AttendeeEntity.ID.b(eventId));
+        return dataStore.select(AttendeeEntity.class, new QueryAttribute[0])
+                .where(AttendeeEntity.ID.eq(eventId));
     }
 
     private WhereAndOr<io.requery.reactivex.ReactiveResult<AttendeeEntity>> selectByEventAndText(final String attendeeId,
                                                                     final long eventId) {
         return selectByEvent(eventId)
-                .a(AttendeeEntity.EVENT_KEY.b(attendeeId));
+                .and(AttendeeEntity.EVENT_KEY.eq(attendeeId));
     }
 
-    private WhereAndOr<io.requery.reactivex.ReactiveResult<am>> selectForSearch(final long eventId, final Event event) {
-        return ((DistinctSelection) dataStore.a(new k[]{Substr.a(AttendeeEntity.TITLE.S(), 1, 1)})
-                .d()).a(AttendeeEntity.class)
-                .a_(AttendeeEntity.TITLE.O())
-                .a(AttendeeEntity.TITLE.c(""))
-                .a(AttendeeEntity.EVENT_ID.b(eventId))
-                .a(AttendeeEntity.EVENT_KEY.b(event.getKey()));
+    private WhereAndOr<io.requery.reactivex.ReactiveResult<Tuple>> selectForSearch(final long eventId, final Event event) {
+        return ((DistinctSelection) dataStore.select(new Expression[]{Substr.a(AttendeeEntity.TITLE.upper(), 1, 1)})
+                .distinct()).join(AttendeeEntity.class)
+                .where(AttendeeEntity.TITLE.notNull())
+                .a(AttendeeEntity.TITLE.ne(""))
+                .a(AttendeeEntity.EVENT_ID.eq(eventId))
+                .a(AttendeeEntity.EVENT_KEY.eq(event.getKey()));
     }
 
     /**
      * The column list must cover every column AttendeeRecordMapper reads, including
      * FavoriteEntity.ENTITY_ID. LAST_NAME, DESCRIPTION and TAGS are searched but not selected.
      */
-    private static Selection<io.requery.reactivex.ReactiveResult<am>> selectAttendeeColumns(final ReactiveEntityStore<Object> dataStore) {
-        return dataStore.a(AttendeeEntity.EVENT_ID,
+    private static Selection<io.requery.reactivex.ReactiveResult<Tuple>> selectAttendeeColumns(final ReactiveEntityStore<Object> dataStore) {
+        return dataStore.select(AttendeeEntity.EVENT_ID,
                 AttendeeEntity.ID,
                 AttendeeEntity.FIRST_NAME,
                 AttendeeEntity.TITLE,
@@ -504,25 +504,25 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
         }
     }
 
-    private static final class AttendeeRecordMapper implements Converter<am, AttendeeRecord> {
+    private static final class AttendeeRecordMapper implements Converter<Tuple, AttendeeRecord> {
         @Override
         public AttendeeRecord convert(final Tuple row) {
             final AttendeeRow record = new AttendeeRow();
-            record.eventId = row.a(AttendeeEntity.EVENT_ID);
-            record.attendeeId = row.a(AttendeeEntity.ID);
-            record.firstName = row.a(AttendeeEntity.FIRST_NAME);
-            record.title = row.a(AttendeeEntity.TITLE);
-            record.company = row.a(AttendeeEntity.COMPANY);
-            record.position = row.a(AttendeeEntity.POSITION);
-            record.email = row.a(AttendeeEntity.EMAIL);
-            record.role = row.a(AttendeeEntity.ROLE);
+            record.eventId = row.get(AttendeeEntity.EVENT_ID);
+            record.attendeeId = row.get(AttendeeEntity.ID);
+            record.firstName = row.get(AttendeeEntity.FIRST_NAME);
+            record.title = row.get(AttendeeEntity.TITLE);
+            record.company = row.get(AttendeeEntity.COMPANY);
+            record.position = row.get(AttendeeEntity.POSITION);
+            record.email = row.get(AttendeeEntity.EMAIL);
+            record.role = row.get(AttendeeEntity.ROLE);
             // A null CHECKED_IN is read as false.
-            final Boolean checkedIn = row.a(AttendeeEntity.CHECKED_IN);
+            final Boolean checkedIn = row.get(AttendeeEntity.CHECKED_IN);
             record.checkedIn = checkedIn != null && checkedIn;
 
             // Favorite only when the joined ENTITY_ID equals this attendee's id: attendee 42 with
             // ENTITY_ID 42 is a favorite, and a null ENTITY_ID is not.
-            final Long fav = row.a(FavoriteEntity.ENTITY_ID);
+            final Long fav = row.get(FavoriteEntity.ENTITY_ID);
             record.favorite = fav != null && fav == record.attendeeId;
             return record;
         }

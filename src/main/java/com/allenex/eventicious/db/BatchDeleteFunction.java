@@ -9,7 +9,7 @@ import java.util.Collection;
  * Passes the received value to store as one Iterable. Input that is not a Collection fails the
  * cast.
  */
-final class BatchDeleteFunction implements h {
+final class BatchDeleteFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -17,12 +17,12 @@ final class BatchDeleteFunction implements h {
         this.store = store;
     }
 
-    static h of(final ReactiveEntityStore store) {
+    static Function of(final ReactiveEntityStore store) {
         return new BatchDeleteFunction(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.b((Iterable) (Collection) o);
+    public Object apply(final Object o) {
+        return store.upsert((Iterable) (Collection) o);
     }
 }

@@ -6,7 +6,7 @@ import io.requery.reactivex.ReactiveEntityStore;
 /**
  * Function that writes the given batch of entities back to the store.
  */
-final class BatchInsertFunction implements h {
+final class BatchInsertFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -14,7 +14,7 @@ final class BatchInsertFunction implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new BatchInsertFunction(store);
     }
 
@@ -22,7 +22,7 @@ final class BatchInsertFunction implements h {
      * The input must be an Iterable of entities; anything else throws ClassCastException.
      */
     @Override
-    public Object a(final Object o) {
-        return store.b((Iterable<?>) o);
+    public Object apply(final Object o) {
+        return store.upsert((Iterable<?>) o);
     }
 }

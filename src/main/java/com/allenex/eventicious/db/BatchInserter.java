@@ -22,7 +22,7 @@ final class BatchInserter implements io.reactivex.functions.Function {
      * returned unchanged.
      */
     @Override
-    public Object a(final Object t) {
-        return store.b((Iterable<Object>) t);
+    public Object apply(final Object t) {
+        return store.upsert((Iterable<Object>) t);
     }
 }

@@ -55,10 +55,10 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // Reuses a room whose id matches. Otherwise it creates a pending direct room, a pending
         // recipient, the sender if missing, and one relation row for each of the two users.
         return Transactions.runSingle(store, scheduler, transactionProvider -> {
-            ChatRoomUpdate chatRoom = transactionProvider.a(ChatRoomUpdate.class, new l[0])
-                    .a_(ChatRoomUpdate.ID.b(id))
-                    .a()
-                    .c();
+            ChatRoomUpdate chatRoom = transactionProvider.select(ChatRoomUpdate.class, new QueryAttribute[0])
+                    .where(ChatRoomUpdate.ID.eq(id))
+                    .get()
+                    .firstOrNull();
 
             // In the reuse branch this stays null when no user row has recipientId, and the
             // snapshot then carries a null user.
@@ -73,48 +73,48 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 chatRoom.setType(ChatRoom.ChatType.DIRECT);
                 chatRoom.setStatus(ChatRoom.Status.PENDING);
                 chatRoom.setInvitationStatus(ChatRoom.InvitationStatus.ACCEPTED);
-                chatRoom = transactionProvider.a().a(chatRoom);
+                chatRoom = transactionProvider.toBlocking().insert(chatRoom);
 
                 chatRecipient = new ChatUserEntity();
                 chatRecipient.setId(recipientId);
                 // The name defaults to the id as decimal text, so 42 becomes "42".
                 chatRecipient.setName(String.valueOf(recipientId));
                 chatRecipient.setStatus(ChatUser.Status.PENDING);
-                transactionProvider.a().c(chatRecipient);
+                transactionProvider.toBlocking().upsert(chatRecipient);
 
                 ChatRoomToUserRelation chatRoomToUserRelation = new ChatRoomToUserRelation();
                 chatRoomToUserRelation.setRoomId(chatRoom.getId());
                 chatRoomToUserRelation.setUserId(chatRecipient.getId());
-                transactionProvider.a().a(chatRoomToUserRelation);
+                transactionProvider.toBlocking().insert(chatRoomToUserRelation);
 
-                ChatUserEntity chatSender = transactionProvider.a(ChatUserEntity.class, new l[0])
-                        .a_(ChatUserEntity.ID.b(senderId))
-                        .a()
-                        .c();
+                ChatUserEntity chatSender = transactionProvider.select(ChatUserEntity.class, new QueryAttribute[0])
+                        .where(ChatUserEntity.ID.eq(senderId))
+                        .get()
+                        .firstOrNull();
 
                 if (chatSender == null) {
                     chatSender = new ChatUserEntity();
                     chatSender.setId(senderId);
                     chatSender.setName(String.valueOf(senderId));
                     chatSender.setStatus(ChatUser.Status.PENDING);
-                    transactionProvider.a().a(chatSender);
+                    transactionProvider.toBlocking().insert(chatSender);
                 }
 
                 chatRoomToUserRelation = new ChatRoomToUserRelation();
                 chatRoomToUserRelation.setRoomId(chatRoom.getId());
                 chatRoomToUserRelation.setUserId(chatSender.getId());
-                transactionProvider.a().a(chatRoomToUserRelation);
+                transactionProvider.toBlocking().insert(chatRoomToUserRelation);
             } else {
-                chatRecipient = transactionProvider.a(ChatUserEntity.class, new l[0])
-                        .a_(ChatUserEntity.ID.b(recipientId))
-                        .a()
-                        .c();
+                chatRecipient = transactionProvider.select(ChatUserEntity.class, new QueryAttribute[0])
+                        .where(ChatUserEntity.ID.eq(recipientId))
+                        .get()
+                        .firstOrNull();
             }
 
             // The new message is dated 1 ms after the room's latest message, which keeps it last
             // in date order even when the current time is earlier. For example, a latest message
             // at 1000 ms gives 1001 ms.
-            final ChatRoomEntity lastMessage = lastMessageQuery(chatRoom.getId()).c();
+            final ChatRoomEntity lastMessage = lastMessageQuery(chatRoom.getId()).firstOrNull();
 
             Date lastMessageDate;
             if (lastMessage != null && lastMessage.getDate() != null) {
@@ -134,7 +134,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
             message.setStatus(ChatMessage.Status.PENDING);
             message.setRoomId(chatRoom.getId());
             message.setUserId(senderId);
-            message = transactionProvider.a().a(message);
+            message = transactionProvider.toBlocking().insert(message);
 
             return new ChatSnapshot(chatRoom, chatRecipient, message);
         });
@@ -144,26 +144,26 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     public Single<EventDataStore.ChatDao.ChatRoomReader> loadMessageSnapshot(final String messageId) {
         // Each lookup needs the result of the one before it: the message gives the room id, and
         // the room and the message's user id select the user. The order is therefore fixed.
-        return Single.b(() -> {
-            final ChatRoomEntity message = store.a(ChatRoomEntity.class, new l[0])
-                    .a_(ChatRoomEntity.ID.b(messageId))
-                    .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
-                    .a()
-                    .b();
+        return Single.fromCallable(() -> {
+            final ChatRoomEntity message = store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                    .where(ChatRoomEntity.ID.eq(messageId))
+                    .and(ChatRoomEntity.STATUS.ne(ChatMessage.Status.SYNCED))
+                    .get()
+                    .first();
 
-            final ChatRoomUpdate chatRoom = store.a(ChatRoomUpdate.class, new l[0])
-                    .a_(ChatRoomUpdate.ID.b(message.getRoomId()))
-                    .a()
-                    .b();
+            final ChatRoomUpdate chatRoom = store.select(ChatRoomUpdate.class, new QueryAttribute[0])
+                    .where(ChatRoomUpdate.ID.eq(message.getRoomId()))
+                    .get()
+                    .first();
 
-            final ChatUserEntity chatRecipient = store.a(ChatUserEntity.class, new l[0])
-                    .a(new Class[]{ChatUserEntity.class})
-                    .b(ChatRoomToUserRelation.class)
-                    .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
-                    .a_(ChatRoomToUserRelation.ROOM_ID.b(chatRoom.getId()))
-                    .a(ChatUserEntity.ID.c(message.getUserId()))
-                    .a()
-                    .b();
+            final ChatUserEntity chatRecipient = store.select(ChatUserEntity.class, new QueryAttribute[0])
+                    .from(new Class[]{ChatUserEntity.class})
+                    .leftJoin(ChatRoomToUserRelation.class)
+                    .on(ChatRoomToUserRelation.USER_ID.eq(ChatUserEntity.ID))
+                    .where(ChatRoomToUserRelation.ROOM_ID.eq(chatRoom.getId()))
+                    .and(ChatUserEntity.ID.ne(message.getUserId()))
+                    .get()
+                    .first();
 
             return new ChatSnapshot(chatRoom, chatRecipient, message);
         });
@@ -171,28 +171,28 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
 
     @Override
     public Single<List<ChatRoom>> loadRooms(final long recipientId) {
-        return Single.b(() -> directRoomsQuery(recipientId).a())
-                .e(CollectionCasts::widenList);
+        return Single.fromCallable(() -> directRoomsQuery(recipientId).toList())
+                .map(CollectionCasts::widenList);
     }
 
     @Override
     public io.reactivex.Observable<List<ChatRoom>> observeRooms(final long recipientId) {
-        return directRoomsQuery(recipientId).h()
+        return directRoomsQuery(recipientId).observableResult()
                 .g(Result::a)
                 .g(CollectionCasts::widenList);
     }
 
     @Override
     public io.reactivex.Observable<Integer> observeUnreadCount(final long userId) {
-        return store.a(new k[]{ChatRoomUpdate.UNREAD.R()})
-                .a(new Class[]{ChatRoomUpdate.class})
-                .a(ChatRoomToUserRelation.class)
-                .a(ChatRoomToUserRelation.ROOM_ID.b(ChatRoomUpdate.ID))
-                .a(ChatUserEntity.class)
-                .a(ChatUserEntity.ID.b(ChatRoomToUserRelation.USER_ID))
-                .a(ChatUserEntity.ID.b(userId))
-                .a()
-                .h()
+        return store.select(new Expression[]{ChatRoomUpdate.UNREAD.sum()})
+                .from(new Class[]{ChatRoomUpdate.class})
+                .join(ChatRoomToUserRelation.class)
+                .on(ChatRoomToUserRelation.ROOM_ID.eq(ChatRoomUpdate.ID))
+                .join(ChatUserEntity.class)
+                .on(ChatUserEntity.ID.eq(ChatRoomToUserRelation.USER_ID))
+                .and(ChatUserEntity.ID.eq(userId))
+                .get()
+                .observableResult()
                 .j(ReactiveResult::g)
                 .g(row -> {
                     // A row with no columns and a null column value both count as 0.
@@ -202,23 +202,23 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     }
 
     private ReactiveResult<ChatRoomUpdate> directRoomsQuery(final long recipientId) {
-        return store.a(ChatRoomUpdate.class, new l[0])
-                .a(new Class[]{ChatRoomUpdate.class})
-                .a(ChatRoomToUserRelation.class)
-                .a(ChatRoomToUserRelation.ROOM_ID.b(ChatRoomUpdate.ID))
-                .a(ChatUserEntity.class)
-                .a(ChatUserEntity.ID.b(ChatRoomToUserRelation.USER_ID))
-                .a_(ChatRoomUpdate.TYPE.b(ChatRoom.ChatType.DIRECT))
-                .a(ChatUserEntity.ID.b(recipientId))
+        return store.select(ChatRoomUpdate.class, new QueryAttribute[0])
+                .from(new Class[]{ChatRoomUpdate.class})
+                .join(ChatRoomToUserRelation.class)
+                .on(ChatRoomToUserRelation.ROOM_ID.eq(ChatRoomUpdate.ID))
+                .join(ChatUserEntity.class)
+                .on(ChatUserEntity.ID.eq(ChatRoomToUserRelation.USER_ID))
+                .a_(ChatRoomUpdate.TYPE.eq(ChatRoom.ChatType.DIRECT))
+                .a(ChatUserEntity.ID.eq(recipientId))
                 .a();
     }
 
     @Override
     public io.reactivex.Completable deleteRoom(final ChatRoom chatRoom) {
-        return Single.a(chatRoom)
-                .a(ChatRoomUpdate.class)
-                .a(UpsertFavoriteFunction.create(store))
-                .b();
+        return Single.just(chatRoom)
+                .cast(ChatRoomUpdate.class)
+                .flatMap(UpsertFavoriteFunction.create(store))
+                .ignoreElement();
     }
 
     @Override
@@ -226,7 +226,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                                              final List<ChatUserEntity> chatUsers) {
         // Only a pair of users is handled. Any other list size skips every step below.
         if (chatUsers.size() != 2) {
-            return io.reactivex.a_2.a();
+            return io.reactivex.Completable.complete();
         }
 
         final long firstAttendeeId = chatUsers.get(0).getId();
@@ -235,104 +235,104 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // The SQL takes the parameters in this order: first id, second id, status. Each matching
         // PENDING room has its messages re-pointed to chatRoom and is then removed through
         // deleteRoomById.
-        return store.b(ChatRoomUpdate.class, roomQueryWithStatus(), firstAttendeeId, secondAttendeeId, ChatRoom.Status.PENDING)
-                .f()
-                .e(ChatRoom::getId)
-                .d(roomId -> {
+        return store.raw(ChatRoomUpdate.class, roomQueryWithStatus(), firstAttendeeId, secondAttendeeId, ChatRoom.Status.PENDING)
+                .maybe()
+                .map(ChatRoom::getId)
+                .flatMapCompletable(roomId -> {
                     // The steps after this one run in order: the two users' PENDING rows,
                     // chatRoom's relation rows, chatRoom itself, and finally one new relation for
                     // each user.
-                    return io.reactivex.a_2.a()
-                            .b(store.a(ChatRoomEntity.class, new l[0])
-                                    .a_(ChatRoomEntity.ROOM_ID.b(roomId))
-                                    .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
-                                    .a()
-                                    .g()
-                                    .c(source -> {
+                    return io.reactivex.Completable.complete()
+                            .andThen(store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                                    .where(ChatRoomEntity.ROOM_ID.eq(roomId))
+                                    .and(ChatRoomEntity.STATUS.ne(ChatMessage.Status.SYNCED))
+                                    .get()
+                                    .observable()
+                                    .flatMapCompletable(source -> {
                                         // Only the room id changes; each message keeps its own id.
                                         source.setRoomId(chatRoom.getId());
-                                        return store.b(source).b();
+                                        return store.update(source).ignoreElement();
                                     }))
-                            .b(deleteRoomById(roomId));
-                }).b(store.b(ChatUserEntity.class)
-                        .a_(ChatUserEntity.ID.b(firstAttendeeId).b(ChatUserEntity.ID.b(secondAttendeeId)))
-                        .a(ChatUserEntity.STATUS.b(ChatUser.Status.PENDING))
-                        .a()
-                        .a()
-                        .b()
-                        .c())
-                .b(store.b(ChatRoomToUserRelation.class)
-                        .a_(ChatRoomToUserRelation.ROOM_ID.b(chatRoom.getId()))
-                        .a()
-                        .a()
-                        .b()
-                        .c())
-                .b(store.c(chatRoom).b())
-                .b(io.reactivex.l.a(chatUsers).f(UserWriter.create(store)).g(value -> {
+                            .andThen(deleteRoomById(roomId));
+                }).andThen(store.delete(ChatUserEntity.class)
+                        .where(ChatUserEntity.ID.eq(firstAttendeeId).or(ChatUserEntity.ID.eq(secondAttendeeId)))
+                        .and(ChatUserEntity.STATUS.eq(ChatUser.Status.PENDING))
+                        .get()
+                        .single()
+                        .ignoreElement()
+                        .onErrorComplete())
+                .andThen(store.delete(ChatRoomToUserRelation.class)
+                        .where(ChatRoomToUserRelation.ROOM_ID.eq(chatRoom.getId()))
+                        .get()
+                        .single()
+                        .ignoreElement()
+                        .onErrorComplete())
+                .andThen(store.upsert(chatRoom).ignoreElement())
+                .andThen(io.reactivex.Observable.fromIterable(chatUsers).flatMapSingle(UserWriter.create(store)).map(value -> {
                     // Links are built from the value the store returned for each user, not from
                     // the input list.
                     final ChatRoomToUserRelation link = new ChatRoomToUserRelation();
                     link.setRoomId(chatRoom.getId());
                     link.setUserId(value.getId());
                     return link;
-                }).c(link -> store.a(link).b()));
+                }).flatMapCompletable(link -> store.insert(link).ignoreElement()));
     }
 
     @Override
     public io.reactivex.Completable updateInvitationStatus(final String roomId,
                                                    final ChatRoom.InvitationStatus invitationStatus) {
-        return store.a(ChatRoomUpdate.class)
-                .a(ChatRoomUpdate.INVITATION_STATUS, invitationStatus)
-                .a_(ChatRoomUpdate.ID.b(roomId))
-                .a()
-                .a()
-                .b()
-                .b(scheduler);
+        return store.update(ChatRoomUpdate.class)
+                .set(ChatRoomUpdate.INVITATION_STATUS, invitationStatus)
+                .where(ChatRoomUpdate.ID.eq(roomId))
+                .get()
+                .single()
+                .ignoreElement()
+                .subscribeOn(scheduler);
     }
 
     @Override
     public io.reactivex.Completable deleteRoomById(final String roomId) {
         // Covers the room row, its relation rows and its messages, in that order, all keyed by
         // roomId.
-        return store.b(ChatRoomUpdate.class)
-                .a_(ChatRoomUpdate.ID.b(roomId))
-                .a()
-                .a()
-                .b()
-                .c()
-                .b(store.b(ChatRoomToUserRelation.class)
-                        .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
-                        .a()
-                        .a()
-                        .b()
-                        .c())
-                .b(store.b(ChatRoomEntity.class)
-                        .a_(ChatRoomEntity.ROOM_ID.b(roomId))
-                        .a()
-                        .a()
-                        .b()
-                        .c());
+        return store.delete(ChatRoomUpdate.class)
+                .where(ChatRoomUpdate.ID.eq(roomId))
+                .get()
+                .single()
+                .ignoreElement()
+                .onErrorComplete()
+                .andThen(store.delete(ChatRoomToUserRelation.class)
+                        .where(ChatRoomToUserRelation.ROOM_ID.eq(roomId))
+                        .get()
+                        .single()
+                        .ignoreElement()
+                        .onErrorComplete())
+                .andThen(store.delete(ChatRoomEntity.class)
+                        .where(ChatRoomEntity.ROOM_ID.eq(roomId))
+                        .get()
+                        .single()
+                        .ignoreElement()
+                        .onErrorComplete());
     }
 
     @Override
     public io.reactivex.Maybe<ChatRoom> findRoom(final String roomId) {
-        return store.a(ChatRoomUpdate.class, new l[0])
-                .a_(ChatRoomUpdate.ID.b(roomId))
-                .a()
-                .f()
-                .e(Functions.a());
+        return store.select(ChatRoomUpdate.class, new QueryAttribute[0])
+                .where(ChatRoomUpdate.ID.eq(roomId))
+                .get()
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
     public io.reactivex.Observable<List<Attendee>> observeAttendees(final String roomId) {
-        return store.a(AttendeeEntity.class, new l[0])
-                .b(ChatUserEntity.class)
-                .a(ChatUserEntity.ID.b(AttendeeEntity.USER_ID))
-                .b(ChatRoomToUserRelation.class)
-                .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
-                .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
-                .a()
-                .h()
+        return store.select(AttendeeEntity.class, new QueryAttribute[0])
+                .leftJoin(ChatUserEntity.class)
+                .on(ChatUserEntity.ID.eq(AttendeeEntity.USER_ID))
+                .leftJoin(ChatRoomToUserRelation.class)
+                .on(ChatRoomToUserRelation.USER_ID.eq(ChatUserEntity.ID))
+                .where(ChatRoomToUserRelation.ROOM_ID.eq(roomId))
+                .get()
+                .observableResult()
                 .g(Result::a)
                 .g(Transactions::castList);
     }
@@ -340,10 +340,10 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     @Override
     public Single<ChatMessage> updateMessageStatus(final ChatMessage message,
                                               final ChatMessage.Status status) {
-        return Single.a(message)
-                .a(ChatRoomEntity.class)
-                .c(source -> source.setStatus(status))
-                .a(MessageWriter.create(store));
+        return Single.just(message)
+                .cast(ChatRoomEntity.class)
+                .doOnSuccess(source -> source.setStatus(status))
+                .flatMap(MessageWriter.create(store));
     }
 
     @Override
@@ -353,9 +353,9 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // one rolls back the first.
         final List<io.reactivex.Completable> actions = new ArrayList<>();
 
-        actions.add(Single.a(messageToReplace)
-                .a(ChatRoomEntity.class)
-                .c(source -> source.setSyncId(newMessage.getSyncId()))
+        actions.add(Single.just(messageToReplace)
+                .cast(ChatRoomEntity.class)
+                .doOnSuccess(source -> source.setSyncId(newMessage.getSyncId()))
                 .a(EntityMapper.create(store))
                 .b());
 
@@ -363,20 +363,20 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // message goes through AntiDelete. If it differs, the message is set to SYNCED and passed
         // to UpsertFunction.
         if (newMessage.getRoomId().equals(messageToReplace.getRoomId())) {
-            actions.add(Single.a(newMessage)
-                    .a(ChatRoomEntity.class)
+            actions.add(Single.just(newMessage)
+                    .cast(ChatRoomEntity.class)
                     .d(AntiDelete.create(store))
                     .c());
         } else {
-            actions.add(Single.a(newMessage)
-                    .a(ChatRoomEntity.class)
-                    .e(source -> {
+            actions.add(Single.just(newMessage)
+                    .cast(ChatRoomEntity.class)
+                    .map(source -> {
                         source.setStatus(ChatMessage.Status.SYNCED);
                         return source;
                     })
-                    .a(UpsertFunction.create(store))
-                    .b()
-                    .c());
+                    .flatMap(UpsertFunction.create(store))
+                    .ignoreElement()
+                    .onErrorComplete());
         }
 
         return Transactions.runAll(store, scheduler, actions);
@@ -384,68 +384,68 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
 
     @Override
     public io.reactivex.Completable saveMessages(final List<ChatRoomEntity> messages) {
-        return store.b(messages).b();
+        return store.upsert(messages).ignoreElement();
     }
 
     @Override
     public io.reactivex.Completable deleteSyncedMessage(final String messageId) {
-        return store.b(ChatRoomEntity.class)
-                .a_(ChatRoomEntity.ID.b(messageId))
-                .a(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
-                .a()
-                .a()
-                .b()
-                .c();
+        return store.delete(ChatRoomEntity.class)
+                .where(ChatRoomEntity.ID.eq(messageId))
+                .and(ChatRoomEntity.STATUS.ne(ChatMessage.Status.SYNCED))
+                .get()
+                .single()
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     @Override
     public io.reactivex.Completable deleteMessagesByIds(final List<String> messageIds) {
-        return store.b(ChatRoomEntity.class)
-                .a_(ChatRoomEntity.ID.a(messageIds))
-                .a()
-                .a()
-                .b()
-                .c();
+        return store.delete(ChatRoomEntity.class)
+                .where(ChatRoomEntity.ID.in(messageIds))
+                .get()
+                .single()
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     @Override
     public io.reactivex.Completable deleteMessagesBetween(final String roomId,
                                                   final Date startDate, final Date endDate,
                                                   final boolean includeEnd, final List<String> exceptionsIds) {
-        final WhereAndOr deleteQuery = store.b(ChatRoomEntity.class)
-                .a_(ChatRoomEntity.ROOM_ID.b(roomId))
-                .a(ChatRoomEntity.DATE.f(startDate));
-        deleteQuery.a(ChatRoomEntity.ID.b(exceptionsIds));
+        final WhereAndOr deleteQuery = store.delete(ChatRoomEntity.class)
+                .where(ChatRoomEntity.ROOM_ID.eq(roomId))
+                .and(ChatRoomEntity.DATE.gte(startDate));
+        deleteQuery.and(ChatRoomEntity.ID.notIn(exceptionsIds));
         // includeEnd picks between the two end-date conditions. The room, start-date and
         // exception-id conditions apply in both cases.
         if (includeEnd) {
-            deleteQuery.a(ChatRoomEntity.DATE.e(endDate));
+            deleteQuery.and(ChatRoomEntity.DATE.lte(endDate));
         } else {
-            deleteQuery.a(ChatRoomEntity.DATE.d(endDate));
+            deleteQuery.and(ChatRoomEntity.DATE.lt(endDate));
         }
-        return ((io.requery.reactivex.ReactiveScalar) deleteQuery.a())
-                .a()
-                .b()
-                .c();
+        return ((io.requery.reactivex.ReactiveScalar) deleteQuery.get())
+                .single()
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     @Override
     public Single<List<ChatMessage>> loadMessages(final long lastSequenceNumber) {
-        return Single.b(() -> store.a(ChatRoomEntity.class, new l[0])
-                .a_(ChatRoomEntity.STATUS.c(ChatMessage.Status.SYNCED))
-                .a(ChatRoomEntity.SEQUENCE.b(lastSequenceNumber))
-                .a(ChatRoomEntity.DATE.P())
-                .a()
-                .a())
-                .e(CollectionCasts::widenList);
+        return Single.fromCallable(() -> store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                .where(ChatRoomEntity.STATUS.ne(ChatMessage.Status.SYNCED))
+                .and(ChatRoomEntity.SEQUENCE.eq(lastSequenceNumber))
+                .orderBy(ChatRoomEntity.DATE.asc())
+                .get()
+                .toList())
+                .map(CollectionCasts::widenList);
     }
 
     @Override
     public io.reactivex.Observable<List<ChatUser>> observeUsers(final String roomId) {
-        return store.a(ChatUserEntity.class, new l[0])
-                .a(ChatRoomToUserRelation.class)
-                .a(ChatRoomToUserRelation.USER_ID.b(ChatUserEntity.ID))
-                .a_(ChatRoomToUserRelation.ROOM_ID.b(roomId))
+        return store.select(ChatUserEntity.class, new QueryAttribute[0])
+                .from(ChatRoomToUserRelation.class)
+                .and(ChatRoomToUserRelation.USER_ID.eq(ChatUserEntity.ID))
+                .a_(ChatRoomToUserRelation.ROOM_ID.eq(roomId))
                 .a()
                 .h()
                 .g(Result::a)
@@ -455,10 +455,10 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     @Override
     public io.reactivex.Observable<ChatMessage> observeLastMessage(final String roomId) {
         return lastMessageQuery(roomId)
-                .g()
-                .c(lastMessageQuery(roomId).f().c(new ChatRoomEntity()).d())
-                .i()
-                .g(Functions.a());
+                .observable()
+                .startWith(lastMessageQuery(roomId).maybe().toSingle(new ChatRoomEntity()).toObservable())
+                .distinctUntilChanged()
+                .map(Functions.identity());
     }
 
     @Override
@@ -466,33 +466,33 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // The predicate drops rooms whose last-seen date is null, so the message query never
         // receives a null date.
         return findRoom(roomId)
-                .a(room -> room.getLastSeenDate() != null)
+                .flatMap(room -> room.getLastSeenDate() != null)
                 .e(ChatRoom::getLastSeenDate)
-                .a(lastSeenDate -> store.a(ChatRoomEntity.class, new l[0])
-                    .a_(ChatRoomEntity.ROOM_ID.b(roomId))
-                    .a(ChatRoomEntity.SEQUENCE.c(sequenceNumber))
+                .a(lastSeenDate -> store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                    .where(ChatRoomEntity.ROOM_ID.eq(roomId))
+                    .and(ChatRoomEntity.SEQUENCE.ne(sequenceNumber))
                     .a(ChatRoomEntity.DATE.f(lastSeenDate))
-                    .a(ChatRoomEntity.DATE.P())
+                    .a(ChatRoomEntity.DATE.asc())
                     .a(1)
                     .a()
                     .f());
     }
 
     private ReactiveResult<ChatRoomEntity> lastMessageQuery(final String roomId) {
-        return store.a(ChatRoomEntity.class, new l[0])
-                .a_(ChatRoomEntity.ROOM_ID.b(roomId))
-                .a(ChatRoomEntity.DATE.Q())
-                .a(1)
-                .a();
+        return store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                .where(ChatRoomEntity.ROOM_ID.eq(roomId))
+                .orderBy(ChatRoomEntity.DATE.desc())
+                .limit(1)
+                .get();
     }
 
     @Override
     public io.reactivex.Observable<List<ChatMessage>> observeMessages(final String roomId) {
-        return store.a(ChatRoomEntity.class, new l[0])
-                .a_(ChatRoomEntity.ROOM_ID.b(roomId))
-                .a(ChatRoomEntity.DATE.Q())
-                .a()
-                .h()
+        return store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                .where(ChatRoomEntity.ROOM_ID.eq(roomId))
+                .orderBy(ChatRoomEntity.DATE.desc())
+                .get()
+                .observableResult()
                 .g(Result::a)
                 .g(Transactions::castList);
     }
@@ -504,36 +504,36 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         return tableObserver.observeChangedTables()
                 .g(Collections.singleton(ChatRoom.class))
                 .a(tables -> tables.contains(ChatRoom.class))
-                .e(tables -> store.b(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId).f());
+                .e(tables -> store.raw(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId).maybe());
     }
 
     @Override
     public io.reactivex.Maybe<ChatRoom> findRoomBetween(final long firstUserId, final long secondUserId) {
-        return store.b(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId)
-                .f()
-                .a(ChatRoom.class);
+        return store.raw(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId)
+                .maybe()
+                .just(ChatRoom.class);
     }
 
     @Override
     public io.reactivex.Completable incrementUnread(final String roomId) {
-        return store.a(new k[]{ChatRoomUpdate.UNREAD})
-                .a(new Class[]{ChatRoomUpdate.class})
-                .a_(ChatRoomUpdate.ID.b(roomId))
-                .a()
-                .f()
-                .e(row -> {
+        return store.select(new Expression[]{ChatRoomUpdate.UNREAD})
+                .from(new Class[]{ChatRoomUpdate.class})
+                .where(ChatRoomUpdate.ID.eq(roomId))
+                .get()
+                .maybe()
+                .map(row -> {
                     // A row with no columns or a null count is treated as 0, so the count then
                     // stored is 1.
-                    final Integer unread = row.a() > 0 ? row.a(0) : 0;
+                    final Integer unread = row.count() > 0 ? row.get(0) : 0;
                     return unread != null ? unread : 0;
                 })
-                .d(unread -> store.a(ChatRoomUpdate.class)
-                .a(ChatRoomUpdate.UNREAD, unread + 1)
-                .a_(ChatRoomUpdate.ID.b(roomId))
-                .a()
-                .a()
-                .b()
-                .c());
+                .flatMapCompletable(unread -> store.update(ChatRoomUpdate.class)
+                .set(ChatRoomUpdate.UNREAD, unread + 1)
+                .where(ChatRoomUpdate.ID.eq(roomId))
+                .get()
+                .single()
+                .ignoreElement()
+                .onErrorComplete());
     }
 
     /**

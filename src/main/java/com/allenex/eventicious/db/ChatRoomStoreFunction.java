@@ -17,9 +17,9 @@ final class ChatRoomStoreFunction implements io.reactivex.functions.Function {
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // Input must be a ChatRoomEntity; anything else fails the cast with ClassCastException.
         // The store's result is returned unchanged.
-        return this.store.c((ChatRoomEntity) obj);
+        return this.store.upsert((ChatRoomEntity) obj);
     }
 }

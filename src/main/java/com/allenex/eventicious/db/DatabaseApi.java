@@ -8,7 +8,7 @@ import java.util.List;
  * Single entry point to the database. Each getter returns one DAO, and a getter's name does not
  * always match its DAO type.
  */
-public interface DatabaseApi {
+public interface DatabaseApi extends EventDataStore {
 
     EventDataStore.ChatRoomDao getEvents();
 
@@ -41,7 +41,7 @@ public interface DatabaseApi {
     /**
      * @return scheduler with the single thread this database works with.
      */
-    r getScheduler();
+    Scheduler getScheduler();
 
     /**
      * The implementation passes the batch to Transactions.runAll on the same single-thread

@@ -8,7 +8,7 @@ import io.requery.reactivex.ReactiveEntityStore;
 /**
  * Passes one QuestionEntity to store. Any other input type fails the cast with ClassCastException.
  */
-final class DeleteAttendeeFunction implements h {
+final class DeleteAttendeeFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -16,12 +16,12 @@ final class DeleteAttendeeFunction implements h {
         this.store = store;
     }
 
-    static h of(final ReactiveEntityStore store) {
+    static Function of(final ReactiveEntityStore store) {
         return new DeleteAttendeeFunction(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.d((QuestionEntity) o);
+    public Object apply(final Object o) {
+        return store.delete((QuestionEntity) o);
     }
 }

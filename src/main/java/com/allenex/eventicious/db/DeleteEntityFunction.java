@@ -8,7 +8,7 @@ import io.requery.reactivex.ReactiveEntityStore;
 /**
  * Passes one Entry to store. Any other input type fails the cast with ClassCastException.
  */
-final class DeleteEntityFunction implements h {
+final class DeleteEntityFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -16,12 +16,12 @@ final class DeleteEntityFunction implements h {
         this.store = store;
     }
 
-    static h of(final ReactiveEntityStore store) {
+    static Function of(final ReactiveEntityStore store) {
         return new DeleteEntityFunction(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.c((Entry) o);
+    public Object apply(final Object o) {
+        return store.upsert((Entry) o);
     }
 }

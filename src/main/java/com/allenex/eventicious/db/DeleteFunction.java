@@ -5,14 +5,14 @@ import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import io.reactivex.functions.Function;
 import io.requery.reactivex.ReactiveEntityStore;
 
-final class DeleteFunction implements h {
+final class DeleteFunction implements Function {
     private final ReactiveEntityStore dataStore;
 
     private DeleteFunction(final ReactiveEntityStore dataStore) {
         this.dataStore = dataStore;
     }
 
-    static h create(final ReactiveEntityStore dataStore) {
+    static Function create(final ReactiveEntityStore dataStore) {
         return new DeleteFunction(dataStore);
     }
 
@@ -21,7 +21,7 @@ final class DeleteFunction implements h {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Object a(final Object entity) {
-        return dataStore.d((ChatRoomEntity) entity);
+    public Object apply(final Object entity) {
+        return dataStore.delete((ChatRoomEntity) entity);
     }
 }

@@ -9,7 +9,7 @@ import io.requery.reactivex.ReactiveEntityStore;
  * Adapts store removal to a function over one FavoriteEntity. Any other input throws
  * ClassCastException.
  */
-final class DeleteFunction2 implements h {
+final class DeleteFunction2 implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -17,12 +17,12 @@ final class DeleteFunction2 implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new DeleteFunction2(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.d((FavoriteEntity) o);
+    public Object apply(final Object o) {
+        return store.delete((FavoriteEntity) o);
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes the received List to store as one Iterable. Element types are not checked here.
  */
-final class DeleteItemsFunction implements h {
+final class DeleteItemsFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -16,12 +16,12 @@ final class DeleteItemsFunction implements h {
         this.store = store;
     }
 
-    static h of(final ReactiveEntityStore store) {
+    static Function of(final ReactiveEntityStore store) {
         return new DeleteItemsFunction(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.b((Iterable) (List) o);
+    public Object apply(final Object o) {
+        return store.upsert((Iterable) (List) o);
     }
 }

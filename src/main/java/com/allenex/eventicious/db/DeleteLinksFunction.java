@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Passes the received List to store as one Iterable. Non-List input fails the cast.
  */
-final class DeleteLinksFunction implements h {
+final class DeleteLinksFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -16,12 +16,12 @@ final class DeleteLinksFunction implements h {
         this.store = store;
     }
 
-    static h of(final ReactiveEntityStore store) {
+    static Function of(final ReactiveEntityStore store) {
         return new DeleteLinksFunction(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.b((Iterable) (List) o);
+    public Object apply(final Object o) {
+        return store.upsert((Iterable) (List) o);
     }
 }

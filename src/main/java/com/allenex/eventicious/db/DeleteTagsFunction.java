@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Same body as DeleteItemsFunction: the received List goes to store as one Iterable.
  */
-final class DeleteTagsFunction implements h {
+final class DeleteTagsFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -16,12 +16,12 @@ final class DeleteTagsFunction implements h {
         this.store = store;
     }
 
-    static h of(final ReactiveEntityStore store) {
+    static Function of(final ReactiveEntityStore store) {
         return new DeleteTagsFunction(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.b((Iterable) (List) o);
+    public Object apply(final Object o) {
+        return store.upsert((Iterable) (List) o);
     }
 }

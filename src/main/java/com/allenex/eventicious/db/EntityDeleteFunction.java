@@ -9,7 +9,7 @@ import io.requery.reactivex.ReactiveEntityStore;
  * Holds only the store. The argument must be a QuestionLikeEntity, or the cast throws
  * ClassCastException.
  */
-final class EntityDeleteFunction implements h {
+final class EntityDeleteFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -17,12 +17,12 @@ final class EntityDeleteFunction implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new EntityDeleteFunction(store);
     }
 
     @Override
-    public Object a(final Object questionLike) {
-        return store.b((QuestionLikeEntity) questionLike);
+    public Object apply(final Object questionLike) {
+        return store.update((QuestionLikeEntity) questionLike);
     }
 }

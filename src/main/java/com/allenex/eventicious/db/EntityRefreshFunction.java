@@ -9,7 +9,7 @@ import io.requery.reactivex.ReactiveEntityStore;
  * Holds only the store. The argument must be a QuestionLikeEntity, or the cast throws
  * ClassCastException.
  */
-final class EntityRefreshFunction implements h {
+final class EntityRefreshFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -17,12 +17,12 @@ final class EntityRefreshFunction implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new EntityRefreshFunction(store);
     }
 
     @Override
-    public Object a(final Object questionLike) {
-        return store.d((QuestionLikeEntity) questionLike);
+    public Object apply(final Object questionLike) {
+        return store.delete((QuestionLikeEntity) questionLike);
     }
 }

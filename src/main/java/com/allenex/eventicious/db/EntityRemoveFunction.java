@@ -9,7 +9,7 @@ import io.requery.reactivex.ReactiveEntityStore;
  * Unlike the QuestionLikeEntity functions, this one casts its argument to QuestionEntity; any
  * other type throws ClassCastException.
  */
-final class EntityRemoveFunction implements h {
+final class EntityRemoveFunction implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -17,12 +17,12 @@ final class EntityRemoveFunction implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new EntityRemoveFunction(store);
     }
 
     @Override
-    public Object a(final Object question) {
-        return store.b((QuestionEntity) question);
+    public Object apply(final Object question) {
+        return store.update((QuestionEntity) question);
     }
 }

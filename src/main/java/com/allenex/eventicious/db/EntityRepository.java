@@ -39,12 +39,12 @@ final class EntityRepository extends BatchOperations implements EventDataStore.C
                                                                     final String messageId) {
         // Both the event id and the message id must match; a message id alone is not enough.
         return ((ReactiveResult) ((WhereAndOr) store
-                .a(EntityRecord.class, new l[0])
-                .a_(EntityRecord.EVENT_ID.b(eventId))
-                .a(EntityRecord.MESSAGE_ID.b(messageId)))
-                .a())
-                .f()
-                .e(Functions.a());
+                .select(EntityRecord.class, new QueryAttribute[0])
+                .where(EntityRecord.EVENT_ID.eq(eventId))
+                .and(EntityRecord.MESSAGE_ID.eq(messageId)))
+                .get())
+                .maybe()
+                .map(Functions.identity());
     }
 
     /**
@@ -53,12 +53,12 @@ final class EntityRepository extends BatchOperations implements EventDataStore.C
     @Override
     public io.reactivex.Completable markMessageDeleted(final long eventId, final String itemId) {
         return ((ReactiveScalar) ((WhereAndOr) store
-                .b(EntityRecord.class)
-                .a_(EntityRecord.EVENT_ID.b(eventId))
-                .a(EntityRecord.MESSAGE_ID.b(itemId)))
-                .a())
-                .a()
-                .b();
+                .delete(EntityRecord.class)
+                .where(EntityRecord.EVENT_ID.eq(eventId))
+                .and(EntityRecord.MESSAGE_ID.eq(itemId)))
+                .get())
+                .single()
+                .ignoreElement();
     }
 
     /**
@@ -67,18 +67,18 @@ final class EntityRepository extends BatchOperations implements EventDataStore.C
      */
     @Override
     public io.reactivex.Completable insertMessage(final ChatMessageEntity entity) {
-        return store.a((EntityRecord) entity).b();
+        return store.insert((EntityRecord) entity).ignoreElement();
     }
 
     @Override
     public io.reactivex.Maybe<EventEntity> findEventByUuid(final long eventId, final String uuid) {
         return ((ReactiveResult) ((WhereAndOr) store
-                .a(ItemRecord.class, new l[0])
-                .a_(ItemRecord.EVENT_ID.b(eventId))
-                .a(ItemRecord.UUID.b(uuid)))
-                .a())
-                .f()
-                .e(Functions.a());
+                .select(ItemRecord.class, new QueryAttribute[0])
+                .where(ItemRecord.EVENT_ID.eq(eventId))
+                .and(ItemRecord.UUID.eq(uuid)))
+                .get())
+                .maybe()
+                .map(Functions.identity());
     }
 
     /**
@@ -87,22 +87,22 @@ final class EntityRepository extends BatchOperations implements EventDataStore.C
     @Override
     public io.reactivex.Maybe<EventEntity> findEventByLogin(final long id, final String email) {
         return ((ReactiveResult) ((WhereAndOr) store
-                .a(ItemRecord.class, new l[0])
-                .a_(ItemRecord.EVENT_ID.b(id))
-                .a(ItemRecord.LOGIN.b(email)))
-                .a())
-                .f()
-                .e(Functions.a());
+                .select(ItemRecord.class, new QueryAttribute[0])
+                .where(ItemRecord.EVENT_ID.eq(id))
+                .and(ItemRecord.LOGIN.eq(email)))
+                .get())
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
     public Single<List<EventEntity>> listEvents(final long eventId) {
-        return Single.b(() -> ((ReactiveResult) store
-                .a(ItemRecord.class, new l[0])
-                .a_(ItemRecord.EVENT_ID.b(eventId))
-                .a())
-                .a()
-        ).e((Function<List, List<EventEntity>>) Transactions::castList);
+        return Single.fromCallable(() -> ((ReactiveResult) store
+                .select(ItemRecord.class, new QueryAttribute[0])
+                .where(ItemRecord.EVENT_ID.eq(eventId))
+                .get())
+                .toList()
+        ).map((Function<List, List<EventEntity>>) Transactions::castList);
     }
 
     /**
@@ -112,35 +112,35 @@ final class EntityRepository extends BatchOperations implements EventDataStore.C
     @Override
     public io.reactivex.Completable updateEventsLogins(final long eventId, final String login, final String uuid) {
         return ((ReactiveScalar) ((WhereAndOr) ((WhereAndOr) store
-                .b(ItemRecord.class)
-                .a_(ItemRecord.EVENT_ID.b(eventId))
-                .a(ItemRecord.LOGIN.b(login)))
-                .a(ItemRecord.UUID.c(uuid)))
-                .a())
-                .a()
-                .b();
+                .delete(ItemRecord.class)
+                .where(ItemRecord.EVENT_ID.eq(eventId))
+                .and(ItemRecord.LOGIN.eq(login)))
+                .and(ItemRecord.UUID.ne(uuid)))
+                .get())
+                .single()
+                .ignoreElement();
     }
 
     @Override
     public io.reactivex.Completable saveEvent(final EventEntity entity) {
         // The entity must be an ItemRecord; other EventEntity implementations fail the cast.
-        return store.c((ItemRecord) entity).b();
+        return store.upsert((ItemRecord) entity).ignoreElement();
     }
 
     @Override
     public io.reactivex.Observable<Event> observeEvent() {
-        return ((ReactiveResult) store.a(NoteEntity.class, new l[0]).a(1).a())
-                .h()
-                .b((Function<d, io.reactivex.Observable>) ReactiveResult::g);
+        return ((ReactiveResult) store.select(NoteEntity.class, new QueryAttribute[0]).limit(1).get())
+                .observableResult()
+                .flatMap((Function<ReactiveResult, io.reactivex.Observable>) ReactiveResult::observable);
     }
 
     @Override
     public io.reactivex.Maybe<Event> getEvent() {
         return ((ReactiveResult) store
-                .a(NoteEntity.class, new l[0])
-                .a())
-                .f()
-                .e(Functions.a());
+                .select(NoteEntity.class, new QueryAttribute[0])
+                .get())
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
@@ -148,14 +148,14 @@ final class EntityRepository extends BatchOperations implements EventDataStore.C
         // The found event is ignored (notUsed). Its presence only selects the branch that runs the
         // statement over all NoteEntity rows and then writes the new event. The event must be a
         // NoteEntity in either branch.
-        return getEvent().a((Function) ((Function<Event, io.reactivex.MaybeSource>) notUsed -> {
+        return getEvent().flatMap((Function) ((Function<Event, io.reactivex.MaybeSource>) notUsed -> {
             return ((ReactiveScalar) store
-                    .b(NoteEntity.class)
-                    .a())
-                    .a()
-                    .a((Function<Integer, io.reactivex.SingleSource>) count -> store.a((NoteEntity) event))
-                    .c();
-        })).a(store.a((NoteEntity) event).c())
-                .d(notUsed -> io.reactivex.a_2.a());
+                    .delete(NoteEntity.class)
+                    .get())
+                    .single()
+                    .flatMap((Function<Integer, io.reactivex.SingleSource>) count -> store.insert((NoteEntity) event))
+                    .toMaybe();
+        })).switchIfEmpty(store.insert((NoteEntity) event).toMaybe())
+                .flatMapCompletable(notUsed -> io.reactivex.Completable.complete());
     }
 }

@@ -39,34 +39,34 @@ final class EventInfoRepository implements EventDataStore.EventInfoDao {
     @Override
     public io.reactivex.Completable save(final List<EventInfo> events) {
         return Single
-                .b(() -> ((ReactiveResult) store
-                        .a(
+                .fromCallable(() -> ((ReactiveResult) store
+                        .select(
                                 EventInfoEntity.class,
                                 new HashSet(
-                                        Arrays.asList(new l[]{
+                                        Arrays.asList(new QueryAttribute[]{
                                                 EventInfoEntity.UUID,
                                                 EventInfoEntity.KEY
                                         })
                                 )
                         )
-                        .a_(EventInfoEntity.KEY.O())
-                        .a())
-                        .a()
+                        .where(EventInfoEntity.KEY.notNull())
+                        .get())
+                        .toList()
                 )
-                .e(existingEvent -> mergeNames(existingEvent, CollectionCasts.castList(events)))
-                .d(eventInfoEntities -> {
+                .map(existingEvent -> mergeNames(existingEvent, CollectionCasts.castList(events)))
+                .flatMapCompletable(eventInfoEntities -> {
                     // Order matters: the statement over the whole EventInfoEntity table runs
                     // first, then the insert of the merged list. Both run together through runAll.
                     final List<io.reactivex.Completable> batch = new ArrayList<>(2);
 
                     batch.add(((ReactiveScalar) store
-                            .b(EventInfoEntity.class)
-                            .a())
-                            .a()
-                            .b()
+                            .delete(EventInfoEntity.class)
+                            .get())
+                            .single()
+                            .ignoreElement()
                     );
 
-                    batch.add(store.a(eventInfoEntities).b());
+                    batch.add(store.insert(eventInfoEntities).ignoreElement());
 
                     return Transactions.runAll(store, scheduler, batch);
                 });
@@ -75,15 +75,15 @@ final class EventInfoRepository implements EventDataStore.EventInfoDao {
     @Override
     public Single<List<EventInfo>> refresh(final List<EventInfo> events) {
         return Single
-                .b(() -> ((ReactiveResult) store
-                        .a(EventInfoEntity.class, new l[0])
-                        .a_(EventInfoEntity.UUID.a(collectKeys(events)))
-                        .a())
-                        .a())
+                .fromCallable(() -> ((ReactiveResult) store
+                        .select(EventInfoEntity.class, new QueryAttribute[0])
+                        .where(EventInfoEntity.UUID.in(collectKeys(events)))
+                        .get())
+                        .toList())
 
-                .e(existingEvents -> mergeNames(events, existingEvents))
-                .a(BatchInsertFunction.create(store))
-                .e(EventInfoRepository::toList);
+                .map(existingEvents -> mergeNames(events, existingEvents))
+                .<Iterable<EventInfo>>flatMap(BatchInsertFunction.create(store))
+                .map(EventInfoRepository::toList);
     }
 
     /**
@@ -101,32 +101,32 @@ final class EventInfoRepository implements EventDataStore.EventInfoDao {
     @Override
     public Single<List<EventInfo>> loadAll() {
         return Single
-                .b(() -> CollectionCasts.widenList(((ReactiveResult) store
-                        .a(EventInfoEntity.class, new l[0])
-                        .a_(EventInfoEntity.KEY.O())
-                        .a())
-                        .a()));
+                .fromCallable(() -> CollectionCasts.widenList(((ReactiveResult) store
+                        .select(EventInfoEntity.class, new QueryAttribute[0])
+                        .where(EventInfoEntity.KEY.notNull())
+                        .get())
+                        .toList()));
     }
 
     @Override
     public io.reactivex.Maybe<EventInfo> findById(final long id) {
         // The id is compared as a decimal string against KEY, e.g. 42 becomes "42".
         return ((ReactiveResult) store
-                .a(EventInfoEntity.class, new l[0])
-                .a_(EventInfoEntity.KEY.b(Long.toString(id)))
-                .a())
-                .f()
-                .e(Functions.a());
+                .select(EventInfoEntity.class, new QueryAttribute[0])
+                .where(EventInfoEntity.KEY.eq(Long.toString(id)))
+                .get())
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
     public Single<List<EventInfo>> loadByKeys(final Set<String> keys) {
         return Single
-                .b(() -> CollectionCasts.widenList(((ReactiveResult) store
-                        .a(EventInfoEntity.class, new l[0])
-                        .a_(EventInfoEntity.UUID.a(keys))
-                        .a())
-                        .a()));
+                .fromCallable(() -> CollectionCasts.widenList(((ReactiveResult) store
+                        .select(EventInfoEntity.class, new QueryAttribute[0])
+                        .where(EventInfoEntity.UUID.in(keys))
+                        .get())
+                        .toList()));
     }
 
     @Override
@@ -134,14 +134,14 @@ final class EventInfoRepository implements EventDataStore.EventInfoDao {
         // The query is wrapped for a substring match: "java" becomes "%java%" (%% in the format is
         // a literal %). Any % or _ inside the query keeps its pattern meaning.
         return Single
-                .b(() -> CollectionCasts.widenList(((ReactiveResult) store
-                        .a(EventInfoEntity.class, new l[0])
-                        .a_(EventInfoEntity.KEY
-                                .O()
-                                .a((Condition) ((QueryAttribute) EventInfoEntity.TITLE).d(String.format("%%%s%%", query)))
+                .fromCallable(() -> CollectionCasts.widenList(((ReactiveResult) store
+                        .select(EventInfoEntity.class, new QueryAttribute[0])
+                        .where(EventInfoEntity.KEY
+                                .notNull()
+                                .and((Condition) ((QueryAttribute) EventInfoEntity.TITLE).lt(String.format("%%%s%%", query)))
                         )
-                        .a())
-                        .a()));
+                        .get())
+                        .toList()));
     }
 
     /**

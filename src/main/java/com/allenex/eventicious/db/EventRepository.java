@@ -110,60 +110,60 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     @Override
     public Maybe<ChatMessageEntity> findAttendees(long eventId, String code) {
         // Matches on both EVENT_ID and CODE.
-        ReactiveResult<EntityRecord> where = store.a(EntityRecord.class, new l[0])
-                .a_(EntityRecord.EVENT_ID.b(eventId))
-                .a(EntityRecord.CODE.b(code))
-                .a();
-        return where.f().e(Functions.a());
+        ReactiveResult<EntityRecord> where = store.select(EntityRecord.class, new QueryAttribute[0])
+                .where(EntityRecord.EVENT_ID.eq(eventId))
+                .and(EntityRecord.CODE.eq(code))
+                .get();
+        return where.maybe().map(Functions.identity());
     }
 
     @Override
-    public a deleteBooking(Booking booking) {
+    public Completable deleteBooking(Booking booking) {
         // The booking is handed on as an Entry, because DeleteEntityFunction casts its input to
         // Entry.
-        return Single.a(booking)
-                .a(Entry.class)
-                .a(DeleteEntityFunction.of(store))
-                .b();
+        return Single.just(booking)
+                .cast(Entry.class)
+                .flatMap(DeleteEntityFunction.of(store))
+                .ignoreElement();
     }
 
     @Override
-    public a deleteEntryById(long entryId) {
+    public Completable deleteEntryById(long entryId) {
         // Matches on ID alone, with no event or locale filter.
-        return store.b(Entry.class)
-                .a_(Entry.ID.b(entryId))
-                .a()
-                .a()
-                .b();
+        return store.delete(Entry.class)
+                .where(Entry.ID.eq(entryId))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     @Override
-    public a deleteEntries(List<ChatAttendee> entries) {
-        return Single.a((Object) CollectionCasts.castList(entries))
-                .a(DeleteItemsFunction.of(store))
-                .b();
+    public Completable deleteEntries(List<ChatAttendee> entries) {
+        return Single.just((Object) CollectionCasts.castList(entries))
+                .flatMap(DeleteItemsFunction.of(store))
+                .ignoreElement();
     }
 
     @Override
-    public a deleteItem(long eventId, String contentLocale) {
-        return store.b(GlobalMapPinEntity.class)
-                .a_(GlobalMapPinEntity.EVENT_ID.b(eventId))
-                .a(GlobalMapPinEntity.CONTENT_LOCALE.b(contentLocale))
-                .a()
-                .a()
-                .b();
+    public Completable deleteItem(long eventId, String contentLocale) {
+        return store.delete(GlobalMapPinEntity.class)
+                .where(GlobalMapPinEntity.EVENT_ID.eq(eventId))
+                .and(GlobalMapPinEntity.CONTENT_LOCALE.eq(contentLocale))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     @Override
-    public a deleteTags(List<MapInfo2> items) {
-        return Single.a((Object) CollectionCasts.castList(items))
-                .a(DeleteTagsFunction.of(store))
-                .b();
+    public Completable deleteTags(List<MapInfo2> items) {
+        return Single.just((Object) CollectionCasts.castList(items))
+                .flatMap(DeleteTagsFunction.of(store))
+                .ignoreElement();
     }
 
     @Override
-    public a deleteLink(long eventId, String contentLocale) {
-        return store.b(MapInfoEntity.class)
+    public Completable deleteLink(long eventId, String contentLocale) {
+        return store.delete(MapInfoEntity.class)
                 .a_(LocationEntity.eventId.b(eventId))
                 .a(LocationEntity.contentLocale.b(contentLocale))
                 .a()
@@ -172,15 +172,15 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     }
 
     @Override
-    public a deleteLinks(List<ChatTag> items) {
-        return Single.a((Object) CollectionCasts.castList(items))
-                .a(DeleteLinksFunction.of(store))
-                .b();
+    public Completable deleteLinks(List<ChatTag> items) {
+        return Single.just((Object) CollectionCasts.castList(items))
+                .flatMap(DeleteLinksFunction.of(store))
+                .ignoreElement();
     }
 
     @Override
-    public a deleteSpeaker(long eventId, String contentLocale) {
-        return store.b(IndoorMapEntity.class)
+    public Completable deleteSpeaker(long eventId, String contentLocale) {
+        return store.delete(IndoorMapEntity.class)
                 .a_(LocationEntity.eventId.b(eventId))
                 .a(LocationEntity.contentLocale.b(contentLocale))
                 .a()
@@ -197,20 +197,20 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
         return provider.observeCurrentEvent()
                 .b(event -> {
                     final io.reactivex.Observable<Result<IndoorMapEntity>> indoorMaps = store
-                            .a(IndoorMapEntity.class, new l[0])
-                            .a_(IndoorMapEntity.EVENT_ID.b(eventId))
+                            .select(IndoorMapEntity.class, new QueryAttribute[0])
+                            .where(IndoorMapEntity.EVENT_ID.eq(eventId))
                             .a(IndoorMapEntity.CONTENT_LOCALE.b(event.contentLocale()))
                             .a().h();
 
                     final io.reactivex.Observable<Result<MapInfoEntity>> rooms = store
-                            .a(MapInfoEntity.class, new l[0])
-                            .a_(MapInfoEntity.eventId.b(eventId))
+                            .select(MapInfoEntity.class, new QueryAttribute[0])
+                            .where(MapInfoEntity.eventId.eq(eventId))
                             .a(MapInfoEntity.contentLocale.b(event.contentLocale()))
                             .a()
                             .h();
 
                     // Indoor maps without a matching map info are skipped
-                    return io.reactivex.l.a(indoorMaps, rooms, (indoorMapEntities, mapInfoEntities) -> {
+                    return io.reactivex.Observable.a(indoorMaps, rooms, (indoorMapEntities, mapInfoEntities) -> {
                         final List<EventDataStore.SessionAttendeeDao.AttendeeReader> readers = new ArrayList<>();
 
                         // Keyed by the map info serverId. Each indoor map is looked up by its
@@ -234,9 +234,9 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     @Override
     public io.reactivex.Observable<MapInfo2> findTag(final long eventId, final long serverId) {
         return provider.observeCurrentEvent()
-                .b(event -> store.a(MapInfoEntity.class, new l[0])
-                        .a_(MapInfoEntity.eventId.b(eventId))
-                        .a(MapInfoEntity.serverId.b(serverId))
+                .b(event -> store.select(MapInfoEntity.class, new QueryAttribute[0])
+                        .where(MapInfoEntity.eventId.eq(eventId))
+                        .and(MapInfoEntity.serverId.eq(serverId))
                         .a(MapInfoEntity.contentLocale.b(event.contentLocale()))
                         .a()
                         .h()
@@ -248,10 +248,10 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
      */
     @Override
     public io.reactivex.Observable<Booking> findBooking(long genesId) {
-        return store.a(Entry.class, new l[0])
-                .a_(Entry.ID.b(genesId))
-                .a()
-                .h()
+        return store.select(Entry.class, new QueryAttribute[0])
+                .where(Entry.ID.eq(genesId))
+                .get()
+                .observableResult()
                 .b(ReactiveResult::g);
     }
 
@@ -261,8 +261,8 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
         // locale.
         return provider.observeCurrentEvent()
                 .g(Event::contentLocale)
-                .j(key -> store.a(GlobalMapPinEntity.class, new l[0])
-                        .a_(GlobalMapPinEntity.EVENT_ID.b(eventId))
+                .j(key -> store.select(GlobalMapPinEntity.class, new QueryAttribute[0])
+                        .where(GlobalMapPinEntity.EVENT_ID.eq(eventId))
                         .a(GlobalMapPinEntity.CONTENT_LOCALE.b(key))
                         .a()
                         .h()

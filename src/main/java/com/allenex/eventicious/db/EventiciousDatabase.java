@@ -23,7 +23,7 @@ public final class EventiciousDatabase implements DatabaseApi {
      * One thread runs all database work scheduled here, so work passed through this scheduler runs
      * one task at a time.
      */
-    private final Scheduler scheduler = Schedulers.a(Executors.newSingleThreadExecutor());
+    private final Scheduler scheduler = Schedulers.from(Executors.newSingleThreadExecutor());
 
     private final DatabaseHelper helper;
 
@@ -45,7 +45,7 @@ public final class EventiciousDatabase implements DatabaseApi {
     private final EventDataStore.SessionAttendeeDao tags;
 
     public EventiciousDatabase(final Context context) {
-        final io.requery.meta.EntityModel model = EntityModel.ENTITIES;
+        final io.requery.meta.EntityModel model = EntityModel.DEFAULT;
 
         // The version is handed to the helper. A stored database with a lower version goes through
         // DatabaseHelper.onUpgrade and its migrations.
@@ -56,7 +56,7 @@ public final class EventiciousDatabase implements DatabaseApi {
                 5
         );
 
-        store = ReactiveSupport.a(new EntityDataStore<>(helper.d()));
+        store = ReactiveSupport.toReactiveStore(new EntityDataStore<>(helper.getConfiguration()));
 
         // A single observer is shared so every DAO listens to the same helper listeners.
         final TableChangeObserver tableChangeObserver = new TableChangeObserver(helper);
@@ -152,7 +152,77 @@ public final class EventiciousDatabase implements DatabaseApi {
     }
 
     @Override
-    public r getScheduler() {
+    public EventDataStore.ChatRoomDao getChatRoomDao() {
+        return events;
+    }
+
+    @Override
+    public EventDataStore.EventInfoDao getEventInfoDao() {
+        return eventInfos;
+    }
+
+    @Override
+    public EventDataStore.EventTrackDao getEventTrackDao() {
+        return visits;
+    }
+
+    @Override
+    public EventDataStore.SessionFavoriteDao getSessionFavoriteDao() {
+        return contacts;
+    }
+
+    @Override
+    public EventDataStore.TrackDao getTrackDao() {
+        return speakers;
+    }
+
+    @Override
+    public EventDataStore.AdvertisementDaoReader getAdvertisementReader() {
+        return tracks;
+    }
+
+    @Override
+    public EventDataStore.AttendeeTrackDao getAttendeeTrackDao() {
+        return schedules;
+    }
+
+    @Override
+    public EventDataStore.ThreadDao getThreadDao() {
+        return notes;
+    }
+
+    @Override
+    public EventDataStore.SurveyDao getSurveyDao() {
+        return feedback;
+    }
+
+    @Override
+    public EventDataStore.AttendeeDao getAttendeeDao() {
+        return ratings;
+    }
+
+    @Override
+    public EventDataStore.AdvertisementDao getAdvertisementDao() {
+        return surveys;
+    }
+
+    @Override
+    public EventDataStore.FavoriteDao getFavoriteDao() {
+        return favorites;
+    }
+
+    @Override
+    public EventDataStore.ChatDao getChatDao() {
+        return questions;
+    }
+
+    @Override
+    public EventDataStore.SessionAttendeeDao getSessionAttendeeDao() {
+        return tags;
+    }
+
+    @Override
+    public Scheduler getScheduler() {
         return scheduler;
     }
 
@@ -170,7 +240,7 @@ public final class EventiciousDatabase implements DatabaseApi {
      */
     @Override
     public void close() {
-        helper.getCache().a();
+        helper.getCache().clear();
     }
 
     private static DatabaseHelper createHelper(final Context context,
@@ -178,7 +248,7 @@ public final class EventiciousDatabase implements DatabaseApi {
                                                final String name,
                                                final int version) {
         final DatabaseHelper helper = new DatabaseHelper(context, model, name, version);
-        helper.a(false);
+        helper.setLoggingEnabled(false);
 
         return helper;
     }

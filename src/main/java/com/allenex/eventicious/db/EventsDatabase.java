@@ -26,10 +26,10 @@ import com.allenex.eventicious.db.entities.Survey;
 import com.allenex.eventicious.db.entities.Track;
 import com.allenex.eventicious.db.entities.Vote;
 
-import io.reactivex.a;
-import io.reactivex.i;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.Date;
@@ -45,27 +45,27 @@ public interface EventsDatabase {
 
     interface TransactionDao {
 
-        a runInTransaction(final a operation);
+        Completable runInTransaction(final Completable operation);
 
-        r scheduler();
+        Scheduler scheduler();
 
-        a mergeAll(final List<a> operations);
+        Completable mergeAll(final List<Completable> operations);
     }
 
     interface EventInfoDao {
 
-        a saveEventInfos(final List<EventInfo> eventInfos);
+        Completable saveEventInfos(final List<EventInfo> eventInfos);
 
-        i<EventInfo> findEventInfo(final long eventId);
+        Maybe<EventInfo> findEventInfo(final long eventId);
 
-        s<List<EventInfo>> loadAllEventInfos();
+        Single<List<EventInfo>> loadAllEventInfos();
 
-        s<List<EventInfo>> loadEventInfos(final long id, final String apiKey,
+        Single<List<EventInfo>> loadEventInfos(final long id, final String apiKey,
                                           final String packageName);
 
-        s<List<EventInfo>> loadEventInfosByIds(final Set<String> serverIds);
+        Single<List<EventInfo>> loadEventInfosByIds(final Set<String> serverIds);
 
-        s<List<EventInfo>> upsertEventInfos(final List<EventInfo> eventInfos);
+        Single<List<EventInfo>> upsertEventInfos(final List<EventInfo> eventInfos);
     }
 
     /**
@@ -74,35 +74,35 @@ public interface EventsDatabase {
      */
     interface ChatRoomDao extends EventsDatabase.TransactionDao {
 
-        a insertRoom(final long attendeeId, final String deviceId,
+        Completable insertRoom(final long attendeeId, final String deviceId,
                      final String contentLocale);
 
-        a saveEvent(final EventEntity event);
+        Completable saveEvent(final EventEntity event);
 
-        a saveEventRecord(final Event event);
+        Completable saveEventRecord(final Event event);
 
-        a saveMessage(final ChatMessageEntity message);
+        Completable saveMessage(final ChatMessageEntity message);
 
-        i<EventEntity> findEventEntity(final long eventId,
+        Maybe<EventEntity> findEventEntity(final long eventId,
                                        final String contentLocale);
 
         /**
          * SessionFavoriteDaoImpl reads the content locale for its session queries from the events
          * this emits.
          */
-        io.reactivex.l<Event> observeEvent();
+        io.reactivex.Observable<Event> observeEvent();
 
-        i<Event> findEvent();
+        Maybe<Event> findEvent();
 
-        a deleteEvent(final long eventId,
+        Completable deleteEvent(final long eventId,
                       final String contentLocale);
 
-        i<ChatMessageEntity> findMessage(final long eventId,
+        Maybe<ChatMessageEntity> findMessage(final long eventId,
                                          final String messageId);
 
-        s<List<EventEntity>> loadEvents(final long packageId);
+        Single<List<EventEntity>> loadEvents(final long packageId);
 
-        i<EventEntity> findActiveEvent(final long eventId,
+        Maybe<EventEntity> findActiveEvent(final long eventId,
                                        final String roomName);
     }
 
@@ -112,65 +112,65 @@ public interface EventsDatabase {
      */
     interface ChatDao extends EventsDatabase.TransactionDao {
 
-        io.reactivex.l<List<ChatMessage>> observeMessages(final String roomId);
+        io.reactivex.Observable<List<ChatMessage>> observeMessages(final String roomId);
 
-        io.reactivex.l<ChatMessage> observeLastMessage(final String roomId);
+        io.reactivex.Observable<ChatMessage> observeLastMessage(final String roomId);
 
-        io.reactivex.l<List<ChatUser>> observeUsers(final String roomId);
+        io.reactivex.Observable<List<ChatUser>> observeUsers(final String roomId);
 
-        s<List<ChatMessage>> loadMessages(final long eventId);
+        Single<List<ChatMessage>> loadMessages(final long eventId);
 
-        a incrementUnread(final String eventId);
+        Completable incrementUnread(final String eventId);
 
-        a deleteSyncedMessage(final String eventId);
+        Completable deleteSyncedMessage(final String eventId);
 
-        a deleteRoom(final ChatRoom room);
+        Completable deleteRoom(final ChatRoom room);
 
-        i<ChatRoom> findRoom(final String roomId);
+        Maybe<ChatRoom> findRoom(final String roomId);
 
-        io.reactivex.l<Integer> observeUnreadCount(final long eventId);
+        io.reactivex.Observable<Integer> observeUnreadCount(final long eventId);
 
-        a deleteRoomById(final String roomId);
+        Completable deleteRoomById(final String roomId);
 
-        a updateInvitationStatus(final String roomId,
+        Completable updateInvitationStatus(final String roomId,
                                  final ChatRoom.InvitationStatus status);
 
-        a replaceMessage(final ChatMessage message,
+        Completable replaceMessage(final ChatMessage message,
                          final ChatMessage newMessage);
 
-        io.reactivex.l<List<Attendee>> observeAttendees(final String roomId);
+        io.reactivex.Observable<List<Attendee>> observeAttendees(final String roomId);
 
-        a connectAttendees(final ChatRoomUpdate update,
+        Completable connectAttendees(final ChatRoomUpdate update,
                            final List<ChatUserEntity> users);
 
-        a saveRooms(final List<ChatRoomEntity> chatRooms);
+        Completable saveRooms(final List<ChatRoomEntity> chatRooms);
 
-        i<ChatRoom> findRoomBetween(final long eventId, final long attendeeId);
+        Maybe<ChatRoom> findRoomBetween(final long eventId, final long attendeeId);
 
-        io.reactivex.l<ChatRoom> observeRoomBetween(final long eventId,
+        io.reactivex.Observable<ChatRoom> observeRoomBetween(final long eventId,
                                                     final long attendeeId);
 
-        s<List<ChatRoom>> loadRooms(final long eventId);
+        Single<List<ChatRoom>> loadRooms(final long eventId);
 
-        io.reactivex.l<List<ChatRoom>> observeRooms(final long eventId);
+        io.reactivex.Observable<List<ChatRoom>> observeRooms(final long eventId);
 
-        io.reactivex.i<ChatMessage> observeMessagesAfter(final String roomId,
+        io.reactivex.Maybe<ChatMessage> observeMessagesAfter(final String roomId,
                                                          final long messageId);
 
-        s<ChatMessage> updateMessageStatus(final ChatMessage message,
+        Single<ChatMessage> updateMessageStatus(final ChatMessage message,
                                            final ChatMessage.Status status);
 
-        s<ChatRoomReader> loadMessageSnapshot(final String jid);
+        Single<ChatRoomReader> loadMessageSnapshot(final String jid);
 
-        a deleteMessagesByIds(final List<String> messageIds);
+        Completable deleteMessagesByIds(final List<String> messageIds);
 
-        a deleteMessagesBetween(final String roomId,
+        Completable deleteMessagesBetween(final String roomId,
                                 final Date createdAt,
                                 final Date updatedAt,
                                 final boolean includeUpdated,
                                 final List<String> excludedIds);
 
-        s<ChatRoomReader> createDirectMessage(final String jid,
+        Single<ChatRoomReader> createDirectMessage(final String jid,
                                               final long eventId,
                                               final long attendeeId,
                                               final String deviceId);
@@ -189,19 +189,19 @@ public interface EventsDatabase {
 
     interface SessionAttendeeDao {
 
-        a saveAttendees(final List<ChatAttendee> attendees);
+        Completable saveAttendees(final List<ChatAttendee> attendees);
 
-        io.reactivex.l<Booking> findBooking(final long eventId);
+        io.reactivex.Observable<Booking> findBooking(final long eventId);
 
-        io.reactivex.l<MapInfo2> findMapInfo(final long mapId, final long eventId);
+        io.reactivex.Observable<MapInfo2> findMapInfo(final long mapId, final long eventId);
 
-        io.reactivex.i<ChatMessageEntity> findMessage(final long eventId, final String messageId);
+        io.reactivex.Maybe<ChatMessageEntity> findMessage(final long eventId, final String messageId);
 
-        a saveMapInfos(final List<MapInfo2> mapInfos);
+        Completable saveMapInfos(final List<MapInfo2> mapInfos);
 
-        a saveBooking(final Booking booking);
+        Completable saveBooking(final Booking booking);
 
-        io.reactivex.l<List<AttendeeReader>> observeReaders(final long eventId);
+        io.reactivex.Observable<List<AttendeeReader>> observeReaders(final long eventId);
 
         interface AttendeeReader {
 
@@ -212,118 +212,118 @@ public interface EventsDatabase {
             public String getName();
         }
 
-        a clearFor(final long eventId, final String deviceId);
+        Completable clearFor(final long eventId, final String deviceId);
 
-        a deleteForEvent(final long eventId);
+        Completable deleteForEvent(final long eventId);
 
-        io.reactivex.l<List<ChatAttendee>> observeAll(final long eventId);
+        io.reactivex.Observable<List<ChatAttendee>> observeAll(final long eventId);
 
-        a deleteAttendee(final long eventId, final String attendeeId);
+        Completable deleteAttendee(final long eventId, final String attendeeId);
 
-        a saveTags(final List<ChatTag> tags);
+        Completable saveTags(final List<ChatTag> tags);
 
-        a removeSession(final long eventId, final String roomId);
+        Completable removeSession(final long eventId, final String roomId);
     }
 
     interface AdvertisementDao {
 
-        io.reactivex.l<List<Advertisement2>> observeAll();
+        io.reactivex.Observable<List<Advertisement2>> observeAll();
 
-        s<List<Advertisement2>> loadAll();
+        Single<List<Advertisement2>> loadAll();
 
-        io.reactivex.l<Long> countAdvertisements(final long eventId);
+        io.reactivex.Observable<Long> countAdvertisements(final long eventId);
 
-        io.reactivex.l<Advertisement2> findAdvertisement(final long advertisementId);
+        io.reactivex.Observable<Advertisement2> findAdvertisement(final long advertisementId);
 
-        i<Advertisement2> findOptional(final long advertisementId);
+        Maybe<Advertisement2> findOptional(final long advertisementId);
 
-        i<Advertisement2> findActive(final long eventId);
+        Maybe<Advertisement2> findActive(final long eventId);
 
-        a saveAdvertisement(final Advertisement2 advertisement);
+        Completable saveAdvertisement(final Advertisement2 advertisement);
 
-        a deleteForEvent(final long eventId, final String deviceId);
+        Completable deleteForEvent(final long eventId, final String deviceId);
 
-        a deleteAdvertisement(final long id);
+        Completable deleteAdvertisement(final long id);
     }
 
     interface AdvertisementDaoReader {
 
-        a saveAdvertisements(final Collection<Advertisement> advertisements);
+        Completable saveAdvertisements(final Collection<Advertisement> advertisements);
 
-        a deleteAdvertisements(final Collection<Long> ids,
+        Completable deleteAdvertisements(final Collection<Long> ids,
                                final long eventId, final String deviceId);
 
-        io.reactivex.l<List<Advertisement>> loadAdvertisements(final long eventId);
+        io.reactivex.Observable<List<Advertisement>> loadAdvertisements(final long eventId);
     }
 
     interface FavoriteDao {
 
-        a setFavorite(final long eventId, final long entityId,
+        Completable setFavorite(final long eventId, final long entityId,
                       final Favorite.EntityType entityType,
                       final String deviceId, final boolean isFavorite);
 
-        a save(final Favorite favorite, final String deviceId);
+        Completable save(final Favorite favorite, final String deviceId);
 
-        io.reactivex.l<Boolean> isFavorite(final long eventId,
+        io.reactivex.Observable<Boolean> isFavorite(final long eventId,
                                            final long entityId,
                                            final Favorite.EntityType entityType,
                                            final String deviceId);
 
-        s<List<Favorite>> observeFavorites(final long eventId, final String deviceId);
+        Single<List<Favorite>> observeFavorites(final long eventId, final String deviceId);
 
-        s<List<Favorite>> loadFavorites(final long eventId, final String deviceId);
+        Single<List<Favorite>> loadFavorites(final long eventId, final String deviceId);
 
-        a remove(final Favorite favorite,
+        Completable remove(final Favorite favorite,
                  final String deviceId);
     }
 
     interface AttendeeDao {
 
-        io.reactivex.l<Attendee> findAttendee(final long attendeeId);
+        io.reactivex.Observable<Attendee> findAttendee(final long attendeeId);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeAttendeesIn(final long packageId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeAttendeesIn(final long packageId,
                                                                     final Collection<String> ids,
                                                                     final String deviceId);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeRecords(final long packageId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeRecords(final long packageId,
                                                                 final String deviceId);
 
-        io.reactivex.l<String> loadName(final long attendeeId);
+        io.reactivex.Observable<String> loadName(final long attendeeId);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeRecordsBy(final long sessionId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeRecordsBy(final long sessionId,
                                                                   final String deviceId);
 
-        io.reactivex.l<String> loadEmail(final long attendeeId);
+        io.reactivex.Observable<String> loadEmail(final long attendeeId);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeRecordsWithRole(final long packageId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeRecordsWithRole(final long packageId,
                                                                         final String deviceId);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeAllRecords(final long packageId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeAllRecords(final long packageId,
                                                                    final String deviceId);
 
-        s<Long> countAttendees(final long eventId, final String deviceId);
+        Single<Long> countAttendees(final long eventId, final String deviceId);
 
-        s<Boolean> hasAttendee(final Attendee attendee, final String deviceId);
+        Single<Boolean> hasAttendee(final Attendee attendee, final String deviceId);
 
-        io.requery.b.d<Attendee> queryAttendees(final long eventId, final long packageId);
+        io.requery.reactivex.ReactiveResult<Attendee> queryAttendees(final long eventId, final long packageId);
 
-        a saveAttendees(final List<Attendee> attendees);
+        Completable saveAttendees(final List<Attendee> attendees);
 
-        i<Attendee> findAttendeeMaybe(final long serverId);
+        Maybe<Attendee> findAttendeeMaybe(final long serverId);
 
-        i<Attendee> findAttendeeBy(final long eventId,
+        Maybe<Attendee> findAttendeeBy(final long eventId,
                                    final String email);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeAttendeeRecords(final long eventId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeAttendeeRecords(final long eventId,
                                                                         final Collection<String> attendeeIds,
                                                                         final String deviceId);
 
-        io.reactivex.l<Iterator<AttendeeRecord>> observeAttendeeRecordsAfter(final long eventId,
+        io.reactivex.Observable<Iterator<AttendeeRecord>> observeAttendeeRecordsAfter(final long eventId,
                                                                              final Collection<String> attendeeIds,
                                                                              final String deviceId,
                                                                              final long packageId);
 
-        io.reactivex.i<Attendee> findAttendeeActive(final long packageId);
+        io.reactivex.Maybe<Attendee> findAttendeeActive(final long packageId);
 
         public interface AttendeeRecord {
 
@@ -348,7 +348,7 @@ public interface EventsDatabase {
             public boolean isSynced();
         }
 
-        a deleteByIds(final List<String> tempAttendeeIds);
+        Completable deleteByIds(final List<String> tempAttendeeIds);
     }
 
     /**
@@ -361,27 +361,27 @@ public interface EventsDatabase {
          * An empty ids collection removes every track of the event and locale, not none. A
          * non-empty one removes only the listed server ids.
          */
-        a deleteTracks(final Collection<Long> ids,
+        Completable deleteTracks(final Collection<Long> ids,
                        final long eventId, final String deviceId);
 
-        a saveTracks(final Collection<Track> tracks);
+        Completable saveTracks(final Collection<Track> tracks);
     }
 
     interface AttendeeTrackDao {
 
-        a saveLocations(final Collection<SessionLocation> locations);
+        Completable saveLocations(final Collection<SessionLocation> locations);
 
-        a deleteLocations(final Collection<Long> ids, final long eventId,
+        Completable deleteLocations(final Collection<Long> ids, final long eventId,
                           final String deviceId);
 
-        io.reactivex.l<List<SessionLocation>> loadLocations(final long eventId);
+        io.reactivex.Observable<List<SessionLocation>> loadLocations(final long eventId);
     }
 
     interface EventTrackDao {
 
-        a clearForEvent(long eventId);
+        Completable clearForEvent(long eventId);
 
-        s<List<Long>> loadIds();
+        Single<List<Long>> loadIds();
     }
 
     /**
@@ -394,35 +394,35 @@ public interface EventsDatabase {
          * Removes the listed surveys of the event. It also removes every answer with those survey
          * ids, whatever event the answer belongs to.
          */
-        a deleteSurveys(final long eventId,
+        Completable deleteSurveys(final long eventId,
                         final Set<Long> surveyIds);
 
         /**
          * Every existing answer with this survey's id is removed, not only the answers replaced by
          * the given votes.
          */
-        a saveSurvey(final Survey survey,
+        Completable saveSurvey(final Survey survey,
                      final List<Vote> votes);
 
         /**
          * entityId is matched against SurveyAnswer.SESSION_ID. A survey with no answer for that
          * session is not returned. Results are ordered by title, then by start date.
          */
-        io.reactivex.l<List<Survey>> loadSurveys(final long eventId,
+        io.reactivex.Observable<List<Survey>> loadSurveys(final long eventId,
                                                  final long entityId);
 
         /**
          * The implementation calls the second parameter entityId and matches it against
          * SurveyAnswer.SESSION_ID. The result counts distinct surveys, not answers.
          */
-        s<Integer> countSurveys(final long eventId,
+        Single<Integer> countSurveys(final long eventId,
                                 final long packageId);
 
         /**
          * Emits Date(0), zero milliseconds since the epoch, when the event has no survey or the
          * first survey has no end date. It never emits null.
          */
-        s<Date> findEndDate(final long eventId);
+        Single<Date> findEndDate(final long eventId);
     }
 
     /**
@@ -435,24 +435,24 @@ public interface EventsDatabase {
          * Every session of the event gets a record with a true or false flag. The list is rebuilt
          * when a change set contains Favorite.
          */
-        io.reactivex.l<List<SessionFavoriteRecord>> observeSessionFavorites(final long eventId,
+        io.reactivex.Observable<List<SessionFavoriteRecord>> observeSessionFavorites(final long eventId,
                                                                             final String deviceId);
 
         /**
          * Only favorited sessions are returned, and each has the flag set to true.
          */
-        io.reactivex.l<List<SessionFavoriteRecord>> loadSessionFavorites(final long eventId,
+        io.reactivex.Observable<List<SessionFavoriteRecord>> loadSessionFavorites(final long eventId,
                                                                          final String deviceId);
 
-        io.reactivex.l<Session> findSession(final long id);
+        io.reactivex.Observable<Session> findSession(final long id);
 
-        io.reactivex.i<Session> findOptional(final long sessionId);
+        io.reactivex.Maybe<Session> findOptional(final long sessionId);
 
         /**
          * True when a non-deleted session favorite exists for the session's event id and server
          * id.
          */
-        s<Boolean> isFavorite(final Session session,
+        Single<Boolean> isFavorite(final Session session,
                               final String deviceId);
 
         /**
@@ -469,77 +469,77 @@ public interface EventsDatabase {
          * Rows sharing an incoming session's local ID are removed as part of the same chain as the
          * write.
          */
-        a saveSessions(final Collection<Session> sessions);
+        Completable saveSessions(final Collection<Session> sessions);
 
         /**
          * An empty sessionIds collection removes every session of the event and locale, not none.
          * Otherwise only matching server ids are removed.
          */
-        a deleteSessions(final Collection<Long> sessionIds, final long eventId,
+        Completable deleteSessions(final Collection<Long> sessionIds, final long eventId,
                          final String deviceId);
     }
 
 
     interface ThreadDao {
 
-        io.reactivex.l<List<AttendeeSummary>> observeSummaries(final long eventId,
+        io.reactivex.Observable<List<AttendeeSummary>> observeSummaries(final long eventId,
                                                                final long packageId);
 
-        s<List<AttendeeSummary>> loadSummaries(final long eventId);
+        Single<List<AttendeeSummary>> loadSummaries(final long eventId);
 
-        s<List<AttendeeSummary>> loadAllSummaries(final long eventId);
+        Single<List<AttendeeSummary>> loadAllSummaries(final long eventId);
 
-        io.reactivex.i<AttendeeSummary> findSummary(final String threadId);
+        io.reactivex.Maybe<AttendeeSummary> findSummary(final String threadId);
 
-        io.reactivex.i<AttendeeSummary> findSummaryBetween(final long eventId,
+        io.reactivex.Maybe<AttendeeSummary> findSummaryBetween(final long eventId,
                                                            final long packageId);
 
-        io.reactivex.l<Integer> countSummaries(final long eventId,
+        io.reactivex.Observable<Integer> countSummaries(final long eventId,
                                                final long packageId);
 
-        s<List<QuestionLike2>> loadLikes(final long eventId);
+        Single<List<QuestionLike2>> loadLikes(final long eventId);
 
-        s<List<QuestionLike2>> observeLikes(final long eventId);
+        Single<List<QuestionLike2>> observeLikes(final long eventId);
 
-        s<Integer> countLikes(final long eventId, final long packageId,
+        Single<Integer> countLikes(final long eventId, final long packageId,
                               final long attendeeId, final String threadId);
 
-        io.reactivex.i<QuestionLike2> findLikeById(final String likeId);
+        io.reactivex.Maybe<QuestionLike2> findLikeById(final String likeId);
 
-        io.reactivex.i<QuestionLike2> findLike(final long eventId,
+        io.reactivex.Maybe<QuestionLike2> findLike(final long eventId,
                                                final long packageId,
                                                final long identifiedAttendeeId,
                                                final String identifiedThreadId,
                                                final String attendeeId,
                                                final Long questionId);
 
-        s<QuestionLike2> storeLike(final QuestionLike2 like);
+        Single<QuestionLike2> storeLike(final QuestionLike2 like);
 
-        a deleteLike(final QuestionLike2 like);
+        Completable deleteLike(final QuestionLike2 like);
 
-        a deleteLikeBy(final QuestionLike2 like,
+        Completable deleteLikeBy(final QuestionLike2 like,
                        final String authorDeviceId);
 
-        a deleteLikeById(final String likeId);
+        Completable deleteLikeById(final String likeId);
 
-        a clearLikes(final long eventId);
+        Completable clearLikes(final long eventId);
 
-        a saveLike(final QuestionLike2 like, final String deviceId);
+        Completable saveLike(final QuestionLike2 like, final String deviceId);
 
-        s<AttendeeSummary> storeSummary(final AttendeeSummary summary);
+        Single<AttendeeSummary> storeSummary(final AttendeeSummary summary);
 
-        a insertSummary(final AttendeeSummary summary);
+        Completable insertSummary(final AttendeeSummary summary);
 
-        a addSummary(final AttendeeSummary summary, final String deviceId);
+        Completable addSummary(final AttendeeSummary summary, final String deviceId);
 
-        a updateSummary(final AttendeeSummary summary,
+        Completable updateSummary(final AttendeeSummary summary,
                         final String serverId,
                         final Date createdAt);
 
-        a deleteSummary(final String attendeeId);
+        Completable deleteSummary(final String attendeeId);
 
-        a clearEvent(final long eventId);
+        Completable clearEvent(final long eventId);
 
-        a clearBetween(final long eventId, final long packageId);
+        Completable clearBetween(final long eventId, final long packageId);
     }
 }

@@ -48,25 +48,25 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
                                       final String deviceId) {
         // The stub triggers one query at subscription, so the current state is emitted before any
         // table change. Its value and the changed sets are ignored beyond triggering a query.
-        final Observable<Integer> stub = Observable.c(0);
+        final Observable<Integer> stub = Observable.just(0);
 
         final Observable<Set<Class>> observer = tables
                 .observeChangedTables()
-                .a(set -> set.contains(Favorite.class));
+                .filter(set -> set.contains(Favorite.class));
 
         return Observable
-                .b(stub, observer)
-                .k(o -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
-                        .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
-                        .a(FavoriteEntity.DELETED.b(false)))
-                        .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
-                        .a(FavoriteEntity.ENTITY_ID.b(entityId)))
-                        .a(FavoriteEntity.ENTITY_TYPE.b(type)))
-                        .a())
-                        .f()
-                        .e(o1 -> true)
-                        .c(false)
+                .merge(stub, observer)
+                .switchMapSingle(o -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                        .select(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(FavoriteEntity.EVENT_ID.eq(eventId))
+                        .and(FavoriteEntity.DELETED.eq(false)))
+                        .and(FavoriteEntity.DEVICE_ID.eq(deviceId)))
+                        .and(FavoriteEntity.ENTITY_ID.eq(entityId)))
+                        .and(FavoriteEntity.ENTITY_TYPE.eq(type)))
+                        .get())
+                        .maybe()
+                        .map(o1 -> true)
+                        .toSingle(false)
                 );
     }
 
@@ -88,16 +88,16 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
                 store,
                 scheduler,
                 Collections.singletonList(Single
-                        .b(() -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
-                                .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
-                                .a_(FavoriteEntity.EVENT_ID.b(eventId))
-                                .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
-                                .a(FavoriteEntity.ENTITY_ID.b(entityId)))
-                                .a(FavoriteEntity.ENTITY_TYPE.b(entityType)))
-                                .a())
-                                .a())
+                        .fromCallable(() -> ((ReactiveResult<FavoriteEntity>) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                                .select(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
+                                .where(FavoriteEntity.EVENT_ID.eq(eventId))
+                                .and(FavoriteEntity.DEVICE_ID.eq(deviceId)))
+                                .and(FavoriteEntity.ENTITY_ID.eq(entityId)))
+                                .and(FavoriteEntity.ENTITY_TYPE.eq(entityType)))
+                                .get())
+                                .toList())
 
-                        .d(favorites -> {
+                        .flatMapCompletable(favorites -> {
                             final long id = nextId.getAndIncrement();
 
                             Logger.log("Favorite", "---> %s", id);
@@ -115,7 +115,7 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
                                     favoriteEntity.setEntityType(entityType);
                                     favoriteEntity.setDeviceId(deviceId);
 
-                                    operation = store.a(favoriteEntity).b();
+                                    operation = store.insert(favoriteEntity).ignoreElement();
                                 } else {
                                     final FavoriteEntity previous = favorites.get(0);
 
@@ -124,18 +124,18 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
                                         Logger.log("Favorite", "<--- %s", id);
                                         previous.setDeleted(false);
 
-                                        operation = store.b(previous).b();
+                                        operation = store.update(previous).ignoreElement();
                                     } else {
                                         Logger.log("Favorite", "<--- %s Previous entry exists and not deleted. Do nothing.", id);
                                         Logger.log("Favorite", "<--- %s", id);
-                                        operation = io.reactivex.a_2.a();
+                                        operation = io.reactivex.Completable.complete();
                                     }
                                 }
                             } else {
                                 if (favorites.isEmpty()) {
                                     Logger.log("Favorite", "<--- %s No previous entries. Do nothing.", id);
                                     Logger.log("Favorite", "<--- %s", id);
-                                    operation = io.reactivex.a_2.a();
+                                    operation = io.reactivex.Completable.complete();
                                 } else {
                                     final FavoriteEntity previous = favorites.get(0);
 
@@ -145,24 +145,24 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
                                         if (previous.getServerId() != null) {
                                             Logger.log("Favorite", "<--- %s Previous entry exists and deleted. Entity is synced. Do nothing.", id);
                                             Logger.log("Favorite", "<--- %s", id);
-                                            operation = io.reactivex.a_2.a();
+                                            operation = io.reactivex.Completable.complete();
                                         } else {
                                             // Never synced, so nothing needs to be kept for the
                                             // server; the row is dropped.
                                             Logger.log("Favorite", "<--- %s Previous entry exists and deleted. Entity is not synced. Delete local entity.", id);
                                             Logger.log("Favorite", "<--- %s", id);
-                                            operation = store.d(previous);
+                                            operation = store.delete(previous);
                                         }
                                     } else {
                                         if (previous.getServerId() != null) {
                                             Logger.log("Favorite", "<--- %s Previous entry exists and not deleted. Entity is synced. Marking entry as deleted.", id);
                                             Logger.log("Favorite", "<--- %s", id);
                                             previous.setDeleted(true);
-                                            operation = store.b(previous).b();
+                                            operation = store.update(previous).ignoreElement();
                                         } else {
                                             Logger.log("Favorite", "<--- %s Previous entry exists and not deleted. Entity is not synced. Delete local entity.", id);
                                             Logger.log("Favorite", "<--- %s", id);
-                                            operation = store.d(previous);
+                                            operation = store.delete(previous);
                                         }
                                     }
                                 }
@@ -178,31 +178,31 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
         // Active and deleted listings differ in the SERVER_ID condition as well as the DELETED
         // flag.
         return Single
-                .b(() -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
-                        .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
-                        .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
-                        .a(FavoriteEntity.SERVER_ID.N()))
-                        .a(FavoriteEntity.DELETED.b(false)))
-                        .a())
-                        .a()
+                .fromCallable(() -> ((ReactiveResult<FavoriteEntity>) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                        .select(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(FavoriteEntity.EVENT_ID.eq(eventId))
+                        .and(FavoriteEntity.DEVICE_ID.eq(deviceId)))
+                        .and(FavoriteEntity.SERVER_ID.isNull()))
+                        .and(FavoriteEntity.DELETED.eq(false)))
+                        .get())
+                        .toList()
                 )
-                .e((Function<List, List<Favorite>>) Transactions::castList);
+                .map((Function<List, List<Favorite>>) Transactions::castList);
     }
 
     @Override
     public Single<List<Favorite>> listDeletedFavorites(final long eventId, final String deviceId) {
         return Single
-                .b(() -> ((ReactiveResult) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
-                        .a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
-                        .a(FavoriteEntity.DEVICE_ID.b(deviceId)))
-                        .a(FavoriteEntity.SERVER_ID.O()))
-                        .a(FavoriteEntity.DELETED.b(true)))
-                        .a())
-                        .a()
+                .fromCallable(() -> ((ReactiveResult<FavoriteEntity>) ((WhereAndOr) ((WhereAndOr) ((WhereAndOr) store
+                        .select(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(FavoriteEntity.EVENT_ID.eq(eventId))
+                        .and(FavoriteEntity.DEVICE_ID.eq(deviceId)))
+                        .and(FavoriteEntity.SERVER_ID.notNull()))
+                        .and(FavoriteEntity.DELETED.eq(true)))
+                        .get())
+                        .toList()
                 )
-                .e((Function<List, List<Favorite>>) Transactions::castList);
+                .map((Function<List, List<Favorite>>) Transactions::castList);
     }
 
     @SuppressWarnings({"SuspiciousMethodCalls", "unchecked"})
@@ -211,19 +211,19 @@ final class FavoriteRepository implements EventDataStore.FavoriteDao {
         // The favorite must be a FavoriteEntity. The server id is set on that same object before
         // it is written through UpsertFunction2.
         return Single
-                .a(favorite)
-                .a(FavoriteEntity.class)
-                .c(entity -> entity.setServerId(serverId))
-                .a(UpsertFunction2.create(store))
-                .b();
+                .just(favorite)
+                .cast(FavoriteEntity.class)
+                .doOnSuccess(entity -> entity.setServerId(serverId))
+                .flatMap(UpsertFunction2.create(store))
+                .ignoreElement();
     }
 
     @Override
     public io.reactivex.Completable deleteFavorite(final Favorite favorite, final String deviceId) {
         // Removes the row through DeleteFunction2. The favorite must be a FavoriteEntity.
         return Single
-                .a(favorite)
-                .a(FavoriteEntity.class)
-                .d(DeleteFunction2.create(store));
+                .just(favorite)
+                .cast(FavoriteEntity.class)
+                .flatMapCompletable(DeleteFunction2.create(store));
     }
 }

@@ -5,14 +5,14 @@ import io.requery.reactivex.ReactiveEntityStore;
 
 import java.util.List;
 
-final class InsertAllFunction implements h {
+final class InsertAllFunction implements Function {
     private final ReactiveEntityStore dataStore;
 
     private InsertAllFunction(final ReactiveEntityStore dataStore) {
         this.dataStore = dataStore;
     }
 
-    static h create(final ReactiveEntityStore dataStore) {
+    static Function create(final ReactiveEntityStore dataStore) {
         return new InsertAllFunction(dataStore);
     }
 
@@ -21,7 +21,7 @@ final class InsertAllFunction implements h {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Object a(final Object entity) {
-        return dataStore.b((Iterable<Object>) (List) entity);
+    public Object apply(final Object entity) {
+        return dataStore.upsert((Iterable<Object>) (List) entity);
     }
 }

@@ -26,7 +26,7 @@ final class MessageWriter implements io.reactivex.functions.Function {
      * store returns is passed on.
      */
     @Override
-    public Object a(final Object t) {
-        return store.b((ChatRoomEntity) t);
+    public Object apply(final Object t) {
+        return store.update((ChatRoomEntity) t);
     }
 }

@@ -35,53 +35,53 @@ final class NoteStore implements EventDataStore.AttendeeTrackDao {
 
     @Override
     public Observable<List<SessionLocation>> loadNotes(long serverId) {
-        // The locale is read from each event that observeCurrentEvent yields, so the query is
+        // The locale is read from each event that observeEvent yields, so the query is
         // rebuilt when that event changes. The serverId argument is compared with the eventId
         // column.
-        return provider.observeCurrentEvent()
-                .b(event -> {
+        return provider.observeEvent()
+                .flatMap(event -> {
                     final ReactiveResult<LocationEntity> query = store
-                            .a(LocationEntity.class, new io.requery.meta.QueryAttribute[0])
-                            .a_(LocationEntity.eventId.b(serverId))
-                            .a(LocationEntity.contentLocale.b(event.contentLocale()))
-                            .a();
-                    return query.h().g(result -> CollectionCasts.widenList(result.a()));
+                            .select(LocationEntity.class, new io.requery.meta.QueryAttribute[0])
+                            .where(LocationEntity.EVENT_ID.eq(serverId))
+                            .and(LocationEntity.CONTENT_LOCALE.eq(event.getContentLocale()))
+                            .get();
+                    return query.observableResult().map(result -> CollectionCasts.widenList(result.toList()));
                 });
     }
 
-    private s findNote(final long eventId, final String contentLocale) {
-        return store.b(LocationEntity.class)
-                .a_(LocationEntity.eventId.b(eventId))
-                .a(LocationEntity.contentLocale.b(contentLocale))
-                .a()
-                .a();
+    private Single findNote(final long eventId, final String contentLocale) {
+        return store.delete(LocationEntity.class)
+                .where(LocationEntity.EVENT_ID.eq(eventId))
+                .and(LocationEntity.CONTENT_LOCALE.eq(contentLocale))
+                .get()
+                .single();
     }
 
     @Override
-    public a deleteSessions(final Collection<Long> serverIds, final long eventId, final String contentLocale) {
+    public Completable deleteSessions(final Collection<Long> serverIds, final long eventId, final String contentLocale) {
         // With no ids, this falls back to findNote's query over the whole event and locale instead
         // of an empty per-id filter.
         if (serverIds.isEmpty()) {
-            return findNote(eventId, contentLocale).b();
+            return findNote(eventId, contentLocale).ignoreElement();
         }
         // Each batch of ids handed back by processInBatches adds a serverId filter on top of the
         // event and locale filters.
-        return Transactions.processInBatches(
-                ids -> store.b(LocationEntity.class)
-                        .a_(LocationEntity.eventId.b(eventId))
-                        .a(LocationEntity.contentLocale.b(contentLocale))
-                        .a(LocationEntity.serverId.b(ids))
-                        .a()
-                        .a(),
+        return Transactions.processInBatchesLegacy(
+                ids -> store.delete(LocationEntity.class)
+                        .where(LocationEntity.EVENT_ID.eq(eventId))
+                        .and(LocationEntity.CONTENT_LOCALE.eq(contentLocale))
+                        .and(LocationEntity.SERVER_ID.notIn(ids))
+                        .get()
+                        .single(),
                 serverIds, 2, cache)
-                .b();
+                .ignoreElement();
     }
 
     @Override
-    public a deleteNotes(Collection<SessionLocation> locations) {
+    public Completable deleteNotes(Collection<SessionLocation> locations) {
         // The whole collection goes to BatchDeleteFunction as a single value.
-        return Single.a((Object) CollectionCasts.castCollection(locations))
-                .a(BatchDeleteFunction.of(store))
-                .b();
+        return Single.just((Object) CollectionCasts.castCollection(locations))
+                .flatMap(BatchDeleteFunction.of(store))
+                .ignoreElement();
     }
 }

@@ -48,33 +48,33 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
 
         // The predicate passes only change sets that contain Favorite.class. A change that touches
         // sessions alone does not trigger a rebuild.
-        return Observable.b(Observable.c(0),
-                        observer.observeChangedTables().a(classes -> classes.contains(Favorite.class)))
-                .j(trigger -> chatRoomDao.observeEvent())
-                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(SessionEntity.EVENT_ID.b(eventId))
-                        .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
-                        .a(SessionEntity.START_DATE.P(), SessionEntity.TITLE.P())
-                        .a().h()
-                        .g(reader -> {
+        return Observable.merge(Observable.just(0),
+                        observer.observeChangedTables().filter(classes -> classes.contains(Favorite.class)))
+                .switchMap(trigger -> chatRoomDao.observeEvent())
+                .switchMap(event -> dataStore.select(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(SessionEntity.EVENT_ID.eq(eventId))
+                        .and(SessionEntity.CONTENT_LOCALE.eq(event.getContentLocale()))
+                        .orderBy(SessionEntity.START_DATE.asc(), SessionEntity.TITLE.asc())
+                        .get().observableResult()
+                        .map(reader -> {
                             final List<SessionFavoriteRecord> list = new ArrayList<>();
 
-                            final Iterator iterator = reader.d();
+                            final Iterator iterator = reader.iterator();
                             while (iterator.hasNext()) {
                                 final SessionEntity sessionEntity = (SessionEntity) iterator.next();
                                 // Runs one Favorite query per session row. It selects non-deleted
                                 // session favorites of this event whose SESSION_ID equals the
                                 // session's server id.
                                 final List favorites = dataStore
-                                        .a(new k[]{FavoriteEntity.SESSION_ID})
-                                        .a(new Class[]{FavoriteEntity.class})
-                                        .a_(FavoriteEntity.EVENT_ID.b(eventId))
-                                        .a(FavoriteEntity.DELETED.b(false))
-                                        .a(FavoriteEntity.CONTENT_LOCALE.b(deviceId))
-                                        .a(FavoriteEntity.TYPE.b(Favorite.EntityType.SESSION))
-                                        .a(FavoriteEntity.SESSION_ID.b(sessionEntity.getServerId()))
-                                        .a()
-                                        .a();
+                                        .select(new Expression[]{FavoriteEntity.SESSION_ID})
+                                        .from(new Class[]{FavoriteEntity.class})
+                                        .where(FavoriteEntity.EVENT_ID.eq(eventId))
+                                        .and(FavoriteEntity.DELETED.eq(false))
+                                        .and(FavoriteEntity.CONTENT_LOCALE.eq(deviceId))
+                                        .and(FavoriteEntity.ENTITY_TYPE.eq(Favorite.EntityType.SESSION))
+                                        .and(FavoriteEntity.SESSION_ID.eq(sessionEntity.getServerId()))
+                                        .get()
+                                        .toList();
 
                                 final SessionFavorite record = new SessionFavorite();
                                 record.session = sessionEntity;
@@ -94,24 +94,24 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
 
         // Uses the same triggers as observeSessionFavorites, but the Favorite conditions are part
         // of the session query itself.
-        return Observable.b(Observable.c(0),
-                        observer.observeChangedTables().a(classes -> classes.contains(Favorite.class)))
-                .j(trigger -> chatRoomDao.observeEvent())
-                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a(FavoriteEntity.class)
-                        .a(FavoriteEntity.SESSION_ID.b(SessionEntity.SERVER_ID))
-                        .a(FavoriteEntity.DELETED.b(false))
-                        .a(FavoriteEntity.CONTENT_LOCALE.b(deviceId))
-                        .a(FavoriteEntity.EVENT_ID.b(eventId))
-                        .a(FavoriteEntity.TYPE.b(Favorite.EntityType.SESSION))
-                        .a_(SessionEntity.EVENT_ID.b(eventId))
-                        .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
-                        .a(SessionEntity.START_DATE.P(), SessionEntity.TITLE.P())
-                        .a().h()
-                        .g(reader -> {
+        return Observable.merge(Observable.just(0),
+                        observer.observeChangedTables().filter(classes -> classes.contains(Favorite.class)))
+                .switchMap(trigger -> chatRoomDao.observeEvent())
+                .switchMap(event -> dataStore.select(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .join(FavoriteEntity.class)
+                        .on(FavoriteEntity.SESSION_ID.eq(SessionEntity.SERVER_ID))
+                        .and(FavoriteEntity.DELETED.eq(false))
+                        .and(FavoriteEntity.CONTENT_LOCALE.eq(deviceId))
+                        .and(FavoriteEntity.EVENT_ID.eq(eventId))
+                        .and(FavoriteEntity.ENTITY_TYPE.eq(Favorite.EntityType.SESSION))
+                        .where(SessionEntity.EVENT_ID.eq(eventId))
+                        .and(SessionEntity.CONTENT_LOCALE.eq(event.getContentLocale()))
+                        .orderBy(SessionEntity.START_DATE.asc(), SessionEntity.TITLE.asc())
+                        .get().observableResult()
+                        .map(reader -> {
                             final List<SessionFavoriteRecord> list = new ArrayList<>();
 
-                            final Iterator iterator = reader.d();
+                            final Iterator iterator = reader.iterator();
                             while (iterator.hasNext()) {
                                 final SessionEntity sessionEntity = (SessionEntity) iterator.next();
                                 final SessionFavorite record = new SessionFavorite();
@@ -132,11 +132,11 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
         // Looks the session up by server id, not local ID, within the current event's content
         // locale.
         return chatRoomDao.observeEvent()
-                .j(event -> dataStore.a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(SessionEntity.SERVER_ID.b(id))
-                        .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
-                        .a().h()
-                        .b(ReactiveResult::g));
+                .switchMap(event -> dataStore.select(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(SessionEntity.SERVER_ID.eq(id))
+                        .and(SessionEntity.CONTENT_LOCALE.eq(event.getContentLocale()))
+                        .get().observableResult()
+                        .flatMap(ReactiveResult::observable));
     }
 
     @Override
@@ -144,12 +144,12 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
 
         // Uses the same server id and content locale filters as findSession.
         return chatRoomDao.observeEvent()
-                .j()
-                .a(event -> dataStore
-                        .a(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(SessionEntity.SERVER_ID.b(sessionId))
-                        .a(SessionEntity.CONTENT_LOCALE.b(event.getContentLocale()))
-                        .a().f());
+                .firstElement()
+                .flatMap(event -> dataStore
+                        .select(SessionEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(SessionEntity.SERVER_ID.eq(sessionId))
+                        .and(SessionEntity.CONTENT_LOCALE.eq(event.getContentLocale()))
+                        .get().maybe());
     }
 
     /**
@@ -158,13 +158,13 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
     private io.reactivex.Single deleteSessionsByIds(final Collection<Session> sessions) {
 
         // batched so that the IN clause stays within the SQLite variable limit
-        return Observable.a(sessions)
-                .g(Session::getId)
-                .o()
-                .a(ids -> Transactions.processInBatchesLegacy(batch -> dataStore.b(SessionEntity.class)
-                                                        .a_(SessionEntity.ID.a(batch))
-                                                        .a()
-                                                        .a()
+        return Observable.fromIterable(sessions)
+                .map(Session::getId)
+                .toList()
+                .flatMap(ids -> Transactions.processInBatchesLegacy(batch -> dataStore.delete(SessionEntity.class)
+                                                        .where(SessionEntity.ID.in(batch))
+                                                        .get()
+                                                        .single()
                         , ids
                         , 2
                         , limit));
@@ -177,11 +177,11 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
                                                   final String deviceId) {
 
         return dataStore
-                .b(SessionEntity.class)
-                .a_(SessionEntity.EVENT_ID.b(eventId))
-                .a(SessionEntity.CONTENT_LOCALE.b(deviceId))
-                .a()
-                .a();
+                .delete(SessionEntity.class)
+                .where(SessionEntity.EVENT_ID.eq(eventId))
+                .and(SessionEntity.CONTENT_LOCALE.eq(deviceId))
+                .get()
+                .single();
     }
 
     @Override
@@ -191,27 +191,27 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
         // An empty collection does not mean "delete nothing": it removes every session of the
         // event and locale.
         return sessionIds.isEmpty() ?
-                deleteSessionsForEvent(eventId, deviceId).b() :
+                deleteSessionsForEvent(eventId, deviceId).ignoreElement() :
 
                 // batched so that the IN clause stays within the SQLite variable limit
                 Transactions.processInBatchesLegacy(batch -> dataStore
-                        .b(SessionEntity.class)
-                        .a_(SessionEntity.EVENT_ID.b(eventId))
-                        .a(SessionEntity.CONTENT_LOCALE.b(deviceId))
-                        .a(SessionEntity.SERVER_ID.b(batch))
-                        .a()
-                        .a(), sessionIds, 2, limit).b();
+                        .delete(SessionEntity.class)
+                        .where(SessionEntity.EVENT_ID.eq(eventId))
+                        .and(SessionEntity.CONTENT_LOCALE.eq(deviceId))
+                        .and(SessionEntity.SERVER_ID.notIn(batch))
+                        .get()
+                        .single(), sessionIds, 2, limit).ignoreElement();
     }
 
     @Override
     public io.reactivex.Completable saveSessions(final Collection<Session> sessions) {
 
-        return io.reactivex.s.a((Object) CollectionCasts.cast(sessions)).a(sessionEntities ->
-                io.reactivex.s.a(
+        return io.reactivex.Single.just((Object) CollectionCasts.castCollection(sessions)).flatMap(sessionEntities ->
+                io.reactivex.Single.concat(
                         deleteSessionsByIds(sessions),
-                        dataStore.a((Collection) sessionEntities))
-                        .c()
-        ).b();
+                        dataStore.insert((Collection) sessionEntities))
+                        .toList()
+        ).ignoreElement();
     }
 
     @Override
@@ -219,16 +219,16 @@ final class SessionFavoriteDaoImpl implements EventDataStore.SessionFavoriteDao 
                                               final String deviceId) {
         // Matches on the session's event id and server id. A found row maps to true whatever its
         // contents.
-        return dataStore.a(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(FavoriteEntity.EVENT_ID.b(session.getEventId()))
-                .a(FavoriteEntity.DELETED.b(false))
-                .a(FavoriteEntity.CONTENT_LOCALE.b(deviceId))
-                .a(FavoriteEntity.SESSION_ID.b(session.getServerId()))
-                .a(FavoriteEntity.TYPE.b(Favorite.EntityType.SESSION))
-                .a()
-                .f()
-                .e(item -> true)
-                .c(false);
+        return dataStore.select(FavoriteEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(FavoriteEntity.EVENT_ID.eq(session.getEventId()))
+                .and(FavoriteEntity.DELETED.eq(false))
+                .and(FavoriteEntity.CONTENT_LOCALE.eq(deviceId))
+                .and(FavoriteEntity.SESSION_ID.eq(session.getServerId()))
+                .and(FavoriteEntity.ENTITY_TYPE.eq(Favorite.EntityType.SESSION))
+                .get()
+                .maybe()
+                .map(item -> true)
+                .toSingle(false);
     }
 
     /**

@@ -23,9 +23,9 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
     /**
      * Sort keys in priority order: title first, and start date breaks ties.
      */
-    private static final Expression<?>[] ORDER_FIELDS = new k[]{
-            SurveyEntity.TITLE.Q(),
-            SurveyEntity.START_DATE.S()
+    private static final Expression<?>[] ORDER_FIELDS = new Expression[]{
+            SurveyEntity.TITLE.desc(),
+            io.requery.query.function.Upper.upper(SurveyEntity.START_DATE)
     };
 
     private final ReactiveEntityStore<Object> dataStore;
@@ -44,13 +44,13 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
 
         // First collects the survey ids that have answers for the session given as entityId, then
         // loads those surveys for this event.
-        return dataStore.a(new k[]{SurveyAnswer.SURVEY_ID})
-                .a(new Class[]{SurveyAnswer.class})
-                .a_(SurveyAnswer.SESSION_ID.b(entityId))
-                .a()
-                .h()
-                .g(result -> Transactions.castList(result.a()))
-                .g(list -> {
+        return dataStore.select(new Expression[]{SurveyAnswer.SURVEY_ID})
+                .from(new Class[]{SurveyAnswer.class})
+                .where(SurveyAnswer.SESSION_ID.eq(entityId))
+                .get()
+                .observableResult()
+                .map(result -> Transactions.castList(result.toList()))
+                .map(list -> {
                     // A set, so a survey answered many times appears once. For example, answers
                     // with survey ids 4, 4 and 7 give {4, 7}.
                     final Set<Long> ids = new HashSet<>(list.size());
@@ -58,19 +58,19 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
                     for (final Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                         final Tuple item = (Tuple) iterator.next();
                         // SURVEY_ID is the only selected column.
-                        ids.add(item.a(SurveyAnswer.SURVEY_ID));
+                        ids.add(item.get(SurveyAnswer.SURVEY_ID));
                     }
 
                     return ids;
                 })
-                .g(ids -> dataStore
-                                .a(SurveyEntity.class, new io.requery.meta.QueryAttribute[0])
-                                .a_(SurveyEntity.EVENT_ID.b(eventId))
-                                .a(SurveyEntity.ID.a(ids))
-                                .a(ORDER_FIELDS)
-                                .a()
-                                .a())
-                .g(result -> Transactions.castList(result));
+                .map(ids -> dataStore
+                                .select(SurveyEntity.class, new io.requery.meta.QueryAttribute[0])
+                                .where(SurveyEntity.EVENT_ID.eq(eventId))
+                                .and(SurveyEntity.ID.in(ids))
+                                .orderBy(ORDER_FIELDS)
+                                .get()
+                                .toList())
+                .map(result -> Transactions.castList(result));
     }
 
     @Override
@@ -79,18 +79,18 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
 
         // Clears every answer row with this survey's id while also storing the survey and the
         // votes.
-        return io.reactivex.a.a(dataStore
-                        .b(SurveyAnswer.class)
-                        .a_(SurveyAnswer.SURVEY_ID.b(survey.getId()))
-                        .a()
-                        .a()
-                        .b(),
+        return io.reactivex.Completable.concatArray(dataStore
+                        .delete(SurveyAnswer.class)
+                        .where(SurveyAnswer.SURVEY_ID.eq(survey.getId()))
+                        .get()
+                        .single()
+                        .ignoreElement(),
                 dataStore
-                        .c((SurveyEntity) survey)
-                        .b(),
+                        .upsert((SurveyEntity) survey)
+                        .ignoreElement(),
                 dataStore
-                        .b(CollectionCasts.cast(votes))
-                        .b());
+                        .upsert(CollectionCasts.castCollection(votes))
+                        .ignoreElement());
     }
 
     @Override
@@ -99,18 +99,18 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
 
         // Surveys are matched on event and id, but answers only on survey id. Answers for these
         // ids are removed regardless of event.
-        return io.reactivex.a.a(Transactions.processInBatches(surveyIds, 1, this.limit, surveyIdsInBatch -> dataStore
-                        .b(SurveyEntity.class)
-                        .a_(SurveyEntity.EVENT_ID.b(eventId))
-                        .a(SurveyEntity.ID.a(surveyIdsInBatch))
-                        .a()
-                        .a()
-        ).b(), Transactions.processInBatches(surveyIds, 1, this.limit, surveyIdsInBatch -> dataStore
-                        .b(SurveyAnswer.class)
-                        .a_(SurveyAnswer.SURVEY_ID.a(surveyIdsInBatch))
-                        .a()
-                        .a()
-        ).b());
+        return io.reactivex.Completable.concatArray(Transactions.processInBatches(surveyIds, 1, this.limit, surveyIdsInBatch -> dataStore
+                        .delete(SurveyEntity.class)
+                        .where(SurveyEntity.EVENT_ID.eq(eventId))
+                        .and(SurveyEntity.ID.in(surveyIdsInBatch))
+                        .get()
+                        .single()
+        ).ignoreElement(), Transactions.processInBatches(surveyIds, 1, this.limit, surveyIdsInBatch -> dataStore
+                        .delete(SurveyAnswer.class)
+                        .where(SurveyAnswer.SURVEY_ID.in(surveyIdsInBatch))
+                        .get()
+                        .single()
+        ).ignoreElement());
     }
 
     @Override
@@ -121,28 +121,28 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
         // to one survey count as one.
         final Single<Integer> count =
                 dataStore
-                        .a(new k[]{SurveyAnswer.SURVEY_ID})
-                        .a(new Class[]{SurveyAnswer.class})
-                        .a_(SurveyAnswer.SESSION_ID.b(entityId))
-                        .a()
-                        .g()
-                        .o()
-                        .e(list -> {
+                        .select(new Expression[]{SurveyAnswer.SURVEY_ID})
+                        .from(new Class[]{SurveyAnswer.class})
+                        .where(SurveyAnswer.SESSION_ID.eq(entityId))
+                        .get()
+                        .observable()
+                        .toList()
+                        .map(list -> {
                             final Set<Long> ids = new HashSet<>(list.size());
 
                             for (final Iterator iterator = list.iterator(); iterator.hasNext(); ) {
                                 final Tuple item = (Tuple) iterator.next();
-                                ids.add(item.a(SurveyAnswer.SURVEY_ID));
+                                ids.add(item.get(SurveyAnswer.SURVEY_ID));
                             }
 
                             return ids;
                         })
-                        .a(ids -> dataStore
-                                .c(SurveyEntity.class)
-                                .a_(SurveyEntity.EVENT_ID.b(eventId))
-                                .a(SurveyEntity.ID.a(ids))
-                                .a()
-                                .a());
+                        .flatMap(ids -> dataStore
+                                .count(SurveyEntity.class)
+                                .where(SurveyEntity.EVENT_ID.eq(eventId))
+                                .and(SurveyEntity.ID.in(ids))
+                                .get()
+                                .single());
 
         return count;
     }
@@ -150,13 +150,13 @@ final class SurveyDaoImpl implements EventDataStore.SurveyDao {
     @Override
     public Single<Date> findEndDate(final long eventId) {
 
-        return Single.b(() -> dataStore.a(SurveyEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(SurveyEntity.EVENT_ID.b(eventId))
-                .a(SurveyEntity.END_DATE.Q())
-                .a(1)
-                .a()
-                .a())
-                .e(surveys -> {
+        return Single.fromCallable(() -> dataStore.select(SurveyEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(SurveyEntity.EVENT_ID.eq(eventId))
+                .orderBy(SurveyEntity.END_DATE.desc())
+                .limit(1)
+                .get()
+                .toList())
+                .map(surveys -> {
 
                     final Date result;
 

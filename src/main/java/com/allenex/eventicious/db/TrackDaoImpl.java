@@ -28,14 +28,14 @@ final class TrackDaoImpl implements EventDataStore.TrackDao {
         this.chatRoomDao = chatRoomDao;
     }
 
-    private s deleteTracksForEvent(final long eventId,
+    private Single deleteTracksForEvent(final long eventId,
                                    final String deviceId) {
 
-        return dataStore.b(TrackEntity.class)
-                .a_(TrackEntity.EVENT_ID.b(eventId))
-                .a(TrackEntity.CONTENT_LOCALE.b(deviceId))
-                .a()
-                .a();
+        return dataStore.delete(TrackEntity.class)
+                .where(TrackEntity.EVENT_ID.eq(eventId))
+                .and(TrackEntity.CONTENT_LOCALE.eq(deviceId))
+                .get()
+                .single();
     }
 
     @Override
@@ -45,25 +45,25 @@ final class TrackDaoImpl implements EventDataStore.TrackDao {
         // Empty ids removes every track of the event and locale rather than none. Otherwise only
         // tracks whose server id is listed are removed.
         return ids.isEmpty() ?
-                deleteTracksForEvent(eventId, deviceId).b() :
+                deleteTracksForEvent(eventId, deviceId).ignoreElement() :
 
                 // batched so that the IN clause stays within the SQLite variable limit
-                Transactions.processInBatchesLegacy(batch -> dataStore.b(TrackEntity.class)
-                                .a_(TrackEntity.EVENT_ID.b(eventId))
-                                .a(TrackEntity.CONTENT_LOCALE.b(deviceId))
-                                .a(TrackEntity.SERVER_ID.b(batch))
-                                .a()
-                                .a()
+                Transactions.processInBatchesLegacy(batch -> dataStore.delete(TrackEntity.class)
+                                .where(TrackEntity.EVENT_ID.eq(eventId))
+                                .and(TrackEntity.CONTENT_LOCALE.eq(deviceId))
+                                .and(TrackEntity.SERVER_ID.notIn(batch))
+                                .get()
+                                .single()
                         , ids
                         , 2
-                        , limit).b();
+                        , limit).ignoreElement();
     }
 
     @Override
     public io.reactivex.Completable saveTracks(final Collection<Track> tracks) {
-        // Inserting is delegated to EntityInsertFunction with this store.
-        return Single.a((Object) CollectionCasts.cast(tracks))
-                .a(EntityInsertFunction.create(dataStore))
-                .b();
+        // Writing is delegated to BatchInserter with this store.
+        return Single.just((Object) CollectionCasts.castCollection(tracks))
+                .flatMap(BatchInserter.create(dataStore))
+                .ignoreElement();
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Reads and writes ProfileEntity rows through the Advertisement2 type.
  */
-final class TrackRepository implements EventDataStore.PinnedEventsDao {
+final class TrackRepository implements EventDataStore.AdvertisementDao {
 
     private final ReactiveEntityStore<Object> store;
     private final TableChangeObserver cache;
@@ -33,28 +33,28 @@ final class TrackRepository implements EventDataStore.PinnedEventsDao {
     @Override
     public Observable<List<Advertisement2>> loadTracks() {
         // Returns every row, with no event filter.
-        return store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a()
-                .h()
-                .g(Result::a)
-                .g(Transactions::castList);
+        return store.select(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
+                .get()
+                .observableResult()
+                .map(Result::toList)
+                .map(Transactions::castList);
     }
 
     @Override
     public Observable<Long> countTracks(long eventId) {
         // -1 is emitted when no id is stored for the event
         return cache.observeChangedTables()
-                .g(Collections.singleton(Advertisement2.class))
-                .a(set -> set.contains(Advertisement2.class))
-                .k(set -> store.a(new k[]{ProfileEntity.ID}).a(new Class[]{ProfileEntity.class})
-                        .a_(ProfileEntity.EVENT_ID.b(eventId))
-                        .a(1)
-                        .a().f()
-                        .e(d -> {
-                            final Long value = ReactiveResult.a(ProfileEntity.ID);
+                .startWith(Collections.singleton(Advertisement2.class))
+                .filter(set -> set.contains(Advertisement2.class))
+                .switchMapSingle(set -> store.select(new Expression[]{ProfileEntity.ID}).from(new Class[]{ProfileEntity.class})
+                        .where(ProfileEntity.EVENT_ID.eq(eventId))
+                        .limit(1)
+                        .get().maybe()
+                        .map(d -> {
+                            final Long value = d.get(ProfileEntity.ID);
                             return value == null ? -1L : value;
                         })
-                        .c(-1L)
+                        .toSingle(-1L)
                 );
     }
 
@@ -62,73 +62,73 @@ final class TrackRepository implements EventDataStore.PinnedEventsDao {
     public Observable<Advertisement2> loadTrack(long trackId) {
         // trackQuery filters on EVENT_ID, so trackId is compared with the event id.
         return trackQuery(trackId)
-                .h()
-                .b(ReactiveResult::g);
+                .observableResult()
+                .flatMap(ReactiveResult::observable);
     }
 
     @Override
     public Maybe<Advertisement2> findTrack(long trackId) {
         return trackQuery(trackId)
-                .f()
-                .e(Functions.a());
+                .maybe()
+                .map(Functions.identity());
     }
 
     @Override
     public Maybe<Advertisement2> watchTrack(long id) {
         // Unlike trackQuery, this filters on ID.
-        return store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(ProfileEntity.ID.b(id))
-                .a()
-                .f()
-                .a(Advertisement2.class);
+        return store.select(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(ProfileEntity.ID.eq(id))
+                .get()
+                .maybe()
+                .cast(Advertisement2.class);
     }
 
     @Override
-    public a saveTrack(Advertisement2 track) {
+    public Completable saveTrack(Advertisement2 track) {
         // track must be a ProfileEntity; any other implementation fails the cast.
-        return store.c((ProfileEntity) track)
-                .b();
+        return store.upsert((ProfileEntity) track)
+                .ignoreElement();
     }
 
     @Override
-    public a renameTrack(long id, String name) {
+    public Completable renameTrack(long id, String name) {
         // Sets the name on the loaded profile, then writes only the NAME attribute.
         return trackQuery(id)
-                .f()
-                .d(profile -> {
+                .maybe()
+                .flatMapCompletable(profile -> {
                     profile.setName(name);
-                    return store.a(profile, ProfileEntity.NAME)
-                            .b();
+                    return store.update(profile, ProfileEntity.NAME)
+                            .ignoreElement();
                 });
     }
 
     @Override
-    public a removeTrack(long id) {
+    public Completable removeTrack(long id) {
         // The id is compared with EVENT_ID, not ID.
-        return store.b(ProfileEntity.class)
-                .a_(ProfileEntity.EVENT_ID.b(id))
-                .a()
-                .a()
-                .b();
+        return store.delete(ProfileEntity.class)
+                .where(ProfileEntity.EVENT_ID.eq(id))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     @Override
     public Single<List<Advertisement2>> listTracks() {
         // The query is built inside the lambda, so it runs when the lambda is invoked, not when
         // listTracks is called.
-        return Single.b(() -> store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a()
-                .a()
-        ).e(CollectionCasts::widenList);
+        return Single.fromCallable(() -> store.select(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
+                .get()
+                .toList()
+        ).map(CollectionCasts::widenList);
     }
 
     /**
      * Shared by loadTrack, findTrack and renameTrack. All of them match on EVENT_ID.
      */
     private ReactiveResult<ProfileEntity> trackQuery(long id) {
-        return store.a(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
-                .a_(ProfileEntity.EVENT_ID.b(id))
-                .a(1)
-                .a();
+        return store.select(ProfileEntity.class, new io.requery.meta.QueryAttribute[0])
+                .where(ProfileEntity.EVENT_ID.eq(id))
+                .limit(1)
+                .get();
     }
 }

@@ -5,14 +5,14 @@ import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 import io.reactivex.functions.Function;
 import io.requery.reactivex.ReactiveEntityStore;
 
-final class UpsertFavoriteFunction implements h {
+final class UpsertFavoriteFunction implements Function {
     private final ReactiveEntityStore dataStore;
 
     private UpsertFavoriteFunction(final ReactiveEntityStore dataStore) {
         this.dataStore = dataStore;
     }
 
-    static h create(final ReactiveEntityStore dataStore) {
+    static Function create(final ReactiveEntityStore dataStore) {
         return new UpsertFavoriteFunction(dataStore);
     }
 
@@ -21,7 +21,7 @@ final class UpsertFavoriteFunction implements h {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Object a(final Object entity) {
-        return dataStore.c((ChatRoomUpdate) entity);
+    public Object apply(final Object entity) {
+        return dataStore.upsert((ChatRoomUpdate) entity);
     }
 }

@@ -5,14 +5,14 @@ import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import io.reactivex.functions.Function;
 import io.requery.reactivex.ReactiveEntityStore;
 
-final class UpsertFunction implements h {
+final class UpsertFunction implements Function {
     private final ReactiveEntityStore dataStore;
 
     private UpsertFunction(final ReactiveEntityStore dataStore) {
         this.dataStore = dataStore;
     }
 
-    static h create(final ReactiveEntityStore dataStore) {
+    static Function create(final ReactiveEntityStore dataStore) {
         return new UpsertFunction(dataStore);
     }
 
@@ -21,7 +21,7 @@ final class UpsertFunction implements h {
      */
     @SuppressWarnings("unchecked")
     @Override
-    public Object a(final Object entity) {
-        return dataStore.c((ChatRoomEntity) entity);
+    public Object apply(final Object entity) {
+        return dataStore.upsert((ChatRoomEntity) entity);
     }
 }

@@ -9,7 +9,7 @@ import io.requery.reactivex.ReactiveEntityStore;
  * Writes one FavoriteEntity back through the store. markSynced uses it after setting the server
  * id. Other input fails the cast.
  */
-final class UpsertFunction2 implements h {
+final class UpsertFunction2 implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -17,12 +17,12 @@ final class UpsertFunction2 implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new UpsertFunction2(store);
     }
 
     @Override
-    public Object a(final Object o) {
-        return store.b((FavoriteEntity) o);
+    public Object apply(final Object o) {
+        return store.update((FavoriteEntity) o);
     }
 }

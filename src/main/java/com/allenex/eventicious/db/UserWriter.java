@@ -10,7 +10,7 @@ import io.requery.reactivex.ReactiveEntityStore;
  * <p>
  * Consumes a chat user, produces a chat user.
  */
-final class UserWriter implements h {
+final class UserWriter implements Function {
 
     private final ReactiveEntityStore store;
 
@@ -18,7 +18,7 @@ final class UserWriter implements h {
         this.store = store;
     }
 
-    static h create(final ReactiveEntityStore store) {
+    static Function create(final ReactiveEntityStore store) {
         return new UserWriter(store);
     }
 
@@ -27,7 +27,7 @@ final class UserWriter implements h {
      * on.
      */
     @Override
-    public Object a(final Object t) {
-        return store.c((ChatUserEntity) t);
+    public Object apply(final Object t) {
+        return store.upsert((ChatUserEntity) t);
     }
 }

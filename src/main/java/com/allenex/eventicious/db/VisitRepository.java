@@ -29,20 +29,20 @@ final class VisitRepository implements EventDataStore.EventTrackDao {
     public io.reactivex.Completable insertVisit(final long id) {
         // The Date is created when insertVisit is called, not when the result is subscribed, so a
         // delayed subscription still stores the call time.
-        return store.c(newVisit(id)).b();
+        return store.upsert(newVisit(id)).ignoreElement();
     }
 
     @Override
     public Single<List<Long>> listVisitIds() {
         // Ids come back in the order of the visit DATE.
-        return ((ReactiveResult) ((Limit) store
-                .a(VisitRecord.class, new l[0])
-                .a(VisitRecord.DATE.Q()))
-                .a())
-                .h()
-                .g((Function<ae, List>) Result::a)
-                .g(VisitRepository::toIds)
-                .k();
+        return ((ReactiveResult<VisitRecord>) ((Limit) store
+                .select(VisitRecord.class, new QueryAttribute[0])
+                .orderBy(VisitRecord.DATE.desc()))
+                .get())
+                .observableResult()
+                .map((Function<Result, List<VisitRecord>>) Result::toList)
+                .map(VisitRepository::toIds)
+                .firstOrError();
     }
 
     @SuppressWarnings("ConstantConditions")

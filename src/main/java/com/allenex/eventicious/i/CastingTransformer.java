@@ -1,14 +1,14 @@
 package com.allenex.eventicious.i;
 
-import io.reactivex.l;
-import io.reactivex.o;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class CastingTransformer<T> implements p<List<l<T>>, List<T>> {
+public class CastingTransformer<T> implements ObservableTransformer<List<Observable<T>>, List<T>> {
 
   private final Class<T> elementType;
 
@@ -18,12 +18,12 @@ public class CastingTransformer<T> implements p<List<l<T>>, List<T>> {
 
   @SuppressWarnings("unchecked")
   @Override
-  public o<List<T>> a(l<List<l<T>>> upstream) {
-    return upstream.j(objects -> {
+  public ObservableSource<List<T>> apply(Observable<List<Observable<T>>> upstream) {
+    return upstream.switchMap(objects -> {
       // Empty input yields an empty list directly instead of going through the other branch.
       return objects.isEmpty()
-              ? l.c(Collections.emptyList())
-              : l.a(objects, elements -> toList(elements));
+              ? Observable.just(Collections.<T>emptyList())
+              : Observable.combineLatest(objects, elements -> toList(elements));
     });
   }
 

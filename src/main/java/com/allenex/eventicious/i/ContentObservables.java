@@ -6,13 +6,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.Settings;
 
-import io.reactivex.l;
-import io.reactivex.n;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class ContentObservables {
 
-  public static l<Uri> observeUri(Context context, Uri uri, boolean notifyForDescendants) {
-    return l.a((n<Uri>) emitter -> {
+  public static Observable<Uri> observeUri(Context context, Uri uri, boolean notifyForDescendants) {
+    return Observable.create((ObservableOnSubscribe<Uri>) emitter -> {
       // new Handler() binds to the subscribing thread's looper and throws on a thread without one,
       // so subscribe from a looper thread.
       final ContentObserver observer = new ContentObserver(new Handler()) {
@@ -21,11 +21,11 @@ public final class ContentObservables {
         public void onChange(boolean selfChange, Uri uri) {
           super.onChange(selfChange, uri);
 
-          emitter.a(uri);
+          emitter.onNext(uri);
         }
       };
 
-      emitter.a(() -> {
+      emitter.setCancellable(() -> {
         context.getContentResolver().unregisterContentObserver(observer);
       });
 
@@ -33,7 +33,7 @@ public final class ContentObservables {
     });
   }
 
-  public static l<Uri> observeTimeFormat(Context context) {
+  public static Observable<Uri> observeTimeFormat(Context context) {
     // Watches the system 12/24-hour time setting only.
     return ContentObservables.observeUri(context, Settings.System.getUriFor("time_12_24"), false);
   }

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.i;
 
-import io.reactivex.r;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.TimeUnit;
 
@@ -8,14 +8,14 @@ import java.util.concurrent.TimeUnit;
  * A scheduler that wraps an underlying scheduler and runs every task of its workers
  * while holding a shared lock.
  */
-public final class SynchronizedScheduler extends r {
+public final class SynchronizedScheduler extends Scheduler {
 
   /**
    * Every worker shares this scheduler's lock, so tasks from different workers never run at the
    * same time.
    */
   @Override
-  public c b() {
+  public Worker createWorker() {
     return newWorker();
   }
 
@@ -39,19 +39,19 @@ public final class SynchronizedScheduler extends r {
     }
   }
 
-  private static final class SynchronizedWorker extends c {
+  private static final class SynchronizedWorker extends Worker {
 
-    private final c worker;
+    private final Worker worker;
     private final Object lock;
 
-    private SynchronizedWorker(c worker, Object lock) {
+    private SynchronizedWorker(Worker worker, Object lock) {
       this.worker = worker;
       this.lock = lock;
     }
 
     @Override
-    public io.reactivex.disposables.b a(Runnable runnable, long l, TimeUnit timeUnit) {
-      return worker.a(new SynchronizedRunnable(runnable, lock), l, timeUnit);
+    public io.reactivex.disposables.Disposable schedule(Runnable runnable, long l, TimeUnit timeUnit) {
+      return worker.schedule(new SynchronizedRunnable(runnable, lock), l, timeUnit);
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class SynchronizedScheduler extends r {
     }
   }
 
-  private final r scheduler;
+  private final Scheduler scheduler;
   private final Object lock;
 
   /**
@@ -73,7 +73,7 @@ public final class SynchronizedScheduler extends r {
    *
    * @param scheduler The scheduler to be wrapped.
    */
-  public SynchronizedScheduler(r scheduler) {
+  public SynchronizedScheduler(Scheduler scheduler) {
     // With a private lock, tasks of this scheduler exclude only each other.
     this(scheduler, new Object());
   }
@@ -84,13 +84,13 @@ public final class SynchronizedScheduler extends r {
    * @param scheduler the scheduler to be wrapped
    * @param lock the object to lock on
    */
-  public SynchronizedScheduler(r scheduler, Object lock) {
+  public SynchronizedScheduler(Scheduler scheduler, Object lock) {
     this.scheduler = scheduler;
     this.lock = lock;
   }
 
   public SynchronizedWorker newWorker() {
     // Each call takes a fresh underlying worker, and disposal is delegated to it.
-    return new SynchronizedWorker(scheduler.b(), lock);
+    return new SynchronizedWorker(scheduler.createWorker(), lock);
   }
 }

@@ -10,7 +10,7 @@ public interface HttpBody {
    */
   File saveAsFile(String path) throws IOException, InterruptedException;
 
-  String readString();
+  String readString() throws IOException;
 
-  InputStream getByteStream();
+  InputStream getByteStream() throws IOException;
 }

@@ -1,25 +1,25 @@
 package com.allenex.eventicious.network;
 
-import okhttp3.v;
+import okhttp3.MultipartBody;
 
 public final class MultipartRequestBuilder {
 
-  private final v.a builder = new v.a();
+  private final MultipartBody.Builder builder = new MultipartBody.Builder();
 
   public MultipartRequestBuilder() {
-    builder.a(v.e);
+    builder.setType(MultipartBody.FORM);
   }
 
   public MultipartRequestBuilder addPart(String name, String fileName, RequestPart body) {
     // Only OkHttpRequestBody parts are added; any other RequestPart, including null, is silently
     // skipped.
     if (body instanceof OkHttpRequestBody) {
-      builder.a(name, fileName, ((OkHttpRequestBody) body).getBody());
+      builder.addFormDataPart(name, fileName, ((OkHttpRequestBody) body).getBody());
     }
     return this;
   }
 
   public RequestPart build() {
-    return new OkHttpRequestBody(builder.a());
+    return new OkHttpRequestBody(builder.build());
   }
 }

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.network;
 
-import okhttp3.internal.e.f;
+import okhttp3.internal.platform.Platform;
 
 public abstract class NetworkLog {
 
@@ -8,6 +8,6 @@ public abstract class NetworkLog {
 	 * Package-private, so only classes in this package log through it.
 	 */
 	static void log(String message) {
-		f.c().a(4, message, null);
+		Platform.get().log(Platform.INFO, message, null);
 	}
 }

@@ -9,43 +9,43 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ab;
-import okhttp3.internal.b.f;
-import okhttp3.r;
-import okhttp3.s;
-import okhttp3.w;
-import okhttp3.y;
-import okhttp3.z;
+import okhttp3.CacheControl;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.internal.http.HttpMethod;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class NetworkManager implements RequestExecutor {
 
-  private final w client;
+  private final OkHttpClient client;
 
   public NetworkManager(File cacheDirPar, boolean debugPar) {
     final HttpLoggingInterceptor logger =
         new HttpLoggingInterceptor(message -> Logger.log("NetworkManager", message));
 
     // BODY level logs full bodies, but the logger is only installed when debugPar is set.
-    logger.a(HttpLoggingInterceptor.Level.BODY);
+    logger.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-    final w.a builder = new w.a();
+    final OkHttpClient.Builder builder = new OkHttpClient.Builder();
     if (debugPar) {
-      builder.a(logger);
+      builder.addInterceptor(logger);
     }
-    builder.b(new ProgressInterceptor());
-    builder.a(30, TimeUnit.SECONDS);
-    builder.b(60, TimeUnit.SECONDS);
-    builder.c(30, TimeUnit.SECONDS);
+    builder.addNetworkInterceptor(new ProgressInterceptor());
+    builder.connectTimeout(30, TimeUnit.SECONDS);
+    builder.readTimeout(60, TimeUnit.SECONDS);
+    builder.writeTimeout(30, TimeUnit.SECONDS);
     // The size passed is 100 * 1024 * 1024 = 104,857,600 bytes, with the directory from
     // createCacheDir.
-    builder.a(new okhttp3.c(createCacheDir(cacheDirPar), (100 * 1024 * 1024)));
+    builder.cache(new okhttp3.Cache(createCacheDir(cacheDirPar), (100 * 1024 * 1024)));
 
     if (debugPar) {
       attachStetho(builder);
     }
 
-    client = builder.a();
+    client = builder.build();
   }
 
   /**
@@ -59,13 +59,13 @@ public final class NetworkManager implements RequestExecutor {
     // Both checks throw IllegalArgumentException before any request is built.
     Preconditions.checkNotNull("Request URL cannot be null", requestPar.getUrl());
 
-    final y.a requestBuilder = new y.a();
-    requestBuilder.a(requestPar.getUrl());
-    requestBuilder.a(r.a(requestPar.getHeaders()));
-    requestBuilder.a(new okhttp3.d.a().a().d());
+    final okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+    requestBuilder.url(requestPar.getUrl());
+    requestBuilder.headers(Headers.of(requestPar.getHeaders()));
+    requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
 
     if (requestPar.getProgressHolder() != null) {
-      requestBuilder.a(requestPar.getProgressHolder());
+      requestBuilder.tag(requestPar.getProgressHolder());
     }
 
     // Fails with ClassCastException if a RequestPart of any other type was set; a null body
@@ -74,36 +74,36 @@ public final class NetworkManager implements RequestExecutor {
 
     final String method = requestPar.getMethod().name();
 
-    if (f.b(method) && (requestBody == null || requestBody.getBody() == null)) {
+    if (HttpMethod.requiresRequestBody(method) && (requestBody == null || requestBody.getBody() == null)) {
       // a method that requires a body gets an empty one
-      requestBuilder.a(method, z.a(null, ""));
+      requestBuilder.method(method, RequestBody.create(null, ""));
     } else {
-      requestBuilder.a(method, requestBody == null ? null : requestBody.getBody());
+      requestBuilder.method(method, requestBody == null ? null : requestBody.getBody());
     }
 
     // RESPONSE
-    final aa okHttpResponse = client.a(requestBuilder.b()).b();
+    final okhttp3.Response okHttpResponse = client.newCall(requestBuilder.build()).execute();
     // May be null; the response then carries no body.
-    final ab body = okHttpResponse.h();
+    final ResponseBody body = okHttpResponse.body();
 
     Response response = new Response();
 
     if (body != null) {
-      ResponseBody responseBody = new ResponseBodyAdapter(body);
+      HttpBody responseBody = new ResponseBodyAdapter(body);
       response.setBody(responseBody);
 
       response.setElapsedMillis(body.contentLength());
     }
 
-    response.setCode(okHttpResponse.c());
-    response.setMessage(okHttpResponse.e());
+    response.setCode(okHttpResponse.code());
+    response.setMessage(okHttpResponse.message());
 
     // Headers go into a HashMap, so a header repeated in the response keeps only its last value.
     Map<String, String> responseHeaders = new HashMap<>();
-    r headers = okHttpResponse.g();
+    Headers headers = okHttpResponse.headers();
 
-    for (int i = 0; i < headers.a(); i++) {
-      responseHeaders.put(headers.a(i), headers.b(i));
+    for (int i = 0; i < headers.size(); i++) {
+      responseHeaders.put(headers.name(i), headers.value(i));
     }
 
     response.setHeaders(responseHeaders);
@@ -124,16 +124,16 @@ public final class NetworkManager implements RequestExecutor {
     return httpCacheDirectory;
   }
 
-  private static void attachStetho(w.a builder) {
+  private static void attachStetho(OkHttpClient.Builder builder) {
     try {
       // Loaded by reflection so Stetho need not be on the classpath; any failure is logged and the
       // client is built without it.
       Class stethoInspectorModulesBuilderCls =
           Class.forName("com.facebook.stetho.okhttp3.StethoInterceptor");
 
-      s interceptor = (s) stethoInspectorModulesBuilderCls.newInstance();
+      Interceptor interceptor = (Interceptor) stethoInspectorModulesBuilderCls.newInstance();
 
-      builder.b(interceptor);
+      builder.addNetworkInterceptor(interceptor);
     } catch (Exception e) {
       Logger.error("NetworkManager", "#onDebug(): Failed to attach stetho intercepter: %s", e,
           new Object[0]);

@@ -2,27 +2,27 @@ package com.allenex.eventicious.network;
 
 import java.io.File;
 
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 final class OkHttpRequestBody extends RequestPart {
 
-	private final z body;
+	private final RequestBody body;
 
-	OkHttpRequestBody(z body) {
+	OkHttpRequestBody(RequestBody body) {
 		this.body = body;
 	}
 
 	OkHttpRequestBody(String contentType, String content) {
 		// A null contentType is passed on as null instead of being parsed.
-		this.body = z.a((contentType == null) ? null : u.a(contentType), content);
+		this.body = RequestBody.create((contentType == null) ? null : MediaType.parse(contentType), content);
 	}
 
 	OkHttpRequestBody(String contentType, File content) {
-		this.body = z.a((contentType == null) ? null : u.a(contentType), content);
+		this.body = RequestBody.create((contentType == null) ? null : MediaType.parse(contentType), content);
 	}
 
-	z getBody() {
+	RequestBody getBody() {
 		return this.body;
 	}
 }

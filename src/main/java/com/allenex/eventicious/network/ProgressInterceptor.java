@@ -22,15 +22,15 @@ import okio.Source;
 final class ProgressInterceptor implements Interceptor {
 
   private static class CallCanceller implements CompletionListener {
-    private final okhttp3.e call;
+    private final okhttp3.Call call;
 
-    private CallCanceller(okhttp3.e call) {
+    private CallCanceller(okhttp3.Call call) {
       this.call = call;
     }
 
     @Override
     public void onComplete() {
-      call.c();
+      call.cancel();
     }
   }
 
@@ -46,7 +46,7 @@ final class ProgressInterceptor implements Interceptor {
     private BufferedSource bufferedSource;
 
     ProgressResponseBody(
-        okhttp3.e realCall,
+        okhttp3.Call realCall,
         ResponseBody responseBody,
         Request.ProgressListener listener
     ) {
@@ -109,14 +109,14 @@ final class ProgressInterceptor implements Interceptor {
     okhttp3.Response response = chain.proceed(request);
 
     final Object tag = request.tag();
-    if (tag instanceof Request.ProgressTag) {
-      final Request.ProgressTag replyTag = (Request.ProgressTag) tag;
+    if (tag instanceof Request.ProgressHolder) {
+      final Request.ProgressHolder replyTag = (Request.ProgressHolder) tag;
 
       response = response.newBuilder()
           .body(new ProgressResponseBody(
-                  chain.c(),
+                  chain.call(),
                   response.body(),
-                  replyTag.getProgressListener()
+                  replyTag.getListener()
               )
           )
           .build();

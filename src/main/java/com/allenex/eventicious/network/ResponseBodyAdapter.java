@@ -21,12 +21,12 @@ final class ResponseBodyAdapter implements HttpBody {
   }
 
   @Override
-  public String readString() {
+  public String readString() throws IOException {
     return body.string();
   }
 
   @Override
-  public InputStream getByteStream() {
+  public InputStream getByteStream() throws IOException {
     return body.byteStream();
   }
 
@@ -38,7 +38,7 @@ final class ResponseBodyAdapter implements HttpBody {
       file.delete();
     }
 
-    try (final BufferedSink sink = Okio.buffer(Okio.b(file))) {
+    try (final BufferedSink sink = Okio.buffer(Okio.sink(file))) {
       sink.writeAll(body.source());
     }
 

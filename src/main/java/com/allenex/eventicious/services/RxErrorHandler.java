@@ -2,15 +2,15 @@ package com.allenex.eventicious.services;
 
 import com.allenex.eventicious.logging.Logger;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.exceptions.UndeliverableException;
 
 import java.io.IOException;
 
-public class RxErrorHandler implements g {
+public class RxErrorHandler implements Consumer {
 
   @Override
-  public void b(Object throwable) {
+  public void accept(Object throwable) {
     handleError((Throwable) throwable);
   }
 

@@ -22,21 +22,7 @@ public final class EventUtils {
 
     private static String installationId;
 
-    private final Context context;
-
-    private EventUtils(Context context) {
-        this.context = context.getApplicationContext();
-    }
-
-    /**
-     * An instance bound to the application context of the given context.
-     */
-    public static EventUtils forContext(Context context) {
-        return new EventUtils(context);
-    }
-
-    public String getInstallationId() {
-        return getInstallationId(context);
+    private EventUtils() {
     }
 
     public static synchronized String getInstallationId(Context context) {

@@ -59,6 +59,8 @@ public interface EventInfo {
 
     String getTitle();
 
+    String getKey();
+
     String getVenue();
 
     Visibility getVisibility();

@@ -570,11 +570,10 @@ public class EventInfoEntity implements EventInfo {
     }
 
     /**
-     * The title is read from the KEY attribute, so setKey changes it. setTitle writes TITLE, which
-     * getLogoUrl returns instead.
+     * The key is the KEY attribute, which setKey writes.
      */
     @Override
-    public String getTitle() {
+    public String getKey() {
         return this.proxy.get(KEY);
     }
 
@@ -679,11 +678,19 @@ public class EventInfoEntity implements EventInfo {
     }
 
     /**
-     * The logo URL is read from the TITLE attribute, so setTitle changes it.
+     * The title is the TITLE attribute, which setTitle writes.
+     */
+    @Override
+    public String getTitle() {
+        return this.proxy.get(TITLE);
+    }
+
+    /**
+     * The logo URL is the ICON attribute, which setIcon writes.
      */
     @Override
     public String getLogoUrl() {
-        return this.proxy.get(TITLE);
+        return this.proxy.get(ICON);
     }
 
     public void setTitle(String str) {

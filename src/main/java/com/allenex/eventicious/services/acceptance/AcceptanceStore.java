@@ -1,14 +1,14 @@
 package com.allenex.eventicious.services.acceptance;
 
-import io.reactivex.a_2;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Reports whether acceptance was recorded, and records it.
  */
 public interface AcceptanceStore {
 
-    s<Boolean> isAccepted();
+    Single<Boolean> isAccepted();
 
-    a_2 accept();
+    Completable accept();
 }

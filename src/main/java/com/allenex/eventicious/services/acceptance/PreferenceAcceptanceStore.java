@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.allenex.eventicious.services.StateStore;
 
-import io.reactivex.a_2;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 public final class PreferenceAcceptanceStore implements AcceptanceStore {
 
@@ -18,15 +18,15 @@ public final class PreferenceAcceptanceStore implements AcceptanceStore {
     }
 
     @Override
-    public s<Boolean> isAccepted() {
+    public Single<Boolean> isAccepted() {
         // Reads "accepted" from the StateStore, giving false when the key was never written.
-        return s.b(() -> storage)
-            .e(store -> store.getBoolean(ACCEPTED_KEY, false));
+        return Single.fromCallable(() -> storage)
+            .map(store -> store.getBoolean2(ACCEPTED_KEY, false));
     }
 
     @Override
-    public a_2 accept() {
+    public Completable accept() {
         // Always writes true; nothing in this class sets it back to false.
-        return a_2.a(() -> storage.putBoolean(ACCEPTED_KEY, true));
+        return Completable.fromAction(() -> storage.putBoolean2(ACCEPTED_KEY, true));
     }
 }

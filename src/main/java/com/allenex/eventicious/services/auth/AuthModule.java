@@ -1,9 +1,8 @@
 package com.allenex.eventicious.services.auth;
 
 import com.allenex.eventicious.api.rx.ApiContract;
-import com.allenex.eventicious.db.Daos;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.StateStore;
-import com.allenex.eventicious.utils.EventUtils;
 
 /**
  * Builds the parts of sign-in once: the token store, the registration-skip store and the auth
@@ -15,10 +14,10 @@ public final class AuthModule implements AuthApi.AuthComponents {
     private final AuthApi.AuthService authService;
     private final AuthApi.RegistrationSkipApi registrationSkip;
 
-    public AuthModule(Daos.AdvertisementDao profiles, ApiContract.UserService userService, StateStore store, EventUtils device) {
+    public AuthModule(EventDataStore.AdvertisementDao profiles, ApiContract.UserService userService, StateStore store) {
         userStore = new UserTokenStore(store);
         registrationSkip = new RegistrationSkipStore(store);
-        authService = new AuthServiceImpl(profiles, userService, userStore, device);
+        authService = new AuthServiceImpl(profiles, userService, userStore);
     }
 
     @Override

@@ -4,10 +4,9 @@ import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.api.user.AuthResponse;
 import com.allenex.eventicious.api.user.PinStatus;
 import com.allenex.eventicious.converters.ProfileConverter;
-import com.allenex.eventicious.db.Daos;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.l.TextUtils2;
-import com.allenex.eventicious.utils.EventUtils;
 import com.jakewharton.rxrelay2.PublishRelay;
 
 import io.reactivex.Completable;
@@ -21,17 +20,15 @@ import io.reactivex.Single;
  */
 final class AuthServiceImpl implements AuthApi.AuthService {
 
-    private final Daos.AdvertisementDao profiles;
+    private final EventDataStore.AdvertisementDao profiles;
     private final ApiContract.UserService api;
     private final AuthApi.UserStore userStore;
-    private final EventUtils device;
     private final PublishRelay<AuthAction> actions = PublishRelay.create();
 
-    AuthServiceImpl(Daos.AdvertisementDao profiles, ApiContract.UserService api, AuthApi.UserStore userStore, EventUtils device) {
+    AuthServiceImpl(EventDataStore.AdvertisementDao profiles, ApiContract.UserService api, AuthApi.UserStore userStore) {
         this.profiles = profiles;
         this.api = api;
         this.userStore = userStore;
-        this.device = device;
     }
 
     @Override
@@ -68,7 +65,7 @@ final class AuthServiceImpl implements AuthApi.AuthService {
     @Override
     public Maybe<Advertisement2> searchLogin2(long eventId) {
         return Maybe.defer(() -> userStore.hasCurrentUser(eventId)
-                ? profiles.findActive(eventId)
+                ? profiles.findTrack(eventId)
                 : Maybe.empty());
     }
 
@@ -85,7 +82,7 @@ final class AuthServiceImpl implements AuthApi.AuthService {
     @Override
     public Completable logoutWithSilent(long eventId, boolean silent) {
         return Completable.fromAction(() -> userStore.setCurrentUser(eventId, null))
-                .andThen(profiles.deleteForEvent(eventId, device.getInstallationId()))
+                .andThen(profiles.removeTrack(eventId))
                 .doOnComplete(() -> {
                     if (!silent) {
                         actions.accept(new AuthAction(eventId, AuthAction.Type.LOGOUT));
@@ -105,7 +102,7 @@ final class AuthServiceImpl implements AuthApi.AuthService {
     private Single<Advertisement2> signIn(long eventId, String token) {
         return api.loadProfileById(token)
                 .map(profile -> ProfileConverter.toEntity(profile, eventId))
-                .flatMap(entity -> profiles.saveAdvertisement(entity).toSingleDefault(entity))
+                .flatMap(entity -> profiles.saveTrack(entity).toSingleDefault(entity))
                 .doOnSuccess(entity -> {
                     userStore.setCurrentUser(eventId, token);
                     actions.accept(new AuthAction(eventId, AuthAction.Type.LOGIN));

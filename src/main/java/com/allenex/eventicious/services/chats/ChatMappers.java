@@ -62,16 +62,16 @@ public final class ChatMappers {
 
     static ChatRoomUpdate toChatRoom(Room room) {
         ChatRoomUpdate chatRoom = new ChatRoomUpdate();
-        chatRoom.a(room.a());
-        chatRoom.b(room.c());
-        chatRoom.a(room.d());
+        chatRoom.setId(room.getId());
+        chatRoom.setName(room.getName());
+        chatRoom.setUnread(room.getUnread());
         // Null if the room type has no entry in chatTypeMap.
-        chatRoom.a(chatTypeMap.get(room.b()));
-        chatRoom.a(room.f());
-        chatRoom.b(room.e());
+        chatRoom.setType(chatTypeMap.get(room.getType()));
+        chatRoom.setLastSeenDate(room.getLastSeen());
+        chatRoom.setUpdatedDate(room.getUpdatedAt());
         // Rooms built from server data are always marked SYNCED.
-        chatRoom.a(ChatRoom.Status.SYNCED);
-        chatRoom.a(toInvitationStatus(room.g()));
+        chatRoom.setStatus(ChatRoom.Status.SYNCED);
+        chatRoom.setInvitationStatus(toInvitationStatus(room.getStatus()));
         return chatRoom;
     }
 
@@ -95,8 +95,8 @@ public final class ChatMappers {
      */
     static ChatUserEntity toMember(RoomMember member) {
         ChatUserEntity chatMember = new ChatUserEntity();
-        chatMember.a(Long.parseLong(member.a()));
-        chatMember.a(member.b());
+        chatMember.setId(Long.parseLong(member.getId()));
+        chatMember.setName(member.getUsername());
         return chatMember;
     }
 
@@ -114,21 +114,21 @@ public final class ChatMappers {
      */
     static ChatRoomEntity toChatMessage(Message message) {
         ChatRoomEntity chatMessage = new ChatRoomEntity();
-        chatMessage.a(message.a());
-        chatMessage.a(messageTypeMap.get(message.b()));
-        chatMessage.c(message.d());
-        chatMessage.b(message.f());
-        chatMessage.a(message.g());
-        chatMessage.d(message.c());
-        chatMessage.a(ChatMessage.Status.SYNCED);
-        RoomMember user = message.e();
+        chatMessage.setId(message.getId());
+        chatMessage.setType(messageTypeMap.get(message.getType()));
+        chatMessage.setText(message.getText());
+        chatMessage.setCreatedDate(message.getCreatedAt());
+        chatMessage.setDate(message.getUpdatedAt());
+        chatMessage.setRoomId(message.getRoomId());
+        chatMessage.setStatus(ChatMessage.Status.SYNCED);
+        RoomMember user = message.getSender();
         // A message with no user gets -1 as the user id. A non-numeric user id throws
         // NumberFormatException.
         if (user != null) {
-            chatMessage.a(Long.parseLong(user.a()));
+            chatMessage.setUserId(Long.parseLong(user.getId()));
         }
         else {
-            chatMessage.a(-1L);
+            chatMessage.setUserId(-1L);
         }
         return chatMessage;
     }
@@ -139,7 +139,7 @@ public final class ChatMappers {
 
     private static boolean isNumericId(RoomMember member) {
         // Android's TextUtils.isDigitsOnly checks that every character is a digit.
-        return TextUtils.isDigitsOnly(member.a());
+        return TextUtils.isDigitsOnly(member.getId());
     }
 
     /**
@@ -148,14 +148,14 @@ public final class ChatMappers {
      */
     public static ChatRoomEntity fromNotification(NotificationChatMessage notificationChatMessage) {
         ChatRoomEntity chatMessage = new ChatRoomEntity();
-        chatMessage.a(notificationChatMessage.getMessageId());
-        chatMessage.a(ChatMessage.MessageType.UNSPECIFIED);
-        chatMessage.c(notificationChatMessage.getMessage());
-        chatMessage.b(notificationChatMessage.getCreatedAt());
-        chatMessage.a(notificationChatMessage.getCreatedAt());
-        chatMessage.d(notificationChatMessage.getRoomId());
-        chatMessage.a(notificationChatMessage.getAttendeeId());
-        chatMessage.a(ChatMessage.Status.SYNCED);
+        chatMessage.setId(notificationChatMessage.getMessageId());
+        chatMessage.setType(ChatMessage.MessageType.UNSPECIFIED);
+        chatMessage.setText(notificationChatMessage.getMessage());
+        chatMessage.setCreatedDate(notificationChatMessage.getCreatedAt());
+        chatMessage.setDate(notificationChatMessage.getCreatedAt());
+        chatMessage.setRoomId(notificationChatMessage.getRoomId());
+        chatMessage.setUserId(notificationChatMessage.getAttendeeId());
+        chatMessage.setStatus(ChatMessage.Status.SYNCED);
         return chatMessage;
     }
 }

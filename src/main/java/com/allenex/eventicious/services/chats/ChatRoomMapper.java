@@ -4,13 +4,13 @@ import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Function adapter that passes each ChatRoomUpdate to the DAO as a ChatRoom. The input must be a
  * ChatRoomUpdate, or the cast throws ClassCastException.
  */
-final class ChatRoomMapper implements h {
+final class ChatRoomMapper implements Function {
 
     private final EventsDatabase.ChatDao dao;
 
@@ -18,12 +18,12 @@ final class ChatRoomMapper implements h {
         this.dao = dao;
     }
 
-    static h of(EventsDatabase.ChatDao dao) {
+    static Function of(EventsDatabase.ChatDao dao) {
         return new ChatRoomMapper(dao);
     }
 
     @Override
-    public Object a(Object roomUpdate) {
-        return dao.a((ChatRoom) (ChatRoomUpdate) roomUpdate);
+    public Object apply(Object roomUpdate) {
+        return dao.deleteRoom((ChatRoom) (ChatRoomUpdate) roomUpdate);
     }
 }

@@ -4,10 +4,10 @@ import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.ChatRoom;
 
-import io.reactivex.b.h;
-import io.reactivex.i;
-import io.reactivex.k;
-import io.reactivex.l;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
 /**
  * Two-step lookup: the user's Advertisement2 record yields a Long room id, which is then read from
@@ -28,16 +28,16 @@ public final class ChatRoomSource implements Chats.ChatRoomStream {
     }
 
     @Override
-    public i<ChatRoom> getRoom() {
-        return roomDao.c(userId).
-                e(Advertisement2::a).
-                a((h<Long, k<? extends ChatRoom>>) roomId -> chatDao.b(appId, roomId));
+    public Maybe<ChatRoom> getRoom() {
+        return roomDao.findActive(userId).
+                map(Advertisement2::getUserId).
+                flatMap((Function<Long, MaybeSource<? extends ChatRoom>>) roomId -> chatDao.findRoomBetween(appId, roomId));
     }
 
     @Override
-    public l<ChatRoom> observeRoom() {
-        return roomDao.b(userId).
-                g(Advertisement2::a).
-                j(roomId -> chatDao.a(appId, roomId));
+    public Observable<ChatRoom> observeRoom() {
+        return roomDao.findAdvertisement(userId).
+                map(Advertisement2::getUserId).
+                switchMap(roomId -> chatDao.observeRoomBetween(appId, roomId));
     }
 }

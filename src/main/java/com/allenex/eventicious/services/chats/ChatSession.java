@@ -18,10 +18,10 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
-import io.reactivex.w;
+import io.reactivex.SingleSource;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyManagementException;
@@ -105,7 +105,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
         this.dao = dao;
 
         rocketClient = new GarneVanClient(sessionInfo.getName(),
-                new GarneVanClient.Settings2(30000L,
+                new GarneVanClient.Settings(30000L,
                         30000L,
                         true,
                         10000L,
@@ -119,13 +119,13 @@ final class ChatSession implements Chats.Session, ConnectListener {
     }
 
     @Override
-    public l<Boolean> isRoomOpen(long localId) {
+    public Observable<Boolean> isRoomOpen(long localId) {
         return roomStatus.isConnected(localId);
     }
 
     @Override
     public Completable openRoom(long localId) {
-        return state.b() != State.STARTED ?
+        return state.getValue() != State.STARTED ?
                 Completable.error(new ChatConnectionException("Can't change a room status when chat session is not started"))
                 :
                 roomStatus.connect(localId);
@@ -133,7 +133,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
 
     @Override
     public Completable closeRoom(long localId) {
-        return state.b() != State.STARTED ?
+        return state.getValue() != State.STARTED ?
                 Completable.error(new ChatConnectionException("Can't change a room status when chat session is not started"))
                 :
                 roomStatus.resume(localId);
@@ -144,9 +144,9 @@ final class ChatSession implements Chats.Session, ConnectListener {
                                          long messageId,
                                          String messageText) {
 
-        return dao.createMessage(localRoomId, sessionInfo.getLastId(), messageId, messageText)
-                .a(Schedulers.b())
-                .d(reader -> deliverMessage(messageId, reader));
+        return dao.createDirectMessage(localRoomId, sessionInfo.getLastId(), messageId, messageText)
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(reader -> deliverMessage(messageId, reader));
     }
 
     @Override
@@ -156,51 +156,51 @@ final class ChatSession implements Chats.Session, ConnectListener {
 
     @Override
     public Completable joinRoom(String localRoomId) {
-        return dao.loadMessage(localRoomId)
-                .a(Schedulers.b())
-                .d(reader -> deliverMessage(reader.getRecipient().getId(), reader));
+        return dao.loadMessageSnapshot(localRoomId)
+                .observeOn(Schedulers.io())
+                .flatMapCompletable(reader -> deliverMessage(reader.getUser().getId(), reader));
     }
 
     private Completable deliverMessage(long attendeeId,
                                        EventsDatabase.ChatDao.ChatRoomReader reader) {
 
         synchronized (this) {
-            if (state.b() != State.STARTED) {
-                return dao.setMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
-                        .b(dao.getScheduler())
-                        .b()
-                        .b(Completable.error(new ChatConnectionException("Can't send a message when " +
+            if (state.getValue() != State.STARTED) {
+                return dao.updateMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
+                        .subscribeOn(dao.scheduler())
+                        .ignoreElement()
+                        .andThen(Completable.error(new ChatConnectionException("Can't send a message when " +
                                 "chat session is not started")));
             }
             synchronized (this) {
                 if (pendingMessageIds.contains(reader.getMessage().getId())) {
-                    return Completable.a();
+                    return Completable.complete();
                 }
                 pendingMessageIds.add(reader.getMessage().getId());
             }
             Completable result;
             if (reader.getRoom().getStatus() != ChatRoom.Status.SYNCED) {
                 result = rocketClient.getUserId(String.valueOf(attendeeId))
-                        .f(error -> {
+                        .onErrorResumeNext(error -> {
                             Throwable e = mapError(error);
                             if(e instanceof ChatException) {
-                                return dao.updateRoom(dao.resetRoom(reader.getRoom().getServerId())).a(s.b(e));
+                                return dao.deleteRoom(dao.resetRoom(reader.getRoom().getId())).andThen(Single.<String>error(e));
 
                             }
-                            return dao.setMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
-                                    .b(dao.getScheduler())
-                                    .b()
-                                    .a(s.b(e));
+                            return dao.updateMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
+                                    .subscribeOn(dao.scheduler())
+                                    .ignoreElement()
+                                    .andThen(Single.<String>error(e));
                         })
-                        .d(roomId -> sendToServer(roomId, reader.getMessage()))
-                        .c(() -> {
+                        .flatMapCompletable(roomId -> sendToServer(roomId, reader.getMessage()))
+                        .doFinally(() -> {
                             synchronized (this) {
                                 pendingMessageIds.remove(reader.getMessage().getId());
                             }
                         });
             } else {
-                result = sendToServer(reader.getRoom().getServerId(), reader.getMessage())
-                        .c(() -> {
+                result = sendToServer(reader.getRoom().getId(), reader.getMessage())
+                        .doFinally(() -> {
                             synchronized (this) {
                                 pendingMessageIds.remove(reader.getMessage().getId());
                             }
@@ -212,31 +212,31 @@ final class ChatSession implements Chats.Session, ConnectListener {
 
     @Override
     public Completable leaveRoom(String localRoomId) {
-        return dao.removeRoom(localRoomId)
-                .b(dao.getScheduler());
+        return dao.deleteSyncedMessage(localRoomId)
+                .subscribeOn(dao.scheduler());
     }
 
     private Completable sendToServer(String serverRoomId, ChatMessage chatMessage) {
 
         return rocketClient.sendMessage(serverRoomId, chatMessage.getText())
-                .f(error -> dao.setMessageStatus(chatMessage, ChatMessage.Status.ERROR)
-                        .a((Function<ChatMessage, w>) cm -> s.b(mapError(error))))
-                .e((Function<Message, ChatRoomEntity>) ChatMappers::toChatMessage)
-                .d(message -> dao.replaceMessage(message, chatMessage));
+                .onErrorResumeNext(error -> dao.updateMessageStatus(chatMessage, ChatMessage.Status.ERROR)
+                        .flatMap((Function<ChatMessage, SingleSource<Message>>) cm -> Single.error(mapError(error))))
+                .map((Function<Message, ChatRoomEntity>) ChatMappers::toChatMessage)
+                .flatMapCompletable(message -> dao.replaceMessage(message, chatMessage));
     }
 
     @Override
     public Completable subscribeRoom(String localRoomId) {
 
         // Marks the room as read on the server and resets its local unread counter.
-        return dao.getRoom(localRoomId)
-                .a((Predicate<ChatRoom>) room -> room.getUnreadCount() > 0)
-                .d(room -> {
+        return dao.findRoom(localRoomId)
+                .filter((Predicate<ChatRoom>) room -> room.getUnreadCount() > 0)
+                .flatMapCompletable(room -> {
                     Completable markAsRead = rocketClient.markAsRead(localRoomId);
-                    s<ChatRoomUpdate> resetCounter = s.a(room)
-                            .a(ChatRoomUpdate.class)
-                            .c(update -> update.setUnreadCount(0));
-                    return markAsRead.b(resetCounter.d(dao::updateRoom));
+                    Single<ChatRoomUpdate> resetCounter = Single.just(room)
+                            .cast(ChatRoomUpdate.class)
+                            .doOnSuccess(update -> update.setUnread(0));
+                    return markAsRead.andThen(resetCounter.flatMapCompletable(dao::deleteRoom));
                 });
     }
 
@@ -267,7 +267,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
         state.accept(State.STOPPING);
         disposables.dispose();
         messageSync.dispose();
-        rocketClient.connect();
+        rocketClient.disconnect();
     }
 
     @Override
@@ -284,11 +284,11 @@ final class ChatSession implements Chats.Session, ConnectListener {
         } catch (NoSuchAlgorithmException ignored) {
         }
 
-        disposables.a(rocketClient.login(username, pass)
-                .e(LoginResult::getUserId)
-                .d(messageSync::getRoomLocalId)
-                .b(resendPendingMessages())
-                .a(Functions.c, error -> Logger.error(TAG, error)));
+        disposables.add(rocketClient.login(username, pass)
+                .map(LoginResult::getUserId)
+                .flatMapCompletable(messageSync::sync)
+                .andThen(resendPendingMessages())
+                .subscribe(Functions.EMPTY_ACTION, error -> Logger.error(TAG, error)));
     }
 
     @Override
@@ -296,18 +296,18 @@ final class ChatSession implements Chats.Session, ConnectListener {
         synchronized (this) {
             Logger.debug(TAG, "Disconnect %s: closed by server = %s", this, closedByServer);
 
-            if (state.b() == State.STOPPED || state.b() == State.STOPPING) {
+            if (state.getValue() == State.STOPPED || state.getValue() == State.STOPPING) {
                 return;
             }
 
             Logger.debug(TAG, "Restart %s", this);
             backoff.recordAttempt();
 
-            disposables.a(Completable
+            disposables.add(Completable
                     .timer(backoff.getRemainingDelay(), TimeUnit.MILLISECONDS)
-                    .a(Schedulers.b())
-                    .d(() -> {
-                        if (state.b() != State.STOPPED && state.b() != State.STOPPING) {
+                    .observeOn(Schedulers.io())
+                    .subscribe(() -> {
+                        if (state.getValue() != State.STOPPED && state.getValue() != State.STOPPING) {
                             state.accept(State.STARTING);
                             rocketClient.addListener(this);
                         }
@@ -320,18 +320,18 @@ final class ChatSession implements Chats.Session, ConnectListener {
         synchronized (this) {
             Logger.debug(TAG, "Error %s: %s", this, error.getMessage());
 
-            if (state.b() == State.STOPPED || state.b() == State.STOPPING) {
+            if (state.getValue() == State.STOPPED || state.getValue() == State.STOPPING) {
                 return;
             }
 
             Logger.debug(TAG, "Restart %s", this);
             backoff.recordAttempt();
 
-            disposables.a(Completable
+            disposables.add(Completable
                     .timer(backoff.getRemainingDelay(), TimeUnit.MILLISECONDS)
-                    .a(Schedulers.b())
-                    .d(() -> {
-                        if (state.b() != State.STOPPED && state.b() != State.STOPPING) {
+                    .observeOn(Schedulers.io())
+                    .subscribe(() -> {
+                        if (state.getValue() != State.STOPPED && state.getValue() != State.STOPPING) {
                             state.accept(State.STARTING);
                             rocketClient.addListener(this);
                         }
@@ -350,15 +350,15 @@ final class ChatSession implements Chats.Session, ConnectListener {
     }
 
     private Completable resendPendingMessages() {
-        return dao.getPendingMessages(sessionInfo.getLastId())
-                .d(messages -> {
+        return dao.loadMessages(sessionInfo.getLastId())
+                .flatMapCompletable(messages -> {
                     List<Completable> actions = new ArrayList<>(messages.size());
 
                     for (final ChatMessage message : messages) {
-                        actions.add(joinRoom(message.getId()).b(100L, TimeUnit.MILLISECONDS));
+                        actions.add(joinRoom(message.getId()).delay(100L, TimeUnit.MILLISECONDS));
                     }
 
-                    return Completable.a(actions);
+                    return Completable.concat(actions);
                 });
     }
 

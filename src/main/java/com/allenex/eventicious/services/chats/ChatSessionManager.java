@@ -68,33 +68,33 @@ final class ChatSessionManager implements Chats.SessionFactory {
         // Picks each event's content locale before its settings are loaded.
         final ContentLocaleProvider localeProvider = new ContentLocaleProvider(localeManager, store, roomDao);
         appStateProvider.getState()
-            .a(Schedulers.b())
-            .j(state -> {
+            .observeOn(Schedulers.io())
+            .switchMap(state -> {
                 final Observable<List<Advertisement2>> activeAdsObs;
                 // Ads and settings are loaded only in the foreground. Otherwise an empty list is
                 // emitted, which stops every existing session below.
                 if (state == AppState.FOREGROUND) {
                     // The event state only triggers a recalculation; its value is dropped and only
                     // the ads list is passed on.
-                    activeAdsObs = Observable.a(
-                        currentEventService.observeState()
-                            .j(EventServiceApi.EventState::getComponents)
-                            .i(),
+                    activeAdsObs = Observable.combineLatest(
+                        currentEventService.observeEventStates()
+                            .switchMap(EventServiceApi.EventState::getComponents)
+                            .distinctUntilChanged(),
                         advertisementDao.observeAll()
-                            .i(),
+                            .distinctUntilChanged(),
                         (current, ads) -> ads
                     )
                         // Get active conferences
-                        .a(Schedulers.b())
-                        .k(ads -> Observable.c(ads)
+                        .observeOn(Schedulers.io())
+                        .switchMapSingle(ads -> Observable.just(ads)
                             // Emit each ad
-                            .d(Functions.a())
+                            .flatMapIterable(Functions.identity())
                             // We need list of ads with sessions. Load settings for each ad
-                            .f(ad -> localeProvider.getContentLocale(ad.getEventId())
-                                .a(locale -> eventsApi.loadEventSettings(ad.getEventId(), locale))
-                                .e(settings -> new Pair<>(ad, settings))
+                            .flatMapSingle(ad -> localeProvider.getContentLocale(ad.getEventId())
+                                .flatMap(locale -> eventsApi.loadEventSettings(ad.getEventId(), locale))
+                                .map(settings -> new Pair<>(ad, settings))
                             )
-                            .a(pair -> {
+                            .filter(pair -> {
                                 // Keep events that have a chat component
                                 boolean haveSessions = false;
                                 // An event gets a session only if its settings list a
@@ -107,23 +107,23 @@ final class ChatSessionManager implements Chats.SessionFactory {
                                 }
                                 return haveSessions;
                             })
-                            .g(pair -> pair.first)
-                            .o()
+                            .map(pair -> pair.first)
+                            .toList()
                         );
                 } else {
-                    activeAdsObs = Observable.c(Collections.<Advertisement2>emptyList());
+                    activeAdsObs = Observable.just(Collections.<Advertisement2>emptyList());
                 }
                 return activeAdsObs;
             })
-            .d(ads -> {
+            .subscribe(ads -> {
                 synchronized (sessions) {
                     // Session initiation
-                    final Collection<Long> adIds = CollectionUtils.a(ads, (Transformer<Advertisement2, Long>) Advertisement2::getEventId);
+                    final Collection<Long> adIds = CollectionUtils.collect(ads, (Transformer<Advertisement2, Long>) Advertisement2::getEventId);
                     final Set<Long> sessionIds = sessions.keySet();
                     // Stop removed
-                    final Collection<Long> removeIds = CollectionUtils.c(sessionIds, adIds);
+                    final Collection<Long> removeIds = CollectionUtils.subtract(sessionIds, adIds);
                     // Create session for new
-                    final Collection<Long> createIds = CollectionUtils.c(adIds, sessionIds);
+                    final Collection<Long> createIds = CollectionUtils.subtract(adIds, sessionIds);
                     // Remove sessions
                     for (final Long adId : removeIds) {
                         // The session is stopped before it leaves the map.
@@ -133,7 +133,7 @@ final class ChatSessionManager implements Chats.SessionFactory {
                     // Create sessions
                     for (final Long adId : createIds) {
                         // Create Rocket.Chat request holder
-                        final Advertisement2 ad = IterableUtils.a(
+                        final Advertisement2 ad = IterableUtils.find(
                             ads,
                             (org.apache.commons.collections4.Predicate<Advertisement2>) ad1 -> ad1.getEventId() == adId.longValue()
                         );
@@ -157,7 +157,7 @@ final class ChatSessionManager implements Chats.SessionFactory {
     @Override
     public Maybe<Chats.Session> getSession(final long id) {
         // Looks up by event id, the same key used when sessions are created.
-        return Maybe.a(() -> sessions.get(id));
+        return Maybe.fromCallable(() -> sessions.get(id));
     }
 
 }

@@ -2,9 +2,9 @@ package com.allenex.eventicious.services.chats;
 
 import com.allenex.eventicious.db.entities.ChatRoom;
 
-import io.reactivex.a_2;
-import io.reactivex.i;
-import io.reactivex.l;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.Date;
 
@@ -26,48 +26,48 @@ public interface Chats {
             STOPPING
         }
 
-        a_2 sendMessage(long roomId, String message);
+        Completable sendMessage(long roomId, String message);
 
-        a_2 sendMessageToRoom(String roomId, long userId, String message);
+        Completable sendMessageToRoom(String roomId, long userId, String message);
 
-        a_2 joinRoom(String roomId);
+        Completable joinRoom(String roomId);
 
-        a_2 leaveRoom(String roomId);
+        Completable leaveRoom(String roomId);
 
-        a_2 openRoom(long roomId);
+        Completable openRoom(long roomId);
 
-        a_2 closeRoom(long roomId);
+        Completable closeRoom(long roomId);
 
         /**
-         * Returns nothing, unlike the other Session operations that return a_2, so there is no
+         * Returns nothing, unlike the other Session operations that return Completable, so there is no
          * completion or error to observe.
          */
         void markRoomRead(String roomId, Date date);
 
-        a_2 subscribeRoom(String roomId);
+        Completable subscribeRoom(String roomId);
 
-        l<Boolean> isRoomOpen(long roomId);
+        Observable<Boolean> isRoomOpen(long roomId);
     }
 
     interface ChatRoomStream {
-        i<ChatRoom> getRoom();
-        l<ChatRoom> observeRoom();
+        Maybe<ChatRoom> getRoom();
+        Observable<ChatRoom> observeRoom();
     }
 
     interface ChatRoomActions {
 
-        l<Boolean> observeTyping();
+        Observable<Boolean> observeTyping();
 
-        a_2 markAllRead();
+        Completable markAllRead();
 
-        a_2 clearHistory();
+        Completable clearHistory();
     }
 
     interface SessionFactory {
         /**
          * Sessions are requested per event id.
          */
-        i<Session> getSession(long eventId);
+        Maybe<Session> getSession(long eventId);
     }
 
     interface SessionFactoryProvider {

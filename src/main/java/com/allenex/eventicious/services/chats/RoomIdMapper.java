@@ -1,12 +1,12 @@
 package com.allenex.eventicious.services.chats;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Function adapter that sends each element to delegate.sync. Any input that is not a String fails
  * with ClassCastException.
  */
-final class RoomIdMapper implements h {
+final class RoomIdMapper implements Function {
 
     private final RoomSyncer2 delegate;
 
@@ -14,12 +14,12 @@ final class RoomIdMapper implements h {
         this.delegate = delegate;
     }
 
-    static h of(RoomSyncer2 delegate) {
+    static Function of(RoomSyncer2 delegate) {
         return new RoomIdMapper(delegate);
     }
 
     @Override
-    public Object a(Object id) {
+    public Object apply(Object id) {
         return delegate.sync((String) id);
     }
 }

@@ -1,25 +1,25 @@
 package com.allenex.eventicious.services.chats;
 
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import com.allenex.eventicious.logging.Logger;
 
-import io.reactivex.a_2;
-import io.reactivex.b.h;
-import io.reactivex.b.l;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import org.apache.commons.collections4.n;
+import org.apache.commons.collections4.Transformer;
 
 import garnevan.GarneVanClient;
 import garnevan.data.HistoryPage;
@@ -32,29 +32,29 @@ final class RoomSyncer {
      */
     private static final int ROOM_PAGE_SIZE = 50;
 
-    private final c<SyncRequest> relay;
-    private final io.reactivex.disposables.a disposables;
+    private final Relay<SyncRequest> relay;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final GarneVanClient client;
     private final EventsDatabase.ChatDao roomRepository;
 
     RoomSyncer(EventsDatabase.ChatDao roomRepository, GarneVanClient client) {
-        this.disposables = new io.reactivex.disposables.a();
-        this.relay = PublishRelay.a();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
+        this.relay = PublishRelay.create();
         this.client = client;
         this.roomRepository = roomRepository;
 
         // Rooms whose status is PENDING are skipped. Others get one page of up to 50 messages
         // since request.since. It runs on io.reactivex.f.a.b(). Both range bounds are passed as
         // null, so an empty page records no synced range.
-        relay.h().
-                c(request ->
-                        roomRepository.c(request.roomId).
-                                a((l<ChatRoom>) roomUpdate -> roomUpdate.d() != ChatRoom.Status.PENDING).
-                                d(room -> client.getMessages(request.roomId, request.since, ROOM_PAGE_SIZE, null).
-                                        d(messages -> persistRoomMessages(room, messages.a(),
+        relay.distinct().
+                flatMapCompletable(request ->
+                        roomRepository.findRoom(request.roomId).
+                                filter((Predicate<ChatRoom>) roomUpdate -> roomUpdate.getStatus() != ChatRoom.Status.PENDING).
+                                flatMapCompletable(room -> client.getMessages(request.roomId, request.since, ROOM_PAGE_SIZE, null).
+                                        flatMapCompletable(messages -> persistRoomMessages(room, messages.getMessages(),
                                                 null, null)))).
-                b(io.reactivex.f.a.b()).
-                a(Functions.c, Functions.b());
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).
+                subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -62,21 +62,21 @@ final class RoomSyncer {
      * the observeTypingUsers stream feeding deleteMessages, then return the first page. Stream
      * errors are logged, not propagated. Each call adds two more subscriptions to disposables.
      */
-    s<List<Message>> loadMessages(String roomId) {
-        return client.getRoomName(roomId).c(__ ->
-                disposables.a(client.observeMessages(roomId).c(messages -> saveMessages(messages)).
-                        a(Functions.c, error -> Logger.error("Chat", error))))
-                .a((h) ((h<String, w>) __ -> client.getRoomTopic(roomId)))
-                .c(__ ->
-                        disposables.a(client.observeTypingUsers(roomId).c(users -> deleteMessages(users)).
-                                a(Functions.c, error -> Logger.error("Chat", error)))).
-                a((h<String, w<? extends List<Message>>>) __ ->
+    Single<List<Message>> loadMessages(String roomId) {
+        return client.getRoomName(roomId).doOnSuccess(__ ->
+                disposables.add(client.observeMessages(roomId).flatMapCompletable(messages -> saveMessages(messages)).
+                        subscribe(Functions.EMPTY_ACTION, error -> Logger.error("Chat", error))))
+                .flatMap((Function<String, SingleSource<String>>) __ -> client.getRoomTopic(roomId))
+                .doOnSuccess(__ ->
+                        disposables.add(client.observeTypingUsers(roomId).flatMapCompletable(users -> deleteMessages(users)).
+                                subscribe(Functions.EMPTY_ACTION, error -> Logger.error("Chat", error)))).
+                flatMap((Function<String, SingleSource<? extends List<Message>>>) __ ->
                         client.getMessages(roomId, null, ROOM_PAGE_SIZE, null).
-                                e(HistoryPage::a));
+                                map(HistoryPage::getMessages));
     }
 
     void requestSync(String roomId, Date since) {
-        relay.b(new SyncRequest(roomId, since));
+        relay.accept(new SyncRequest(roomId, since));
     }
 
     /**
@@ -87,38 +87,38 @@ final class RoomSyncer {
         disposables.dispose();
     }
 
-    private a_2 deleteMessages(List<String> users) {
-        return roomRepository.a(roomRepository.b(users));
+    private Completable deleteMessages(List<String> users) {
+        return roomRepository.runInTransaction(roomRepository.deleteMessagesByIds(users));
     }
 
-    private a_2 saveMessages(List<Message> messages) {
-        return s.b(() -> ChatMappers.toMessages(messages)).
-                d(m -> roomRepository.a(roomRepository.a(m)));
+    private Completable saveMessages(List<Message> messages) {
+        return Single.fromCallable(() -> ChatMappers.toMessages(messages)).
+                flatMapCompletable(m -> roomRepository.runInTransaction(roomRepository.saveMessages(m)));
     }
 
     /**
      * Entities are always stored. The range update is added only when both bounds end up non-null.
      * All ops are passed together to roomRepository.c.
      */
-    private a_2 persistRoomMessages(ChatRoom room, List<Message> messages, Date since, Date until) {
-        return s.b(() -> ChatMappers.toMessages(messages)).
-                d(entities -> {
+    private Completable persistRoomMessages(ChatRoom room, List<Message> messages, Date since, Date until) {
+        return Single.fromCallable(() -> ChatMappers.toMessages(messages)).
+                flatMapCompletable(entities -> {
                     boolean overlaps = false;
                     List<String> messageIds = new ArrayList<>(entities.size());
                     Date syncedEnd = null;
                     Date syncedStart = null;
 
-                    List<a_2> ops = new ArrayList<>();
-                    ops.add(roomRepository.a(entities));
+                    List<Completable> ops = new ArrayList<>();
+                    ops.add(roomRepository.saveMessages(entities));
 
                     if (!entities.isEmpty()) {
                         overlaps = true;
                         // Bounds come from the last and first entities in the order the server
                         // returned them.
-                        syncedEnd = entities.get(entities.size() - 1).h();
-                        syncedStart = entities.get(0).h();
-                        messageIds.addAll(org.apache.commons.collections4.b.a(entities,
-                                (n<ChatRoomEntity, String>) ChatRoomEntity::a));
+                        syncedEnd = entities.get(entities.size() - 1).getDate();
+                        syncedStart = entities.get(0).getDate();
+                        messageIds.addAll(org.apache.commons.collections4.CollectionUtils.collect(entities,
+                                (Transformer<ChatRoomEntity, String>) ChatRoomEntity::getId));
                     }
 
                     // Fall back to the requested range when the response has no messages.
@@ -130,10 +130,10 @@ final class RoomSyncer {
                     }
 
                     if (syncedEnd != null && syncedStart != null) {
-                        ops.add(roomRepository.a(room.a(), syncedEnd, syncedStart, overlaps, messageIds));
+                        ops.add(roomRepository.deleteMessagesBetween(room.getId(), syncedEnd, syncedStart, overlaps, messageIds));
                     }
 
-                    return roomRepository.c(ops);
+                    return roomRepository.mergeAll(ops);
                 });
     }
 

@@ -80,13 +80,13 @@ final class RoomSyncer2 {
         // Wait for authorization
         return client.getUsername(bearer)
             // Create rooms updates subscription
-            .c(ignore -> subscribeRoomUpdates(bearer))
+            .doOnSuccess(ignore -> subscribeRoomUpdates(bearer))
             // Load rooms changes since the stored version
-            .a(ignore -> client.getRoomChanges(getRoomsVersion()))
+            .flatMap(ignore -> client.getRoomChanges(getRoomsVersion()))
             // Remove duplicates
-            .e(this::deduplicate)
+            .map(this::deduplicate)
             // Build actions to update rooms and messages
-            .a(roomChanges -> Single.a(
+            .flatMap(roomChanges -> Single.zip(
                 buildDirectRoomActions(roomChanges.getUpdated()),
                 buildDeleteActions(roomChanges.getRemoved()),
                 collectActions(roomRequest, roomChanges.getUpdated(), roomChanges.getRemoved()),
@@ -109,12 +109,12 @@ final class RoomSyncer2 {
                         actions.add(action.run());
                     }
                     // Update version number
-                    actions.add(Completable.a(() -> setRoomsVersion(latest)));
+                    actions.add(Completable.fromAction(() -> setRoomsVersion(latest)));
                     return actions;
                 }
             ))
             // Run all actions through the store
-            .d(RoomsListMapper.of(roomsStore));
+            .flatMapCompletable(RoomsListMapper.of(roomsStore));
     }
 
     /**
@@ -122,25 +122,25 @@ final class RoomSyncer2 {
      * messages, so one room costs two loads.
      */
     private Single<List<SaveRoomAction>> buildDirectRoomActions(final List<Room> rooms) {
-        return Observable.a(rooms)
-            .a(r -> r.getType() == Room.Type.DIRECT)
-            .g(ChatMappers::toChatRoom)
-            .f(room -> Single.a(
+        return Observable.fromIterable(rooms)
+            .filter(r -> r.getType() == Room.Type.DIRECT)
+            .map(ChatMappers::toChatRoom)
+            .flatMapSingle(room -> Single.zip(
                 loadMembers(room.getId()),
                 loadMessages(room.getId()),
                 (members, messages) -> new SaveRoomAction(roomsStore, room, members, messages)
             ))
-            .o();
+            .toList();
     }
 
     /**
      * After deduplicate each id appears at most once, so each removed room gets one delete action.
      */
     private Single<List<DeleteRoomAction>> buildDeleteActions(final List<RemovedRoom> removedRooms) {
-        return Observable.a(removedRooms)
-            .g(RemovedRoom::getId)
-            .g(id -> new DeleteRoomAction(roomsStore, id))
-            .o();
+        return Observable.fromIterable(removedRooms)
+            .map(RemovedRoom::getId)
+            .map(id -> new DeleteRoomAction(roomsStore, id))
+            .toList();
     }
 
     /**
@@ -154,42 +154,42 @@ final class RoomSyncer2 {
             final List<RemovedRoom> removedRooms
         ) {
         // All chat rooms from database except of PENDING
-        return roomsStore.getRooms(request.getLastId())
-            .e(list -> {
+        return roomsStore.loadRooms(request.getLastId())
+            .map(list -> {
                 // Filters a copy, so the list returned by the store is left as it was.
                 final ArrayList<ChatRoom> copy = new ArrayList<>(list);
-                CollectionUtils.a(
+                CollectionUtils.filter(
                     copy,
                     (org.apache.commons.collections4.Predicate<ChatRoom>) item -> item.getStatus() != ChatRoom.Status.PENDING
                 );
                 return copy;
             })
-            .e(list -> CollectionUtils.a(
+            .map(list -> CollectionUtils.collect(
                 list,
                 (Transformer<ChatRoom, String>) ChatRoom::getId
             ))
             // Skip rooms that are updated in this change set
-            .e(ids -> CollectionUtils.c(
+            .map(ids -> CollectionUtils.subtract(
                 ids,
-                CollectionUtils.a(
+                CollectionUtils.collect(
                     rooms,
                     (Transformer<Room, String>) Room::getId
                 )
             ))
             // Remove rooms that are deleted
-            .e(ids -> CollectionUtils.c(
+            .map(ids -> CollectionUtils.subtract(
                 ids,
-                CollectionUtils.a(
+                CollectionUtils.collect(
                     removedRooms,
                     (Transformer<RemovedRoom, String>) RemovedRoom::getId
                 )
             ))
-            .c(Observable::a)
+            .flatMapObservable(Observable::fromIterable)
             // Load messages of each remaining room
-            .f(id -> loadMessages(id))
+            .flatMapSingle(id -> loadMessages(id))
             // Queue save message action
-            .g(messages -> new SaveMessagesAction(roomsStore, messages))
-            .o();
+            .map(messages -> new SaveMessagesAction(roomsStore, messages))
+            .toList();
     }
 
     /**
@@ -198,8 +198,8 @@ final class RoomSyncer2 {
      */
     private Single<Date> findLatestUpdate(final RoomChanges roomChanges) {
         // Find latest room update
-        return Single.b(this::getRoomsVersion)
-            .e(latest -> {
+        return Single.fromCallable(this::getRoomsVersion)
+            .map(latest -> {
                 for (final Room item : roomChanges.getUpdated()) {
                     final Date date = item.getUpdatedAt();
                     // Only updated rooms can advance the version; removal dates are not
@@ -235,9 +235,9 @@ final class RoomSyncer2 {
      * store on its own, apart from the batch built in sync.
      */
     private void subscribeRoomUpdates(final String bearer) {
-        disposables.a(client.observeRoomUpdates(bearer)
-            .a(r -> r.getRoom().getType() == Room.Type.DIRECT)
-            .f(update -> {
+        disposables.add(client.observeRoomUpdates(bearer)
+            .filter(r -> r.getRoom().getType() == Room.Type.DIRECT)
+            .flatMapSingle(update -> {
                 // Convert to sync action
                 Single<? extends Action> result;
                 // INSERTED loads members and messages and counts unread messages. UPDATED saves
@@ -245,49 +245,49 @@ final class RoomSyncer2 {
                 // Any other change type does nothing.
                 switch (update.getChangeType()) {
                     case INSERTED:
-                        result = Single.a(update)
-                            .e(RoomUpdate::getRoom)
-                            .e(ChatMappers::toChatRoom)
-                            .a(room -> Single.a(
+                        result = Single.just(update)
+                            .map(RoomUpdate::getRoom)
+                            .map(ChatMappers::toChatRoom)
+                            .flatMap(room -> Single.zip(
                                 loadMembers(update.getRoom().getId()),
                                 loadMessages(update.getRoom().getId()),
                                 (members, messages) -> new UpdateRoomAction(roomRequest, roomsStore, room, members, messages)
                             ));
                         break;
                     case UPDATED:
-                        result = Single.a(update)
-                            .e(RoomUpdate::getRoom)
-                            .e(ChatMappers::toChatRoom)
-                            .a(room -> loadMembers(room.getId())
-                                .e(members -> new SaveRoomAction(roomsStore, room, members, Collections.emptyList()))
+                        result = Single.just(update)
+                            .map(RoomUpdate::getRoom)
+                            .map(ChatMappers::toChatRoom)
+                            .flatMap(room -> loadMembers(room.getId())
+                                .map(members -> new SaveRoomAction(roomsStore, room, members, Collections.emptyList()))
                             );
                         break;
                     case REMOVED:
-                        result = Single.a(update)
-                            .e(RoomUpdate::getRoom)
-                            .e(Room::getId)
-                            .e(id -> new DeleteRoomAction(roomsStore, id));
+                        result = Single.just(update)
+                            .map(RoomUpdate::getRoom)
+                            .map(Room::getId)
+                            .map(id -> new DeleteRoomAction(roomsStore, id));
                         break;
                     default:
-                        result = Single.a(new EmptyAction());
+                        result = Single.just(new EmptyAction());
                         break;
                 }
                 return result;
             })
             // Run each action through the store
-            .c(action -> roomsStore.execute(action.run()))
+            .flatMapCompletable(action -> roomsStore.runInTransaction(action.run()))
             // Log errors
-            .a(Functions.c, e -> Logger.log("Chat", e)));
+            .subscribe(Functions.EMPTY_ACTION, e -> Logger.log("Chat", e)));
     }
 
     private Single<List<ChatUserEntity>> loadMembers(final String roomId) {
         return client.getRoomMembers(roomId)
-            .e(ChatMappers::toMembers);
+            .map(ChatMappers::toMembers);
     }
 
     private Single<List<ChatRoomEntity>> loadMessages(final String roomId) {
         return messageSync.loadMessages(roomId)
-            .e(ChatMappers::toMessages);
+            .map(ChatMappers::toMessages);
     }
 
     /**
@@ -317,7 +317,7 @@ final class RoomSyncer2 {
     private RoomChanges deduplicate(final RoomChanges chats) {
         // Remove duplicates. Keep latest changes. Can be only one room record in all changes
         final HashMap<String, Object> buffer = new HashMap<>();
-        for (final Object change : IterableUtils.a(chats.getUpdated(), chats.getRemoved())) {
+        for (final Object change : IterableUtils.chainedIterable(chats.getUpdated(), chats.getRemoved())) {
             final String id;
             final Date version;
             if (change instanceof Room) {
@@ -371,7 +371,7 @@ final class RoomSyncer2 {
     private static class EmptyAction implements Action {
         @Override
         public Completable run() {
-            return Completable.a();
+            return Completable.complete();
         }
     }
 
@@ -406,16 +406,16 @@ final class RoomSyncer2 {
         @Override
         public Completable run() {
             // Count messages from other users as unread
-            return Observable.a(messages)
-                .b(r -> !Objects.equals(r.getSenderId(), chats.getLastId()))
-                .g()
-                .e(Long::intValue)
-                .d(count -> {
+            return Observable.fromIterable(messages)
+                .filter(r -> !Objects.equals(r.getUserId(), chats.getLastId()))
+                .count()
+                .map(Long::intValue)
+                .flatMapCompletable(count -> {
                     // The count is set on the room object before it is saved, so the stored room
                     // carries it.
-                    room.setUnreadCount(count);
-                    return store.saveRoom(room, members)
-                        .b(store.saveMessages(messages));
+                    room.setUnread(count);
+                    return store.connectAttendees(room, members)
+                        .andThen(store.saveMessages(messages));
                 });
         }
     }
@@ -441,7 +441,7 @@ final class RoomSyncer2 {
         @Override
         public Completable run() {
             // The room and its members are saved before the messages.
-            return store.saveRoom(room, members).b(store.saveMessages(messages));
+            return store.connectAttendees(room, members).andThen(store.saveMessages(messages));
         }
     }
 
@@ -459,7 +459,7 @@ final class RoomSyncer2 {
 
         @Override
         public Completable run() {
-            return store.deleteRoom(roomId);
+            return store.deleteRoomById(roomId);
         }
     }
 

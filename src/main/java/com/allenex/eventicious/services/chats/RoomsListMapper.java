@@ -35,6 +35,6 @@ final class RoomsListMapper implements Function {
     public Object apply(final Object input) {
         // The input must be the List<Completable> built in RoomSyncer2.sync. Any other type fails
         // the raw cast at runtime.
-        return store.executeAll((List) input);
+        return store.mergeAll((List) input);
     }
 }

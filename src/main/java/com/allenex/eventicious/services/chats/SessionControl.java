@@ -32,20 +32,20 @@ public final class SessionControl implements Chats.ChatRoomActions {
     public Completable markAllRead() {
         // Load session and mark room as read
         return sessions.getSession(eventId)
-            .d(session -> session.markAllRead(userId));
+            .flatMapCompletable(session -> session.openRoom(userId));
     }
 
     @Override
     public Completable clearHistory() {
         // Load session and clear room history
         return sessions.getSession(eventId)
-            .d(session -> session.clearHistory(userId));
+            .flatMapCompletable(session -> session.closeRoom(userId));
     }
 
     @Override
     public Observable<Boolean> observeTyping() {
         // Load session and subscribe on typing notifications
         return sessions.getSession(eventId)
-            .b(session -> session.observeTyping(userId));
+            .flatMapObservable(session -> session.isRoomOpen(userId));
     }
 }

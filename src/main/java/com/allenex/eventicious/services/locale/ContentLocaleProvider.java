@@ -7,13 +7,13 @@ import com.allenex.eventicious.db.entities.EventEntity;
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.StateStore;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
-import io.reactivex.b.l;
-import io.reactivex.i;
-import io.reactivex.k;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.List;
 
@@ -31,45 +31,45 @@ public final class ContentLocaleProvider {
 
     /**
      * Each lookup is chained as a fallback after the one before it. The first is an entry for the
-     * app locale's language-country, then one for the locale found through contentRepository.c(),
+     * app locale's language-country, then one for the locale found through contentRepository.findEvent(),
      * then the event's "last_locale" preference, then the first entry for the event if the list is
      * non-empty. The app language-country is the final value.
      */
-    public s<String> getContentLocale(final long eventId) {
+    public Single<String> getContentLocale(final long eventId) {
         // Before the chosen locale is emitted, a record built by EntityFactory.createNote from it
         // is written. The locale is then saved under "last_locale" for this event, so later calls
         // can reach it as the third fallback.
-        return localeManager.observeLocale().j().c(appLocale ->
-                contentRepository.d(eventId, appLocale.getLanguageCountry()).
-                        a((g<io.reactivex.disposables.b>) __ -> Logger.debug("LocaleProvider",
+        return localeManager.observeLocale().firstElement().flatMapSingle(appLocale ->
+                contentRepository.findEventEntity(eventId, appLocale.getLanguageCountry()).
+                        doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) __ -> Logger.debug("LocaleProvider",
                                 "Application Locale is %s. Searching for Content Locale for Event %s",
                                 appLocale.getLanguageCountry(), eventId)).
-                        b(eventEntity -> Logger.debug("LocaleProvider", "Content Locale for Application Locale is found: %s",
-                                eventEntity.a())).
-                        a(contentRepository.c().
-                                a((g<io.reactivex.disposables.b>) __ -> Logger.info("LocaleProvider",
+                        doOnSuccess(eventEntity -> Logger.debug("LocaleProvider", "Content Locale for Application Locale is found: %s",
+                                eventEntity.getTitle())).
+                        switchIfEmpty(contentRepository.findEvent().
+                                doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) __ -> Logger.info("LocaleProvider",
                                         "Unable to find Content Locale for the Application Locale. Trying to find Content Locale for the Current Locale.")).
-                                b(locale -> Logger.info("LocaleProvider", "Current Locale is %s. Searching for Content Locale.",
-                                        locale.a())).
-                                a((h<Event, k<EventEntity>>) localeContentLocaleRequest ->
-                                        contentRepository.c(eventId, localeContentLocaleRequest.a()))).
-                        e(EventEntity::a).
-                        b(contentLocale -> Logger.info("LocaleProvider", "Content Locale for Current Locale is found: %s",
+                                doOnSuccess(locale -> Logger.info("LocaleProvider", "Current Locale is %s. Searching for Content Locale.",
+                                        locale.getText())).
+                                flatMap((Function<Event, MaybeSource<EventEntity>>) localeContentLocaleRequest ->
+                                        contentRepository.findActiveEvent(eventId, localeContentLocaleRequest.getText()))).
+                        map(EventEntity::getTitle).
+                        doOnSuccess(contentLocale -> Logger.info("LocaleProvider", "Content Locale for Current Locale is found: %s",
                                 contentLocale)).
-                        a(i.a(() -> preferences.getEventString(eventId, "last_locale", null)).
-                                a((g<io.reactivex.disposables.b>) __ -> Logger.info("LocaleProvider",
+                        switchIfEmpty(Maybe.fromCallable(() -> preferences.getEventString(eventId, "last_locale", null)).
+                                doOnSubscribe((Consumer<io.reactivex.disposables.Disposable>) __ -> Logger.info("LocaleProvider",
                                         "Unable to find Content Locale for the Current Locale. Trying to use last locale used for the Event."))).
-                        a(contentRepository.a(eventId).
-                                b(__ -> Logger.info("LocaleProvider",
+                        switchIfEmpty(contentRepository.loadEvents(eventId).
+                                doOnSubscribe(__ -> Logger.info("LocaleProvider",
                                         "Unable to find Content Locale for the Current Locale. Trying to find any available Content Locale.")).
-                                a((l<List<EventEntity>>) event -> !event.isEmpty()).
-                                e(events -> events.get(0).a()).
-                                b(contentLocale -> Logger.info("LocaleProvider", "Content Locale is found: %s",
+                                filter((Predicate<List<EventEntity>>) event -> !event.isEmpty()).
+                                map(events -> events.get(0).getTitle()).
+                                doOnSuccess(contentLocale -> Logger.info("LocaleProvider", "Content Locale is found: %s",
                                         contentLocale))).
-                        c(appLocale.getLanguageCountry())).
-                a((h<String, w<String>>) contentLocale ->
-                        contentRepository.a(contentRepository.a(EntityFactory.createNote(contentLocale))).
-                                a(contentLocale)).
-                a(io.reactivex.f.a.b()).c(contentLocale -> preferences.putEventString(eventId, "last_locale", contentLocale));
+                        toSingle(appLocale.getLanguageCountry())).
+                flatMap((Function<String, SingleSource<String>>) contentLocale ->
+                        contentRepository.runInTransaction(contentRepository.saveEventRecord(EntityFactory.createNote(contentLocale))).
+                                toSingleDefault(contentLocale)).
+                observeOn(io.reactivex.schedulers.Schedulers.io()).doOnSuccess(contentLocale -> preferences.putEventString(eventId, "last_locale", contentLocale));
     }
 }

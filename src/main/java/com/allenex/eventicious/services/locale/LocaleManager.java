@@ -10,8 +10,9 @@ import com.allenex.eventicious.util.resources.LocaleContextWrapper;
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.StateStore;
 
-import io.reactivex.l;
-import io.reactivex.subjects.c;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.List;
 import java.util.Locale;
@@ -20,10 +21,10 @@ public final class LocaleManager {
 
     private final LocaleConfig appConfig;
     private final StateStore preferences;
-    private final c<AppLocale> subject;
+    private final Subject<AppLocale> subject;
 
     public LocaleManager(LocaleConfig appConfig, StateStore preferences) {
-        this.subject = io.reactivex.subjects.a.b();
+        this.subject = BehaviorSubject.create();
         this.appConfig = appConfig;
         this.preferences = preferences;
 
@@ -32,7 +33,7 @@ public final class LocaleManager {
         applyLocale(resolveLocale());
     }
 
-    public l<AppLocale> observeLocale() {
+    public Observable<AppLocale> observeLocale() {
         return subject;
     }
 
@@ -124,6 +125,6 @@ public final class LocaleManager {
     private void applyLocale(AppLocale appLocale) {
         Logger.warn("Locale", "Updating to %s", appLocale);
         Locale.setDefault(appLocale.getLocale());
-        subject.b(appLocale);
+        subject.onNext(appLocale);
     }
 }

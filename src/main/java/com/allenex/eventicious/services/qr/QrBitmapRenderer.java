@@ -7,7 +7,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -28,8 +28,8 @@ public class QrBitmapRenderer implements QrBitmapSource {
     }
 
     @Override
-    public s<Bitmap> renderQrCode(final String code, final int width, final int height) {
-        return s.b(() -> {
+    public Single<Bitmap> renderQrCode(final String code, final int width, final int height) {
+        return Single.fromCallable(() -> {
             final QRCodeWriter writer = new QRCodeWriter();
 
             // An empty code or a negative size makes encode throw. The writer pads the matrix to

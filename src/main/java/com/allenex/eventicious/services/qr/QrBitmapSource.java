@@ -2,12 +2,12 @@ package com.allenex.eventicious.services.qr;
 
 import android.graphics.Bitmap;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 public interface QrBitmapSource {
 
     /**
      * Renders code as a QR image of exactly width by height pixels.
      */
-    s<Bitmap> renderQrCode(String code, int width, int height);
+    Single<Bitmap> renderQrCode(String code, int width, int height);
 }

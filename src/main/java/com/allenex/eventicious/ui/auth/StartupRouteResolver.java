@@ -75,7 +75,7 @@ public final class StartupRouteResolver
         // The first element of getAll is used only when that list is not empty. If every lookup
         // comes up empty, the result is -1.
         return eventIdMaybe
-                .a(OffsetLookupFunction.of(settingsQueries))
+                .flatMap(OffsetLookupFunction.of(settingsQueries))
                 .a(
                         settingsQueries.getAll()
                                 .a((Predicate<List<Advertisement2>>) offsets -> !offsets.isEmpty())
@@ -91,8 +91,8 @@ public final class StartupRouteResolver
     private Single<Boolean> hasSessionFlow() {
         return sessionRepository.observeCurrentEvent()
                 .map(EventServiceApi.EventState::getEventId)
-                .a(RoleLookupFunction.of(settingsQueries))
+                .flatMap(RoleLookupFunction.of(settingsQueries))
                 .map(eventId -> true)
-                .c(false);
+                .toSingle(false);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
  * Shows the fully loaded list on the screen. The value must be a List of Country, since the cast
  * is unchecked.
  */
-final class CountriesUpdateConsumer implements g {
+final class CountriesUpdateConsumer implements Consumer {
     private final CountrySelectorScreen screen;
 
     private CountriesUpdateConsumer(CountrySelectorScreen screen) {
@@ -24,7 +24,7 @@ final class CountriesUpdateConsumer implements g {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void b(Object o) {
+    public void accept(Object o) {
         screen.setCountries((List<Country>) o);
     }
 }

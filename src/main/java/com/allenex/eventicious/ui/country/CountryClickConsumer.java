@@ -9,7 +9,7 @@ import io.reactivex.functions.Consumer;
  * Passes items clicked in the selection module to the presenter. Each item must be a Country or
  * the cast fails.
  */
-final class CountryClickConsumer implements g {
+final class CountryClickConsumer implements Consumer {
     private final CountrySelectorPresenter presenter;
 
     private CountryClickConsumer(CountrySelectorPresenter presenter) {
@@ -21,7 +21,7 @@ final class CountryClickConsumer implements g {
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         presenter.onCountryClick((Country) o);
     }
 }

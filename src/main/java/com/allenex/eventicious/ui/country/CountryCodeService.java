@@ -17,7 +17,7 @@ public final class CountryCodeService extends ServicesFactory implements BundleS
     private CountryCodeModel codeModel;
 
     @Override
-    public void a(final Services.Binder action) {
+    public void bindServices(final Services.Binder action) {
         final Object key = action.a();
         if (key instanceof EditProfileKey || key instanceof RegConfirmationKey) {
             // An existing model is kept, so a code set earlier or restored from state is not lost.
@@ -29,7 +29,7 @@ public final class CountryCodeService extends ServicesFactory implements BundleS
     }
 
     @Override
-    public void a(final Services action) {
+    public void tearDownServices(final Services action) {
         final Object key = action.getKey();
         if (key instanceof EditProfileKey || key instanceof RegConfirmationKey) {
             // Dropped when one of those keys is torn down, so the next setup starts with an empty

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 /**
  * Maps search text to the repository's search. The input must be a String or the cast fails.
  */
-final class CountrySearchFunction implements h {
+final class CountrySearchFunction implements Function {
     private final CountryDataSource repository;
 
     private CountrySearchFunction(CountryDataSource repository) {
@@ -20,7 +20,7 @@ final class CountrySearchFunction implements h {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return repository.searchCountries((String) o);
     }
 }

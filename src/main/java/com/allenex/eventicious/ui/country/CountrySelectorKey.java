@@ -45,7 +45,7 @@ public final class CountrySelectorKey extends ClassKey implements Parcelable, Vi
         return countrySelectorView;
     }
 
-    @Override public Object a() {
+    @Override public Object getParentKey() {
         return data;
     }
 

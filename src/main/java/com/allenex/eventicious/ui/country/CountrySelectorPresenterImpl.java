@@ -37,11 +37,11 @@ final class CountrySelectorPresenterImpl implements CountrySelectorContract.Coun
         // country", anything else gives an empty string.
         this.screen.setScreenName(resolveScreenName());
 
-        disposables.a(
+        disposables.add(
                 repository.loadCountries()
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(CountriesUpdateConsumer.forScreen(screen), (Consumer<Throwable>) e -> {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(CountriesUpdateConsumer.forScreen(screen), (Consumer<Throwable>) e -> {
                             // Load errors are only logged, and the screen keeps whatever it
                             // already shows.
                             Logger.error("Countries", "Unable to load countries", e);

@@ -130,9 +130,9 @@ final class CountrySelectorView extends ConstraintLayout implements
     public void onViewAppeared() {
         // Clicks are subscribed each time the view appears and passed to the presenter.
         // onViewDisappeared acts on the same container.
-        countryClicksDisposable.a(countryModule
+        countryClicksDisposable.add(countryModule
                 .getSelections()
-                .d(CountryClickConsumer.forPresenter(presenter)));
+                .subscribe(CountryClickConsumer.forPresenter(presenter)));
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
  * Shows a filtered search result on the screen. The value must be a List of Country, since the
  * cast is unchecked.
  */
-final class FilteredCountriesConsumer implements g {
+final class FilteredCountriesConsumer implements Consumer {
     private final CountrySelectorScreen screen;
 
     private FilteredCountriesConsumer(CountrySelectorScreen screen) {
@@ -24,7 +24,7 @@ final class FilteredCountriesConsumer implements g {
 
     @Override
     @SuppressWarnings("unchecked")
-    public void b(Object o) {
+    public void accept(Object o) {
         screen.setCountries((List<Country>) o);
     }
 }

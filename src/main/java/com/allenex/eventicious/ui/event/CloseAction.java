@@ -21,7 +21,7 @@ final class CloseAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         view.openMenu();
     }
 }

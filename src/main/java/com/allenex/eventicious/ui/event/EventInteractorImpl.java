@@ -92,8 +92,8 @@ final class EventInteractorImpl implements Event.EventInteractor {
         // hasCurrentUser is checked first, so goingEnabled only matters when a user exists for
         // this event.
         return loadStatus()
-                .d()
-                .e(goingEnabled -> accessPolicy.hasCurrentUser(eventId) && goingEnabled);
+                .isEmpty()
+                .map(goingEnabled -> accessPolicy.hasCurrentUser(eventId) && goingEnabled);
     }
 
     @Override

@@ -61,15 +61,15 @@ final class EventPresenter implements Event.EventPresenter {
 
         // The flag step builds on the event that already has its info, so setting accessible keeps
         // the loaded info.
-        disposables.a(Single.just(LoadedEvent.empty())
+        disposables.add(Single.just(LoadedEvent.empty())
                 .flatMapMaybe(loaded -> interactor
                         .getEventInfo()
-                        .e(LoadedEventInfoMapper.create(loaded))
+                        .map(LoadedEventInfoMapper.create(loaded))
                 )
                 .flatMap(loaded -> interactor
                         .observeGoing()
-                        .e(LoadedEventFlagMapper.create(loaded))
-                        .c())
+                        .map(LoadedEventFlagMapper.create(loaded))
+                        .toMaybe())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(this::showEvent2, this::showLoadError)
@@ -88,11 +88,11 @@ final class EventPresenter implements Event.EventPresenter {
 
     @Override
     public void loadRichDescription(final String description, final HtmlStyle style) {
-        disposables.a(interactor
+        disposables.add(interactor
                 .renderDescription(description, style)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showRichDescription2, this::showRichError)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showRichDescription2, this::showRichError)
         );
     }
 
@@ -137,11 +137,11 @@ final class EventPresenter implements Event.EventPresenter {
         if (state == null) {
             Logger.e("EventPresenter", "Event info should not be null here");
         } else {
-            disposables.a(interactor
+            disposables.add(interactor
                     .getPrimaryAction()
-                    .a(interactor.observeSubscribed())
-                    .b(Schedulers.io())
-                    .d(subscribed -> {
+                    .andThen(interactor.observeSubscribed())
+                    .subscribeOn(Schedulers.io())
+                    .flatMapCompletable(subscribed -> {
                         final Completable goToEvent;
 
                         // Routing rules: without access but subscribed, go to the startup action.
@@ -153,13 +153,13 @@ final class EventPresenter implements Event.EventPresenter {
                             // Wait for the updated Advertisement info
                             goToEvent = interactor
                                     .observeEventUpdates()
-                                    .a(advertisement -> interactor
+                                    .flatMap(advertisement -> interactor
                                             .observeTicketsAvailable()
-                                            .e(hasTickets -> new AccessState(advertisement, hasTickets && !TextUtils.isEmpty(advertisement.getUrl())))
-                                            .c()
+                                            .map(hasTickets -> new AccessState(advertisement, hasTickets && !TextUtils.isEmpty(advertisement.getUrl())))
+                                            .toMaybe()
                                     )
-                                    .c(new AccessState(null, false))
-                                    .d(accessState -> {
+                                    .toSingle(new AccessState(null, false))
+                                    .flatMapCompletable(accessState -> {
                                         final Completable showScreen;
 
                                         if (accessState.details != null) {
@@ -168,27 +168,27 @@ final class EventPresenter implements Event.EventPresenter {
                                                 // With a buy option this opens the personal info
                                                 // screen; without one, ShowBuyAction opens the
                                                 // welcome screen.
-                                                showScreen = Completable.a(ShowAction.create(navigator)).b(AndroidSchedulers.mainThread());
+                                                showScreen = Completable.fromAction(ShowAction.create(navigator)).subscribeOn(AndroidSchedulers.mainThread());
                                             } else {
-                                                showScreen = Completable.a(ShowBuyAction.create(navigator)).b(AndroidSchedulers.mainThread());
+                                                showScreen = Completable.fromAction(ShowBuyAction.create(navigator)).subscribeOn(AndroidSchedulers.mainThread());
                                             }
                                         } else if (subscribed) {
                                             showScreen = authChecker.getStartupAction();
                                         } else {
-                                            showScreen = Completable.a(CloseAction.create(navigator)).b(AndroidSchedulers.mainThread());
+                                            showScreen = Completable.fromAction(CloseAction.create(navigator)).subscribeOn(AndroidSchedulers.mainThread());
                                         }
 
                                         return showScreen;
                                     });
                         } else {
                             // Go to the menu immediately
-                            goToEvent = Completable.a(HideAction.create(navigator)).b(AndroidSchedulers.mainThread());
+                            goToEvent = Completable.fromAction(HideAction.create(navigator)).subscribeOn(AndroidSchedulers.mainThread());
                         }
 
                         return goToEvent;
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(Functions.EMPTY_ACTION, this::showOpenError)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(Functions.EMPTY_ACTION, this::showOpenError)
             );
         }
     }
@@ -252,9 +252,9 @@ final class EventPresenter implements Event.EventPresenter {
     private void subscribeToEventState() {
         disposable = interactor
                 .getSecondaryAction()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> disposable = null, e -> disposable = null);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> disposable = null, e -> disposable = null);
     }
 
     /*

@@ -21,7 +21,7 @@ final class HideAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         view.openMenu();
     }
 }

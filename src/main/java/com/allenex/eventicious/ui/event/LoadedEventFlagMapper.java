@@ -5,7 +5,7 @@ import io.reactivex.functions.Function;
 /**
  * Augments the loaded event with the new access info.
  */
-final class LoadedEventFlagMapper implements h {
+final class LoadedEventFlagMapper implements Function {
     private final EventPresenter.LoadedEvent loadedEvent;
 
     private LoadedEventFlagMapper(final EventPresenter.LoadedEvent loadedEvent) {
@@ -20,7 +20,7 @@ final class LoadedEventFlagMapper implements h {
     }
 
     @Override
-    public Object a(final Object o) {
+    public Object apply(final Object o) {
         // A non-Boolean input throws ClassCastException, and a null Boolean throws
         // NullPointerException when unboxed for withAccessible.
         return loadedEvent.withAccessible((Boolean) o);

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 /**
  * Augments the loaded event with the given info.
  */
-final class LoadedEventInfoMapper implements h {
+final class LoadedEventInfoMapper implements Function {
     private final EventPresenter.LoadedEvent loadedEvent;
 
     private LoadedEventInfoMapper(final EventPresenter.LoadedEvent loadedEvent) {
@@ -22,7 +22,7 @@ final class LoadedEventInfoMapper implements h {
     }
 
     @Override
-    public Object a(final Object o) {
+    public Object apply(final Object o) {
         // A non-EventInfo input throws ClassCastException; a null input produces an event with
         // null info.
         return loadedEvent.withInfo((EventInfo) o);

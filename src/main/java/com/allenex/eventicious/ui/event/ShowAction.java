@@ -21,7 +21,7 @@ final class ShowAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         view.openPersonalInfo();
     }
 }

@@ -21,7 +21,7 @@ final class ShowBuyAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         view.openWelcome();
     }
 }

@@ -25,7 +25,7 @@ final class EventInfoFlattener implements Function<List<EventInfo>, SingleSource
     }
 
     @Override
-    public SingleSource<List<EventInfo>> a(final List<EventInfo> events) {
+    public SingleSource<List<EventInfo>> apply(final List<EventInfo> events) {
         return source.loadEventsFor(events);
     }
 }

@@ -26,7 +26,7 @@ final class EventInfoSearchMapper implements Function<List<EventInfo>, Completab
     }
 
     @Override
-    public Completable a(final List<EventInfo> events) {
+    public Completable apply(final List<EventInfo> events) {
         return source.findEventsFor(events);
     }
 }

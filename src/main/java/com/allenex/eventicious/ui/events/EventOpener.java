@@ -21,6 +21,6 @@ final class EventOpener implements SearchContract.EventSelectionListener,
     @Override
     public void onEventClick(EventInfo event) {
         Flow.get(context)
-                .a(new EventKey(Long.parseLong(event.getTitle())));
+                .set(new EventKey(Long.parseLong(event.getTitle())));
     }
 }

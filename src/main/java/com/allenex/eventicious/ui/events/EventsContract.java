@@ -63,7 +63,7 @@ interface EventsContract {
      * section, and each section's events by that section's comparator.
      */
     interface EventsSource {
-        Observable<List<Map.Entry<EventSection, List<EventInfo>>>> groupedEvents();
+        Observable<List<Map.Entry<TimePosition, List<EventInfo>>>> groupedEvents();
 
         Single<AppConfig> configStream();
 

@@ -94,7 +94,7 @@ final class EventsPresenter implements EventsContract.Presenter {
         }
 
         eventsDisposable = source.groupedEvents()
-                .g(groupedEvents -> {
+                .map(groupedEvents -> {
                     final List<d> items = new ArrayList<>();
                     for (Iterator<Map.Entry<TimePosition, List<EventInfo>>> iterator =
                          groupedEvents.iterator(); iterator.hasNext();) {
@@ -116,14 +116,14 @@ final class EventsPresenter implements EventsContract.Presenter {
                     }
                     return items;
                 })
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .g(items -> new Pair<>(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(items -> new Pair<>(
                         items,
                         com.minyushov.android.adapter2recyclerx.a.a(new com.minyushov.android.adapter2recyclerx.b(
                                 new ArrayList<>(this.items),
                                 items))))
-                .a(pair -> onEventsUpdated(pair.first, pair.second), this::onLoadError);
+                .subscribe(pair -> onEventsUpdated(pair.first, pair.second), this::onLoadError);
     }
 
     @Override

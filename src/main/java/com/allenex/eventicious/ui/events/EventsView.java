@@ -24,8 +24,8 @@ import com.allenex.eventicious.ui.common.utils.ViewAnimator2;
 import com.allenex.eventicious.ui.common.utils.ViewAnimations;
 import com.allenex.eventicious.ui.common.widget.RecyclerView;
 import com.allenex.eventicious.ui.events.adapter.EventsAdapter;
-import com.allenex.eventicious.ui.events.adapter.items.EventItem;
-import com.allenex.eventicious.ui.events.adapter.items.EventItemClickListener;
+import com.allenex.eventicious.ui.events.adapter.item.ClickedItem;
+import com.allenex.eventicious.ui.events.adapter.item.ItemClickListener;
 import com.allenex.eventicious.utils.KeyboardUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.g;
@@ -42,7 +42,7 @@ import io.reactivex.functions.Consumer;
  * Events screen. It switches between the content and search modes and shows the list, empty,
  * progress and error states.
  */
-final class EventsView extends ConstraintLayout implements BackPressListener, EventsContract.EventsScreen {
+final class EventsView extends ConstraintLayout implements BackPressListener, EventsContract.EventsView {
 
     private final TextView emptyView;
     private final View contentView;
@@ -103,9 +103,9 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
 
         // These listeners read the presenter field when clicked, so setPresenter must run before
         // any click.
-        errorView.setOnClickListener($ -> presenter.retry());
-        findViewById(R.id.events_search_button).setOnClickListener($ -> presenter.openSearch());
-        searchBackButton.setOnClickListener($ -> presenter.closeSearch());
+        errorView.setOnClickListener($ -> presenter.stop());
+        findViewById(R.id.events_search_button).setOnClickListener($ -> presenter.refresh());
+        searchBackButton.setOnClickListener($ -> presenter.onSearchClicked());
 
         ProgressBarTint.setIndeterminateTint(
             progressView,
@@ -113,9 +113,9 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
 
         final EventsAdapter adapter = new EventsAdapter(eventsView);
         new g().a(adapter);
-        new EventItemClickListener() {
+        new ItemClickListener() {
             @Override
-            public void onEventClick(EventItem clickedItem) {
+            public void onItemClick(ClickedItem clickedItem) {
                 EventsView.this.onItemClicked(clickedItem);
             }
         }.attachTo(adapter);
@@ -144,10 +144,10 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        presenter.detachView();
+        presenter.start();
     }
 
-    public void setPresenter(EventsContract.Presenter p, SearchContract.Presenter searchPresenter) {
+    public void setPresenter(EventsContract.Presenter p, SearchContract.SearchPresenter searchPresenter) {
         presenter = p;
         searchView.setPresenter(searchPresenter);
     }
@@ -220,7 +220,7 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
         // While search is open, back closes it and consumes the press. Otherwise false leaves the
         // press to the caller.
         if (searchView.getVisibility() == VISIBLE) {
-            presenter.closeSearch();
+            presenter.onSearchClicked();
             return true;
         }
         return false;
@@ -286,11 +286,11 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
             .doOnComplete(() -> pendingTransition = false);
     }
 
-    private void onItemClicked(EventItem clickedItem) {
+    private void onItemClicked(ClickedItem clickedItem) {
         // Clicks during a search show or hide transition are ignored, so an event cannot open
         // mid-animation.
         if (!pendingTransition) {
-            presenter.onEventClicked(clickedItem.event);
+            presenter.onEventClicked(clickedItem.info);
         }
     }
 

@@ -18,7 +18,7 @@ final class HideBackgroundAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         background.highlight();
     }
 }

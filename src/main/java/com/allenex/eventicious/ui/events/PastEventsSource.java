@@ -41,7 +41,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
     private final AppConfig config;
     private final AppContracts.AppStateProvider appStateSource;
     private final Date now;
-    private final EventSection pastSection;
+    private final TimePosition pastSection;
 
     PastEventsSource(final App.AppComponent component) {
         // Captured once, so section boundaries do not move while this source lives.
@@ -51,15 +51,15 @@ final class PastEventsSource implements EventsContract.EventsSource {
         this.searchApi = component.getApiClient().getEventService();
         this.eventsDao = component.getDatabase().getEventsDao();
         this.appStateSource = component.getAppState();
-        this.pastSection = EventSection.ofPast(R.string.events_section_past);
+        this.pastSection = TimePosition.ofPast(R.string.events_section_past);
     }
 
     @Override
-    public Observable<List<Map.Entry<EventSection, List<EventInfo>>>> groupedEvents() {
+    public Observable<List<Map.Entry<TimePosition, List<EventInfo>>>> groupedEvents() {
         // Everything is rebuilt on each locale emission, and the download uses that locale's
         // language.
         return eventsStore.observeLocale()
-                .b(locale -> {
+                .flatMap(locale -> {
                     // Empty stored lists are filtered out, so an empty table never shows as a
                     // result.
                     final Observable<List<EventInfo>> eventsCached = eventsDao.observeAll()
@@ -95,31 +95,31 @@ final class PastEventsSource implements EventsContract.EventsSource {
     /**
      * Events without a start time count as current.
      */
-    private EventSection sectionOf(final EventInfo event) {
+    private TimePosition sectionOf(final EventInfo event) {
         final Date date = event.getStartTime();
         if (date != null && now.getTime() - date.getTime() > PAST_THRESHOLD_MS) {
             return pastSection;
         }
-        return EventSection.ofCurrent();
+        return TimePosition.ofCurrent();
     }
 
     /**
-     * Grouping relies on EventSection equality, because ofCurrent is called once per event. Empty
+     * Grouping relies on TimePosition equality, because ofCurrent is called once per event. Empty
      * input gives an empty list.
      */
-    private List<Map.Entry<EventSection, List<EventInfo>>> groupByDate(final List<EventInfo> events) {
-        final Map<EventSection, List<EventInfo>> map = new HashMap<>();
+    private List<Map.Entry<TimePosition, List<EventInfo>>> groupByDate(final List<EventInfo> events) {
+        final Map<TimePosition, List<EventInfo>> map = new HashMap<>();
         for (final EventInfo event : events) {
-            final EventSection section = sectionOf(event);
+            final TimePosition section = sectionOf(event);
             if (!map.containsKey(section)) {
                 map.put(section, new ArrayList<>());
             }
             map.get(section).add(event);
         }
-        for (final Map.Entry<EventSection, List<EventInfo>> entry : map.entrySet()) {
+        for (final Map.Entry<TimePosition, List<EventInfo>> entry : map.entrySet()) {
             Collections.sort(entry.getValue(), entry.getKey().getComparator());
         }
-        final List<Map.Entry<EventSection, List<EventInfo>>> result = new ArrayList<>(map.entrySet());
+        final List<Map.Entry<TimePosition, List<EventInfo>>> result = new ArrayList<>(map.entrySet());
         Collections.sort(result, new EntryKeyComparator());
         return result;
     }

@@ -158,7 +158,7 @@ abstract class SearchState {
         @Override
         public SearchState resolve(final AdapterItems itemsHolder) {
             final List<com.minyushov.android.adapter2recyclerx.d> items = new ArrayList<>(events.size());
-            final EventSection position = EventSection.ofFuture();
+            final TimePosition position = TimePosition.ofFuture();
             for (final EventInfo e : events) {
                 items.add(new ClickedItem(e, position));
             }

@@ -130,7 +130,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
         new ItemClickListener() {
             @Override
             public void onItemClick(ClickedItem item) {
-                viewChanges.onNext(SearchContract.SearchChange.ofEvent(item.event));
+                viewChanges.onNext(SearchContract.SearchChange.ofEvent(item.info));
             }
         }.attachTo(searchAdapter);
 
@@ -279,15 +279,15 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     }
 
     private Completable showHiddenHint() {
-        return Completable.b(
-                Completable.a(editViewBackground::hide),
+        return Completable.mergeArray(
+                Completable.fromAction(editViewBackground::highlight),
                 ViewAnimations.scaleTo(searchResultsView, 0, 100, View.VISIBLE),
                 ViewAnimations.translateTo(hiddenHintContainer, 50, 100));
     }
 
     private Completable hideHiddenEvent() {
-        return Completable.b(
-                Completable.a(editViewBackground::show),
+        return Completable.mergeArray(
+                Completable.fromAction(editViewBackground::unhighlight),
                 ViewAnimations.scaleTo(hiddenHintContainer, 0, 100, View.INVISIBLE),
                 ViewAnimations.translateTo(searchResultsView, 50, 100));
     }

@@ -16,12 +16,12 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
-final class SearchViewPresenter implements SearchContract.Presenter {
+final class SearchViewPresenter implements SearchContract.SearchPresenter {
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final SearchContract.Interactor searchModel;
     private final SearchContract.EventSelectionListener navigator;
     private final AdapterItems itemsHolder = new AdapterItems();
-    private SearchContract.View2 view;
+    private SearchContract.SearchView2 view;
 
     SearchViewPresenter(
             final SearchContract.Interactor searchModel,
@@ -36,30 +36,30 @@ final class SearchViewPresenter implements SearchContract.Presenter {
      * (empty,S1), then (S1,S2).
      */
     @Override
-    public void attach(final SearchContract.View2 view) {
+    public void attach(final SearchContract.SearchView2 view) {
         this.view = view;
         // Clicks are kept apart from text changes, so they skip the retry and the 500 ms step
         // applied to queries.
-        disposables.a(view.changes()
-                .a(change -> change.event != null)
-                .a(AndroidSchedulers.mainThread())
-                .d(this::handleChange));
-        disposables.a(view.changes()
-                .a(change -> change.event == null)
-                .b(change -> searchModel.retry())
-                .f(500L, TimeUnit.MILLISECONDS)
-                .a(Schedulers.io())
-                .d(this::handleChange));
+        disposables.add(view.changes()
+                .filter(change -> change.event != null)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::handleChange));
+        disposables.add(view.changes()
+                .filter(change -> change.event == null)
+                .doOnNext(change -> searchModel.retry())
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.io())
+                .subscribe(this::handleChange));
         // Pairs each state with the previous one; repeated error states are not skipped
         disposables.add(searchModel.states()
                 .debounce(500L, TimeUnit.MILLISECONDS)
                 .map(SearchViewPresenter::toViewState)
-                .scan(Pair.create(SearchState.empty(), SearchState.empty()), (pair, state) -> Pair.a(pair.b, state))
-                .scan((previous, current) -> (!previous.a.sameLabelAs(SearchState.error()) ||
-                        !current.a.sameLabelAs(SearchState.error()) ||
-                        !previous.b.sameLabelAs(SearchState.error()) ||
-                        !current.b.sameLabelAs(SearchState.error())) && previous.equals(current))
-                .map(pair -> new SearchContract.Transition(pair, itemsHolder))
+                .scan(Pair.create(SearchState.empty(), SearchState.empty()), (pair, state) -> Pair.create(pair.second, state))
+                .distinctUntilChanged((previous, current) -> (!previous.first.sameLabelAs(SearchState.error()) ||
+                        !current.first.sameLabelAs(SearchState.error()) ||
+                        !previous.second.sameLabelAs(SearchState.error()) ||
+                        !current.second.sameLabelAs(SearchState.error())) && previous.equals(current))
+                .map(pair -> new SearchContract.SearchViewState(pair, itemsHolder))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::publish2));
     }
@@ -67,7 +67,7 @@ final class SearchViewPresenter implements SearchContract.Presenter {
     /**
      * States that arrive after detach find no view and are dropped.
      */
-    private void publish2(SearchContract.Transition transition) {
+    private void publish2(SearchContract.SearchViewState transition) {
         if (view != null) {
             view.publish(transition.withNewState());
         }
@@ -76,7 +76,7 @@ final class SearchViewPresenter implements SearchContract.Presenter {
     /**
      * An event wins over query text, and the keyboard is hidden before navigating.
      */
-    private void handleChange(SearchContract.ViewChange change) {
+    private void handleChange(SearchContract.SearchChange change) {
         if (change.event != null) {
             view.hideKeyboard();
             navigator.onEventClick(change.event);
@@ -132,7 +132,7 @@ final class SearchViewPresenter implements SearchContract.Presenter {
      */
     private static boolean containsHidden(final List<IndexedEvent> items) {
         for (final IndexedEvent item : items) {
-            if (item.origin == 1 && item.event.getVisibility() == EventInfo.Visibility.HIDDEN) {
+            if (item.index == 1 && item.event.getVisibility() == EventInfo.Visibility.HIDDEN) {
                 return true;
             }
         }

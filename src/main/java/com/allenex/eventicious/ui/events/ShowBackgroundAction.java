@@ -18,7 +18,7 @@ final class ShowBackgroundAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         background.unhighlight();
     }
 }

@@ -20,7 +20,7 @@ final class SubjectForwarder implements Consumer<SearchContract.State> {
     }
 
     @Override
-    public void b(final SearchContract.State state) {
+    public void accept(final SearchContract.State state) {
         subject.onNext(state);
     }
 }

@@ -22,10 +22,10 @@ final class LanguagePresenterImpl implements LanguageContract.LanguagePresenter 
 
     @Override
     public void attach(final LanguageContract.LanguageView view) {
-        disposables.a(source.loadLanguages()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .e(view::show));
+        disposables.add(source.loadLanguages()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(view::show));
         disposables.add(source.loadSelectedLocale()
                 .subscribe(view::setupLocale));
     }

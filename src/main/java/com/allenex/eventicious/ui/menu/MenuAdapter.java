@@ -89,8 +89,8 @@ final class MenuAdapter extends ModularAdapter<RecyclerView.ViewHolder, a_2> {
                 int newPos = -1;
                 for (a_2 item : items) {
                     if (item instanceof CalendarMenuItem
-                        && Objects.equals(((CalendarMenuItem) item).event.getId(),
-                        activeCalendar.event.getId())) {
+                        && Objects.equals(((CalendarMenuItem) item).event.getKey(),
+                        activeCalendar.event.getKey())) {
                         newPos = i;
                         break;
                     }

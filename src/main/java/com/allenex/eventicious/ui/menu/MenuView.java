@@ -101,7 +101,7 @@ final class MenuView extends FrameLayout
 		// Register adapters
 		new MenuItemAdapter() {
 			@Override
-			public void onItemClicked(MenuItemBinder binder) {
+			public void a(MenuItemBinder binder) {
 				presenter.selectItem(binder);
 			}
 		}.a(adapter);
@@ -110,7 +110,7 @@ final class MenuView extends FrameLayout
 		new PartnerLogoAdapter(context).a(adapter);
 		new EventiciousLogoAdapter() {
 			@Override
-			protected void onLogoClicked(MenuConfig config) {
+			protected void handleLogoClick(MenuConfig config) {
 				config.openLink(getContext());
 			}
 		}.a(adapter);

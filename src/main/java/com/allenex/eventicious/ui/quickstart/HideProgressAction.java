@@ -13,7 +13,7 @@ import io.reactivex.functions.Action;
     }
 
     @Override
-    public void a() {
+    public void run() {
         button.hideProgress();
     }
 

@@ -60,12 +60,12 @@ import io.reactivex.MaybeSource;
         // Pairs the current event's database id with the stored account for eventId. Both ids and
         // the mapped account token go to loadQuickstartInfo.
         return currentEvent
-            .getEventState()
-            .e(EventServiceApi.EventState::getEventId)
-            .a((Function) ((Function<Long, MaybeSource>) eventDbId ->
+            .observeCurrentEvent()
+            .map(EventServiceApi.EventState::getEventId)
+            .flatMap((Function) ((Function<Long, MaybeSource>) eventDbId ->
                 eventsDao.findByEventId(eventId).e(acc -> Pair.create(eventDbId, acc))))
-                .a(Single.error(new Exception("Current event was not found")))
-            .a((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
+                .switchIfEmpty(Single.error(new Exception("Current event was not found")))
+            .flatMap((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
                 quickstartApi.loadQuickstartInfo(
                     ((Long) idAccountPair.first).longValue(), eventId,
                     accountMapper.map(((Advertisement2) idAccountPair.second).getToken())
@@ -79,7 +79,7 @@ import io.reactivex.MaybeSource;
         // result goes to the presenter.
         return
             currentEvent
-                .getEventState()
+                .observeCurrentEvent()
                 .f()
                 .e(EventServiceApi.EventState::getEventId)
                 .a((Function) ((Function<Long, SingleSource>) eventDbId ->
@@ -97,10 +97,10 @@ import io.reactivex.MaybeSource;
         // Reports whether the current event's profile card is open. false is the fallback value
         // given here.
         return currentEvent
-            .getEventState()
-            .f(ProfileCardOperators.ProfileCardPairer.create())
-            .e(info -> ((ProfileCardFactory) info.second).isOpen())
-            .c(false);
+            .observeCurrentEvent()
+            .to(ProfileCardOperators.ProfileCardPairer.create())
+            .map(info -> ((ProfileCardFactory) info.second).isOpen())
+            .toSingle(false);
     }
 
 }

@@ -103,16 +103,16 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
             interactor.getRepository().trackAction(screenId, 8);
             final Quickstart.View.State targetState = requestedState;
 
-            disposables.a(interactor
+            disposables.add(interactor
                 .getAccount()
-                .b(acc -> stateRelay.accept(targetState))
-                .a((Function) ((Function<Advertisement2, SingleSource>) acc -> interactor
+                .doOnSubscribe(acc -> stateRelay.accept(targetState))
+                .flatMap((Function) ((Function<Advertisement2, SingleSource>) acc -> interactor
                     .isSignedIn()
                     .map(registered -> Pair.create(acc, registered))
                 ))
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     (Consumer<Pair>) idAccountPair -> {
                         // Registration opens unless the user is signed in for the event and the
                         // account has a name. Otherwise profile setup opens.
@@ -188,7 +188,7 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
         final Quickstart.View currentView = view;
 
         if (currentView != null) {
-            disposables.a(interactor
+            disposables.add(interactor
                 .getQuickstartInfo()
                 .map(info -> QuickstartCard.create(resources, info))
                 .doOnSubscribe(acc -> stateRelay.accept(Quickstart.View.State.LOADING))
@@ -204,8 +204,8 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
                 })
                 .doAfterSuccess((Consumer<QuickstartCard>) card -> stateRelay.accept(Quickstart.View.State.CONTENT))
                 .subscribeOn(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .e(card -> card.render(currentView)));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(card -> card.render(currentView)));
         }
     }
 

@@ -30,7 +30,6 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.ui.common.widget.ProgressButton;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -301,12 +300,11 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
         if (!TextUtils.isEmpty(imageUrl)) {
             picasso
                 .load(imageUrl)
-                .a(R.drawable.avatar)
-                .b(R.drawable.avatar)
-                .f()
-                .b()
-                .a((j) photoView)
-                .a((android.widget.ImageView) photoView);
+                .placeholder(R.drawable.avatar)
+                .error(R.drawable.avatar)
+                .centerCrop()
+                .fit()
+                .into((android.widget.ImageView) photoView);
         } else {
             photoView.setImageResource(R.drawable.avatar);
         }

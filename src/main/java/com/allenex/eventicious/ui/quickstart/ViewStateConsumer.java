@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Passes each received state to the view
  */
-final class ViewStateConsumer implements g {
+final class ViewStateConsumer implements Consumer {
   private final Quickstart.View view;
 
   private ViewStateConsumer(Quickstart.View view) {
@@ -17,7 +17,7 @@ final class ViewStateConsumer implements g {
   }
 
   @Override
-  public void b(final Object state) {
+  public void accept(final Object state) {
     // Any state that is not a Quickstart.View.State fails here with a ClassCastException.
     view.setState((Quickstart.View.State) state);
   }

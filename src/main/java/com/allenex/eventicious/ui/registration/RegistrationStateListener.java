@@ -23,21 +23,21 @@ public final class RegistrationStateListener extends ServicesFactory implements 
      * For confirmation or search keys, one AttendeeModel is created lazily and stored under this
      * key. Both screens reuse the same instance until it is cleared.
      */
-    @Override public void a(Services.Binder traversal) {
+    @Override public void bindServices(Services.Binder traversal) {
         final Object key = traversal.a();
         if (key instanceof RegConfirmationKey || key instanceof RegSearchKey) {
             if (attendee == null) {
                 attendee = new AttendeeModel();
             }
 
-            traversal.a("registration-service:attendee", attendee);
+            traversal.bind("registration-service:attendee", attendee);
         }
     }
 
     /**
      * Clears the model for the same keys, so the next call above creates a new one.
      */
-    @Override public void a(Services traversal) {
+    @Override public void tearDownServices(Services traversal) {
         final Object key = traversal.getKey();
         if (key instanceof RegConfirmationKey || key instanceof RegSearchKey) {
             attendee = null;

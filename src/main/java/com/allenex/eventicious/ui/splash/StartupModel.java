@@ -43,9 +43,9 @@ final class StartupModel implements Splash.Model {
                     if (registered) {
                         return eventService.observeCurrentEvent()
                                 .flatMap(state -> Maybe.just(state)
-                                        .f(new ProfileCardOperators.ConfirmationRequiredMapper(authManager, dataStore))
-                                        .e(skip -> skip ? Command.SHOW_REGISTRATION : Command.SHOW_MENU)
-                                        .b(Command.SHOW_MENU)
+                                        .to(new ProfileCardOperators.ConfirmationRequiredMapper(authManager, dataStore))
+                                        .map(skip -> skip ? Command.SHOW_REGISTRATION : Command.SHOW_MENU)
+                                        .defaultIfEmpty(Command.SHOW_MENU)
                                 )
                                 .toSingle(Command.SHOW_EVENTS);
                     } else {
@@ -64,7 +64,7 @@ final class StartupModel implements Splash.Model {
             // states. true also appears in this chain as a fixed value.
             return eventService.observeEventStates()
                     .to(ProfileCardOperators.ProfileCardLookup.create())
-                    .flatMap(card -> userStore.isAccepted().c())
+                    .flatMap(card -> userStore.isAccepted().toMaybe())
                     .toSingle(true);
         } else {
             return userStore.isAccepted();

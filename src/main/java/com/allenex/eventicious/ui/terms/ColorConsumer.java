@@ -20,7 +20,7 @@ final class ColorConsumer implements Consumer {
     }
 
     @Override
-    public void b(final Object color) {
+    public void accept(final Object color) {
         view.setColor((Color) color);
     }
 }

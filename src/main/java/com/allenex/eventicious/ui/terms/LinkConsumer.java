@@ -19,7 +19,7 @@ final class LinkConsumer implements Consumer {
     }
 
     @Override
-    public void b(final Object link) {
+    public void accept(final Object link) {
         router.openLink((String) link);
     }
 }

@@ -19,7 +19,7 @@ final class OpenEventsAction implements Action {
     }
 
     @Override
-    public void a() {
+    public void run() {
         router.openEvents();
     }
 }

@@ -79,9 +79,9 @@ final class TermsDataSource implements TermsContract.TermsDataProvider {
         // bundled pages are used. For example, title "" and text "Rules" give one page, while both
         // empty or null terms give defaultPages.
         return stringsRepository.getStrings()
-                .f(new Strings())
-                .d(new Strings())
-                .e(strings -> {
+                .defaultIfEmpty(new Strings())
+                .first(new Strings())
+                .map(strings -> {
                     final Strings.Terms terms = strings.getTerms();
                     return terms != null && (
                             !TextUtils2.isEmpty((CharSequence) terms.getTitle()) ||
@@ -102,8 +102,8 @@ final class TermsDataSource implements TermsContract.TermsDataProvider {
         // The link comes from the strings source; R.string.link_terms is the bundled terms link
         // passed to the chain.
         return stringsRepository.getTermsLink(resources)
-                .j()
-                .c(resources.getString(R.string.link_terms));
+                .firstElement()
+                .toSingle(resources.getString(R.string.link_terms));
     }
 
     /**

@@ -69,7 +69,7 @@ final class TermsSinglePageView extends ScrollView implements PageContract.PageV
             // The text keeps its previous visibility until rendering delivers a result; null
             // content hides it at once.
             richTextService.render(content, htmlStyle)
-                    .a((Consumer<CharSequence>) content1 -> {
+                    .subscribe((Consumer<CharSequence>) content1 -> {
                         contentView.setVisibility(VISIBLE);
                         contentView.setText(content1);
                     }, Functions.emptyConsumer());

@@ -4,10 +4,16 @@ package com.cuttingedge.adapter2recycler.b;
 
 /**
  * Implemented by a module ({@link a}) that wants taps on its rows: the adapter calls {@link #a}
- * with the tapped row's item.
+ * with the tapped row's item, which by default hands it to {@link #onItemClick}. A module
+ * overrides one of the two.
  *
  * @param <T> the item type of the module
  */
 public interface c<T> {
-    void a(T item);
+    default void a(final T item) {
+        onItemClick(item);
+    }
+
+    default void onItemClick(final T item) {
+    }
 }

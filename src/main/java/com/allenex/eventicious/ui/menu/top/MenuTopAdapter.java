@@ -57,7 +57,7 @@ public final class MenuTopAdapter extends com.cuttingedge.adapter2recycler.b.a
     @Override
     public void a(MenuTopItem item) {
         // The link is null when branding or its menu logo is missing.
-        IntentLauncher.openLink(context, item.link);
+        IntentLauncher.openUrl(context, item.link);
     }
 
     public static int getSpanCount(GridLayoutManager manager) {
@@ -79,11 +79,11 @@ public final class MenuTopAdapter extends com.cuttingedge.adapter2recycler.b.a
             title = settings.getBranding() != null ? settings.getBranding().getTitle() : null;
 
             final EventSettings.Branding.MenuLogo logo =
-                    settings.getBranding() != null ? settings.getBranding().getMenuLogo() : null;
+                    settings.getBranding() != null ? settings.getBranding().getTopMenuLogo() : null;
 
             logoType = logo != null ? logo.getType() : EventSettings.Branding.MenuLogo.Type.ICON;
-            imageUrl = logo != null ? logo.getImageUrl() : null;
-            link = logo != null ? logo.getLink() : null;
+            imageUrl = logo != null ? logo.getImage() : null;
+            link = logo != null ? logo.getUrl() : null;
         }
 
         @Override

@@ -12,7 +12,6 @@ import com.allenex.eventicious.services.eventload.MenuBranding;
 import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
 
 /**
  * Header at the top of the menu: either a single image, or an icon with a title. setLogoType picks
@@ -69,24 +68,24 @@ public final class MenuTopView extends FrameLayout {
     }
 
     public void setImage(String url) {
-        Picasso.b().a(imageView);
+        Picasso.get().cancelRequest(imageView);
 
         // A null or empty URL clears the drawable, so a reused view shows no image from an earlier
         // bind.
         if (!TextUtils.isEmpty(url)) {
-            MenuBranding.headerImage(getContext(), url).a((android.widget.ImageView) imageView);
+            MenuBranding.headerImage(getContext(), url).into((android.widget.ImageView) imageView);
         } else {
             imageView.setImageDrawable(null);
         }
     }
 
     public void setIcon(String url) {
-        Picasso.b().a(iconView);
+        Picasso.get().cancelRequest(iconView);
 
         // A null or empty URL clears the drawable, so a reused view shows no icon from an earlier
         // bind.
         if (!TextUtils.isEmpty(url)) {
-            MenuBranding.headerIcon(getContext(), url).f().a((j) iconView).a((android.widget.ImageView) iconView);
+            MenuBranding.headerIcon(getContext(), url).centerCrop().into((android.widget.ImageView) iconView);
         } else {
             iconView.setImageDrawable(null);
         }

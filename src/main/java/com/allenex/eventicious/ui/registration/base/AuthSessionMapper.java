@@ -8,7 +8,7 @@ import io.reactivex.functions.Function;
  * Maps an event id to authService.markRegistrationSkipped. The input must be a Long, or the cast
  * throws ClassCastException.
  */
-final class AuthSessionMapper implements h {
+final class AuthSessionMapper implements Function {
 
     private final AuthApi.RegistrationSkipApi authService;
 
@@ -21,7 +21,7 @@ final class AuthSessionMapper implements h {
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return authService.markRegistrationSkipped((Long) o);
     }
 }

@@ -64,7 +64,7 @@ public abstract class BaseRegistrationDataSource implements RegistrationContract
         // event's id through AuthSessionMapper.
         return profileService.observeCurrentEvent()
                 .map(EventServiceApi.EventState::getEventId)
-                .d(AuthSessionMapper.create(authService));
+                .flatMapCompletable(AuthSessionMapper.create(authService));
     }
 
     @Override public int getRetryLimit() {

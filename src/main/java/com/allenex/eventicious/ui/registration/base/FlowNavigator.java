@@ -38,7 +38,7 @@ public abstract class FlowNavigator implements RegistrationContract.Registration
     @Override public void navigateBack() {
         // Back goes to the whole history saved in authInfo with BACKWARD direction, not just one
         // screen back.
-        flow.a(authInfo.history.toHistory(), Direction.BACKWARD);
+        flow.setHistory(authInfo.history.toHistory(), Direction.BACKWARD);
     }
 
     @Override public void navigateToEvents() {

@@ -18,7 +18,7 @@ final class NavigateBackAction implements a {
     }
 
     @Override
-    public void a() {
+    public void run() {
         navigator.navigateBack();
     }
 }

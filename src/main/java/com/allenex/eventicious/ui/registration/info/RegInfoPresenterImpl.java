@@ -43,7 +43,7 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
                 .observeOn(AndroidSchedulers.mainThread())
                 .a(new Consumer<EventStrings.RegistrationInfo>() {
                     @Override
-                    public void b(EventStrings.RegistrationInfo info) {
+                    public void accept(EventStrings.RegistrationInfo info) {
                         // When neither string is set, the layout's own texts stay. When only one
                         // is set, the other view is given null.
                         if (info.getTitle() == null && info.getText() == null) {
@@ -54,7 +54,7 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
                     }
                 }, new Consumer<Throwable>() {
                     @Override
-                    public void b(Throwable throwable) {
+                    public void accept(Throwable throwable) {
                         // A failure is only logged, and the screen keeps whatever text it already
                         // shows.
                         Logger.log("RegInfo", "Unable to display customized text: %s",

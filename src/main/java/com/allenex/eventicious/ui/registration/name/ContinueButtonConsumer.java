@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Raw consumer that passes each item to setContinueEnabled.
  */
-final class ContinueButtonConsumer implements g {
+final class ContinueButtonConsumer implements Consumer {
 
     @NonNull
     private final RegName.RegNameScreen view;
@@ -21,7 +21,7 @@ final class ContinueButtonConsumer implements g {
     }
 
     @Override
-    public void b(final Object object) {
+    public void accept(final Object object) {
         // Every item must be a non-null Boolean. Anything else throws on the cast or on unboxing.
         view.setContinueEnabled((Boolean) object);
     }

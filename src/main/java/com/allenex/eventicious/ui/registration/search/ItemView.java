@@ -15,7 +15,6 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.ui.contact.ContactHelper.ContactNameFormatter;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.Transformation;
 
 /**
  * One row of the attendee search list. Built in code by ItemAdapter, so it sets its own layout
@@ -87,16 +86,14 @@ public final class ItemView extends ConstraintLayout implements Contracts.ItemDi
     public void setImage(String imageUrl) {
         Picasso.get().cancelRequest(avatarView);
         if (!TextUtils.isEmpty(imageUrl)) {
-            // avatarView is passed both as the Transformation and as the target. The cast throws
-            // ClassCastException unless the widget implements Transformation.
+            // avatarView rounds the loaded image itself when it is set.
             Picasso.get()
                     .load(imageUrl)
-                    .a(R.drawable.avatar_circle)
-                    .b(R.drawable.avatar_circle)
-                    .f()
-                    .b()
-                    .a((Transformation) avatarView)
-                    .a((android.widget.ImageView) avatarView);
+                    .placeholder(R.drawable.avatar_circle)
+                    .error(R.drawable.avatar_circle)
+                    .centerCrop()
+                    .fit()
+                    .into((android.widget.ImageView) avatarView);
         } else {
             // An empty URL shows the default avatar without starting a load.
             avatarView.setImageResource(R.drawable.avatar_circle);

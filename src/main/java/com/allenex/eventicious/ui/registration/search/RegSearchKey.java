@@ -55,7 +55,7 @@ public final class RegSearchKey implements Parcelable, ViewFactory {
 
         // Router, model and presenter are built anew on every createView call. Only authInfo and
         // query carry over between calls.
-        final RegSearchRouter router = new RegSearchRouter(context, authInfo, query);
+        final SearchRouter router = new SearchRouter(context, authInfo, query);
         final AttendeeSearchModel model = new AttendeeSearchModel(app.getEventServices().getCurrentEventService(),
                 app.getConfig(), app.getAuth().getRegistrationSkipApi(), app.getApiClient().getUserService(), app.getMedia(), attendeeModel, query);
         final RegSearchPresenter presenter = new RegSearchPresenter(model, router);

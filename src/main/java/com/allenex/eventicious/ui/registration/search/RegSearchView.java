@@ -90,7 +90,7 @@ final class RegSearchView extends FrameLayout implements ScreenProvider, BackPre
         this.presenter = presenter;
     }
 
-    AuthContract.Toolbar.ToolbarView getToolbar() {
+    AuthContract.ToolbarContract.ToolbarView getToolbar() {
         return toolbar;
     }
 

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.registration.signin;
 
 import com.allenex.eventicious.api.user.PinStatus;
-import com.allenex.eventicious.db.entities.Account;
+import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.ui.registration.base.RegistrationContract;
 
 import io.reactivex.Maybe;
@@ -17,7 +17,7 @@ interface SignInContract
 	{
 		Maybe<String> getContactValue();
 
-		Single<Account> confirmPin(final String pin);
+		Single<Advertisement2> confirmPin(final String pin);
 
 		Single<Boolean> isCodeSent();
 

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.registration.signin;
 import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.api.user.PinStatus;
 import com.allenex.eventicious.config.AppConfig;
-import com.allenex.eventicious.db.entities.Account;
+import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.auth.AuthException;
 import com.allenex.eventicious.services.auth.AuthApi.AuthService;
@@ -53,12 +53,12 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 	}
 
 	@Override
-	public Single<Account> confirmPin(final String pin)
+	public Single<Advertisement2> confirmPin(final String pin)
 	{
 		// Event id -1 fails the predicate, so login is never attempted with it. Success records
 		// the sign-in with mode and pin length. Only an AuthException records a failed sign-in;
 		// other errors leave the repository untouched.
-		return eventService.getState().e(EventServiceApi.EventState::getEventId).a((Predicate<Long>) eventId -> eventId != -1L).c(eventId -> authApi.login(eventId, pin)).c(account -> getRepository().onSignIn(mode, getPinLength())).d(error ->
+		return profileService.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).filter((Predicate<Long>) eventId -> eventId != -1L).flatMapSingle(eventId -> authApi.login(eventId, pin)).doOnSuccess(account -> getRepository().onSignIn(mode, getPinLength())).doOnError(error ->
 		{
 			if (error instanceof AuthException)
 			{
@@ -72,7 +72,7 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 	{
 		// The second element of the pair is cast to ProfileCardFactory; the check uses its isOpen
 		// value.
-		return eventService.getState().f(ProfileCardOperators.ProfileCardPairer.create()).e(eventPair -> ((ProfileCardFactory) eventPair.second).isOpen()).c(false);
+		return profileService.observeCurrentEvent().to(ProfileCardOperators.ProfileCardPairer.create()).map(eventPair -> ((ProfileCardFactory) eventPair.second).isOpen()).toSingle(false);
 	}
 
 	@Override
@@ -104,7 +104,7 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 	@Override
 	public Single<PinStatus> getPinStatus()
 	{
-		return eventService.getState().e(EventServiceApi.EventState::getEventId).c(eventId ->
+		return profileService.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).flatMapSingle(eventId ->
 		{
 			String attendeeId = null;
 

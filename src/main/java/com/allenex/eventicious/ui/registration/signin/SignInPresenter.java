@@ -31,7 +31,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
     private final SignInContract.Interactor model;
     private final SignInContract.Router navigator2;
 
-    private SignInContract.View2 view;
+    private SignInContract.View view;
     private Disposable pinSubscription;
     private Disposable resendSubscription;
 
@@ -42,24 +42,24 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
     }
 
     @Override
-    public void attachView(final SignInContract.View2 view) {
+    public void attachView(final SignInContract.View view) {
         this.view = view;
         view.setPinLength(model.getRetryLimit());
         // Trimming comes before the length check, so surrounding spaces never count toward the
         // length. A pin passes only while pinSubscription is null, so a second complete pin
         // entered during a confirmation is dropped.
-        disposables.a(view.pin()
-                .g(String::trim)
-                .a((Predicate<String>) pin -> model.getRetryLimit() == pin.length())
-                .a((Predicate<String>) input -> pinSubscription == null)
-                .d((Consumer<String>) pin -> pinSubscription = model.confirmPin(pin)
-                        .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                        .b(r -> view.showProgress()).a(() -> {
+        disposables.add(view.pin()
+                .map(String::trim)
+                .filter((Predicate<String>) pin -> model.getRetryLimit() == pin.length())
+                .filter((Predicate<String>) input -> pinSubscription == null)
+                .subscribe((Consumer<String>) pin -> pinSubscription = model.confirmPin(pin)
+                        .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .doOnSubscribe(r -> view.showProgress()).doAfterTerminate(() -> {
                             // Clearing the field lets the next complete pin through the null
                             // filter above.
                             pinSubscription = null;
                         })
-                        .a((Consumer<Advertisement2>) profile -> {
+                        .subscribe((Consumer<Advertisement2>) profile -> {
                             view.hideProgress();
                             // This call is added to disposables, so detachView also drops a result
                             // that arrives after the screen is gone.
@@ -70,9 +70,9 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
                                         // profile text is non-empty. A false result or empty text
                                         // goes to profile completion instead.
                                         if (ok && !TextUtils2.isEmpty(profile.getText())) {
-                                            navigator2.finishSignIn();
+                                            navigator2.openPersonalInfo();
                                         } else {
-                                            navigator2.openProfileCompletion();
+                                            navigator2.openWelcome();
                                         }
                                     }, Functions.emptyConsumer()));
                         }, (Consumer<Throwable>) throwable -> {
@@ -90,7 +90,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
                                 view.showError(R.string.error_api);
                             }
                         })));
-        disposables.a(model.getContactValue().observeOn(AndroidSchedulers.mainThread()).c(view::showInfo));
+        disposables.add(model.getContactValue().observeOn(AndroidSchedulers.mainThread()).subscribe(view::showMessage));
 
         disposables.add(model.isAttendeeMissing().observeOn(AndroidSchedulers.mainThread()).subscribe(isAttendeeMissing -> {
             String screenName = isAttendeeMissing ? "Auth: Enter existing ID" : "Auth: ID sent";
@@ -98,12 +98,12 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
             view.setRegisterButtonVisible(isAttendeeMissing);
         }));
 
-        disposables.a(model.isPhoneContact().observeOn(AndroidSchedulers.mainThread()).e(view::setSendPinButtonVisible));
+        disposables.add(model.isPhoneContact().observeOn(AndroidSchedulers.mainThread()).subscribe(view::setSendPinButtonVisible));
         disposables.a(
                 model.isSocialContact()
                         .map(social -> social ? R.string.auth_signin_forgot_pin : R.string.auth_signin_register)
                         .observeOn(AndroidSchedulers.mainThread())
-                        .e(view::setRegisterTitle)
+                        .subscribe(view::setRegisterButtonTitle)
         );
 
         // A true value starts the countdown only when no timer is running, so a repeated emission
@@ -135,7 +135,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
     @Override
     public void onRegisterClick() {
         model.getRepository().onRegisterClicked();
-        navigator2.openRegistration();
+        navigator2.openName();
     }
 
     @Override

@@ -157,7 +157,7 @@ final class SignInView extends FrameLayout implements SignInContract.View, Scree
 		this.presenter = presenter;
 	}
 
-	AuthContract.Toolbar.ToolbarView getToolbar()
+	AuthContract.ToolbarContract.ToolbarView getToolbar()
 	{
 		return toolbar;
 	}

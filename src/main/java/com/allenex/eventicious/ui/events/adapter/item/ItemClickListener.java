@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.events.adapter.item;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
+import com.cuttingedge.adapter2recycler.Adapter;
 import com.cuttingedge.adapter2recycler.a_2;
 import com.cuttingedge.adapter2recycler.b.c;
 import com.allenex.eventicious.ui.common.ViewHolder;
@@ -24,6 +25,24 @@ public abstract class ItemClickListener
     @SuppressWarnings("unchecked")
     public void a(RecyclerView.ViewHolder viewHolder, a_2 item) {
         bind((ViewHolder<EventView>) viewHolder, (ClickedItem) item);
+    }
+
+    /**
+     * Taps on a row.
+     */
+    public abstract void onItemClick(ClickedItem item);
+
+    @Override
+    public void a(ClickedItem item) {
+        onItemClick(item);
+    }
+
+    /**
+     * Registers this module with the adapter.
+     */
+    @SuppressWarnings("rawtypes")
+    public void attachTo(Adapter.ModularAdapter adapter) {
+        a(adapter);
     }
 
     public ViewHolder<EventView> createViewHolder(ViewGroup parent) {

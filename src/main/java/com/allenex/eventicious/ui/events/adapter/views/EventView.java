@@ -17,7 +17,6 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.utils.DateHelper;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
 
 import android.support.v4.graphics.drawable.DrawableCompat;
 
@@ -139,12 +138,11 @@ public final class EventView extends FrameLayout {
         if (icon != null) {
             picasso
                     .load(icon)
-                    .f()
-                    .b()
-                    .a(iconPlaceholder)
-                    .b(iconPlaceholder)
-                    .a((j) iconView)
-                    .a((android.widget.ImageView) iconView);
+                    .centerCrop()
+                    .fit()
+                    .placeholder(iconPlaceholder)
+                    .error(iconPlaceholder)
+                    .into((android.widget.ImageView) iconView);
         } else {
             iconView.setImageDrawable(iconPlaceholder);
         }
@@ -168,14 +166,13 @@ public final class EventView extends FrameLayout {
 
             picasso
                     .load(background)
-                    .c(49)
-                    .b()
-                    .a(backgroundPlaceholder)
-                    .b(backgroundPlaceholder)
-                    .a((j) backgroundView)
-                    .a((android.widget.ImageView) backgroundView);
+                    .centerCrop(49)
+                    .fit()
+                    .placeholder(backgroundPlaceholder)
+                    .error(backgroundPlaceholder)
+                    .into((android.widget.ImageView) backgroundView);
         } else if (event.getPrimaryColor() != null) {
-            DrawableCompat.a(backgroundPlaceholder, event.getPrimaryColor().getValue());
+            DrawableCompat.setTint(backgroundPlaceholder, event.getPrimaryColor().getValue());
             backgroundView.setImageDrawable(backgroundPlaceholder);
         }
     }

@@ -20,7 +20,7 @@ final class ContactInputConsumer implements Consumer<String> {
     }
 
     @Override
-    public void b(String it) {
+    public void accept(String it) {
         presenter.setEmail(it);
     }
 }

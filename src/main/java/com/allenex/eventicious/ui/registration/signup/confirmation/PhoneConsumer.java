@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Raw consumer that passes each value to model.setPhone. A non-String value fails the cast.
  */
-final class PhoneConsumer implements g {
+final class PhoneConsumer implements Consumer {
     private final RegConfirmationContract.Model model;
 
     private PhoneConsumer(RegConfirmationContract.Model model) {
@@ -20,7 +20,7 @@ final class PhoneConsumer implements g {
     }
 
     @Override
-    public void b(Object t) {
+    public void accept(Object t) {
         model.setPhone((String) t);
     }
 }

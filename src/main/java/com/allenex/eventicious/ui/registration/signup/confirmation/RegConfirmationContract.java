@@ -78,7 +78,7 @@ interface RegConfirmationContract {
     interface Model extends RegistrationContract.RegistrationDataSource {
         Single<RegistrationInfo> getRegistrationInfo();
 
-        void setFirstName(String firstName);
+        void setCountryCode(String code);
 
         void setPhone(String phone);
 

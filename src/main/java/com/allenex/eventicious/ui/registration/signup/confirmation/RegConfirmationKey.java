@@ -72,13 +72,13 @@ public final class RegConfirmationKey extends ClassKey implements ViewFactory, P
         final AttendeeModel attendeeModel = (AttendeeModel) Flow.getService("registration-service:attendee", context);
         Preconditions.checkNotNull("AttendeeModel is not bound to RegConfirmationKey. Please fix `RegistrationUiService`", attendeeModel);
 
-        final SignUpModel model = new SignUpModel(component.getEventServices().getCurrentEventStore(), component.getConfig(), component.getAuth().getSessionManager(),
-                component.getEventServices().getProfileStore(), countryCodeModel, component.getApiClient().getUserApi(),
+        final RegConfirmationPresenter model = new RegConfirmationPresenter(component.getEventServices().getCurrentEventService(), component.getConfig(), component.getAuth().getRegistrationSkipApi(),
+                component.getEventServices().getCurrentEventStore(), countryCodeModel, component.getApiClient().getUserService(),
                 component.getMedia(), name, confirmationType, attendeeModel);
 
         final RegConfirmationNavigator navigator = new RegConfirmationNavigator(context, authInfo);
 
-        final RegConfirmationPresenter presenter = new RegConfirmationPresenter(model, navigator);
+        final RegConfirmationPresenterImpl presenter = new RegConfirmationPresenterImpl(model, navigator);
 
         // The presenter is set before the view is returned, because click listeners and attach and
         // detach call it without a null check.

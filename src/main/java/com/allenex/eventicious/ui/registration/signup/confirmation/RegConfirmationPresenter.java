@@ -152,8 +152,8 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
                     }}),
                 Pair::new)
                 .map(pair -> {
-                    final long eventId = pair.a.getEventId();
-                    final ConfirmationType selectedType = pair.b;
+                    final long eventId = pair.first.getEventId();
+                    final ConfirmationType selectedType = pair.second;
 
                     final RegistrationRequest request;
                     // The checks are repeated here so that a contact cleared afterwards fails with

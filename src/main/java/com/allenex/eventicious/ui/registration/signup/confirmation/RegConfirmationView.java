@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.allenex.eventicious.util.DialogListeners;
 import com.allenex.eventicious.services.analytics.ScreenProvider;
 import com.allenex.eventicious.ui.UiServices;
-import com.allenex.eventicious.ui.auth.AuthToolbarContract;
+import com.allenex.eventicious.ui.auth.AuthContract;
 import com.allenex.eventicious.ui.auth.AuthToolbarView;
 import com.allenex.eventicious.ui.common.listener.BackPressListener;
 import com.allenex.eventicious.ui.common.navigation.TransitionStep;
@@ -90,7 +90,7 @@ final class RegConfirmationView extends FrameLayout implements RegConfirmationCo
         this.presenter = presenter;
     }
 
-    AuthToolbarContract.Toolbar.ToolbarView getToolbar() {
+    AuthContract.ToolbarContract.ToolbarView getToolbar() {
         return toolbar;
     }
 

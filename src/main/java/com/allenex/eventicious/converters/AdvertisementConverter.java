@@ -51,7 +51,7 @@ public final class AdvertisementConverter {
 
         // Location ids with no matching SessionLocation are dropped; the first location whose
         // server id matches is used.
-        for (final Long locationId : advertisement.getLocationIds()) {
+        for (final Long locationId : advertisement.getLocationsIds()) {
             for (final SessionLocation location : locations) {
                 if (location.getServerId() == locationId) {
                     entity.getLocations().add(location);

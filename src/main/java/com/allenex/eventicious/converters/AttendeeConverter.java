@@ -46,7 +46,7 @@ public class AttendeeConverter {
         //User data
         entity.setUuid(attendee.getUuid());
         entity.setEventId(attendee.getEventId());
-        entity.setServerId(attendee.getServerId());
+        entity.setServerId(attendee.getAttendeeId());
         entity.setLocale(attendee.getLocale());
         //Attendee data
         entity.setFirstName(attendee.getFirstName());
@@ -62,10 +62,10 @@ public class AttendeeConverter {
         entity.setPosition(attendee.getPosition());
         entity.setThumbnail(attendee.getThumbnail());
         entity.setUpdatedAt(attendee.getUpdatedAt().getTime());
-        entity.setVk(attendee.getVk());
-        entity.setFacebook(attendee.getFacebook());
-        entity.setTwitter(attendee.getTwitter());
-        entity.setLinkedIn(attendee.getLinkedIn());
+        entity.setVk(attendee.getVkAccount());
+        entity.setFacebook(attendee.getFacebookAccount());
+        entity.setTwitter(attendee.getTwitterAccount());
+        entity.setLinkedIn(attendee.getLinkedinAccount());
         entity.setSkills(attendee.getSkills());
         entity.setInterests(attendee.getInterests());
         entity.setRefused(attendee.isRefused());

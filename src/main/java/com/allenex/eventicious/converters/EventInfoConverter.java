@@ -14,7 +14,7 @@ public final class EventInfoConverter {
         entity.setKey(info.getKey());
         entity.setIcon(info.getIcon());
         entity.setBackground(info.getBackground());
-        entity.setThumbnail(info.getThumbnail());
+        entity.setThumbnail(info.getThumbnailOrBackground());
         entity.setColor(info.getColor());
         entity.setMenuColor(info.getMenuColor());
         entity.setStartTime(info.getStartTime());

@@ -27,7 +27,7 @@ public final class MapConverter {
         entity.setServerId(mapInfo.getId());
         entity.setEventId(eventId);
         entity.setContentLocale(contentLocale);
-        entity.setImagePath(mapInfo.getImagePath());
+        entity.setImagePath(mapInfo.getUrl());
         entity.setWidth(mapInfo.getWidth());
         entity.setHeight(mapInfo.getHeight());
 

@@ -39,16 +39,16 @@ public class SessionConverter {
         entity.setImage(session.getImage());
         entity.setIcon(session.getIcon());
         entity.setThumbnail(session.getThumbnail());
-        entity.setGroups(session.getGroups());
+        entity.setGroups(session.getAcl());
 
-        // Position is the index in getSpeakerIds(), not in the link list: with ids [5, 7, 9] and 7
-        // unknown, the links get positions 0 and 2. Speakers are matched on getId(), and the links
-        // go into getSurveys().
-        for (int i = 0; i < session.getSpeakerIds().size(); i++) {
-            final long speakerId = session.getSpeakerIds().get(i);
+        // Position is the index in getSpeakersIds(), not in the link list: with ids [5, 7, 9] and 7
+        // unknown, the links get positions 0 and 2. Speakers are matched on getServerId(), and the
+        // links go into getSpeakers().
+        for (int i = 0; i < session.getSpeakersIds().size(); i++) {
+            final long speakerId = session.getSpeakersIds().get(i);
 
             for (final Attendee speaker : speakers) {
-                if (speaker.getId() != speakerId) {
+                if (speaker.getServerId() != speakerId) {
                     continue;
                 }
 
@@ -57,7 +57,7 @@ public class SessionConverter {
                 speakerLink.setSession(entity);
                 speakerLink.setPosition(i);
 
-                entity.getSurveys().add(speakerLink);
+                entity.getSpeakers().add(speakerLink);
                 break;
             }
         }
@@ -66,30 +66,30 @@ public class SessionConverter {
         for (final Attachment attachment : session.getAttachments()) {
             final AttachmentEntity materialEntity = new AttachmentEntity();
             materialEntity.setTitle(attachment.getTitle());
-            materialEntity.setMime(attachment.getMime());
-            materialEntity.setUri(attachment.getUri());
+            materialEntity.setMime(attachment.getType());
+            materialEntity.setUri(attachment.getUrl());
             materialEntity.setSession(entity);
 
             entity.getMaterials().add(materialEntity);
         }
 
-        // Locations are matched on server id and collected into getSpeakers(); unmatched ids are
+        // Locations are matched on server id and collected into getLocations(); unmatched ids are
         // dropped.
-        for (final Long locationId : session.getLocationIds()) {
+        for (final Long locationId : session.getLocationsIds()) {
             for (final SessionLocation location : locations) {
                 if (location.getServerId() == locationId) {
-                    entity.getSpeakers().add(location);
+                    entity.getLocations().add(location);
                     break;
                 }
             }
         }
 
         // A null track id leaves the session without a track; otherwise the first track whose
-        // getId() equals it is linked.
+        // getServerId() equals it is linked.
         if (session.getTrackId() != null) {
 
             for (final Track track : tracks) {
-                if (session.getTrackId().longValue() == track.getId()) {
+                if (session.getTrackId().longValue() == track.getServerId()) {
                     entity.getTracks().add(track);
                     break;
                 }

@@ -50,10 +50,10 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
                                 .and(QuestionEntity.SESSION_ID.eq(sessionId))
                                 .and(QuestionEntity.DELETED.eq(false))
                                 .and(QuestionEntity.ACCEPTED.eq(true))
-                                .set(QuestionEntity.SYNCED.asc(), QuestionEntity.TIMESTAMP.desc())
-                                .a()
-                                .h()
-                                .g(result -> CollectionCasts.widenList(result.a()))
+                                .orderBy(QuestionEntity.SYNCED.asc(), QuestionEntity.TIMESTAMP.desc())
+                                .get()
+                                .observableResult()
+                                .map(result -> CollectionCasts.widenList(result.toList()))
                 );
     }
 
@@ -131,20 +131,20 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
                     entity.setSynced(true);
                     entity.setAccepted(true);
                 })
-                .a(ThemeStoreHolder.of(store))
-                .b()
-                .b(store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
-                        .a_(QuestionLikeEntity.QUESTION_ID.b(attendee.id()))
-                        .a(QuestionLikeEntity.QUESTION_SERVER_ID.isNull())
-                        .a()
-                        .g().o()
-                        .c(Observable::a)
-                        .c(like -> {
+                .flatMap(EntityRemoveFunction.create(store))
+                .ignoreElement()
+                .andThen(store.select(QuestionLikeEntity.class, new io.requery.meta.QueryAttribute[0])
+                        .where(QuestionLikeEntity.QUESTION_ID.eq(attendee.getId()))
+                        .and(QuestionLikeEntity.QUESTION_SERVER_ID.isNull())
+                        .get()
+                        .observable().toList()
+                        .flatMapObservable(Observable::fromIterable)
+                        .flatMapCompletable(like -> {
                             // Each like is saved one at a time.
                             like.setQuestionServerId(code);
-                            return store.b(like).b();
+                            return store.update(like).ignoreElement();
                         })
-                        .c()
+                        .onErrorComplete()
                 );
     }
 
@@ -249,8 +249,8 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
                     // The contentLocale argument is stored as the server id.
                     entity.setServerId(contentLocale);
                 })
-                .a(QuestionLikeFunction.of(store))
-                .b();
+                .flatMap(EntityDeleteFunction.create(store))
+                .ignoreElement();
     }
 
     @Override
@@ -266,14 +266,14 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
     public Single<QuestionLike2> saveContact(QuestionLike2 contact) {
         return Single.just(contact)
                 .cast(QuestionLikeEntity.class)
-                .a(SaveFavoriteFunction.of(store));
+                .flatMap(EntityUpdateFunction.create(store));
     }
 
     @Override
     public Completable deleteContact(QuestionLike2 question) {
         return Single.just(question)
                 .cast(QuestionLikeEntity.class)
-                .d(DeleteFavoriteFunction.of(store));
+                .flatMapCompletable(EntityRefreshFunction.create(store));
     }
 
     @Override
@@ -314,10 +314,10 @@ final class AttendeeRepository implements EventDataStore.ThreadDao {
                 // A like with a refId matches on refId alone, and its refCode is ignored. With
                 // like refId 5 and refId argument 5 it matches. A null refId argument never
                 // matches such a like.
-                final boolean matchesById = like.refId() != null && Objects.equals(like.refId(), refId);
+                final boolean matchesById = like.getAttendeeId() != null && Objects.equals(like.getAttendeeId(), refId);
                 // Applies only when the like has no refId. Objects.equals treats two null refCodes
                 // as equal.
-                final boolean matchesByCode = like.refId() == null && Objects.equals(like.refCode(), refCode);
+                final boolean matchesByCode = like.getAttendeeId() == null && Objects.equals(like.getDeviceId(), refCode);
                 if (matchesById || matchesByCode) {
                     return Maybe.just(like);
                 }

@@ -84,7 +84,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                         .orderBy(AttendeeEntity.TIMESTAMP.desc())
                         .limit(1).get().toList())
                 .map(list -> list != null && !list.isEmpty() ?
-                        list.get(0).getTimestamp() : 0L);
+                        list.get(0).getUpdatedAt() : 0L);
     }
 
     @Override
@@ -92,14 +92,14 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
         return connectionProvider.observeEvent()
                 .flatMap(event -> selectByEventAndText(event.getKey(), eventId)
                         .get().observableResult()
-                        .b(ReactiveResult::g));
+                        .flatMap(ReactiveResult::observable));
     }
 
     @Override
     public Maybe<Attendee> findAttendee(final long eventId) {
-        return connectionProvider.findEvent()
-                .a(event -> selectByEventAndText(event.getKey(), eventId)
-                        .a().f().e(x -> x));
+        return connectionProvider.getEvent()
+                .flatMap(event -> selectByEventAndText(event.getKey(), eventId)
+                        .get().maybe().map(x -> x));
     }
 
     @Override
@@ -137,8 +137,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                 .switchMap(z -> connectionProvider.observeEvent())
                 .switchMap(event -> buildAttendeeQuery(event.getKey(), eventId, -1L, roles, Collections.emptyList(), eventKey)
                         .get().observableResult()
-                        .g(Result::d)
-                        .g(x -> new MappingIterator<>(x, rowMapper)));
+                        .map(Result::iterator)
+                        .map(x -> new MappingIterator<>(x, rowMapper)));
     }
 
     @Override
@@ -170,8 +170,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                 .switchMap(o -> connectionProvider.observeEvent())
                 .switchMap(event -> buildRoleQuery(event.getKey(), eventId, roles, eventKey).get()
                         .observableResult()
-                        .g(Result::d)
-                        .g(x -> new MappingIterator<>(x, rowMapper)));
+                        .map(Result::iterator)
+                        .map(x -> new MappingIterator<>(x, rowMapper)));
     }
 
     /**
@@ -266,8 +266,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                         .get().observableResult() :
                         buildAttendeeQuery(event.getKey(), eventId, minimumId, roles,
                                 terms, eventKey).get().observableResult())
-                .g(Result::d)
-                .g(x -> new MappingIterator<>(x, rowMapper));
+                .map(Result::iterator)
+                .map(x -> new MappingIterator<>(x, rowMapper));
     }
 
     /**
@@ -359,7 +359,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
 
             io.requery.query.LogicalCondition<?, ?> orSearch = null;
             for (final QueryAttribute<?, ?> column : searchColumnList) {
-                final io.requery.query.LogicalCondition<?, ?> like = column.upper().f(searchTerm);
+                final io.requery.query.LogicalCondition<?, ?> like = io.requery.query.function.Upper.upper(column).like(searchTerm);
                 // The first column starts the chain and each further column is joined onto it.
                 orSearch = orSearch != null ? orSearch.or(like) : like;
             }
@@ -382,12 +382,12 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     }
 
     private WhereAndOr<io.requery.reactivex.ReactiveResult<Tuple>> selectForSearch(final long eventId, final Event event) {
-        return ((DistinctSelection) dataStore.select(new Expression[]{Substr.a(AttendeeEntity.TITLE.upper(), 1, 1)})
-                .distinct()).join(AttendeeEntity.class)
+        return ((DistinctSelection<io.requery.reactivex.ReactiveResult<Tuple>>) dataStore.select(new Expression[]{Substr.substr(AttendeeEntity.TITLE.upper(), 1, 1)})
+                .distinct()).from(AttendeeEntity.class)
                 .where(AttendeeEntity.TITLE.notNull())
-                .a(AttendeeEntity.TITLE.ne(""))
-                .a(AttendeeEntity.EVENT_ID.eq(eventId))
-                .a(AttendeeEntity.EVENT_KEY.eq(event.getKey()));
+                .and(AttendeeEntity.TITLE.ne(""))
+                .and(AttendeeEntity.EVENT_ID.eq(eventId))
+                .and(AttendeeEntity.EVENT_KEY.eq(event.getKey()));
     }
 
     /**

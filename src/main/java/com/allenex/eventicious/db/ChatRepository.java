@@ -35,11 +35,11 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
 
     private final ReactiveEntityStore<Object> store;
     private final io.reactivex.Scheduler scheduler;
-    private final TableObserver tableObserver;
+    private final TableChangeObserver tableObserver;
 
     ChatRepository(final ReactiveEntityStore<Object> store,
                    final io.reactivex.Scheduler scheduler,
-                   final TableObserver tableObserver) {
+                   final TableChangeObserver tableObserver) {
 
         // The same store and scheduler are also passed to BatchOperations.
         super(store, scheduler);
@@ -178,8 +178,8 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     @Override
     public io.reactivex.Observable<List<ChatRoom>> observeRooms(final long recipientId) {
         return directRoomsQuery(recipientId).observableResult()
-                .g(Result::a)
-                .g(CollectionCasts::widenList);
+                .map(Result::toList)
+                .map(CollectionCasts::widenList);
     }
 
     @Override
@@ -193,12 +193,12 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .and(ChatUserEntity.ID.eq(userId))
                 .get()
                 .observableResult()
-                .j(ReactiveResult::g)
-                .g(row -> {
+                .switchMap(ReactiveResult::observable)
+                .map(row -> {
                     // A row with no columns and a null column value both count as 0.
-                    final Integer unread = row.a() > 0 ? row.a(0) : 0;
+                    final Integer unread = row.count() > 0 ? row.get(0) : 0;
                     return unread != null ? unread : 0;
-                }).i();
+                }).distinctUntilChanged();
     }
 
     private ReactiveResult<ChatRoomUpdate> directRoomsQuery(final long recipientId) {
@@ -208,9 +208,9 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .on(ChatRoomToUserRelation.ROOM_ID.eq(ChatRoomUpdate.ID))
                 .join(ChatUserEntity.class)
                 .on(ChatUserEntity.ID.eq(ChatRoomToUserRelation.USER_ID))
-                .a_(ChatRoomUpdate.TYPE.eq(ChatRoom.ChatType.DIRECT))
-                .a(ChatUserEntity.ID.eq(recipientId))
-                .a();
+                .where(ChatRoomUpdate.CHAT_TYPE.eq(ChatRoom.ChatType.DIRECT))
+                .and(ChatUserEntity.ID.eq(recipientId))
+                .get();
     }
 
     @Override
@@ -268,7 +268,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                         .ignoreElement()
                         .onErrorComplete())
                 .andThen(store.upsert(chatRoom).ignoreElement())
-                .andThen(io.reactivex.Observable.fromIterable(chatUsers).flatMapSingle(UserWriter.create(store)).map(value -> {
+                .andThen(io.reactivex.Observable.fromIterable(chatUsers).flatMapSingle((io.reactivex.functions.Function<ChatUserEntity, io.reactivex.SingleSource<ChatUserEntity>>) UserWriter.create(store)).map(value -> {
                     // Links are built from the value the store returned for each user, not from
                     // the input list.
                     final ChatRoomToUserRelation link = new ChatRoomToUserRelation();
@@ -333,8 +333,8 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .where(ChatRoomToUserRelation.ROOM_ID.eq(roomId))
                 .get()
                 .observableResult()
-                .g(Result::a)
-                .g(Transactions::castList);
+                .map(Result::toList)
+                .map(Transactions::castList);
     }
 
     @Override
@@ -356,8 +356,8 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         actions.add(Single.just(messageToReplace)
                 .cast(ChatRoomEntity.class)
                 .doOnSuccess(source -> source.setSyncId(newMessage.getSyncId()))
-                .a(EntityMapper.create(store))
-                .b());
+                .flatMap(ChatRoomStoreFunction.create(store))
+                .ignoreElement());
 
         // newMessage must have a non-null room id, or equals throws. If the room is the same, the
         // message goes through AntiDelete. If it differs, the message is set to SYNCED and passed
@@ -365,8 +365,8 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         if (newMessage.getRoomId().equals(messageToReplace.getRoomId())) {
             actions.add(Single.just(newMessage)
                     .cast(ChatRoomEntity.class)
-                    .d(AntiDelete.create(store))
-                    .c());
+                    .flatMapCompletable(DeleteFunction.create(store))
+                    .onErrorComplete());
         } else {
             actions.add(Single.just(newMessage)
                     .cast(ChatRoomEntity.class)
@@ -443,13 +443,13 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
     @Override
     public io.reactivex.Observable<List<ChatUser>> observeUsers(final String roomId) {
         return store.select(ChatUserEntity.class, new QueryAttribute[0])
-                .from(ChatRoomToUserRelation.class)
-                .and(ChatRoomToUserRelation.USER_ID.eq(ChatUserEntity.ID))
-                .a_(ChatRoomToUserRelation.ROOM_ID.eq(roomId))
-                .a()
-                .h()
-                .g(Result::a)
-                .g(Transactions::castList);
+                .join(ChatRoomToUserRelation.class)
+                .on(ChatRoomToUserRelation.USER_ID.eq(ChatUserEntity.ID))
+                .where(ChatRoomToUserRelation.ROOM_ID.eq(roomId))
+                .get()
+                .observableResult()
+                .map(Result::toList)
+                .map(Transactions::castList);
     }
 
     @Override
@@ -466,16 +466,16 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // The predicate drops rooms whose last-seen date is null, so the message query never
         // receives a null date.
         return findRoom(roomId)
-                .flatMap(room -> room.getLastSeenDate() != null)
-                .e(ChatRoom::getLastSeenDate)
-                .a(lastSeenDate -> store.select(ChatRoomEntity.class, new QueryAttribute[0])
+                .filter(room -> room.getLastSeenDate() != null)
+                .map(ChatRoom::getLastSeenDate)
+                .flatMap(lastSeenDate -> store.select(ChatRoomEntity.class, new QueryAttribute[0])
                     .where(ChatRoomEntity.ROOM_ID.eq(roomId))
                     .and(ChatRoomEntity.SEQUENCE.ne(sequenceNumber))
-                    .a(ChatRoomEntity.DATE.f(lastSeenDate))
-                    .a(ChatRoomEntity.DATE.asc())
-                    .a(1)
-                    .a()
-                    .f());
+                    .and(ChatRoomEntity.DATE.gte(lastSeenDate))
+                    .orderBy(ChatRoomEntity.DATE.asc())
+                    .limit(1)
+                    .get()
+                    .maybe());
     }
 
     private ReactiveResult<ChatRoomEntity> lastMessageQuery(final String roomId) {
@@ -493,8 +493,8 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .orderBy(ChatRoomEntity.DATE.desc())
                 .get()
                 .observableResult()
-                .g(Result::a)
-                .g(Transactions::castList);
+                .map(Result::toList)
+                .map(Transactions::castList);
     }
 
     @Override
@@ -502,16 +502,16 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
         // A change set passes only if it contains ChatRoom.class. The singleton set supplied here
         // does.
         return tableObserver.observeChangedTables()
-                .g(Collections.singleton(ChatRoom.class))
-                .a(tables -> tables.contains(ChatRoom.class))
-                .e(tables -> store.raw(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId).maybe());
+                .startWith(Collections.singleton(ChatRoom.class))
+                .filter(tables -> tables.contains(ChatRoom.class))
+                .flatMapMaybe(tables -> store.raw(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId).maybe());
     }
 
     @Override
     public io.reactivex.Maybe<ChatRoom> findRoomBetween(final long firstUserId, final long secondUserId) {
         return store.raw(ChatRoomUpdate.class, roomQuery(), firstUserId, secondUserId)
                 .maybe()
-                .just(ChatRoom.class);
+                .cast(ChatRoom.class);
     }
 
     @Override

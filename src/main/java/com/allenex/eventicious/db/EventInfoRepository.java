@@ -75,14 +75,14 @@ final class EventInfoRepository implements EventDataStore.EventInfoDao {
     @Override
     public Single<List<EventInfo>> refresh(final List<EventInfo> events) {
         return Single
-                .fromCallable(() -> ((ReactiveResult) store
+                .fromCallable(() -> ((ReactiveResult<EventInfoEntity>) store
                         .select(EventInfoEntity.class, new QueryAttribute[0])
                         .where(EventInfoEntity.UUID.in(collectKeys(events)))
                         .get())
                         .toList())
 
                 .map(existingEvents -> mergeNames(events, existingEvents))
-                .<Iterable<EventInfo>>flatMap(BatchInsertFunction.create(store))
+                .flatMap((io.reactivex.functions.Function<List<EventInfoEntity>, Single<Iterable<EventInfo>>>) BatchInsertFunction.create(store))
                 .map(EventInfoRepository::toList);
     }
 
@@ -138,7 +138,7 @@ final class EventInfoRepository implements EventDataStore.EventInfoDao {
                         .select(EventInfoEntity.class, new QueryAttribute[0])
                         .where(EventInfoEntity.KEY
                                 .notNull()
-                                .and((Condition) ((QueryAttribute) EventInfoEntity.TITLE).lt(String.format("%%%s%%", query)))
+                                .and((Condition) ((QueryAttribute) EventInfoEntity.TITLE).like(String.format("%%%s%%", query)))
                         )
                         .get())
                         .toList()));

@@ -35,7 +35,7 @@ import java.util.Objects;
 public class EventRepository implements EventDataStore.SessionAttendeeDao {
 
     /**
-     * Read-only triple built in loadEntries: an indoor map's id and title, with its map info name
+     * Read-only triple built in loadEntries: an indoor map's id and title, with its map info image path
      * as the subtitle.
      */
     private static class EntryRecord implements EventDataStore.SessionAttendeeDao.AttendeeReader {
@@ -164,11 +164,11 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     @Override
     public Completable deleteLink(long eventId, String contentLocale) {
         return store.delete(MapInfoEntity.class)
-                .a_(LocationEntity.eventId.b(eventId))
-                .a(LocationEntity.contentLocale.b(contentLocale))
-                .a()
-                .a()
-                .b();
+                .where(MapInfoEntity.eventId.eq(eventId))
+                .and(MapInfoEntity.contentLocale.eq(contentLocale))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     @Override
@@ -181,11 +181,11 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     @Override
     public Completable deleteSpeaker(long eventId, String contentLocale) {
         return store.delete(IndoorMapEntity.class)
-                .a_(LocationEntity.eventId.b(eventId))
-                .a(LocationEntity.contentLocale.b(contentLocale))
-                .a()
-                .a()
-                .b();
+                .where(IndoorMapEntity.EVENT_ID.eq(eventId))
+                .and(IndoorMapEntity.CONTENT_LOCALE.eq(contentLocale))
+                .get()
+                .single()
+                .ignoreElement();
     }
 
     /**
@@ -194,33 +194,33 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
      */
     @Override
     public io.reactivex.Observable<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> loadEntries(long eventId) {
-        return provider.observeCurrentEvent()
-                .b(event -> {
-                    final io.reactivex.Observable<Result<IndoorMapEntity>> indoorMaps = store
+        return provider.observeEvent()
+                .flatMap(event -> {
+                    final io.reactivex.Observable<ReactiveResult<IndoorMapEntity>> indoorMaps = store
                             .select(IndoorMapEntity.class, new QueryAttribute[0])
                             .where(IndoorMapEntity.EVENT_ID.eq(eventId))
-                            .a(IndoorMapEntity.CONTENT_LOCALE.b(event.contentLocale()))
-                            .a().h();
+                            .and(IndoorMapEntity.CONTENT_LOCALE.eq(event.getContentLocale()))
+                            .get().observableResult();
 
-                    final io.reactivex.Observable<Result<MapInfoEntity>> rooms = store
+                    final io.reactivex.Observable<ReactiveResult<MapInfoEntity>> rooms = store
                             .select(MapInfoEntity.class, new QueryAttribute[0])
                             .where(MapInfoEntity.eventId.eq(eventId))
-                            .a(MapInfoEntity.contentLocale.b(event.contentLocale()))
-                            .a()
-                            .h();
+                            .and(MapInfoEntity.contentLocale.eq(event.getContentLocale()))
+                            .get()
+                            .observableResult();
 
                     // Indoor maps without a matching map info are skipped
-                    return io.reactivex.Observable.a(indoorMaps, rooms, (indoorMapEntities, mapInfoEntities) -> {
+                    return io.reactivex.Observable.combineLatest(indoorMaps, rooms, (indoorMapEntities, mapInfoEntities) -> {
                         final List<EventDataStore.SessionAttendeeDao.AttendeeReader> readers = new ArrayList<>();
 
                         // Keyed by the map info serverId. Each indoor map is looked up by its
                         // mapServerId.
-                        final Map<Long, MapInfoEntity> attr = mapInfoEntities.a(MapInfoEntity.serverId);
+                        final Map<Long, MapInfoEntity> attr = mapInfoEntities.toMap(MapInfoEntity.serverId);
                         // The order of the indoor map results sets the order of the returned list.
-                        for (final ChatTag m : indoorMapEntities.a()) {
-                            final MapInfo2 entity = attr.get(m.mapServerId());
+                        for (final ChatTag m : indoorMapEntities.toList()) {
+                            final MapInfo2 entity = attr.get(m.getMapId());
                             if (entity != null) {
-                                readers.add(new EntryRecord(m.id(), m.title(), entity.name()));
+                                readers.add(new EntryRecord(m.getId(), m.getName(), entity.getImagePath()));
                             }
                         }
                         return readers;
@@ -233,14 +233,14 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
      */
     @Override
     public io.reactivex.Observable<MapInfo2> findTag(final long eventId, final long serverId) {
-        return provider.observeCurrentEvent()
-                .b(event -> store.select(MapInfoEntity.class, new QueryAttribute[0])
+        return provider.observeEvent()
+                .flatMap(event -> store.select(MapInfoEntity.class, new QueryAttribute[0])
                         .where(MapInfoEntity.eventId.eq(eventId))
                         .and(MapInfoEntity.serverId.eq(serverId))
-                        .a(MapInfoEntity.contentLocale.b(event.contentLocale()))
-                        .a()
-                        .h()
-                        .g(Result::b));
+                        .and(MapInfoEntity.contentLocale.eq(event.getContentLocale()))
+                        .get()
+                        .observableResult()
+                        .map(Result::first));
     }
 
     /**
@@ -252,22 +252,22 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
                 .where(Entry.ID.eq(genesId))
                 .get()
                 .observableResult()
-                .b(ReactiveResult::g);
+                .flatMap(ReactiveResult::observable);
     }
 
     @Override
     public io.reactivex.Observable<List<ChatAttendee>> loadItems(long eventId) {
         // Only the content locale of each event is kept, and the pin query is rebuilt for each
         // locale.
-        return provider.observeCurrentEvent()
-                .g(Event::contentLocale)
-                .j(key -> store.select(GlobalMapPinEntity.class, new QueryAttribute[0])
+        return provider.observeEvent()
+                .map(Event::getContentLocale)
+                .switchMap(key -> store.select(GlobalMapPinEntity.class, new QueryAttribute[0])
                         .where(GlobalMapPinEntity.EVENT_ID.eq(eventId))
-                        .a(GlobalMapPinEntity.CONTENT_LOCALE.b(key))
-                        .a()
-                        .h()
-                        .g(Result::a)
-                        .g(Transactions::castList)
+                        .and(GlobalMapPinEntity.CONTENT_LOCALE.eq(key))
+                        .get()
+                        .observableResult()
+                        .map(Result::toList)
+                        .map(Transactions::castList)
                 );
     }
 }

@@ -49,7 +49,7 @@ public final class DatabaseBootstrap {
         return;
       }
 
-      try (Source source = Okio.a(settings.openDatabase()); final BufferedSink sink = Okio.buffer(Okio.b(databaseFile))) {
+      try (Source source = Okio.source(settings.openDatabase()); final BufferedSink sink = Okio.buffer(Okio.sink(databaseFile))) {
         sink.writeAll(source);
       }
     } catch (IOException e) {
@@ -74,7 +74,7 @@ public final class DatabaseBootstrap {
           continue;
         }
 
-        try (Source source = Okio.a(settings.openSettings(locale)); final BufferedSink sink = Okio.buffer(Okio.b(settingsFile))) {
+        try (Source source = Okio.source(settings.openSettings(locale)); final BufferedSink sink = Okio.buffer(Okio.sink(settingsFile))) {
           sink.writeAll(source);
         }
       }

@@ -16,7 +16,7 @@ import com.allenex.eventicious.ui.common.navigation.BundleStateHandler;
 import com.allenex.eventicious.ui.common.navigation.TransitionDispatcher;
 import com.allenex.eventicious.ui.common.ParcelableSerializer;
 import com.allenex.eventicious.ui.common.host.ActivityHost;
-import com.allenex.eventicious.ui.common.host.BackPressListener;
+import com.allenex.eventicious.ui.common.navigation.NavigationService;
 import com.allenex.eventicious.ui.common.host.WindowHost;
 import com.allenex.eventicious.ui.common.widget.ImageViewInflater;
 import com.allenex.eventicious.ui.country.CountryCodeService;
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements
 		UiServices.UiServiceHost,
 		TransitionDispatcher.TraversalListener,
 		ActivityHost,
-		BackPressListener,
+		NavigationService,
 		WindowHost,
 		LanguageSelector.LocaleChangeListener {
 
@@ -278,7 +278,7 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public BackPressListener getNavigationService() {
+	public NavigationService getNavigationService() {
 
 		return this;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.allenex.eventicious.util.SystemServices;
 import com.allenex.eventicious.ui.common.host.ActivityHost;
-import com.allenex.eventicious.ui.common.host.BackPressListener;
+import com.allenex.eventicious.ui.common.navigation.NavigationService;
 import com.allenex.eventicious.ui.common.host.WindowHost;
 
 /**
@@ -34,7 +34,7 @@ public final class UiServices {
 
 		WindowHost getWindowService();
 
-		BackPressListener getNavigationService();
+		NavigationService getNavigationService();
 
 		ActivityHost getActivityService();
 	}

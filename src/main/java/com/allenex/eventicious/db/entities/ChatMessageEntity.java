@@ -14,10 +14,4 @@ public interface ChatMessageEntity {
 	String getLanguage();
 
 	long getEventId();
-
-	String getMessageId();
-
-	String getCode();
-
-	String getText();
 }

@@ -4,7 +4,7 @@ import io.requery.proxy.PropertyState;
 import java.util.Date;
 
 /**
- * A content version record of an event: its message id, language code and time stamp.
+ * A content version record of an event: its content language (text) and version time stamp.
  */
 public class EntityRecord implements ChatMessageEntity {
 
@@ -75,52 +75,6 @@ public class EntityRecord implements ChatMessageEntity {
 		}
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-	public static final io.requery.meta.StringAttribute<EntityRecord, String> MESSAGE_ID = new io.requery.meta.AttributeBuilder<EntityRecord, String>("messageId", String.class)
-			.setProperty(new io.requery.proxy.Property<EntityRecord, String>() {
-		@Override
-		public String get(EntityRecord entity) {
-			return entity.messageId;
-		}
-
-		@Override
-		public void set(EntityRecord entity, String value) {
-			entity.messageId = value;
-		}
-	}).setPropertyName("getMessageId").setPropertyState(new io.requery.proxy.Property<EntityRecord, PropertyState>() {
-		@Override
-		public PropertyState get(EntityRecord entity) {
-			return entity.messageIdState;
-		}
-
-		@Override
-		public void set(EntityRecord entity, PropertyState state) {
-			entity.messageIdState = state;
-		}
-	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
-
-	public static final io.requery.meta.StringAttribute<EntityRecord, String> CODE = new io.requery.meta.AttributeBuilder<EntityRecord, String>("code", String.class)
-			.setProperty(new io.requery.proxy.Property<EntityRecord, String>() {
-		@Override
-		public String get(EntityRecord entity) {
-			return entity.code;
-		}
-
-		@Override
-		public void set(EntityRecord entity, String value) {
-			entity.code = value;
-		}
-	}).setPropertyName("getCode").setPropertyState(new io.requery.proxy.Property<EntityRecord, PropertyState>() {
-		@Override
-		public PropertyState get(EntityRecord entity) {
-			return entity.codeState;
-		}
-
-		@Override
-		public void set(EntityRecord entity, PropertyState state) {
-			entity.codeState = state;
-		}
-	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
-
 	public static final io.requery.meta.StringAttribute<EntityRecord, String> TEXT = new io.requery.meta.AttributeBuilder<EntityRecord, String>("text", String.class)
 			.setProperty(new io.requery.proxy.Property<EntityRecord, String>() {
 		@Override
@@ -167,6 +121,16 @@ public class EntityRecord implements ChatMessageEntity {
 		}
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
+	/**
+	 * Records are looked up by their content language.
+	 */
+	public static final io.requery.meta.StringAttribute<EntityRecord, String> CODE = TEXT;
+
+	/**
+	 * Records are looked up by their content language.
+	 */
+	public static final io.requery.meta.StringAttribute<EntityRecord, String> MESSAGE_ID = TEXT;
+
 	public static final io.requery.meta.Type<EntityRecord> TYPE = new io.requery.meta.TypeBuilder<EntityRecord>(EntityRecord.class, "EntityRecord")
 			.setBaseType(ChatMessageEntity.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<EntityRecord>() {
 		@Override
@@ -178,19 +142,15 @@ public class EntityRecord implements ChatMessageEntity {
 		public io.requery.proxy.EntityProxy<EntityRecord> apply(EntityRecord entity) {
 			return entity.entityProxy;
 		}
-	}).addAttribute(ID).addAttribute(EVENT_ID).addAttribute(MESSAGE_ID).addAttribute(CODE).addAttribute(TEXT).addAttribute(TIMESTAMP).build();
+	}).addAttribute(ID).addAttribute(EVENT_ID).addAttribute(TEXT).addAttribute(TIMESTAMP).build();
 
 	private long id;
 	private long eventId;
-	private String messageId;
-	private String code;
 	private String text;
 	private Date timestamp;
 
 	private PropertyState idState;
 	private PropertyState eventIdState;
-	private PropertyState messageIdState;
-	private PropertyState codeState;
 	private PropertyState textState;
 	private PropertyState timestampState;
 
@@ -207,25 +167,6 @@ public class EntityRecord implements ChatMessageEntity {
 		entityProxy.set(EVENT_ID, eventId);
 	}
 
-	@Override
-	public String getMessageId() {
-		return entityProxy.get(MESSAGE_ID);
-	}
-
-	public void setMessageId(String messageId) {
-		entityProxy.set(MESSAGE_ID, messageId);
-	}
-
-	@Override
-	public String getCode() {
-		return entityProxy.get(CODE);
-	}
-
-	public void setCode(String code) {
-		entityProxy.set(CODE, code);
-	}
-
-	@Override
 	public String getText() {
 		return entityProxy.get(TEXT);
 	}
@@ -249,7 +190,7 @@ public class EntityRecord implements ChatMessageEntity {
 
 	@Override
 	public String getLanguage() {
-		return getCode();
+		return getText();
 	}
 
 	@Override

@@ -7,10 +7,6 @@ public interface EventEntity {
 
 	long getEventId();
 
-	String getUuid();
-
-	String getLogin();
-
 	String getTitle();
 
 	String getDescription();

@@ -3,7 +3,8 @@ package com.allenex.eventicious.db.entities;
 import io.requery.proxy.PropertyState;
 
 /**
- * An event record kept per event, found by uuid or login.
+ * A content language available for an event (title) with the content path it was loaded from
+ * (description).
  */
 public class ItemRecord implements EventEntity {
 
@@ -74,52 +75,6 @@ public class ItemRecord implements EventEntity {
 		}
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
-	public static final io.requery.meta.StringAttribute<ItemRecord, String> UUID = new io.requery.meta.AttributeBuilder<ItemRecord, String>("uuid", String.class)
-			.setProperty(new io.requery.proxy.Property<ItemRecord, String>() {
-		@Override
-		public String get(ItemRecord entity) {
-			return entity.uuid;
-		}
-
-		@Override
-		public void set(ItemRecord entity, String value) {
-			entity.uuid = value;
-		}
-	}).setPropertyName("getUuid").setPropertyState(new io.requery.proxy.Property<ItemRecord, PropertyState>() {
-		@Override
-		public PropertyState get(ItemRecord entity) {
-			return entity.uuidState;
-		}
-
-		@Override
-		public void set(ItemRecord entity, PropertyState state) {
-			entity.uuidState = state;
-		}
-	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
-
-	public static final io.requery.meta.StringAttribute<ItemRecord, String> LOGIN = new io.requery.meta.AttributeBuilder<ItemRecord, String>("login", String.class)
-			.setProperty(new io.requery.proxy.Property<ItemRecord, String>() {
-		@Override
-		public String get(ItemRecord entity) {
-			return entity.login;
-		}
-
-		@Override
-		public void set(ItemRecord entity, String value) {
-			entity.login = value;
-		}
-	}).setPropertyName("getLogin").setPropertyState(new io.requery.proxy.Property<ItemRecord, PropertyState>() {
-		@Override
-		public PropertyState get(ItemRecord entity) {
-			return entity.loginState;
-		}
-
-		@Override
-		public void set(ItemRecord entity, PropertyState state) {
-			entity.loginState = state;
-		}
-	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
-
 	public static final io.requery.meta.StringAttribute<ItemRecord, String> TITLE = new io.requery.meta.AttributeBuilder<ItemRecord, String>("title", String.class)
 			.setProperty(new io.requery.proxy.Property<ItemRecord, String>() {
 		@Override
@@ -166,6 +121,16 @@ public class ItemRecord implements EventEntity {
 		}
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).buildString();
 
+	/**
+	 * Rows are found by their content language.
+	 */
+	public static final io.requery.meta.StringAttribute<ItemRecord, String> UUID = TITLE;
+
+	/**
+	 * Rows are found by the content path they were loaded from.
+	 */
+	public static final io.requery.meta.StringAttribute<ItemRecord, String> LOGIN = DESCRIPTION;
+
 	public static final io.requery.meta.Type<ItemRecord> TYPE = new io.requery.meta.TypeBuilder<ItemRecord>(ItemRecord.class, "ItemRecord")
 			.setBaseType(EventEntity.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<ItemRecord>() {
 		@Override
@@ -177,19 +142,15 @@ public class ItemRecord implements EventEntity {
 		public io.requery.proxy.EntityProxy<ItemRecord> apply(ItemRecord entity) {
 			return entity.entityProxy;
 		}
-	}).addAttribute(ID).addAttribute(EVENT_ID).addAttribute(UUID).addAttribute(LOGIN).addAttribute(TITLE).addAttribute(DESCRIPTION).build();
+	}).addAttribute(ID).addAttribute(EVENT_ID).addAttribute(TITLE).addAttribute(DESCRIPTION).build();
 
 	private long id;
 	private long eventId;
-	private String uuid;
-	private String login;
 	private String title;
 	private String description;
 
 	private PropertyState idState;
 	private PropertyState eventIdState;
-	private PropertyState uuidState;
-	private PropertyState loginState;
 	private PropertyState titleState;
 	private PropertyState descriptionState;
 
@@ -204,24 +165,6 @@ public class ItemRecord implements EventEntity {
 
 	public void setEventId(long eventId) {
 		entityProxy.set(EVENT_ID, eventId);
-	}
-
-	@Override
-	public String getUuid() {
-		return entityProxy.get(UUID);
-	}
-
-	public void setUuid(String uuid) {
-		entityProxy.set(UUID, uuid);
-	}
-
-	@Override
-	public String getLogin() {
-		return entityProxy.get(LOGIN);
-	}
-
-	public void setLogin(String login) {
-		entityProxy.set(LOGIN, login);
 	}
 
 	@Override

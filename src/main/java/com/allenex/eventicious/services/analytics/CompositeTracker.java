@@ -32,9 +32,9 @@ public class CompositeTracker implements AnalyticsTracker
 
         eventServices
                 .getCurrentEventService()
-                .c()
-                .b(EventServiceApi.EventState::getSettings)
-                .g(settings -> {
+                .observeEventStates()
+                .flatMap(EventServiceApi.EventState::getSettings)
+                .map(settings -> {
                     // A missing branding or title gives an empty string rather than null.
                     // GoogleAnalyticsTracker leaves dimension 1 out for empty values.
                     final EventSettings.Branding branding = settings.getBranding();
@@ -51,24 +51,24 @@ public class CompositeTracker implements AnalyticsTracker
 
                     return "";
                 })
-                .a(this::setUserId, Functions.b());
+                .subscribe(this::setUserId, Functions.emptyConsumer());
 
         eventServices
                 .getCurrentEventService()
-                .c()
-                .g(EventServiceApi.EventState::getEventId)
-                .d(this::setAttendeeId);
+                .observeEventStates()
+                .map(EventServiceApi.EventState::getEventId)
+                .subscribe(this::setAttendeeId);
 
         // Store callbacks report a content update against the screen currently held by the first
         // tracker. GoogleAnalyticsTracker drops these while no screen has been tracked.
         eventServices
                 .getCurrentEventStore()
-                .a()
-                .d(ignored -> trackContentUpdated(getScreenName()));
+                .observeCurrentEvent()
+                .subscribe(ignored -> trackContentUpdated(getScreenName()));
 
         appStateProvider
                 .getState()
-                .a(state -> {
+                .subscribe(state -> {
                     // Only BACKGROUND counts as leaving. Every other state is treated as coming
                     // back to the foreground.
                     switch (state)
@@ -91,7 +91,7 @@ public class CompositeTracker implements AnalyticsTracker
 
                             break;
                     }
-                }, Functions.b());
+                }, Functions.emptyConsumer());
 
         // Sent once per instance, after the subscriptions above are set up.
         trackAppOpened();

@@ -48,7 +48,7 @@ public class AssetReader {
     public InputStream openImage(final String path) throws IOException {
         // The image is looked up under a name derived from path by the ByteString chain, not under
         // path itself.
-        return open(String.format(Locale.US, "embedded_event/images/%s", ByteString.a(path).c().f()));
+        return open(String.format(Locale.US, "embedded_event/images/%s", ByteString.encodeUtf8(path).md5().hex()));
     }
 
     public InputStream openZip(final String path) throws IOException {

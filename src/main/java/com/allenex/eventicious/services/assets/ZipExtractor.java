@@ -1,7 +1,7 @@
 package com.allenex.eventicious.services.assets;
 
-import io.reactivex.a_2;
-import io.reactivex.b.g;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -16,8 +16,8 @@ import java.util.zip.ZipInputStream;
 */
 public final class ZipExtractor {
 
-    public static a_2 extractZip(InputStream inputStream, File outDir) {
-        return a_2.a(() -> {
+    public static Completable extractZip(InputStream inputStream, File outDir) {
+        return Completable.fromAction(() -> {
                 if (!outDir.exists()) {
                     outDir.mkdirs();
                 }
@@ -58,6 +58,6 @@ public final class ZipExtractor {
                     }
                 }
             }
-        ).a((g<Throwable>) throwable -> org.apache.commons.io.b.b(outDir));
+        ).doOnError((Consumer<Throwable>) throwable -> org.apache.commons.io.FileUtils.deleteDirectory(outDir));
     }
 }

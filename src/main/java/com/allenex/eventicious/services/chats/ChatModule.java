@@ -1,7 +1,7 @@
 package com.allenex.eventicious.services.chats;
 
 import com.allenex.eventicious.config.ServerConfig;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.StateStore;
 import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.events.EventServiceApi;
@@ -18,9 +18,9 @@ public final class ChatModule implements Chats.SessionFactoryProvider {
     public ChatModule(ServerConfig serverConfig,
                       EventServiceApi.CurrentEventService eventService,
                       EventServiceApi.EventSettingsStorage eventSettingsStorage,
-                      EventsDatabase.ChatRoomDao chatRoomDao,
-                      EventsDatabase.AdvertisementDao advertisementDao,
-                      EventsDatabase.ChatDao chatDao,
+                      EventDataStore.ChatRoomDao chatRoomDao,
+                      EventDataStore.AdvertisementDao advertisementDao,
+                      EventDataStore.ChatDao chatDao,
                       LocaleManager localeManager, StateStore stateStore, AppContracts.AppStateProvider appStateProvider) {
         // Dependencies are forwarded unchanged, in the order ChatSessionManager's constructor
         // expects.

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.services.chats;
 
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 
@@ -12,13 +12,13 @@ import io.reactivex.functions.Function;
  */
 final class ChatRoomMapper implements Function {
 
-    private final EventsDatabase.ChatDao dao;
+    private final EventDataStore.ChatDao dao;
 
-    private ChatRoomMapper(EventsDatabase.ChatDao dao) {
+    private ChatRoomMapper(EventDataStore.ChatDao dao) {
         this.dao = dao;
     }
 
-    static Function of(EventsDatabase.ChatDao dao) {
+    static Function of(EventDataStore.ChatDao dao) {
         return new ChatRoomMapper(dao);
     }
 

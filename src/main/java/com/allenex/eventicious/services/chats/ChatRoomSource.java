@@ -1,6 +1,6 @@
 package com.allenex.eventicious.services.chats;
 
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.ChatRoom;
 
@@ -17,10 +17,10 @@ public final class ChatRoomSource implements Chats.ChatRoomStream {
 
     private final long userId;
     private final long appId;
-    private final EventsDatabase.AdvertisementDao roomDao;
-    private final EventsDatabase.ChatDao chatDao;
+    private final EventDataStore.AdvertisementDao roomDao;
+    private final EventDataStore.ChatDao chatDao;
 
-    public ChatRoomSource(long userId, long appId, EventsDatabase.AdvertisementDao roomDao, EventsDatabase.ChatDao chatDao) {
+    public ChatRoomSource(long userId, long appId, EventDataStore.AdvertisementDao roomDao, EventDataStore.ChatDao chatDao) {
         this.userId = userId;
         this.appId = appId;
         this.roomDao = roomDao;
@@ -29,14 +29,14 @@ public final class ChatRoomSource implements Chats.ChatRoomStream {
 
     @Override
     public Maybe<ChatRoom> getRoom() {
-        return roomDao.findActive(userId).
+        return roomDao.watchTrack(userId).
                 map(Advertisement2::getUserId).
                 flatMap((Function<Long, MaybeSource<? extends ChatRoom>>) roomId -> chatDao.findRoomBetween(appId, roomId));
     }
 
     @Override
     public Observable<ChatRoom> observeRoom() {
-        return roomDao.findAdvertisement(userId).
+        return roomDao.loadTrack(userId).
                 map(Advertisement2::getUserId).
                 switchMap(roomId -> chatDao.observeRoomBetween(appId, roomId));
     }

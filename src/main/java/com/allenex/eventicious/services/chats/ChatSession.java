@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.jakewharton.rxrelay2.BehaviorRelay;
 import com.allenex.eventicious.crypto.Digests;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.ChatMessage;
 import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
@@ -81,7 +81,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
     /**
      * Data access object for creating, sending and receiving messages.
      */
-    private final EventsDatabase.ChatDao dao;
+    private final EventDataStore.ChatDao dao;
 
     /**
      * Disposables for the current session.
@@ -100,7 +100,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
      * @param dao Data access object for creating, sending and receiving messages.
      * @param store Store passed to the message synchronizer.
      */
-    ChatSession(RoomRequest sessionInfo, EventsDatabase.ChatDao dao, StateStore store) {
+    ChatSession(RoomRequest sessionInfo, EventDataStore.ChatDao dao, StateStore store) {
         this.sessionInfo = sessionInfo;
         this.dao = dao;
 
@@ -162,12 +162,12 @@ final class ChatSession implements Chats.Session, ConnectListener {
     }
 
     private Completable deliverMessage(long attendeeId,
-                                       EventsDatabase.ChatDao.ChatRoomReader reader) {
+                                       EventDataStore.ChatDao.ChatRoomReader reader) {
 
         synchronized (this) {
             if (state.getValue() != State.STARTED) {
                 return dao.updateMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
-                        .subscribeOn(dao.scheduler())
+                        .subscribeOn(dao.getScheduler())
                         .ignoreElement()
                         .andThen(Completable.error(new ChatConnectionException("Can't send a message when " +
                                 "chat session is not started")));
@@ -188,7 +188,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
 
                             }
                             return dao.updateMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)
-                                    .subscribeOn(dao.scheduler())
+                                    .subscribeOn(dao.getScheduler())
                                     .ignoreElement()
                                     .andThen(Single.<String>error(e));
                         })
@@ -213,7 +213,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
     @Override
     public Completable leaveRoom(String localRoomId) {
         return dao.deleteSyncedMessage(localRoomId)
-                .subscribeOn(dao.scheduler());
+                .subscribeOn(dao.getScheduler());
     }
 
     private Completable sendToServer(String serverRoomId, ChatMessage chatMessage) {

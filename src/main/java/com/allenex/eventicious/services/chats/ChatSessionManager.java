@@ -7,7 +7,7 @@ import com.allenex.eventicious.api.events.EventSettings;
 import com.allenex.eventicious.api.events.components.ChatComponent;
 import com.allenex.eventicious.config.ServerConfig;
 import com.allenex.eventicious.db.entities.Advertisement2;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.app.state.AppState;
 import com.allenex.eventicious.services.events.EventServiceApi;
@@ -59,9 +59,9 @@ final class ChatSessionManager implements Chats.SessionFactory {
         final ServerConfig config,
         final EventServiceApi.CurrentEventService currentEventService,
         final EventServiceApi.EventSettingsStorage eventsApi,
-        final EventsDatabase.ChatRoomDao roomDao,
-        final EventsDatabase.AdvertisementDao advertisementDao,
-        final EventsDatabase.ChatDao chatDao,
+        final EventDataStore.ChatRoomDao roomDao,
+        final EventDataStore.AdvertisementDao advertisementDao,
+        final EventDataStore.ChatDao chatDao,
         final LocaleManager localeManager,
         final StateStore store,
         final AppContracts.AppStateProvider appStateProvider) {
@@ -80,7 +80,7 @@ final class ChatSessionManager implements Chats.SessionFactory {
                         currentEventService.observeEventStates()
                             .switchMap(EventServiceApi.EventState::getComponents)
                             .distinctUntilChanged(),
-                        advertisementDao.observeAll()
+                        advertisementDao.loadTracks()
                             .distinctUntilChanged(),
                         (current, ads) -> ads
                     )

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.services.chats;
 
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -18,9 +18,9 @@ final class RoomSessionCache {
 
     private final com.jakewharton.rxrelay2.BehaviorRelay<Map<String, Completable>> sessions;
     private final GarneVanClient client;
-    private final EventsDatabase.ChatDao dao;
+    private final EventDataStore.ChatDao dao;
 
-    RoomSessionCache(GarneVanClient client, EventsDatabase.ChatDao dao) {
+    RoomSessionCache(GarneVanClient client, EventDataStore.ChatDao dao) {
         // The map is replaced on every change and never mutated, so each value the relay holds is
         // a stable snapshot.
         this.sessions = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(new HashMap<>());

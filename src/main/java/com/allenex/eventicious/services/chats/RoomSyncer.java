@@ -2,7 +2,7 @@ package com.allenex.eventicious.services.chats;
 
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.Relay;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import com.allenex.eventicious.logging.Logger;
@@ -35,9 +35,9 @@ final class RoomSyncer {
     private final Relay<SyncRequest> relay;
     private final io.reactivex.disposables.CompositeDisposable disposables;
     private final GarneVanClient client;
-    private final EventsDatabase.ChatDao roomRepository;
+    private final EventDataStore.ChatDao roomRepository;
 
-    RoomSyncer(EventsDatabase.ChatDao roomRepository, GarneVanClient client) {
+    RoomSyncer(EventDataStore.ChatDao roomRepository, GarneVanClient client) {
         this.disposables = new io.reactivex.disposables.CompositeDisposable();
         this.relay = PublishRelay.create();
         this.client = client;
@@ -133,7 +133,7 @@ final class RoomSyncer {
                         ops.add(roomRepository.deleteMessagesBetween(room.getId(), syncedEnd, syncedStart, overlaps, messageIds));
                     }
 
-                    return roomRepository.mergeAll(ops);
+                    return roomRepository.runAllInTransaction(ops);
                 });
     }
 

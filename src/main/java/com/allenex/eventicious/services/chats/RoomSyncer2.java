@@ -4,7 +4,7 @@ import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.db.entities.ChatRoomEntity;
 import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 import com.allenex.eventicious.db.entities.ChatUserEntity;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.services.StateStore;
 
@@ -42,7 +42,7 @@ final class RoomSyncer2 {
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final RoomRequest roomRequest;
-    private final EventsDatabase.ChatDao roomsStore;
+    private final EventDataStore.ChatDao roomsStore;
     private final GarneVanClient client;
     private final StateStore preferences;
     private final RoomSyncer messageSync;
@@ -57,7 +57,7 @@ final class RoomSyncer2 {
      */
     RoomSyncer2(
         final RoomRequest roomRequest,
-        final EventsDatabase.ChatDao roomsStore,
+        final EventDataStore.ChatDao roomsStore,
         final StateStore preferences,
         final GarneVanClient client
         ) {
@@ -380,14 +380,14 @@ final class RoomSyncer2 {
      */
     private static class UpdateRoomAction implements Action {
         private final RoomRequest chats;
-        private final EventsDatabase.ChatDao store;
+        private final EventDataStore.ChatDao store;
         private final ChatRoomUpdate room;
         private final List<ChatUserEntity> members;
         private final List<ChatRoomEntity> messages;
 
         private UpdateRoomAction(
             final RoomRequest chats,
-            final EventsDatabase.ChatDao store,
+            final EventDataStore.ChatDao store,
             final ChatRoomUpdate room,
             final List<ChatUserEntity> members,
             final List<ChatRoomEntity> messages
@@ -421,13 +421,13 @@ final class RoomSyncer2 {
     }
 
     private static class SaveRoomAction implements Action {
-        private final EventsDatabase.ChatDao store;
+        private final EventDataStore.ChatDao store;
         private final ChatRoomUpdate room;
         private final List<ChatUserEntity> members;
         private final List<ChatRoomEntity> messages;
 
         private SaveRoomAction(
-            final EventsDatabase.ChatDao store,
+            final EventDataStore.ChatDao store,
             final ChatRoomUpdate room,
             final List<ChatUserEntity> members,
             final List<ChatRoomEntity> messages
@@ -446,11 +446,11 @@ final class RoomSyncer2 {
     }
 
     private static class DeleteRoomAction implements Action {
-        private final EventsDatabase.ChatDao store;
+        private final EventDataStore.ChatDao store;
         final String roomId;
 
         private DeleteRoomAction(
-            final EventsDatabase.ChatDao store,
+            final EventDataStore.ChatDao store,
             final String roomId
             ) {
             this.store = store;
@@ -467,11 +467,11 @@ final class RoomSyncer2 {
      * Saves only messages; the room record itself is not touched.
      */
     private static class SaveMessagesAction implements Action {
-        private final EventsDatabase.ChatDao store;
+        private final EventDataStore.ChatDao store;
         private final List<ChatRoomEntity> messages;
 
         private SaveMessagesAction(
-            final EventsDatabase.ChatDao store,
+            final EventDataStore.ChatDao store,
             final List<ChatRoomEntity> messages
             ) {
             this.store = store;

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.services.chats;
 
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 
 import io.reactivex.functions.Function;
 
@@ -10,14 +10,14 @@ import java.util.List;
  * Runs a list of sync actions through the chats store
  */
 final class RoomsListMapper implements Function {
-    private final EventsDatabase.ChatDao store;
+    private final EventDataStore.ChatDao store;
 
     /**
      * Constructor
      *
      * @param store Chats store
      */
-    private RoomsListMapper(final EventsDatabase.ChatDao store) {
+    private RoomsListMapper(final EventDataStore.ChatDao store) {
         this.store = store;
     }
 
@@ -27,7 +27,7 @@ final class RoomsListMapper implements Function {
      * @param store Chats store
      * @return Mapper that runs the actions
      */
-    static Function of(final EventsDatabase.ChatDao store) {
+    static Function of(final EventDataStore.ChatDao store) {
         return new RoomsListMapper(store);
     }
 
@@ -35,6 +35,6 @@ final class RoomsListMapper implements Function {
     public Object apply(final Object input) {
         // The input must be the List<Completable> built in RoomSyncer2.sync. Any other type fails
         // the raw cast at runtime.
-        return store.mergeAll((List) input);
+        return store.runAllInTransaction((List) input);
     }
 }

@@ -41,7 +41,7 @@ final class AdvertisementLoader extends ComponentLoaders<AdvertisementLoader.Sch
 
         // Built once in the constructor, and every subscriber is passed to this stream. Unlike the
         // map loaders, this one reads the stored revision through a ChatRoomDao.
-        stream = messages.getRevision(eventId, language)
+        stream = messages.findMessageByMessageId(eventId, language)
                 .defaultIfEmpty(ChatMessageEntity.EMPTY)
                 .filter(message -> UpdateChecker.isNewer(message, revision))
                 .flatMap(__ -> service.loadSchedule(eventKey)

@@ -25,7 +25,7 @@ final class AttendeesLoader extends ComponentLoaders<AttendeesLoader.AttendeeLis
         this.locale = locale;
         // The last-update value stored for this event and locale is sent along with the attendee
         // request.
-        attendees = ratingsDao.loadLastUpdate(eventId, locale).flatMap(ts -> attendeeService.loadAttendees(eventId, locale, ts))
+        attendees = ratingsDao.getLatestTimestamp(eventId, locale).flatMap(ts -> attendeeService.loadAttendees(eventId, locale, ts))
                 .observeOn(Schedulers.io())
                 .map(AttendeeList::new);
     }

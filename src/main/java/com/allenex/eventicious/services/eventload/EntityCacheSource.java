@@ -22,13 +22,13 @@ final class EntityCacheSource extends Completable {
         final String eventKey = result.settings.request.request.contentPath;
         final String language = result.settings.request.contentLocale;
 
-        final Completable getRooms = rooms.updateEvent(eventId, eventKey, language);
+        final Completable getRooms = rooms.updateEventsLogins(eventId, eventKey, language);
 
         // The pin is built once here from this result's ids. createPin takes language before
-        // eventKey, while updateEvent takes eventKey before language.
+        // eventKey, while updateEventsLogins takes eventKey before language.
         final EventEntity pin = EntityFactory.createPin(eventId, language, eventKey);
         final Completable createPin = rooms
-                .findEvent(eventId, language)
+                .findEventByUuid(eventId, language)
                 .switchIfEmpty(Maybe.just(pin).flatMap(pin_ -> rooms.saveEvent(pin_).toMaybe()))
                 .ignoreElement();
 

@@ -27,7 +27,7 @@ final class EventSettingsLoader extends Single<EventSettingsResult> {
                                 final LoadRequest request) {
         // When the filter rejects the stored version the chain is empty, and switchIfEmpty falls
         // back to the settings stored for this event and locale.
-        source = chatRoomDao.loadVersion(request.request.eventId, request.contentLocale)
+        source = chatRoomDao.findMessageByMessageId(request.request.eventId, request.contentLocale)
                 .toSingle(ChatMessageEntity.EMPTY)
                 .filter(version -> UpdateChecker.isNewer(version, request.version))
                 .flatMap(ignored -> eventsService.loadEventSettings(request.contentPath).toMaybe())

@@ -16,8 +16,8 @@ final class EventSettingsLoader2 extends Completable {
         // NullPointerException.
         final ChatMessageEntity message = result.settings.request.version;
 
-        final Completable deletePending = chat.deleteRevision(message.getEventId(), message.getLanguage());
-        final Completable saveMessage = chat.saveRevision(message);
+        final Completable deletePending = chat.markMessageDeleted(message.getEventId(), message.getLanguage());
+        final Completable saveMessage = chat.insertMessage(message);
 
         // The delete and the save both use the revision's own event id and language, and the
         // delete is passed first.

@@ -36,7 +36,7 @@ final class MapInfoLoader extends ComponentLoaders<MapInfoLoader.MapInfoResult> 
         this.revision = revision;
 
         // Built once in the constructor, and every subscriber is passed to this stream.
-        stream = messages.getRevision(eventId, language)
+        stream = messages.findAttendees(eventId, language)
                 .defaultIfEmpty(ChatMessageEntity.EMPTY)
                 .filter(message -> UpdateChecker.isNewer(message, revision))
                 .flatMap(__ -> service

@@ -42,7 +42,7 @@ final class MapLoader extends ComponentLoaders<MapLoader.MapResult> {
 
         // Built once here, and every subscriber is passed to it. The settings test short-circuits,
         // so null settings or a null global map make it false instead of throwing.
-        stream = messages.getRevision(eventId, language)
+        stream = messages.findAttendees(eventId, language)
                 .defaultIfEmpty(ChatMessageEntity.EMPTY)
                 .filter(message -> UpdateChecker.isNewer(message, revision))
                 .filter(message -> settings != null

@@ -51,7 +51,7 @@ final class ProfileLoader extends Completable {
             // exception is used only when a current user exists and hasSaved is false.
             source = Single.just(users.hasCurrentUser(eventId))
                         .flatMap(hasProfile -> ads
-                            .find(eventId)
+                            .findTrack(eventId)
                             .map(__ -> true)
                             .toSingle(false)
                             .map(hasSaved -> hasProfile && !hasSaved)

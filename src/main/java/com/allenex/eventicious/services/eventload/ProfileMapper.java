@@ -23,6 +23,6 @@ final class ProfileMapper implements Function {
 
     @Override
     public Object apply(final Object profile) {
-        return dao.save((Advertisement2) profile);
+        return dao.saveTrack((Advertisement2) profile);
     }
 }

@@ -16,7 +16,7 @@ final class SessionMapMerger implements Consumer {
         this.target = target;
     }
 
-    static Consumer create(final Map target) {
+    static <T extends Map> Consumer<T> create(final Map target) {
         return new SessionMapMerger(target);
     }
 

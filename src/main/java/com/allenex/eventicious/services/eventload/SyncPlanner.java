@@ -65,8 +65,8 @@ final class SyncPlanner {
                 final Completable updated = Single.fromCallable(() -> AttendeeConverter.toGroups(part))
                             .doOnSuccess(groups -> merge.addAll(groups.getSpeakers()))
                             .filter(groups -> !groups.getAttendees().isEmpty() || !groups.getPendingIds().isEmpty())
-                            .flatMapCompletable(groups -> Completable.concatArray(database.getAttendees().delete(groups.getPendingIds()),
-                                    database.getAttendees().save(groups.getAttendees())));
+                            .flatMapCompletable(groups -> Completable.concatArray(database.getAttendeeDao().deleteByKeys(groups.getPendingIds()),
+                                    database.getAttendeeDao().saveAll(groups.getAttendees())));
 
                 sources.add(updated);
             }
@@ -86,23 +86,23 @@ final class SyncPlanner {
             final Map<Long, SessionLocation> locations = new HashMap<>();
             sources.add(Single.fromCallable(() -> LocationConverter.toEntityMap(schedule_.getLocations(), eventId, language))
                     .doOnSuccess(SessionMapMerger.create(locations))
-                    .flatMapCompletable(entities -> Completable.concatArray(database.getLocations().delete(entities.keySet(), eventId, language),
-                            database.getLocations().save(entities.values()))));
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getAttendeeTrackDao().deleteSessions(entities.keySet(), eventId, language),
+                            database.getAttendeeTrackDao().deleteNotes(entities.values()))));
 
             // Filled by TrackMapMerger in the track step and read by the session step, which must
             // run after it.
             final Map<Long, Track> tracks = new HashMap<>();
             sources.add(Single.fromCallable(() -> TrackConverter.toEntityMap(schedule_.getTracks(), locations.values(), eventId, language))
                     .doOnSuccess(TrackMapMerger.create(tracks))
-                    .flatMapCompletable(entities -> Completable.concatArray(database.getTracks().delete(entities.keySet(), eventId, language),
-                            database.getTracks().save(entities.values()))));
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getTrackDao().deleteTracks(entities.keySet(), eventId, language),
+                            database.getTrackDao().saveTracks(entities.values()))));
 
             sources.add(Single.fromCallable(() -> AdvertisementConverter.toEntityMap(schedule_.getAdvertisements(), locations.values(), eventId, language))
-                    .flatMapCompletable(entities -> Completable.concatArray(database.getAdvertisements().delete(entities.keySet(), eventId, language),
-                            database.getAdvertisements().save(entities.values()))));
-            sources.add(Single.fromCallable(() -> loadSessions(database.getAttendees(), schedule_.getSessions(), merge, locations, tracks, eventId, language))
-                    .flatMapCompletable(entities -> Completable.concatArray(database.getSessions().delete(entities.keySet(), eventId, language),
-                            database.getSessions().save(entities.values()))));
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getAdvertisementReader().delete(entities.keySet(), eventId, language),
+                            database.getAdvertisementReader().save(entities.values()))));
+            sources.add(Single.fromCallable(() -> loadSessions(database.getAttendeeDao(), schedule_.getSessions(), merge, locations, tracks, eventId, language))
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getSessionFavoriteDao().deleteSessions(entities.keySet(), eventId, language),
+                            database.getSessionFavoriteDao().saveSessions(entities.values()))));
         }
 
         if (map != null && map.map != null) {
@@ -111,25 +111,25 @@ final class SyncPlanner {
             // The global map entity is deleted and saved per event only, while its pins below are
             // handled per event and language.
             sources.add(Single.fromCallable(() -> MapConverter.toGlobalMapEntity(source, eventId))
-                    .flatMapCompletable(entity -> Completable.concatArray(database.getMaps().deleteGlobalMap(eventId),
-                            database.getMaps().saveGlobalMap(entity))));
+                    .flatMapCompletable(entity -> Completable.concatArray(database.getSessionAttendeeDao().deleteEntryById(eventId),
+                            database.getSessionAttendeeDao().deleteBooking(entity))));
             sources.add(Single.fromCallable(() -> MapConverter.toGlobalMapPinEntities(source, eventId, language))
-                    .flatMapCompletable(pins -> Completable.concatArray(database.getMaps().deleteGlobalMapPins(eventId, language),
-                            database.getMaps().saveGlobalMapPins(pins))));
+                    .flatMapCompletable(pins -> Completable.concatArray(database.getSessionAttendeeDao().deleteItem(eventId, language),
+                            database.getSessionAttendeeDao().deleteEntries(pins))));
         }
 
         if (mapInfo != null && mapInfo.mapInfos != null) {
             final List<MapInfo> source = mapInfo.mapInfos;
             sources.add(Single.fromCallable(() -> MapConverter.toMapInfoEntities(source, eventId, language))
-                    .flatMapCompletable(entities -> Completable.concatArray(database.getMaps().deleteMapInfos(eventId, language),
-                            database.getMaps().saveMapInfos(entities))));
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getSessionAttendeeDao().deleteLink(eventId, language),
+                            database.getSessionAttendeeDao().deleteTags(entities))));
         }
 
         if (indoorMap != null && indoorMap.indoorMaps != null) {
             final List<IndoorMap> source = indoorMap.indoorMaps;
             sources.add(Single.fromCallable(() -> MapConverter.toIndoorMapEntities(source, eventId, language))
-                    .flatMapCompletable(entities -> Completable.concatArray(database.getMaps().deleteIndoorMaps(eventId, language),
-                            database.getMaps().saveIndoorMaps(entities))));
+                    .flatMapCompletable(entities -> Completable.concatArray(database.getSessionAttendeeDao().deleteSpeaker(eventId, language),
+                            database.getSessionAttendeeDao().deleteLinks(entities))));
         }
 
         return sources;
@@ -161,7 +161,7 @@ final class SyncPlanner {
                 // No freshly loaded speaker matched, so the stored attendee for this language is
                 // looked up.
                 if (speaker == null) {
-                    speaker = attendees.find(speakerId, language).blockingGet();
+                    speaker = attendees.findAttendeeByKey(speakerId, language).blockingGet();
                 }
 
                 // A speaker id found in neither place is left out of the session's speakers

@@ -29,11 +29,11 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
 
     @Override
     public final ObservableSource<List<T>> apply(Observable<List<T>> upstream) {
-        // Each upstream list is filtered against a fresh findForEvent(eventId) lookup. The pair of
+        // Each upstream list is filtered against a fresh findTrack(eventId) lookup. The pair of
         // -1 and an empty list stands for "no record".
         return upstream.switchMapSingle(list -> dataSource
-                .findForEvent(eventId)
-                .map(ad -> Pair.create(ad.getId(), ad.getTrackIds()))
+                .findTrack(eventId)
+                .map(ad -> Pair.create(ad.getId(), ad.getAcl()))
                 .toSingle(Pair.create(Long.valueOf(-1L), Collections.emptyList()))
                 .map(pair -> {
                     List<T> result = new ArrayList<>();
@@ -85,7 +85,7 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
     }
 
     /**
-     * Sessions are filtered by location ids. They also pass matchesEventId when a survey attendee
+     * Sessions are filtered by location ids. They also pass matchesEventId when a speaker's attendee
      * id relates to the pair's first value.
      */
     private static final class SessionFilter extends EventFilter<Session> {
@@ -101,7 +101,7 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
         @Override
         protected Boolean matchesEventId(Long currentEventId, Session object) {
             return org.apache.commons.collections4.IterableUtils.contains(
-                    org.apache.commons.collections4.IterableUtils.transformedIterable(object.getSurveys(), s -> s.getAttendee().getId()),
+                    org.apache.commons.collections4.IterableUtils.transformedIterable(object.getSpeakers(), s -> s.getAttendee().getId()),
                     currentEventId);
         }
     }
@@ -122,7 +122,7 @@ public abstract class EventFilter<T> implements ObservableTransformer<List<T>, L
         @Override
         protected Boolean matchesEventId(Long currentEventId, EventDataStore.SessionFavoriteDao.SessionFavoriteRecord object) {
             return org.apache.commons.collections4.IterableUtils.contains(
-                    org.apache.commons.collections4.IterableUtils.transformedIterable(object.getSession().getSurveys(), s -> s.getAttendee().getId()),
+                    org.apache.commons.collections4.IterableUtils.transformedIterable(object.getSession().getSpeakers(), s -> s.getAttendee().getId()),
                     currentEventId);
         }
     }

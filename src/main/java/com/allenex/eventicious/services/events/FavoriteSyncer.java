@@ -129,8 +129,8 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
      */
     private Completable syncFavorites(long eventId) {
         return Single.zip(
-                favoritesSource.getPendingCreates(eventId, deviceId),
-                favoritesSource.getPendingDeletes(eventId, deviceId),
+                favoritesSource.listActiveFavorites(eventId, deviceId),
+                favoritesSource.listDeletedFavorites(eventId, deviceId),
                 Pair::new)
                 .map(pair -> {
                     FavoriteBatch batch = new FavoriteBatch();
@@ -157,8 +157,8 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
                     List<Favorite> deletes = pair.second;
                     List<OperationRequestDelete> deleteRequests = new ArrayList<>(deletes.size());
                     for (Favorite favorite : deletes) {
-                        // Deletes are sent by the local favorite's getId().
-                        OperationRequestDelete request = new OperationRequestDelete(favorite.getId());
+                        // Deletes are sent by the favorite's server id.
+                        OperationRequestDelete request = new OperationRequestDelete(favorite.getServerId());
                         deleteRequests.add(request);
                         batch.deletes.put(request, favorite);
                     }
@@ -182,7 +182,7 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
                                 // A null id leaves the favorite unmarked, so it is still pending
                                 // and is sent again in a later round.
                                 if (createResponse.getId() != null) {
-                                    batchCommands.add(favoritesSource.markCreated(
+                                    batchCommands.add(favoritesSource.markSynced(
                                             batch.creates.get(request),
                                             createResponse.getId()));
                                 }
@@ -194,13 +194,13 @@ final class FavoriteSyncer implements EventServiceApi.FavoriteActions {
                                 OperationRequestDelete request = deleteRequests.get(i);
                                 OperationResponseDelete deleteResponse = deleteResponses.get(i);
                                 if (deleteResponse.getId() != null) {
-                                    batchCommands.add(favoritesSource.markDeleted(
+                                    batchCommands.add(favoritesSource.deleteFavorite(
                                             batch.deletes.get(request),
                                             deleteResponse.getId()));
                                 }
                             }
 
-                            // All markCreated and markDeleted commands go into one runBatch call.
+                            // All markSynced and deleteFavorite commands go into one runBatch call.
                             return database.runBatch(batchCommands);
                         }))
                 .onErrorComplete((Predicate<Throwable>) e -> true);

@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 
 /**
  * Raw Function: the input must be a QuestionLike2, otherwise the cast throws ClassCastException.
- * It returns whatever upsertLike returns.
+ * It returns whatever saveContact returns.
  */
 final class LikeEntityMapper implements Function {
 
@@ -23,6 +23,6 @@ final class LikeEntityMapper implements Function {
 
     @Override
     public Object apply(Object value) {
-        return likesTable.upsertLike((QuestionLike2) value);
+        return likesTable.saveContact((QuestionLike2) value);
     }
 }

@@ -52,10 +52,10 @@ final class QuestionLikeSync {
                                     // the stored entity, or a new QuestionLikeEntity, then
                                     // upserted through LikeEntityMapper.
                                     if (like.isDeleted()) {
-                                        queries.add(likesTable.deleteLike(likeId));
+                                        queries.add(likesTable.deleteContactByCode(likeId));
                                     } else {
                                         queries.add(likesTable
-                                                .findLike(likeId)
+                                                .findContactByCode(likeId)
                                                 .toSingle(new QuestionLikeEntity())
                                                 .map(entity -> QuestionConverter.applyQuestionLike(like, entity))
                                                 .flatMap(LikeEntityMapper.of(likesTable))

@@ -46,8 +46,8 @@ final class QuestionLikesSync {
 
     Completable sync(long eventId) {
         return Single.zip(
-                likesTable.getLikesToCreate(eventId),
-                likesTable.getLikesToDelete(eventId),
+                likesTable.listFavoriteContacts(eventId),
+                likesTable.purgeContact(eventId),
                 Pair::new)
                 .map(p -> {
                     final List<QuestionLike2> toCreate = p.first;
@@ -95,11 +95,11 @@ final class QuestionLikesSync {
                                 final List<Completable> queries = new ArrayList<>();
 
                                 for (final QuestionLikeRequestCreate request : p.request.getCreates()) {
-                                    queries.add(likesTable.removeLike(p.createMap.get(request)));
+                                    queries.add(likesTable.deleteContact(p.createMap.get(request)));
                                 }
 
                                 for (final OperationRequestDelete request : p.request.getDeletes()) {
-                                    queries.add(likesTable.completeLikeDeletion(p.deleteMap.get(request), request.getId()));
+                                    queries.add(likesTable.removeContact(p.deleteMap.get(request), request.getId()));
                                 }
 
                                 observable = database.runBatch(queries).andThen(Single.error(e));
@@ -127,10 +127,10 @@ final class QuestionLikesSync {
                                 // the local like.
                                 switch (response.getStatus()) {
                                     case SUCCESS:
-                                        queries.add(likesTable.completeLikeCreation(p.createMap.get(request), response.getId()));
+                                        queries.add(likesTable.updateContact(p.createMap.get(request), response.getId()));
                                         break;
                                     default:
-                                        queries.add(likesTable.removeLike(p.createMap.get(request)));
+                                        queries.add(likesTable.deleteContact(p.createMap.get(request)));
                                         break;
                                 }
                             }
@@ -144,7 +144,7 @@ final class QuestionLikesSync {
 
                                 // Deletions are completed whatever the response says, using the id
                                 // from the response.
-                                queries.add(likesTable.completeLikeDeletion(p.deleteMap.get(request), response.getId()));
+                                queries.add(likesTable.removeContact(p.deleteMap.get(request), response.getId()));
                             }
 
                             return database.runBatch(queries);

@@ -12,7 +12,7 @@ import com.allenex.eventicious.api.events.content.operations.questions.Questions
 import com.allenex.eventicious.api.exception.ApiException;
 import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.db.DatabaseApi;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.AttendeeSummary;
 
 import io.reactivex.Completable;
@@ -29,12 +29,12 @@ import java.util.Map;
  */
 final class QuestionUploader {
     private final DatabaseApi database;
-    private final EventsDatabase.ThreadDao entityStore;
+    private final EventDataStore.ThreadDao entityStore;
     private final ApiContract.QuestionService api;
     private final String clientId;
 
     QuestionUploader(@NonNull DatabaseApi database,
-                     @NonNull EventsDatabase.ThreadDao entityStore,
+                     @NonNull EventDataStore.ThreadDao entityStore,
                      @NonNull ApiContract.QuestionService api,
                      @NonNull String clientId) {
         this.database = database;
@@ -46,7 +46,7 @@ final class QuestionUploader {
     Completable upload(long eventId) {
         // Both pending lists are loaded together. PendingChanges maps each request object back to
         // the row it came from.
-        return Single.zip(entityStore.getCreatedQuestions(eventId), entityStore.getDeletedQuestions(eventId), Pair::new)
+        return Single.zip(entityStore.listContacts(eventId), entityStore.listCancelled(eventId), Pair::new)
                 .map(pair -> {
                         final List<AttendeeSummary> creations = pair.first;
                         final List<AttendeeSummary> deletions = pair.second;
@@ -88,10 +88,10 @@ final class QuestionUploader {
                                         if (ApiException.isUnauthorized(e)) {
                                             final List<Completable> commands = new ArrayList<>();
                                             for (final QuestionRequestCreate request : changes.request.getCreates()) {
-                                                commands.add(entityStore.markFailed(changes.creations.get(request)));
+                                                commands.add(entityStore.deleteAttendee(changes.creations.get(request)));
                                             }
                                             for (final OperationRequestDelete request : changes.request.getDeletes()) {
-                                                commands.add(entityStore.completeDeletion(changes.deletions.get(request), request.getId()));
+                                                commands.add(entityStore.removeAttendee(changes.deletions.get(request), request.getId()));
                                             }
                                             final Completable saveEntities = database.runBatch(commands);
                                             result = saveEntities.andThen(Single.error(e));
@@ -118,11 +118,11 @@ final class QuestionUploader {
                                                     // leaves its row untouched. Every non-success status
                                                     // marks the row failed.
                                                     if (responseCreate.getTimestamp() != null) {
-                                                        updateLocal.add(entityStore.markCreated(changes.creations.get(request), responseCreate.getId(), responseCreate.getTimestamp()));
+                                                        updateLocal.add(entityStore.registerAttendee(changes.creations.get(request), responseCreate.getId(), responseCreate.getTimestamp()));
                                                     }
                                                     break;
                                                 default:
-                                                    updateLocal.add(entityStore.markFailed(changes.creations.get(request)));
+                                                    updateLocal.add(entityStore.deleteAttendee(changes.creations.get(request)));
                                                     break;
                                             }
                                         }
@@ -134,7 +134,7 @@ final class QuestionUploader {
                                             final QuestionResponseDelete responseDelete = responseDeleteIds.get(i);
                                             // Each deletion completes its row using the id from
                                             // the server's response.
-                                            updateLocal.add(entityStore.completeDeletion(changes.deletions.get(request), responseDelete.getId()));
+                                            updateLocal.add(entityStore.removeAttendee(changes.deletions.get(request), responseDelete.getId()));
                                         }
 
                                         // All local updates are applied as a single batch.

@@ -59,10 +59,10 @@ final class QuestionsSync {
                                     // into the stored entity, or a new QuestionEntity, then stored
                                     // through EntityMapper.
                                     if (question.isDeleted()) {
-                                        queries.add(questionsTable.deleteQuestion(questionId));
+                                        queries.add(questionsTable.deleteAttendeeByCode(questionId));
                                     } else {
                                         queries.add(questionsTable
-                                                .findQuestion(questionId)
+                                                .findContact(questionId)
                                                 .toSingle(new QuestionEntity())
                                                 .map(entity -> QuestionConverter.applyQuestion(question, entity, deviceId, authorId))
                                                 .flatMap(EntityMapper.create(questionsTable))

@@ -161,7 +161,7 @@ final class SurveysUpdater {
         }
 
         // Asks the server only for surveys changed since this event's stored last-update date.
-        database.getFeedback().getLastUpdate(eventId)
+        database.getFeedback().findEndDate(eventId)
                 .flatMapCompletable(new Function<Date, Completable>() {
                         @Override
                         public Completable apply(@NonNull final Date bound) {

@@ -33,12 +33,12 @@ public final class HttpRequestHandler extends RequestHandler {
 
     @Override
     public boolean canHandleRequest(Request request) {
-        return isAvailable(request.d);
+        return isAvailable(request.uri);
     }
 
     @Override
     public RequestHandler.Result load(Request request, int networkPolicy) throws IOException {
-        return new RequestHandler.Result(openSource(request.d), Picasso.LoadedFrom.DISK);
+        return new RequestHandler.Result(openSource(request.uri), Picasso.LoadedFrom.DISK);
     }
 
     /**

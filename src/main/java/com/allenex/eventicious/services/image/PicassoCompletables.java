@@ -18,7 +18,7 @@ public final class PicassoCompletables {
      * @return Completable finishing when the image is fetched.
      */
     public static Completable toCompletable(RequestCreator target) {
-        return toCompletable(target, Schedulers.b());
+        return toCompletable(target, Schedulers.io());
     }
 
     /**
@@ -34,7 +34,7 @@ public final class PicassoCompletables {
             public void onSuccess() {
                 scheduler.scheduleDirect(() -> {
                     if(!emitter.isDisposed()) {
-                        emitter.a();
+                        emitter.onComplete();
                     }
                 });
             }
@@ -43,7 +43,7 @@ public final class PicassoCompletables {
             public void onError(Exception e) {
                 scheduler.scheduleDirect(() -> {
                     if(!emitter.isDisposed()) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 });
             }

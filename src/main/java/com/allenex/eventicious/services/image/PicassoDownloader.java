@@ -25,11 +25,11 @@ public final class PicassoDownloader implements Downloader {
         File cacheDir = createCacheDir(context);
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(30L, TimeUnit.SECONDS)
-                .b(60L, TimeUnit.SECONDS)
-                .c(30L, TimeUnit.SECONDS)
+                .connectTimeout(30L, TimeUnit.SECONDS)
+                .readTimeout(60L, TimeUnit.SECONDS)
+                .writeTimeout(30L, TimeUnit.SECONDS)
                 .cache(new Cache(cacheDir, calculateCacheSize(cacheDir)))
-                .a();
+                .build();
 
         downloader = new OkHttp3Downloader(client);
     }
@@ -37,16 +37,21 @@ public final class PicassoDownloader implements Downloader {
     @Override
     public Response load(Request request) throws IOException {
         CacheControl cacheOverride = new CacheControl.Builder()
-                .a(30, TimeUnit.DAYS)
-                .b(365, TimeUnit.DAYS)
-                .d();
+                .maxAge(30, TimeUnit.DAYS)
+                .maxStale(365, TimeUnit.DAYS)
+                .build();
 
-        request = request.f()
+        request = request.newBuilder()
                 .cacheControl(cacheOverride)
-                .b();
+                .build();
 
-        Logger.debug("Picasso", "Downloading image %s", request.a());
+        Logger.debug("Picasso", "Downloading image %s", request.url());
         return downloader.load(request);
+    }
+
+    @Override
+    public void shutdown() {
+        downloader.shutdown();
     }
 
     private static File createCacheDir(Context context) {

@@ -22,14 +22,14 @@ public final class PicassoImageDecoder implements ImageDecoder {
 
     @Override
     public Bitmap decode(Context context, Uri uri) throws IOException {
-        return Picasso.b().load(uri)
-                .a(tag)
+        return Picasso.get().load(uri)
+                .tag(tag)
                 .config(Bitmap.Config.RGB_565)
                 .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                .h();
+                .get();
     }
 
     public void cancelRequests() {
-        Picasso.b().a((Object) tag);
+        Picasso.get().cancelTag((Object) tag);
     }
 }

@@ -38,11 +38,11 @@ public final class RegionImageDecoder implements ImageRegionDecoder {
                 App.from(context).getComponent().getStorage());
 
         InputStream data = requestHandler.isAvailable(uri) ?
-                Okio.buffer(requestHandler.openSource(uri)).g() :
+                Okio.buffer(requestHandler.openSource(uri)).inputStream() :
                 new PicassoDownloader(context).load(new Request.Builder()
-                        .a(uri.toString())
-                        .b())
-                        .h()
+                        .url(uri.toString())
+                        .build())
+                        .body()
                         .byteStream();
 
         regionDecoder = BitmapRegionDecoder.newInstance(data, false);

@@ -54,8 +54,8 @@ public class RequiredImageCache implements ClearableImageCache, Cache {
     }
 
     @Override
-    public Bitmap a(String key) {
-        Bitmap value = delegate.a(key);
+    public Bitmap get(String key) {
+        Bitmap value = delegate.get(key);
         if (value == null) {
             value = getRequired(key);
         }
@@ -69,18 +69,18 @@ public class RequiredImageCache implements ClearableImageCache, Cache {
     }
 
     @Override
-    public int b() {
-        return delegate.b();
+    public int size() {
+        return delegate.size();
     }
 
     @Override
-    public int c() {
-        return delegate.c();
+    public int maxSize() {
+        return delegate.maxSize();
     }
 
     @Override
-    public void b(String key) {
-        delegate.b(key);
+    public void clearKeyUri(String key) {
+        delegate.clearKeyUri(key);
     }
 
     /**
@@ -118,5 +118,6 @@ public class RequiredImageCache implements ClearableImageCache, Cache {
     @Override
     public void clear() {
         lruCache.evictAll();
+        delegate.clear();
     }
 }

@@ -11,7 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.allenex.eventicious.files.FileUtils;
+import com.allenex.eventicious.utils.FileUtils;
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.contact.info2.ContactDetails;
 import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;

@@ -45,7 +45,7 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
         // Finds the Advertisement2 for the message's event and compares its id with the user id in
         // the push tags.
         App.from(context).getComponent()
-                .getDatabase().getAdvertisementDao().findByEvent(notification.getEventId())
+                .getDatabase().getAdvertisementDao().findTrack(notification.getEventId())
                 .map(Advertisement2::getId)
                 .toSingle(-1L)
                 .flatMap(eventId -> io.reactivex.Maybe.fromCallable(NotificationTagsCallable.create(notification))
@@ -81,16 +81,16 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
                     // says.
                     final ChatRoomEntity chatRoom = ChatMappers.fromNotification(notification);
                     final List<Completable> actions = new ArrayList<>(2);
-                    actions.add(chatDao.insert(Collections.singletonList(chatRoom)));
+                    actions.add(chatDao.saveMessages(Collections.singletonList(chatRoom)));
                     // The room is marked unread only if the app is in background, checked again at
                     // this point.
                     if (appState.isBackground()) {
-                        actions.add(chatDao.markUnread(chatRoom.getId()));
+                        actions.add(chatDao.incrementUnread(chatRoom.getRoomId()));
                     }
-                    return chatDao.runAll(actions).toSingleDefault(visible);
+                    return chatDao.runAllInTransaction(actions).toSingleDefault(visible);
                 })
                 .filter(visible -> visible)
-                .flatMap(visible -> attendeeDao.getAttendee(notification.getAttendeeId()))
+                .flatMap(visible -> attendeeDao.findAttendeeById(notification.getAttendeeId()))
                 .flatMap(attendee -> {
                     // AttendeeNameCallable yields the photo URL, so attendeeName holds an image
                     // URL.

@@ -2,7 +2,7 @@ package com.allenex.eventicious.services.theme;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.f.g;
+import android.support.v4.util.LruCache;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -45,7 +45,7 @@ public final class DynamicThemeInflater implements com.minyushov.inflater.a.c {
 	 * Keyed by class name, so a named transformer class is instantiated once while it stays
 	 * cached.
 	 */
-	private final g<String, ViewTransformer> transformerCache = new g<>(10);
+	private final LruCache<String, ViewTransformer> transformerCache = new LruCache<>(10);
 	private EventSettings settings;
 
 	private View.OnAttachStateChangeListener attachListener = new View.OnAttachStateChangeListener() {
@@ -75,9 +75,9 @@ public final class DynamicThemeInflater implements com.minyushov.inflater.a.c {
 		// Settings are delivered on the main thread because applying them touches views.
 		eventService
 			.observeEventStates()
-			.j(EventServiceApi.EventState::getSettings)
-			.a(AndroidSchedulers.mainThread())
-			.a(this::onSettingsChanged, Functions.b());
+			.switchMap(EventServiceApi.EventState::getSettings)
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(this::onSettingsChanged, Functions.emptyConsumer());
 	}
 
 	@Override
@@ -272,17 +272,17 @@ public final class DynamicThemeInflater implements com.minyushov.inflater.a.c {
 	private void initValueProviders() {
 
 		final ValueProvider logo = () -> settings != null && settings.getBranding() != null
-				? settings.getBranding().getLogo()
+				? settings.getBranding().getMenuBackground()
 				: null;
 
 		// Without settings or branding, -1 is returned instead of a branding color.
 		final ValueProvider primaryColor = () -> settings != null && settings.getBranding() != null
-				? settings.getBranding().getPrimaryColor()
+				? settings.getBranding().getMenuColor()
 				: -1;
 
 		// Fixed ARGB fallback with full alpha (0xFF), used when there is no branding.
 		final ValueProvider secondaryColor = () -> settings != null && settings.getBranding() != null
-				? settings.getBranding().getSecondaryColor()
+				? settings.getBranding().getAccentColor()
 				: 0xFF6F58FB;
 
 		final ValueProvider invertedTextColor = () -> themeResolver.getInvertedTextColor(settings);
@@ -449,7 +449,7 @@ public final class DynamicThemeInflater implements com.minyushov.inflater.a.c {
 	@FunctionalInterface
 	interface ValueProvider<T> {
 
-		T get();
+		T getValue();
 	}
 
 	@FunctionalInterface

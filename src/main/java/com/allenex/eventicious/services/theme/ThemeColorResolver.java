@@ -83,7 +83,7 @@ public final class ThemeColorResolver {
      * so a white branding color also counts as none.
      */
     private static boolean hasCustomColor(EventSettings settings) {
-        return settings != null && settings.getBranding() != null && settings.getBranding().getColor() != -1;
+        return settings != null && settings.getBranding() != null && settings.getBranding().getMenuColor() != -1;
     }
 
     /**

@@ -19,7 +19,7 @@ final class TransformerMenuBackground implements DynamicThemeInflater.ViewTransf
             // empty value then leaves the view with no new load.
             Picasso.get().cancelRequest(imageView);
             if (!TextUtils.isEmpty(valueProvider.getValue())) {
-                MenuBranding.fullWidthImage(view.getContext(), valueProvider.getValue()).a().a(imageView);
+                MenuBranding.fullWidthImage(view.getContext(), valueProvider.getValue()).noPlaceholder().into(imageView);
             }
         }
     }

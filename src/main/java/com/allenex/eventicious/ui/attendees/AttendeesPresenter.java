@@ -6,14 +6,14 @@ import com.allenex.eventicious.ui.attendees.favorites.FavoriteAttendeesTab;
 import com.allenex.eventicious.ui.pager.PagerContract;
 import com.allenex.eventicious.ui.pager.PagerPresenterImpl;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
 final class AttendeesPresenter extends PagerPresenterImpl {
 
-    private final a subscriptions = new a();
+    private final CompositeDisposable subscriptions = new CompositeDisposable();
 
     AttendeesPresenter(final PagerContract.EventFilterSource filterSource, final PagerContract.PagerNavigator navigator) {
         super(filterSource, navigator);
@@ -27,10 +27,10 @@ final class AttendeesPresenter extends PagerPresenterImpl {
     public void attach(final PagerContract.PagerTabsView view) {
         super.attach(view);
 
-        subscriptions.a(getEventSource().getEvents()
-                .g(EventComponent::getKey)
-                .i()
-                .g(eventId -> {
+        subscriptions.add(getEventSource().getEvents()
+                .map(EventComponent::getKey)
+                .distinctUntilChanged()
+                .map(eventId -> {
                     // Tab order is fixed: all attendees first, then favorites. The capacity of 2
                     // matches.
                     final List tabs = new ArrayList<>(2);
@@ -40,8 +40,8 @@ final class AttendeesPresenter extends PagerPresenterImpl {
                     tabs.add(new FavoriteAttendeesTab(eventId));
                     return tabs;
                 })
-                .a(io.reactivex.a.b.a.a())
-                .d(TabsConsumer.create(view)));
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TabsConsumer.create(view)));
     }
 
     @Override
@@ -49,6 +49,6 @@ final class AttendeesPresenter extends PagerPresenterImpl {
         super.detach();
 
         // Runs after super.detach and works on whatever attach added to subscriptions.
-        subscriptions.a();
+        subscriptions.clear();
     }
 }

@@ -21,6 +21,6 @@ final class OpenSearchAction extends PagerNavigatorImpl {
 
     @Override
     public void clearState() {
-        Flow.a(context).a(new AttendeeSearchKey(key));
+        Flow.get(context).set(new AttendeeSearchKey(key));
     }
 }

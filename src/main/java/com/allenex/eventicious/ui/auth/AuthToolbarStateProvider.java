@@ -15,6 +15,7 @@ import io.reactivex.functions.Function;
 import java.util.Arrays;
 
 import io.reactivex.Observable;
+import com.allenex.eventicious.api.events.EventSettings;
 
 /**
  * Combines session, branding, auth mode and step, and theme colour into one toolbar state.
@@ -142,9 +143,9 @@ public final class AuthToolbarStateProvider implements AuthContract.ToolbarContr
      */
     private Single<Integer> getMenuForSettings() {
         return sessionRepository.observeEventStates()
-                .flatMap((Function<EventServiceApi.EventState, Observable>) EventServiceApi.EventState::getSettings)
-                .j()
-                .e(settings -> themeProvider.getInvertedTextColor(settings))
-                .c(Color.WHITE);
+                .flatMap((Function<EventServiceApi.EventState, Observable<EventSettings>>) EventServiceApi.EventState::getSettings)
+                .firstElement()
+                .map(settings -> themeProvider.getInvertedTextColor(settings))
+                .toSingle(Color.WHITE);
     }
 }

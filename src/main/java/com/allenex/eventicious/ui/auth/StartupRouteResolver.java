@@ -60,17 +60,17 @@ public final class StartupRouteResolver
         // compares references.
         final Maybe<Long> eventIdMaybe = hasSessionFlow()
                 .filter(hasSession -> !hasSession)
-                .flatMap((Function<Boolean, MaybeSource>) ignored -> scheduleQueries.getEventIds()
-                        .a((Predicate<List<Long>>) eventsWithTracks -> !eventsWithTracks.isEmpty())
+                .flatMap((Function<Boolean, MaybeSource<List<Long>>>) ignored -> scheduleQueries.getEventIds()
+                        .filter((Predicate<List<Long>>) eventsWithTracks -> !eventsWithTracks.isEmpty())
                 )
-                .e()
-                .d(Functions.identity())
-                .k(eventId -> settingsQueries.findByEventId(eventId)
+                .toObservable()
+                .flatMapIterable(Functions.identity())
+                .switchMapSingle(eventId -> settingsQueries.findByEventId(eventId)
                         .map(Advertisement2::getId)
-                        .c((long) -1)
+                        .toSingle((long) -1)
                 )
-                .a((Predicate<Long>) eventId -> !Objects.equals(eventId, (long) -1))
-                .j();
+                .filter((Predicate<Long>) eventId -> !Objects.equals(eventId, (long) -1))
+                .firstElement();
 
         // The first element of getAll is used only when that list is not empty. If every lookup
         // comes up empty, the result is -1.

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.chat;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -135,6 +135,6 @@ interface ChatContract {
          *
          * @return The chat preview item list.
          */
-        l<com.minyushov.android.adapter2recyclerx.c> items();
+        Observable<com.minyushov.android.adapter2recyclerx.c> items();
     }
 }

@@ -16,12 +16,12 @@ final class FlowNavigator implements ChatContract.Navigator {
     private final Flow flow;
 
     FlowNavigator(final Context context) {
-        this.flow = Flow.a(context);
+        this.flow = Flow.get(context);
     }
 
     @Override
     public boolean goBack() {
-        return flow.b();
+        return flow.goBack();
     }
 
     @Override
@@ -34,6 +34,6 @@ final class FlowNavigator implements ChatContract.Navigator {
         // Contacts opened from chat are keyed as attendee contacts and open on their chat tab.
         final ContactKey key = new ContactKey(eventId, attendeeId, name,
                 ContactKey.Source.ATTENDEE, ContactTab.Type.CHAT);
-        flow.a(key);
+        flow.set(key);
     }
 }

@@ -4,8 +4,8 @@ import android.support.annotation.StringRes;
 
 import com.allenex.eventicious.db.entities.Attendee;
 
-import io.reactivex.i;
-import io.reactivex.l;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,35 +22,35 @@ public interface ContactContract {
          *
          * @return A reactive stream with loaded attendee.
          */
-        l<Attendee> loadAttendee();
+        Observable<Attendee> loadAttendee();
 
         /**
          * Observes the current name.
          *
          * @return A reactive stream with attendee's name.
          */
-        i<String> observeName();
+        Maybe<String> observeName();
 
         /**
          * Observes the current photo URL.
          *
          * @return A reactive stream with attendee's photo URL.
          */
-        i<String> observeCompany();
+        Maybe<String> observeCompany();
 
         /**
          * Loads a list of currently available tabs.
          *
          * @return A reactive stream with a list of available tabs.
          */
-        l<List<ContactTab>> loadTabs();
+        Observable<List<ContactTab>> loadTabs();
 
         /**
          * Observes whether an alert about opening one's own contact must be shown.
          *
          * @return A reactive stream with changes.
          */
-        l<Boolean> favoriteChanges();
+        Observable<Boolean> favoriteChanges();
 
         /**
          * Tracks opening a new attendee's tab.
@@ -181,15 +181,15 @@ public interface ContactContract {
      * state.
      */
     interface FavoriteStore {
-        l<Boolean> observeFavorite();
+        Observable<Boolean> observeFavorite();
 
-        io.reactivex.a setFavorite(boolean isFavorite);
+        io.reactivex.Completable setFavorite(boolean isFavorite);
     }
 
     /**
      * Declared for joining a chat with the contact.
      */
     interface ChatJoiner {
-        io.reactivex.a join();
+        io.reactivex.Completable join();
     }
 }

@@ -16,8 +16,8 @@ import com.allenex.eventicious.ui.contact.info.ContactInfoTab;
 import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.eventicious.ui.contact.meetings.MeetingsTab;
 
-import io.reactivex.i;
-import io.reactivex.l;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ class ContactDataModel implements ContactContract.ContactDataSource {
     private final String defaultName;
     private final EventDataStore.AttendeeDao attendeeDao;
     private final EventDataStore.AdvertisementDao scheduleDao;
-    private final PublishRelay<Boolean> selfAlertRelay = PublishRelay.a();
+    private final PublishRelay<Boolean> selfAlertRelay = PublishRelay.create();
     private final EventServiceApi.CurrentEventService chatService;
 
     private final long eventId;
@@ -67,28 +67,28 @@ class ContactDataModel implements ContactContract.ContactDataSource {
     }
 
     @Override
-    public l<Attendee> loadAttendee() {
+    public Observable<Attendee> loadAttendee() {
         return attendeeDao.observeById(attendeeId);
     }
 
     @Override
-    public i<String> observeName() {
+    public Maybe<String> observeName() {
         return attendeeDao.findById(attendeeId)
                 .e(attendee -> ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()))
                 .b(defaultName);
     }
 
     @Override
-    public i<String> observeCompany() {
+    public Maybe<String> observeCompany() {
         return attendeeDao.findById(attendeeId)
                 .e(attendee -> attendee.getPhotoUrl() != null ? attendee.getPhotoUrl() : "")
                 .b("");
     }
 
-    public l<List<ContactTab>> loadTabs() {
+    public Observable<List<ContactTab>> loadTabs() {
         return chatService.observeEventStates()
-                .j(EventServiceApi.EventState::getComponents)
-                .g(components -> {
+                .switchMap(EventServiceApi.EventState::getComponents)
+                .map(components -> {
                     boolean chatEnabled = false;
                     boolean meetingsEnabled = false;
 
@@ -105,7 +105,7 @@ class ContactDataModel implements ContactContract.ContactDataSource {
 
                     return new TabAvailability(chatEnabled, meetingsEnabled);
                 })
-                .f(availability ->
+                .flatMapSingle(availability ->
                         scheduleDao.findByEventId(eventId)
                                 .e(Advertisement2::getAttendeeId)
                                 .c(-1L)
@@ -117,12 +117,12 @@ class ContactDataModel implements ContactContract.ContactDataSource {
                                 .c(id -> favorite = id == -1L)
                                 .e(id -> new TabAvailability(availability.chatEnabled && id != attendeeId, availability.meetingsEnabled && id != attendeeId))
                 )
-                .f(availability -> attendeeDao.findById(attendeeId)
+                .flatMapSingle(availability -> attendeeDao.findById(attendeeId)
                         .e(Attendee::isInteractionDisabled)
                         .c(false)
                         .e(isFavorite -> new TabAvailability(availability.chatEnabled && !isFavorite, availability.meetingsEnabled && !isFavorite))
                 )
-                .g(availability ->
+                .map(availability ->
                         {
                             final List<ContactTab> tabs = new ArrayList<>();
                             // Info is always first, then chat, then meetings. The presenter maps
@@ -143,7 +143,7 @@ class ContactDataModel implements ContactContract.ContactDataSource {
     }
 
     @Override
-    public l<Boolean> favoriteChanges() {
+    public Observable<Boolean> favoriteChanges() {
         return selfAlertRelay;
     }
 

@@ -8,7 +8,7 @@ import com.allenex.powernestle.mercurydevelios.R;
  * An implementation of {@link ContactContract.ContactPresenter}.
  */
 final class ContactPresenterImpl implements ContactContract.ContactPresenter {
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final ContactContract.ContactDataSource model;
     private final ContactContract.BackHandler backHandler;
@@ -24,29 +24,29 @@ final class ContactPresenterImpl implements ContactContract.ContactPresenter {
 
     @Override
     public void attach(ContactContract.ContactScreen screen) {
-        disposables.a(model.loadAttendee()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .g(ContactPresenterImpl::toContactHeaderData)
-                .d(HeaderDataConsumer.create(screen)));
+        disposables.add(model.loadAttendee()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .map(ContactPresenterImpl::toContactHeaderData)
+                .subscribe(HeaderDataConsumer.create(screen)));
 
-        disposables.a(model.observeName()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .c(TitleConsumer.create(screen)));
+        disposables.add(model.observeName()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(TitleConsumer.create(screen)));
 
-        disposables.a(model.observeCompany()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .c(ImageConsumer.create(screen)));
+        disposables.add(model.observeCompany()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(ImageConsumer.create(screen)));
 
         // If initialTab is absent, for example CHAT when chat is disabled, index 0, the Info tab,
         // is used.
-        disposables.a(model.loadTabs()
-                .i()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d(tabs -> {
+        disposables.add(model.loadTabs()
+                .distinctUntilChanged()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(tabs -> {
                     int tabIndex = 0;
                     for (int i = 0; i < tabs.size(); i++) {
                         if (tabs.get(i).getType() == initialTab) {
@@ -57,10 +57,10 @@ final class ContactPresenterImpl implements ContactContract.ContactPresenter {
                     screen.showTabs(tabs, tabIndex);
                 }));
 
-        disposables.a(model.favoriteChanges()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d(isSelf -> {
+        disposables.add(model.favoriteChanges()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(isSelf -> {
                     // The self alert is shown only while the chat or networking tab is current.
                     // Otherwise it is dropped.
                     if (isSelf) {
@@ -72,22 +72,22 @@ final class ContactPresenterImpl implements ContactContract.ContactPresenter {
                     }
                 }));
 
-        disposables.a(favoriteStore.observeFavorite()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d(FavoriteConsumer.create(screen)));
+        disposables.add(favoriteStore.observeFavorite()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(FavoriteConsumer.create(screen)));
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void toggleFavorite(boolean favorite) {
         // The result is not kept in disposables, so detach does not affect it.
         favoriteStore.setFavorite(favorite)
-                .a(io.reactivex.internal.functions.Functions.c, io.reactivex.internal.functions.Functions.b());
+                .subscribe(io.reactivex.internal.functions.Functions.EMPTY_ACTION, io.reactivex.internal.functions.Functions.emptyConsumer());
     }
 
     @Override
@@ -100,10 +100,10 @@ final class ContactPresenterImpl implements ContactContract.ContactPresenter {
         // Tracks the name taken from the attendee record, not the default name passed in with the
         // key.
         model.loadAttendee()
-                .b(io.reactivex.f.a.b())
-                .j()
-                .e(ContactPresenterImpl::toContactHeaderData)
-                .c(data ->
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .firstElement()
+                .map(ContactPresenterImpl::toContactHeaderData)
+                .subscribe(data ->
                         model.trackTabOpened(tabType, ContactNameFormatter.joinName(data.getFirstName(), data.getLastName()))
                 );
     }

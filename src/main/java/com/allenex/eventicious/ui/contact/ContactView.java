@@ -46,7 +46,7 @@ public class ContactView extends FrameLayout implements ViewLifecycleListener, B
     private final View contentView;
 
     private final TabPagerAdapter<ContactTab> adapter;
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     private final AppBarLayout appBarLayout;
 
     private ContactContract.ContactPresenter presenter;
@@ -114,14 +114,14 @@ public class ContactView extends FrameLayout implements ViewLifecycleListener, B
 
     @Override
     public void onViewAppeared() {
-        disposable.a(
+        disposable.add(
                 ViewUtils.observeKeyboardShown(contentView)
         );
     }
 
     @Override
     public void onViewDisappeared() {
-        disposable.a();
+        disposable.clear();
 
         // Forwards disappearance to the visible page as well.
         final View v = viewPager.getChildAt(viewPager.getCurrentItem());

@@ -17,6 +17,6 @@ final class FlowBackHandler implements ContactContract.BackHandler {
     @Override
     public boolean canGoBack() {
         // Delegates entirely to Flow for this context and keeps no state of its own.
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 }

@@ -29,7 +29,7 @@ public abstract class Adapter
 {
   private static final String TAG = "Adapter";
 
-  private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+  private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
   private ItemClickListener<AttendeeRecord> onClickListener;
   private ValueListener<AttendeeRecord> onItemCheckListener;
   private ContactsChangeListener onContactsChangeListener;
@@ -101,18 +101,18 @@ public abstract class Adapter
     super.performQuery();
     // The letters are loaded alongside the main query; results go to onNameIndexesReceived and
     // failures to onQueryError.
-    disposable.a(
+    disposable.add(
         nameIndexes()
-            .b(io.reactivex.f.a.b())
-            .a(io.reactivex.a.b.a.a())
-            .a(
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(
                 this::onNameIndexesReceived,
                 this::onQueryError
             )
     );
   }
 
-  public abstract io.reactivex.l<String> nameIndexes();
+  public abstract io.reactivex.Observable<String> nameIndexes();
 
   void setOnClickListener(final ItemClickListener<AttendeeRecord> onClickListener)
   {
@@ -216,7 +216,7 @@ public abstract class Adapter
   public void close()
   {
     super.close();
-    disposable.a();
+    disposable.clear();
   }
 
   interface ItemClickListener<T>

@@ -4,7 +4,7 @@ import com.allenex.eventicious.db.EventDataStore.AttendeeDao;
 import com.allenex.eventicious.ui.common.listener.ValueListener;
 import com.allenex.eventicious.ui.common.view.PlaceholderView;
 
-import io.reactivex.a.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -99,8 +99,8 @@ abstract class BaseContactsPresenter implements ContactsMvp.ContactsPresenter,
         // detaches.
         repository
                 .setFavorite(attendee, isFavorite)
-                .b(io.reactivex.f.a.b())
-                .a(a.a())
-                .a(Functions.c, Functions.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 }

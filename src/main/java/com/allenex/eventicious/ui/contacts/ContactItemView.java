@@ -19,7 +19,7 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.ui.contact.ContactHelper.ContactNameFormatter;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
+import com.squareup.picasso.Transformation;
 
 /**
  * One attendee row. The int setPosition picks the background; the String overload sets the
@@ -151,18 +151,18 @@ public final class ContactItemView
 
   public void setPhoto(final String photo)
   {
-    Picasso.b().a(avatarView);
+    Picasso.get().cancelRequest(avatarView);
     // A null or empty photo shows avatar_circle straight away; otherwise the same drawable is
     // passed to the image request.
     if (!TextUtils.isEmpty(photo)) {
-      Picasso.b()
-          .a(photo)
-          .a(R.drawable.avatar_circle)
-          .b(R.drawable.avatar_circle)
-          .f()
-          .b()
-          .a((j) avatarView)
-          .a((android.widget.ImageView) avatarView);
+      Picasso.get()
+          .load(photo)
+          .placeholder(R.drawable.avatar_circle)
+          .error(R.drawable.avatar_circle)
+          .fit()
+          .centerCrop()
+          .transform((Transformation) avatarView)
+          .into((android.widget.ImageView) avatarView);
     } else {
       avatarView.setImageResource(R.drawable.avatar_circle);
     }

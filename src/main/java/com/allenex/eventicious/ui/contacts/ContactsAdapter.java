@@ -17,13 +17,13 @@ public final class ContactsAdapter extends Adapter
   }
 
   @Override
-  public io.reactivex.l<Iterator<AttendeeRecord>> query()
+  public io.reactivex.Observable<Iterator<AttendeeRecord>> query()
   {
     return model.getContacts();
   }
 
   @Override
-  public io.reactivex.l<String> nameIndexes()
+  public io.reactivex.Observable<String> nameIndexes()
   {
     return model.getNameIndexes();
   }

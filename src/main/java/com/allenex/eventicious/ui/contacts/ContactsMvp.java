@@ -15,15 +15,15 @@ public interface ContactsMvp
 {
   interface ContactsModel
   {
-    io.reactivex.a setFavorite(AttendeeRecord attendee, boolean checked);
+    io.reactivex.Completable setFavorite(AttendeeRecord attendee, boolean checked);
 
-    io.reactivex.l<Iterator<AttendeeRecord>> getContacts();
+    io.reactivex.Observable<Iterator<AttendeeRecord>> getContacts();
 
     /**
      * Section letters for the fast scroller. The adapter sorts them itself, so any order is
      * accepted.
      */
-    io.reactivex.l<String> getNameIndexes();
+    io.reactivex.Observable<String> getNameIndexes();
 
     AnalyticsTracker getTracker();
 

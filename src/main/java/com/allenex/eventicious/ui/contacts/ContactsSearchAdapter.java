@@ -68,7 +68,7 @@ public final class ContactsSearchAdapter extends SearchAdapter<AttendeeRecord, V
   }
 
   @Override
-  protected io.reactivex.l<Iterator<AttendeeRecord>> query()
+  protected io.reactivex.Observable<Iterator<AttendeeRecord>> query()
   {
     return model.searchItems(getTokens());
   }

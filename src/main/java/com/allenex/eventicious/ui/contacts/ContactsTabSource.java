@@ -27,15 +27,15 @@ public class ContactsTabSource implements PagerTab.BadgeSource {
     }
 
     @Override
-    public io.reactivex.l<CharSequence> getBadgeClears() {
+    public io.reactivex.Observable<CharSequence> getBadgeClears() {
         // States are matched with Objects.equals, so a null key matches a null sourceKey.
         return contactsSource.observeEventStates()
-                .a(ProfileCardOperators.FirstMatchTransformer.create(state -> Objects.equals(state.getKey(), sourceKey)))
-                .g(state -> !TextUtils2.isEmpty((CharSequence) state.getTitle()) ? state.getTitle() : title);
+                .compose(ProfileCardOperators.FirstMatchTransformer.create(state -> Objects.equals(state.getKey(), sourceKey)))
+                .map(state -> !TextUtils2.isEmpty((CharSequence) state.getTitle()) ? state.getTitle() : title);
     }
 
     @Override
-    public io.reactivex.l getBadgeTexts() {
+    public io.reactivex.Observable getBadgeTexts() {
         // Badge texts are built from the same title stream via BadgeStreams.
         return BadgeStreams.badgeClearsOf(this);
     }

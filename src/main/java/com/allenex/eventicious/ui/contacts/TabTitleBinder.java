@@ -5,7 +5,7 @@ import android.support.design.widget.TabLayout;
 import com.allenex.eventicious.ui.pager.PagerTab;
 import com.allenex.eventicious.ui.pager.TabSelectionHelper;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -14,7 +14,7 @@ import io.reactivex.internal.functions.Functions;
 public class TabTitleBinder implements PagerTab.TabBadgePresenter {
     private final PagerTab.BadgeSource titleSource;
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TabTitleBinder(final PagerTab.BadgeSource titleSource) {
         this.titleSource = titleSource;
@@ -30,13 +30,13 @@ public class TabTitleBinder implements PagerTab.TabBadgePresenter {
     @Override
     public void bindTab(final TabLayout.Tab tab) {
         // Each bind adds its subscription to disposables, the same container detach acts on.
-        disposables.a(titleSource.getBadgeClears()
-                .a(TabTextConsumer.forTab(tab), Functions.b()));
+        disposables.add(titleSource.getBadgeClears()
+                .subscribe(TabTextConsumer.forTab(tab), Functions.emptyConsumer()));
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

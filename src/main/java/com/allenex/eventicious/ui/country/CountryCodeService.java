@@ -18,7 +18,7 @@ public final class CountryCodeService extends ServicesFactory implements BundleS
 
     @Override
     public void bindServices(final Services.Binder action) {
-        final Object key = action.a();
+        final Object key = action.getKey();
         if (key instanceof EditProfileKey || key instanceof RegConfirmationKey) {
             // An existing model is kept, so a code set earlier or restored from state is not lost.
             if (codeModel == null) {

@@ -26,8 +26,8 @@ abstract class EventComparator implements Comparator<EventInfo> {
     private EventComparator() {}
 
     public int compareDates(final EventInfo lhs, final EventInfo rhs) {
-        final Date lhsDate = lhs.getStartTime();
-        final Date rhsDate = rhs.getStartTime();
+        final Date lhsDate = lhs.getStartDate();
+        final Date rhsDate = rhs.getStartDate();
         if (lhsDate == null && rhsDate == null) {
             return 0;
         }

@@ -147,7 +147,7 @@ final class EventsPresenter implements EventsContract.Presenter {
 
     private void onConfigChanged(AppConfig config) {
         if (view != null) {
-            view.setColor(config.getGeneral().getColor().getValue());
+            view.setColor(config.getGeneral().getColor().getColor());
         }
     }
 

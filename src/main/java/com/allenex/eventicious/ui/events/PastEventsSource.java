@@ -63,22 +63,22 @@ final class PastEventsSource implements EventsContract.EventsSource {
                     // Empty stored lists are filtered out, so an empty table never shows as a
                     // result.
                     final Observable<List<EventInfo>> eventsCached = eventsDao.observeAll()
-                            .a(list -> !list.isEmpty())
-                            .e();
+                            .filter(list -> !list.isEmpty())
+                            .toObservable();
                     final Single<List<EventInfo>> eventsDownloaded = searchApi
-                            .downloadWithProgress(config.getGeneral().getEventKey(), locale.getLanguage())
-                            .e(EventInfoConverter::toEntityList);
+                            .loadEvents(config.getGeneral().getEventKey(), locale.getLanguage())
+                            .map(EventInfoConverter::toEntityList);
                     // A failed download is only reported when nothing is stored locally
-                    return Observable.a(
+                    return Observable.concat(
                             eventsCached,
                             eventsDownloaded
-                                    .d(EventInfoSearchMapper.of(eventsDao))
-                                    .a(eventsDao.observeAll())
-                                    .d()
-                                    .h(e -> eventsDao.observeAll()
-                                            .d(list -> !list.isEmpty() ? Completable.complete() : Completable.a(e))
-                                            .f()))
-                            .g(this::groupByDate);
+                                    .flatMapCompletable(EventInfoSearchMapper.of(eventsDao))
+                                    .andThen(eventsDao.observeAll())
+                                    .toObservable()
+                                    .onErrorResumeNext(e -> eventsDao.observeAll()
+                                            .flatMapCompletable(list -> !list.isEmpty() ? Completable.complete() : Completable.error(e))
+                                            .toObservable()))
+                            .map(this::groupByDate);
                 });
     }
 
@@ -96,7 +96,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
      * Events without a start time count as current.
      */
     private TimePosition sectionOf(final EventInfo event) {
-        final Date date = event.getStartTime();
+        final Date date = event.getStartDate();
         if (date != null && now.getTime() - date.getTime() > PAST_THRESHOLD_MS) {
             return pastSection;
         }
@@ -117,7 +117,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
             map.get(section).add(event);
         }
         for (final Map.Entry<TimePosition, List<EventInfo>> entry : map.entrySet()) {
-            Collections.sort(entry.getValue(), entry.getKey().getComparator());
+            Collections.sort(entry.getValue(), entry.getKey().getKind());
         }
         final List<Map.Entry<TimePosition, List<EventInfo>>> result = new ArrayList<>(map.entrySet());
         Collections.sort(result, new EntryKeyComparator());

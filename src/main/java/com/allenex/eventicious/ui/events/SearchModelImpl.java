@@ -150,7 +150,7 @@ final class SearchModelImpl implements SearchContract.Interactor {
         for (final SearchResult result : online) {
             namings.put(result.getUuid(), result.getKey());
         }
-        for (final EventInfoEntity eventInfoEntity : CollectionCasts.castList(local)) {
+        for (final EventInfoEntity eventInfoEntity : CollectionCasts.<EventInfo, EventInfoEntity>castList(local)) {
             eventInfoEntity.setKey(namings.get(eventInfoEntity.getId()));
         }
         return local;

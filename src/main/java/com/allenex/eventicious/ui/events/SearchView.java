@@ -31,8 +31,8 @@ import com.allenex.eventicious.ui.events.adapter.item.ClickedItem;
 import com.allenex.eventicious.ui.events.adapter.item.ItemClickListener;
 import com.allenex.eventicious.utils.KeyboardUtils;
 import com.allenex.powernestle.mercurydevelios.R;
-import com.minyushov.android.adapter2recyclerx.AdapterItem;
-import com.minyushov.android.adapter2recyclerx.diff.ItemsDiff;
+import com.minyushov.android.adapter2recyclerx.d;
+import com.minyushov.android.adapter2recyclerx.a;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -61,7 +61,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
 
     private final TextView searchViewPlaceholder;
 
-    private final ModularAdapter<android.support.v7.widget.RecyclerView.ViewHolder, AdapterItem> searchAdapter;
+    private final ModularAdapter<android.support.v7.widget.RecyclerView.ViewHolder, d> searchAdapter;
 
     private final TextView noConnectionView;
 
@@ -104,7 +104,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
                 getResources().getDimensionPixelOffset(R.dimen.space_6), 0));
 
         noConnectionView = (TextView) findViewById(R.id.events_no_connection);
-        TextViewDrawableTint.setDrawableTint(noConnectionView, ContextCompat.c(context, R.color.white_40));
+        TextViewDrawableTint.setDrawableTint(noConnectionView, ContextCompat.getColor(context, R.color.white_40));
 
         clearView = findViewById(R.id.search_clear);
         clearView.setOnClickListener(v -> {
@@ -237,7 +237,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
     }
 
     @Override
-    public void showSearchResults(List<AdapterItem> newItems, ItemsDiff diff) {
+    public void showSearchResults(List<d> newItems, a.b diff) {
         Logger.log(TAG, "#showSearchResults(items: [%d], withDiff: %b)", newItems.size(), diff != null);
 
         // With a diff, the full list is swapped in and scrolled to the top before the diff is
@@ -247,7 +247,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
         } else {
             searchAdapter.swap(newItems, false);
             searchResultsView.scrollToPosition(0);
-            diff.applyTo(searchAdapter);
+            diff.a(searchAdapter);
         }
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.support.annotation.Keep;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.widget.c;
+import android.support.v4.widget.CompoundButtonCompat;
 import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 
-import com.facebook.stetho.R;
+import com.allenex.powernestle.mercurydevelios.R;
 import com.allenex.eventicious.ui.common.menu.MenuView;
 
 @Keep
@@ -52,7 +52,7 @@ public final class FavoriteMenuView extends MenuView implements Checkable
 		// A null tint leaves the checkbox colours as they are.
 		if (tint != null)
 		{
-			c.a(favoriteCheckBox, stateList(tint.getDefaultColor()));
+			CompoundButtonCompat.setButtonTintList(favoriteCheckBox, stateList(tint.getDefaultColor()));
 		}
 	}
 
@@ -65,7 +65,7 @@ public final class FavoriteMenuView extends MenuView implements Checkable
 			STATES,
 			new int[]{
 				ContextCompat.getColor(getContext(), com.allenex.powernestle.mercurydevelios.R.color.sunflower_yellow),
-				android.support.v4.a.a_2.b(defaultColor, 102)
+				android.support.v4.graphics.ColorUtils.setAlphaComponent(defaultColor, 102)
 			}
 		);
 	}

@@ -87,12 +87,12 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
             Quickstart.View.State requestedState;
             switch (actionId) {
                 case 1:
-                    interactor.getRepository().trackSignInClicked();
+                    interactor.getRepository().trackSignInAsTapped();
                     requestedState = Quickstart.View.State.SIGNING_IN_1;
                     break;
                 case 2:
                     requestedState = Quickstart.View.State.SIGNING_IN_2;
-                    interactor.getRepository().trackEditClicked();
+                    interactor.getRepository().trackEditTapped();
                     break;
                 default:
                     // Any other id leaves the target state null.
@@ -100,7 +100,7 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
                     break;
             }
             // Tracked for every action id, including unknown ones.
-            interactor.getRepository().trackAction(screenId, 8);
+            interactor.getRepository().trackLogin(screenId, 8);
             final Quickstart.View.State targetState = requestedState;
 
             disposables.add(interactor
@@ -156,7 +156,7 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
     @Override
     public boolean canNavigateBack() {
         // Tracked on every back press, even when navigation is refused.
-        interactor.getRepository().trackBackPressed();
+        interactor.getRepository().trackNotNowTapped();
         return super.canNavigateBack();
     }
 
@@ -180,7 +180,7 @@ final class QuickstartPresenter extends BaseRegistrationPresenter implements Qui
 
     @Override
     public void onChangeUserClicked() {
-        interactor.getRepository().trackChangeUserClicked();
+        interactor.getRepository().trackAnotherAttendeeTapped();
         router.openAccountSwitch();
     }
 

@@ -37,11 +37,11 @@ final class QuickstartRouter extends FlowNavigator implements Quickstart.Router 
   @Override
   public void openRegistration() {
     // Registration and profile setup both build on authInfo.flow and go forward.
-    flow.a(authInfo.flow.a().f().a(new WelcomeKey()).d(), Direction.FORWARD);
+    flow.setHistory(authInfo.flow.toHistory().buildUpon().push(new WelcomeKey()).build(), Direction.FORWARD);
   }
 
   @Override
   public void openProfileSetup() {
-    flow.a(authInfo.flow.a().f().a(new PersonalInfoKey(0)).d(), Direction.FORWARD);
+    flow.setHistory(authInfo.flow.toHistory().buildUpon().push(new PersonalInfoKey(0)).build(), Direction.FORWARD);
   }
 }

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ac;
 import com.facebook.react.bridge.af;
 import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.Attendee;
-import com.allenex.eventicious.files.FileUtils;
+import com.allenex.eventicious.utils.FileUtils;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.l.TextUtils2;
 import com.allenex.eventicious.ui.UiServices;

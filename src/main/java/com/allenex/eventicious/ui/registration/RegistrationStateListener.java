@@ -24,7 +24,7 @@ public final class RegistrationStateListener extends ServicesFactory implements 
      * key. Both screens reuse the same instance until it is cleared.
      */
     @Override public void bindServices(Services.Binder traversal) {
-        final Object key = traversal.a();
+        final Object key = traversal.getKey();
         if (key instanceof RegConfirmationKey || key instanceof RegSearchKey) {
             if (attendee == null) {
                 attendee = new AttendeeModel();

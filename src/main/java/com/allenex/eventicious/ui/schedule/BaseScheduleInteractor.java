@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.schedule;
 
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.db.EventDataStore;
@@ -17,7 +17,7 @@ import com.allenex.eventicious.ui.schedule.sessions.SessionGroupModeHandler;
 import com.allenex.eventicious.utils.DateHelper;
 import com.allenex.eventicious.utils.EventUtils;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
 
     protected SessionGroupModeHandler.GroupMode groupMode;
     protected String keySuffix;
-    private j<Integer, Integer> scrollPosition;
+    private Pair<Integer, Integer> scrollPosition;
 
     /**
      * restoreScroll runs inside this constructor, before subclass fields are set. getXKey and
@@ -68,16 +68,16 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
     protected abstract String getXKey();
 
     @Override
-    public io.reactivex.l<EventComponent> observeUserEvents() {
+    public io.reactivex.Observable<EventComponent> observeUserEvents() {
         return eventSource.observeEventStates()
-                .j(EventServiceApi.EventState::getComponents)
-                .d(Functions.a())
-                .a((io.reactivex.b.l<EventComponent>) component -> Objects.equals(component.getKey(), userId));
+                .switchMap(EventServiceApi.EventState::getComponents)
+                .flatMapIterable(Functions.identity())
+                .filter((io.reactivex.functions.Predicate<EventComponent>) component -> Objects.equals(component.getKey(), userId));
     }
 
     @Override
     public void restoreScroll() {
-        eventSource.observeCurrentEvent().e(EventServiceApi.EventState::getEventId).c(eventId -> {
+        eventSource.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).subscribe(eventId -> {
             // Keys carry today's day number, so each day keeps its own scroll position. Example:
             // with getXKey() returning "scrollX" and day number 5, the key is "scrollX_5".
             keySuffix = "_" + Integer.toString(DateHelper.todayDayNumber());
@@ -86,7 +86,7 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
             // position.
             int x = (int) preferences.getEventLong(eventId, getXKey() + keySuffix, 0L);
             int y = (int) preferences.getEventLong(eventId, getYKey() + keySuffix, 0L);
-            scrollPosition = new j<>(x, y);
+            scrollPosition = new Pair<>(x, y);
         });
     }
 
@@ -95,9 +95,9 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
      * per-day keys.
      */
     @Override
-    public void saveScrollPosition(j<Integer, Integer> position) {
+    public void saveScrollPosition(Pair<Integer, Integer> position) {
         scrollPosition = position;
-        eventSource.observeCurrentEvent().e(EventServiceApi.EventState::getEventId).c(eventId -> {
+        eventSource.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).subscribe(eventId -> {
             // The field is read rather than the parameter, so the values written are whatever
             // position is current when this callback runs.
             preferences.putEventLong(eventId, getXKey() + keySuffix, scrollPosition.a.intValue());
@@ -106,7 +106,7 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
     }
 
     @Override
-    public a_2 setFavorite(Session session, boolean favorite) {
+    public Completable setFavorite(Session session, boolean favorite) {
         return favoriteService.setSessionFavorite(session.getEventId(), session.getId(), favorite);
     }
 
@@ -121,12 +121,12 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
     }
 
     @Override
-    public j<Integer, Integer> getScrollPosition() {
+    public Pair<Integer, Integer> getScrollPosition() {
         return scrollPosition;
     }
 
     @Override
-    public io.reactivex.l<AppState> observeAppState() {
+    public io.reactivex.Observable<AppState> observeAppState() {
         return appStateSource.getState();
     }
 

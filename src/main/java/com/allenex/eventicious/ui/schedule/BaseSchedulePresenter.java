@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.schedule;
 
 import android.content.Context;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 
 import com.allenex.eventicious.db.entities.Advertisement;
 import com.allenex.eventicious.db.entities.Session;
@@ -11,7 +11,7 @@ import com.allenex.eventicious.services.events.ScheduleKeyFactory;
 import com.allenex.eventicious.ui.common.listener.ValueListener;
 import com.allenex.eventicious.ui.schedule.sessions.SessionGroupModeHandler;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -22,7 +22,7 @@ public abstract class BaseSchedulePresenter implements ScheduleContract.Schedule
     protected ScheduleContract.ScheduleView view;
     protected ScheduleContract.ScheduleNavigator navigator;
     protected ScheduleContract.ScheduleDataSource dataSource;
-    protected final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    protected final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     @Override
     public void attachView(ScheduleContract.ScheduleView view) {
@@ -31,10 +31,10 @@ public abstract class BaseSchedulePresenter implements ScheduleContract.Schedule
         // the first data are handled.
         this.view.setOnFavoriteCheckedListener(this);
 
-        disposables.a(dataSource.observeUserEvents()
-                .a((g<EventComponent>) component -> {
+        disposables.add(dataSource.observeUserEvents()
+                .subscribe((Consumer<EventComponent>) component -> {
                     applyEventState(component);
-                }, (g<Throwable>) e -> {
+                }, (Consumer<Throwable>) e -> {
                     Logger.reportError(getLogTag(), e);
                 })
         );
@@ -68,7 +68,7 @@ public abstract class BaseSchedulePresenter implements ScheduleContract.Schedule
     @Override
     public void detachView() {
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -105,13 +105,13 @@ public abstract class BaseSchedulePresenter implements ScheduleContract.Schedule
     @Override
     public void onValueChanged(Session data, boolean isChecked) {
         dataSource.setFavorite(data, isChecked)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(Functions.c, Functions.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override
-    public void onScrollPositionChanged(j<Integer, Integer> scrollPosition) {
+    public void onScrollPositionChanged(Pair<Integer, Integer> scrollPosition) {
         dataSource.saveScrollPosition(scrollPosition);
     }
 

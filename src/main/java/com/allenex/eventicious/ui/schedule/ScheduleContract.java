@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.schedule;
 
 import android.content.Context;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 
 import com.allenex.eventicious.db.entities.Advertisement;
 import com.allenex.eventicious.db.entities.Session;
@@ -14,7 +14,7 @@ import com.allenex.eventicious.ui.schedule.adapter.DayAdapter;
 import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItem;
 import com.allenex.eventicious.ui.schedule.sessions.SessionGroupModeHandler;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 import java.util.Date;
 import java.util.List;
@@ -24,16 +24,16 @@ import java.util.List;
  */
 public interface ScheduleContract {
     interface ScheduleDataSource {
-        io.reactivex.l<EventComponent> observeUserEvents();
-        a_2 setFavorite(Session data, boolean value);
-        io.reactivex.l<List<ScheduleDay>> observeDays();
-        io.reactivex.l<AppState> observeAppState();
+        io.reactivex.Observable<EventComponent> observeUserEvents();
+        Completable setFavorite(Session data, boolean value);
+        io.reactivex.Observable<List<ScheduleDay>> observeDays();
+        io.reactivex.Observable<AppState> observeAppState();
 
         /**
          * A scroll position is an (x, y) pair of ints, stored per day by the interactor.
          */
         void restoreScroll();
-        void saveScrollPosition(j<Integer, Integer> scrollPosition);
+        void saveScrollPosition(Pair<Integer, Integer> scrollPosition);
 
         void setSelectedDay(Date day);
 
@@ -54,7 +54,7 @@ public interface ScheduleContract {
         /**
          * May be null if no position has been restored or saved yet.
          */
-        j<Integer, Integer> getScrollPosition();
+        Pair<Integer, Integer> getScrollPosition();
 
         AnalyticsTracker getSessionStore();
 
@@ -74,7 +74,7 @@ public interface ScheduleContract {
 
         void onPageScrolled(int x, int y);
 
-        void onScrollPositionChanged(j<Integer, Integer> scrollPosition);
+        void onScrollPositionChanged(Pair<Integer, Integer> scrollPosition);
     }
 
     /**
@@ -86,7 +86,7 @@ public interface ScheduleContract {
         void showDays(List<DayAdapter.DayItem> days, com.minyushov.android.adapter2recyclerx.a.b adapterListener);
         void hideDaysView();
         void setDaySelected(Date day);
-        void scroll(j<Integer, Integer> scrollPosition);
+        void scroll(Pair<Integer, Integer> scrollPosition);
         void setOnFavoriteCheckedListener(ValueListener<Session> listener);
 
         void setGroupMode(SessionGroupModeHandler.GroupMode groupMode);

@@ -23,13 +23,13 @@ public final class ScheduleNavigatorImpl implements ScheduleContract.ScheduleNav
     @Override
     public void openAdvertisement(Advertisement ad) {
         // The web page is built from the ad's image URL and title.
-        Flow.a(context).a(new WebKey(WebResourceFactory.createUrl(ad.getImageUrl(), ad.getTitle())));
+        Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(ad.getImageUrl(), ad.getTitle())));
     }
 
     @Override
     public void openSession(Session session) {
         // Only the session id is passed on; the details screen receives nothing else from the
         // session.
-        Flow.a(context).a(new SessionKey(session.getId()));
+        Flow.get(context).a(new SessionKey(session.getId()));
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
  * Pager presenter that rebuilds the schedule tabs on each events emission.
  */
 final class ScheduleTabsPresenter extends PagerPresenterImpl {
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     ScheduleTabsPresenter(PagerContract.EventFilterSource eventSource, PagerContract.PagerNavigator pagerNavigator) {
         super(eventSource, pagerNavigator);
@@ -25,9 +25,9 @@ final class ScheduleTabsPresenter extends PagerPresenterImpl {
         // view.
         super.attach(view);
 
-        disposables.a(
+        disposables.add(
                 getEventSource().getEvents()
-                        .g(events -> {
+                        .map(events -> {
                             // Tab order is fixed: sessions first, favorites second. The capacity
                             // of 2 matches.
                             final List<PagerTab> tabs = new ArrayList<>(2);
@@ -35,9 +35,9 @@ final class ScheduleTabsPresenter extends PagerPresenterImpl {
                             tabs.add(new FavoritesPageFactory(events));
                             return tabs;
                         })
-                        .i()
-                        .a(io.reactivex.a.b.a.a())
-                        .d(TabsConsumer.create(view))
+                        .distinctUntilChanged()
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(TabsConsumer.create(view))
         );
     }
 
@@ -45,6 +45,6 @@ final class ScheduleTabsPresenter extends PagerPresenterImpl {
     public void detach() {
         // The parent is detached before this class's own subscriptions.
         super.detach();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -24,8 +24,8 @@ public final class DefaultSearchPresenter
      * Receives every raw query string from onQueryChanged. Both subscriptions made in attachView
      * read from it.
      */
-    private final io.reactivex.subjects.a<String> querySubject = io.reactivex.subjects.a.b();
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.subjects.BehaviorSubject<String> querySubject = io.reactivex.subjects.BehaviorSubject.create();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final SearchInteractor searchSource;
     private final ItemSelector backHandler;
@@ -58,20 +58,20 @@ public final class DefaultSearchPresenter
 
         // The clear button follows the untrimmed text, so "  " counts as non-empty and shows it.
         disposables
-            .a(querySubject
-                .g(query -> query.length() == 0)
-                .i()
-                .d(isEmpty -> this.view.setClearVisible(!isEmpty)));
+            .add(querySubject
+                .map(query -> query.length() == 0)
+                .distinctUntilChanged()
+                .subscribe(isEmpty -> this.view.setClearVisible(!isEmpty)));
 
         // The trimmed query reaches the adapter only after AndroidSchedulers.mainThread(), since
         // the adapter drives a RecyclerView.
         disposables
-            .a(querySubject
-                .g(String::trim)
-                .b(io.reactivex.f.a.b())
-                .f(100, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .d(query -> adapter.updateSearch(parseQuery(query))));
+            .add(querySubject
+                .map(String::trim)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(query -> adapter.updateSearch(parseQuery(query))));
 
         adapter.setOnItemClickListener(this::onItemClicked);
         adapter.setItemsCountChangeListener(itemsCountListener);
@@ -88,7 +88,7 @@ public final class DefaultSearchPresenter
     public void detachView() {
         // This runs first because the query subscriptions call this.view, which becomes null
         // below.
-        disposables.a();
+        disposables.clear();
 
         adapter.setOnItemClickListener(null);
         adapter.setItemsCountChangeListener(null);
@@ -110,7 +110,7 @@ public final class DefaultSearchPresenter
 
     @Override
     public void onQueryChanged(String query) {
-        querySubject.b(query);
+        querySubject.onNext(query);
     }
 
     @Override

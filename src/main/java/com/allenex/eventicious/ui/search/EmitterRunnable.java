@@ -20,6 +20,6 @@ final class EmitterRunnable
 
     @Override
     public void run() {
-        emitter.a();
+        emitter.onComplete();
     }
 }

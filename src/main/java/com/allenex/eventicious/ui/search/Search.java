@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 
 import com.allenex.eventicious.db.EventDataStore;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -41,11 +41,11 @@ public interface Search {
     }
 
     interface SearchInteractor {
-        l<Iterator<EventDataStore.AttendeeDao.AttendeeRecord>> searchItems(Collection<String> tokens);
+        Observable<Iterator<EventDataStore.AttendeeDao.AttendeeRecord>> searchItems(Collection<String> tokens);
 
         void setFavorite(EventDataStore.AttendeeDao.AttendeeRecord record, boolean isFavorite);
 
-        a_2 saveFavorite(EventDataStore.AttendeeDao.AttendeeRecord record, boolean isFavorite);
+        Completable saveFavorite(EventDataStore.AttendeeDao.AttendeeRecord record, boolean isFavorite);
 
         void dispose();
     }

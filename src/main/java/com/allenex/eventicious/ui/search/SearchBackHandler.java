@@ -21,6 +21,6 @@ public abstract class SearchBackHandler
 
     @Override
     public boolean isSelectionMode() {
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 }

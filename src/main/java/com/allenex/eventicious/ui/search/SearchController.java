@@ -70,10 +70,10 @@ public final class SearchController implements SearchPresenter {
 
         adapter.setOnItemCheckListener((item, checked) ->
             source.saveFavorite(item, checked)
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     () -> source.setFavorite(item, checked),
-                    Functions.b()));
+                    Functions.emptyConsumer()));
 
         return adapter;
     }

@@ -14,7 +14,7 @@ import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
 import com.allenex.eventicious.ui.common.widget.FrameLayout;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Search header with a text field, a back button and a clear button.
@@ -84,7 +84,7 @@ public final class SearchHeaderView extends FrameLayout {
     /**
      * Each call creates a new observable over the text field.
      */
-    public l<String> searchText()
+    public Observable<String> searchText()
     {
         return new TextViewTextObservable(editText);
     }

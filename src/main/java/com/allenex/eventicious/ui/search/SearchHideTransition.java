@@ -29,7 +29,7 @@ final class SearchHideTransition implements ViewTransition {
             .create(emitter ->
                 view.hideAnimated(() -> {
                     ((ViewGroup) ViewGroup.class.cast(view.getParent())).removeView(view);
-                    emitter.a();
+                    emitter.onComplete();
                 }));
     }
 }

@@ -4,13 +4,13 @@ import com.allenex.eventicious.ui.common.ViewFactory;
 import com.allenex.eventicious.ui.common.navigation.TransitionProvider;
 import com.allenex.eventicious.ui.common.navigation.ViewTransition;
 
-import flow.s;
-import flow.u;
+import flow.Traversal;
+import flow.TreeKey;
 
 /**
  * Base key of search screens.
  */
-public abstract class SearchKey extends flow.a implements TransitionProvider, ViewFactory, u {
+public abstract class SearchKey extends flow.ClassKey implements TransitionProvider, ViewFactory, TreeKey {
 
     protected final Object key;
 
@@ -24,7 +24,7 @@ public abstract class SearchKey extends flow.a implements TransitionProvider, Vi
     }
 
     @Override
-    public ViewTransition getTransition(s traversal) {
+    public ViewTransition getTransition(Traversal traversal) {
         ViewTransition transition;
 
         // Forward traversals get the reveal and backward ones the hide. Any other value of

@@ -15,7 +15,7 @@ import com.allenex.eventicious.ui.search.Search.SearchInteractor;
 import com.allenex.eventicious.ui.search.Search.Type;
 
 import io.reactivex.Completable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -48,12 +48,12 @@ public final class SearchSource implements SearchInteractor {
     }
 
     @Override
-    public l<Iterator<AttendeeRecord>> searchItems(Collection<String> query) {
+    public Observable<Iterator<AttendeeRecord>> searchItems(Collection<String> query) {
         return eventSource
             .observeEventStates()
-            .g(EventState::getEventId)
-            .j(eventId -> {
-                l<Iterator<AttendeeRecord>> query2;
+            .map(EventState::getEventId)
+            .switchMap(eventId -> {
+                Observable<Iterator<AttendeeRecord>> query2;
 
                 // Chat mode ignores role. It takes a user id from the event's Advertisement2 and
                 // passes it to searchChatAttendees.
@@ -75,7 +75,7 @@ public final class SearchSource implements SearchInteractor {
                             break;
                         default:
                             // Other roles get l.a of the exception instead of a throw here.
-                            query2 = l.a(new UnsupportedOperationException("Unsupported role: " + role));
+                            query2 = Observable.error(new UnsupportedOperationException("Unsupported role: " + role));
                             break;
 
                     }

@@ -33,7 +33,7 @@ public final class SearchView extends ConstraintLayout implements BackPressListe
     private final RecyclerView recyclerView;
     private final PlaceholderView placeholderView;
 
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
 
     private Search.SearchPresenter presenter;
 
@@ -91,7 +91,7 @@ public final class SearchView extends ConstraintLayout implements BackPressListe
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        disposable.a(ViewUtils.observeKeyboardHidden(recyclerView));
+        disposable.add(ViewUtils.observeKeyboardHidden(recyclerView));
         // The presenter is attached before start(), and setPresenter must have been called before
         // the view is attached.
         presenter.attachView(this);
@@ -102,7 +102,7 @@ public final class SearchView extends ConstraintLayout implements BackPressListe
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        disposable.a();
+        disposable.clear();
         presenter.detachView();
         // Focus is looked up after the presenter is detached. Hiding the keyboard happens on every
         // detach.

@@ -5,7 +5,7 @@ import com.allenex.eventicious.db.entities.Session;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 
 import io.reactivex.Completable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public interface SessionContract {
          *
          * @return An observable that emits the session data.
          */
-        l<SessionData> loadSessionData();
+        Observable<SessionData> loadSessionData();
 
         /**
          * Saves session data to favorite state.

@@ -11,8 +11,8 @@ import com.allenex.eventicious.ui.session.question.SessionQuestionsTab;
 import com.allenex.eventicious.ui.session.surveys.SurveysTab;
 import com.allenex.eventicious.utils.EventUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 
@@ -44,10 +44,10 @@ final class SessionInteractor implements SessionContract.SessionRepository {
      * questions when shouldShowQuestions allows it.
      */
     @Override
-    public l<SessionData> loadSessionData() {
+    public Observable<SessionData> loadSessionData() {
         return settingsProvider.observeEventStates()
-                .j(EventServiceApi.EventState::getSettings)
-                .j(settings -> sessionRepository.loadSession(sessionId)
+                .switchMap(EventServiceApi.EventState::getSettings)
+                .switchMap(settings -> sessionRepository.loadSession(sessionId)
                         .g(session -> {
                             SessionData data = new SessionData();
                             data.session = session;
@@ -58,15 +58,15 @@ final class SessionInteractor implements SessionContract.SessionRepository {
 
                             return data;
                         }))
-                .k(data -> sessionRepository.loadFavorite(data.session, eventId)
+                .switchMapSingle(data -> sessionRepository.loadFavorite(data.session, eventId)
                         .e(favorite -> {
                             data.favorite = favorite;
                             return data;
                         }))
-                .j(data -> settingsProvider.observeEventStates()
-                        .g(EventServiceApi.EventState::getEventId)
-                        .j(eventId -> surveyRepository.countSurveys(eventId, sessionId).d())
-                        .g(count -> {
+                .switchMap(data -> settingsProvider.observeEventStates()
+                        .map(EventServiceApi.EventState::getEventId)
+                        .switchMap(eventId -> surveyRepository.countSurveys(eventId, sessionId).toObservable())
+                        .map(count -> {
                             // A count of zero leaves out the surveys tab.
                             if (count > 0) {
                                 data.tabs.add(new SurveysTab(data));
@@ -74,7 +74,7 @@ final class SessionInteractor implements SessionContract.SessionRepository {
 
                             return data;
                         }))
-                .g(data -> {
+                .map(data -> {
                     data.tabs.add(new SessionInfoTab(data));
 
                     if (shouldShowQuestions(data.session, data.settings)) {
@@ -86,7 +86,7 @@ final class SessionInteractor implements SessionContract.SessionRepository {
     }
 
     @Override
-    public a_2 setFavorite(Session session, boolean toFavorite) {
+    public Completable setFavorite(Session session, boolean toFavorite) {
         // Uses the session's own event id, not the eventId field.
         return sessionsFactory.setSessionFavorite(session.getEventId(), session.getSessionId(), toFavorite);
     }

@@ -16,6 +16,6 @@ final class SessionNavigator implements SessionContract.BackHandler {
 
     @Override
     public boolean handleBackPress() {
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 }

@@ -4,7 +4,7 @@ import com.allenex.eventicious.logging.Logger;
 import com.allenex.eventicious.ui.session.SessionContract.SessionRepository;
 import com.allenex.eventicious.ui.session.SessionContract.SessionRepository.SessionData;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 import java.util.Objects;
@@ -14,7 +14,7 @@ import java.util.Objects;
  * the analytics tracker.
  */
 final class SessionPresenter implements SessionContract.Presenter {
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final SessionRepository interactor;
     private final SessionContract.BackHandler navigator;
     private SessionContract.SessionScreen view;
@@ -32,11 +32,11 @@ final class SessionPresenter implements SessionContract.Presenter {
 
         // The subscription is held in disposables. Load errors are only logged, so the screen
         // stays unrendered.
-        disposables.a(interactor.loadSessionData()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a((g<SessionData>) this::render,
-                        (g<Throwable>) error -> Logger.error("SessionPresenter", "Unable to load event", error)));
+        disposables.add(interactor.loadSessionData()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SessionData>) this::render,
+                        (Consumer<Throwable>) error -> Logger.error("SessionPresenter", "Unable to load event", error)));
     }
 
     private void render(SessionData sessionData) {
@@ -67,7 +67,7 @@ final class SessionPresenter implements SessionContract.Presenter {
     @Override
     public void detachView() {
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -77,7 +77,7 @@ final class SessionPresenter implements SessionContract.Presenter {
             return;
         }
 
-        interactor.setFavorite(data.session, toFavorite).d();
+        interactor.setFavorite(data.session, toFavorite).subscribe();
 
         if (toFavorite) {
             // "fromSession" tags the analytics event with where the change was made.

@@ -46,7 +46,7 @@ final class SessionView extends FrameLayout implements SessionScreen, ViewLifecy
     private final MenuItem favoriteMenuItem;
     private final AppBarLayout appBarLayout;
     private final View contentView;
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
 
     private SessionContract.SessionPresenter presenter;
 
@@ -124,14 +124,14 @@ final class SessionView extends FrameLayout implements SessionScreen, ViewLifecy
 
     @Override
     public void onViewAppeared() {
-        disposable.a(ViewUtils.observeKeyboardShown(contentView));
+        disposable.add(ViewUtils.observeKeyboardShown(contentView));
     }
 
     @Override
     public void onViewDisappeared() {
         // disposable holds what onViewAppeared registered. The current page then gets its own
         // disappear call.
-        disposable.a();
+        disposable.clear();
 
         View child = viewPager.getChildAt(viewPager.getCurrentItem());
         if (child instanceof ViewLifecycleListener) {

@@ -29,10 +29,10 @@ final class SpeakersPresenter extends PagerPresenterImpl {
     @Override
     public void attach(PagerContract.PagerTabsView view) {
         super.attach(view);
-        disposables.a(getEventSource().getEvents()
-                .g(EventComponent::getKey)
-                .i()
-                .g(eventId -> {
+        disposables.add(getEventSource().getEvents()
+                .map(EventComponent::getKey)
+                .distinctUntilChanged()
+                .map(eventId -> {
                     // The order sets the tab positions: index 0 is all speakers and index 1 is
                     // favorites.
                     List tabs = new ArrayList<>(2);
@@ -40,14 +40,14 @@ final class SpeakersPresenter extends PagerPresenterImpl {
                     tabs.add(new FavoriteSpeakersTab(eventId));
                     return tabs;
                 })
-                .a(AndroidSchedulers.mainThread())
-                .d(TabsConsumer.create(view))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TabsConsumer.create(view))
         );
     }
 
     @Override
     public void detach() {
         super.detach();
-        disposables.a();
+        disposables.clear();
     }
 }

@@ -10,8 +10,8 @@ import com.allenex.eventicious.services.events.EventServiceApi.FavoriteActions;
 import com.allenex.eventicious.ui.contacts.ContactsMvp.ContactsModel;
 import com.allenex.eventicious.utils.EventUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 
@@ -39,25 +39,25 @@ final class AllAttendeesSource implements ContactsModel {
     }
 
     @Override
-    public l<Iterator<AttendeeRecord>> query() {
+    public Observable<Iterator<AttendeeRecord>> query() {
         // Queries the DAO again each time the event state emits an event id.
         return eventService.observeEventStates()
-                .g(EventState::getEventId)
-                .j(littleEventId -> attendeeDao.findAttendees(littleEventId, eventId));
+                .map(EventState::getEventId)
+                .switchMap(littleEventId -> attendeeDao.findAttendees(littleEventId, eventId));
     }
 
     @Override
-    public a_2 setFavorite(final AttendeeRecord attendee, final boolean added) {
+    public Completable setFavorite(final AttendeeRecord attendee, final boolean added) {
         // Uses the attendee's own event id, not the current event's id.
         return attendeeLoader.setAttendeeFavorite(attendee.getAttendeeId(), attendee.getEventId(), added);
     }
 
     @Override
-    public l<String> loadNameIndexes() {
+    public Observable<String> loadNameIndexes() {
         // Each event-state id is passed to AttendeeByIdFunction, which casts it to Long.
         return eventService.observeEventStates()
-                .g(EventState::getEventId)
-                .j(AttendeeByIdFunction.create(attendeeDao));
+                .map(EventState::getEventId)
+                .switchMap(AttendeeByIdFunction.create(attendeeDao));
     }
 
     @Override

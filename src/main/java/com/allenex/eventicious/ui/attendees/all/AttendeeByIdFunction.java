@@ -2,13 +2,13 @@ package com.allenex.eventicious.ui.attendees.all;
 
 import com.allenex.eventicious.db.EventDataStore.AttendeeDao;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Looks up a record by id. A non-Long input fails the cast, and a null input throws
  * NullPointerException on unboxing.
  */
-final class AttendeeByIdFunction implements h {
+final class AttendeeByIdFunction implements Function {
 
     private final AttendeeDao dao;
 
@@ -16,12 +16,12 @@ final class AttendeeByIdFunction implements h {
         this.dao = dao;
     }
 
-    static h create(final AttendeeDao dao) {
+    static Function create(final AttendeeDao dao) {
         return new AttendeeByIdFunction(dao);
     }
 
     @Override
-    public Object a(final Object id) {
+    public Object apply(final Object id) {
         return dao.findById(((Long) id).longValue());
     }
 }

@@ -1,10 +1,10 @@
 package com.allenex.eventicious.ui.chat.independent;
 
 /**
- * Passes values to setChatInfo. The object given to b must be a ChatInfo, or the cast throws
+ * Passes values to setChatInfo. The object given to accept must be a ChatInfo, or the cast throws
  * ClassCastException.
  */
-final class ChatInfoConsumer implements io.reactivex.b.g {
+final class ChatInfoConsumer implements io.reactivex.functions.Consumer {
 
     private final IndependentChatContract.IndependentChatScreen view;
 
@@ -12,12 +12,12 @@ final class ChatInfoConsumer implements io.reactivex.b.g {
         this.view = view;
     }
 
-    static io.reactivex.b.g create(IndependentChatContract.IndependentChatScreen view) {
+    static io.reactivex.functions.Consumer create(IndependentChatContract.IndependentChatScreen view) {
         return new ChatInfoConsumer(view);
     }
 
     @Override
-    public void b(final Object o) {
+    public void accept(final Object o) {
         this.view.setChatInfo((ChatInfo) o);
     }
 }

@@ -1,10 +1,10 @@
 package com.allenex.eventicious.ui.chat.independent;
 
 /**
- * Passes values to setBranding. The object given to b must be a ConferenceBranding, or the cast
+ * Passes values to setBranding. The object given to accept must be a ConferenceBranding, or the cast
  * throws ClassCastException.
  */
-final class ConferenceBrandingConsumer implements io.reactivex.b.g {
+final class ConferenceBrandingConsumer implements io.reactivex.functions.Consumer {
 
     private final IndependentChatContract.IndependentChatScreen view;
 
@@ -12,12 +12,12 @@ final class ConferenceBrandingConsumer implements io.reactivex.b.g {
         this.view = view;
     }
 
-    static io.reactivex.b.g create(IndependentChatContract.IndependentChatScreen view) {
+    static io.reactivex.functions.Consumer create(IndependentChatContract.IndependentChatScreen view) {
         return new ConferenceBrandingConsumer(view);
     }
 
     @Override
-    public void b(final Object o) {
+    public void accept(final Object o) {
         this.view.setBranding((ConferenceBranding) o);
     }
 }

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.chat.independent;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * Screen, presenter and model of the standalone chat. The presenter pulls from the model and
@@ -21,9 +21,9 @@ public interface IndependentChatContract {
     }
 
     interface IndependentChatModel {
-        s<ChatInfo> observeChatInfo();
+        Single<ChatInfo> observeChatInfo();
 
-        s<ConferenceBranding> observeBranding();
+        Single<ConferenceBranding> observeBranding();
 
         void logScreen();
     }

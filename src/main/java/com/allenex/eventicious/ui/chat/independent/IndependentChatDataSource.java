@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.chat.independent;
 import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * Model backed by the key's ChatInfo, the event info store and analytics.
@@ -25,24 +25,24 @@ class IndependentChatDataSource implements IndependentChatContract.IndependentCh
     }
 
     @Override
-    public s<ChatInfo> observeChatInfo() {
+    public Single<ChatInfo> observeChatInfo() {
         // ChatInfo is already held in memory, so no lookup is needed.
-        return s.a(this.chatInfo);
+        return Single.just(this.chatInfo);
     }
 
     @Override
-    public s<ConferenceBranding> observeBranding() {
+    public Single<ConferenceBranding> observeBranding() {
         // The fallback branding has no image URLs, an empty title and color -1, so setBranding
         // must handle those values.
-        return this.eventStore.getEventInfo(this.chatInfo.getChatId())
-                              .e(eventInfo ->
+        return this.eventStore.findById(this.chatInfo.getChatId())
+                              .map(eventInfo ->
                                       new ConferenceBranding(
                                               eventInfo.getWebsite(),
                                               eventInfo.getSubtitle(),
                                               eventInfo.getLogoUrl(),
                                               eventInfo.getSecondaryColor().getColor()))
 
-                              .c(new ConferenceBranding(null, null, "", -1));
+                              .toSingle(new ConferenceBranding(null, null, "", -1));
     }
 
     @Override

@@ -121,8 +121,8 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
 
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
                 component.getEventServices().getCurrentEventService(),
-                component.getDatabase().getSettingsQueries(),
-                component.getDatabase().getScheduleQueries(),
+                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getEventTrackDao(),
                 new RegistrationRouter(context, 5)
         );
 
@@ -131,14 +131,14 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
         final ChatRoomSource chatRoomSource = new ChatRoomSource(
                 this.chatId,
                 this.eventId,
-                component.getDatabase().getSettingsQueries(),
+                component.getDatabase().getAdvertisementDao(),
                 component.getDatabase().getChatDao()
         );
 
         final ChatMessagesPresenter2 chatInteractor = new ChatMessagesPresenter2(
-                component.getChats().getSessions(),
+                component.getChats().getSessionFactory(),
                 component.getDatabase().getChatDao(),
-                component.getDatabase().getSettingsQueries(),
+                component.getDatabase().getAdvertisementDao(),
                 component.getDatabase().getEventInfoDao(),
                 component.getEventServices().getCurrentEventService(),
                 component.getAuth().getAccessChecker(),
@@ -154,7 +154,7 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
 
     private InvitationContract.InvitationPresenter createInvitationPresenter(final App.AppComponent component) {
         // The invitation presenter needs only session control scoped to this chat and event.
-        final SessionControl sessionControl = new SessionControl(component.getChats().getSessions(), this.chatId, this.eventId);
+        final SessionControl sessionControl = new SessionControl(component.getChats().getSessionFactory(), this.chatId, this.eventId);
 
         return new InvitationPresenter(sessionControl);
     }

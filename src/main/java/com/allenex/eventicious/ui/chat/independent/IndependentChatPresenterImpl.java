@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.chat.independent;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Connects the model to the attached screen. Subscriptions made in attach are collected in one
@@ -8,7 +8,7 @@ import io.reactivex.disposables.a;
  */
 class IndependentChatPresenterImpl implements IndependentChatContract.IndependentChatPresenter {
 
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final IndependentChatContract.IndependentChatModel model;
 
     IndependentChatPresenterImpl(IndependentChatContract.IndependentChatModel model) {
@@ -20,15 +20,15 @@ class IndependentChatPresenterImpl implements IndependentChatContract.Independen
      */
     @Override
     public void attach(IndependentChatContract.IndependentChatScreen view) {
-        this.disposables.a(model.observeChatInfo()
-                                .b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a())
-                                .e(ChatInfoConsumer.create(view)));
+        this.disposables.add(model.observeChatInfo()
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(ChatInfoConsumer.create(view)));
 
-        this.disposables.a(model.observeBranding()
-                                .b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a())
-                                .e(ConferenceBrandingConsumer.create(view)));
+        this.disposables.add(model.observeBranding()
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(ConferenceBrandingConsumer.create(view)));
 
         // Logs the screen on every attach, so each reappearance is tracked again.
         this.model.logScreen();
@@ -36,6 +36,6 @@ class IndependentChatPresenterImpl implements IndependentChatContract.Independen
 
     @Override
     public void detach() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 }

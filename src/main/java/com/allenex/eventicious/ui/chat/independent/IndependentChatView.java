@@ -20,9 +20,8 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.ui.common.widget.Toolbar;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
 
-import io.reactivex.disposables.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Standalone chat screen: a conference branding header above a messages view. The key injects the
@@ -34,7 +33,7 @@ public class IndependentChatView extends FrameLayout
     /**
      * Holds subscriptions made while the view is visible.
      */
-    private final a disposable = new a();
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private final android.widget.ImageView background;
     private final ImageView conferenceImage;
     private final Toolbar toolbar;
@@ -77,7 +76,7 @@ public class IndependentChatView extends FrameLayout
      */
     @Override
     public void onViewAppeared() {
-        disposable.a(ViewUtils.observeKeyboardShown(contentView));
+        disposable.add(ViewUtils.observeKeyboardShown(contentView));
         presenter.attach(this);
 
         chatMessagesView.onViewAppeared();
@@ -89,7 +88,7 @@ public class IndependentChatView extends FrameLayout
      */
     @Override
     public void onViewDisappeared() {
-        disposable.a();
+        disposable.clear();
         presenter.detach();
         chatMessagesView.onViewDisappeared();
     }
@@ -115,23 +114,22 @@ public class IndependentChatView extends FrameLayout
         ViewAnimator2.fadeIn(toolbar, ViewAnimator2.EMPTY_ACTION);
         ViewAnimator2.fadeIn(conferenceName, ViewAnimator2.EMPTY_ACTION);
 
-        final Picasso picaso = Picasso.b();
-        picaso.a(conferenceImage);
-        picaso.a(branding.getLogoUrl())
-              .b()
-              .f()
-              .a(R.drawable.event_item_icon_placeholder)
-              .b(R.drawable.event_item_icon_placeholder)
-              .a((j) conferenceImage)
-              .g()
-              .a(conferenceImage, new PicassoImageCallback(this.conferenceImage));
+        final Picasso picaso = Picasso.get();
+        picaso.cancelRequest(conferenceImage);
+        picaso.load(branding.getLogoUrl())
+              .fit()
+              .centerCrop()
+              .placeholder(R.drawable.event_item_icon_placeholder)
+              .error(R.drawable.event_item_icon_placeholder)
+              .noFade()
+              .into(conferenceImage, new PicassoImageCallback(this.conferenceImage));
 
-        picaso.a(background);
-        picaso.a(branding.getBackgroundUrl())
-              .b()
-              .f()
-              .g()
-              .a(background, new PicassoImageCallback(this.background));
+        picaso.cancelRequest(background);
+        picaso.load(branding.getBackgroundUrl())
+              .fit()
+              .centerCrop()
+              .noFade()
+              .into(background, new PicassoImageCallback(this.background));
     }
 
     /**

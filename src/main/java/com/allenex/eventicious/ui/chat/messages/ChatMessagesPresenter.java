@@ -6,7 +6,7 @@ import com.allenex.eventicious.db.entities.ChatRoom;
 import com.allenex.eventicious.services.chats.ChatConnectionException;
 import com.allenex.eventicious.services.chats.ChatException;
 import com.allenex.eventicious.ui.auth.AuthContract;
-import com.allenex.eventicious.utils.TextUtils;
+import android.text.TextUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 
 import io.reactivex.Completable;
@@ -89,7 +89,7 @@ public final class ChatMessagesPresenter implements ChatMessagesContract.ChatMes
 
         subscriptions.add(
                 chatInteractor.observeUnreadCount()
-                        .i()
+                        .distinctUntilChanged()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(unreadCount -> {

@@ -11,8 +11,8 @@ import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.d;
 
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,49 +58,49 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
     }
 
     @Override
-    public l<ChatMessagesState> observeItems() {
+    public Observable<ChatMessagesState> observeItems() {
         return roomsProvider.getRoom()
-                .d()
-                .c(hasAccess -> {
-                    l<ChatMessagesState> http = buildStream();
+                .isEmpty()
+                .flatMapObservable(hasAccess -> {
+                    Observable<ChatMessagesState> http = buildStream();
                     if (Boolean.TRUE.equals(hasAccess)) {
-                        http = http.g(new MessagesState(Collections.emptyList(), null, null, null, null));
+                        http = http.startWith(new MessagesState(Collections.emptyList(), null, null, null, null));
                     }
                     return http;
                 });
     }
 
-    private l<ChatMessagesState> buildStream() {
+    private Observable<ChatMessagesState> buildStream() {
         return roomsProvider.observeRoom()
-                .j(room -> {
-                    return l.a(
-                        messageStore.h(room.a())
+                .switchMap(room -> {
+                    return Observable.combineLatest(
+                        messageStore.observeMessages(room.getId())
                             // an empty result is emitted after a short delay
-                            .j(messages -> {
+                            .switchMap(messages -> {
                                 if (messages.isEmpty()) {
-                                    return l.c(messages).d(350L, TimeUnit.MILLISECONDS);
+                                    return Observable.just(messages).delay(350L, TimeUnit.MILLISECONDS);
                                 }
-                                return l.c(messages);
+                                return Observable.just(messages);
                             }),
-                        eventInfos.b(eventId),
+                        eventInfos.loadTrack(eventId),
                         (messages, info) -> new RoomSnapshot(room, messages, info)
                     );
                 })
-                .k(snapshot -> {
-                    return messageStore.a(snapshot.room.a(), snapshot.info.a())
-                            .e(lastMsg -> new MessageUpdate(snapshot, lastMsg))
-                            .a(s.a(new MessageUpdate(snapshot, null)));
+                .switchMapSingle(snapshot -> {
+                    return messageStore.observeMessagesAfter(snapshot.room.getId(), snapshot.info.getUserId())
+                            .map(lastMsg -> new MessageUpdate(snapshot, lastMsg))
+                            .switchIfEmpty(Single.just(new MessageUpdate(snapshot, null)));
                 })
-                .a((io.reactivex.b.c<MessageUpdate, MessageUpdate, MessageUpdate>) (update, newUpdate) -> {
+                .scan((io.reactivex.functions.BiFunction<MessageUpdate, MessageUpdate, MessageUpdate>) (update, newUpdate) -> {
                     final ChatMessage lastMessage = update.message;
                     if (lastMessage != null) {
                         return new MessageUpdate(newUpdate.snapshot, lastMessage);
                     }
                     return newUpdate;
                 })
-                .g(this::buildItems)
-                .i()
-                .a((io.reactivex.b.c<MessagesState, MessagesState, MessagesState>) (state1, state2) -> new MessagesState(
+                .map(this::buildItems)
+                .distinctUntilChanged()
+                .scan((io.reactivex.functions.BiFunction<MessagesState, MessagesState, MessagesState>) (state1, state2) -> new MessagesState(
                     state2.items,
                     com.minyushov.android.adapter2recyclerx.a.a(
                             new com.minyushov.android.adapter2recyclerx.b(state1.items, state2.items), true),
@@ -108,7 +108,7 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
                     state2.oldestDate,
                     state2.invitationStatus
                 ))
-                .g(Functions.a());
+                .map(Functions.identity());
     }
 
     private MessagesState buildItems(MessageUpdate update) {
@@ -119,7 +119,7 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
 
         reference.clear();
 
-        final ChatRoom.InvitationStatus invitationStatus = update.snapshot.room.e();
+        final ChatRoom.InvitationStatus invitationStatus = update.snapshot.room.getInvitationStatus();
         if (invitationStatus != null && !update.snapshot.messages.isEmpty()) {
             // only show chat invitation status when chat is not empty
             switch (invitationStatus) {
@@ -138,7 +138,7 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
         }
 
         for (ChatMessage msg : update.snapshot.messages) {
-            final Date date = msg.h();
+            final Date date = msg.getDate();
             current.setTime(date);
 
             if (!reference.isSet(Calendar.YEAR)
@@ -152,16 +152,16 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
                 reference.set(Calendar.DAY_OF_YEAR, current.get(Calendar.DAY_OF_YEAR));
             }
 
-            final d adapterItem = msg.e() == update.snapshot.info.a() ?
+            final d adapterItem = msg.getUserId() == update.snapshot.info.getUserId() ?
                     new ChatMessageItem.OutgoingChatMessageItem(
-                            msg.a(), msg.b(), date,
-                            msg.d(), msg.c()
+                            msg.getId(), msg.getSyncId(), date,
+                            msg.getText(), msg.getStatus()
                     )
                     : new ChatMessageItem.IncomingChatMessageItem(
-                            msg.a(), msg.b(), date, msg.d()
+                            msg.getId(), msg.getSyncId(), date, msg.getText()
                     );
             items.add(adapterItem);
-            if (update.message != null && Objects.equals(msg.a(), update.message.a())) {
+            if (update.message != null && Objects.equals(msg.getId(), update.message.getId())) {
                 items.add(new UnreadSeparatorItem());
             }
         }
@@ -171,10 +171,10 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
         }
 
         final ChatMessage oldest = update.snapshot.messages.size() != 0 ? update.snapshot.messages.get(0) : null;
-        final Date oldestDate = oldest != null ? oldest.h() : null;
+        final Date oldestDate = oldest != null ? oldest.getDate() : null;
 
         final Date newestDate = update.snapshot.messages.size() != 0
-                ? update.snapshot.messages.get(update.snapshot.messages.size() - 1).h()
+                ? update.snapshot.messages.get(update.snapshot.messages.size() - 1).getDate()
                 : null;
 
         return new MessagesState(
@@ -183,61 +183,61 @@ public final class ChatMessagesPresenter2 implements ChatMessagesContract.ChatMe
     }
 
     @Override
-    public io.reactivex.a_2 sendMessageText(String message) {
-        return sessions.getSession(eventId).d(session -> roomsProvider.getRoom().d().d(hasAccess -> {
+    public io.reactivex.Completable sendMessageText(String message) {
+        return sessions.getSession(eventId).flatMapCompletable(session -> roomsProvider.getRoom().isEmpty().flatMapCompletable(hasAccess -> {
             if (Boolean.TRUE.equals(hasAccess)) {
-                return session.a(userId, message);
+                return session.sendMessage(userId, message);
             }
-            return roomsProvider.getRoom().e(ChatRoom::a).d(roomId -> session.a(roomId, userId, message));
+            return roomsProvider.getRoom().map(ChatRoom::getId).flatMapCompletable(roomId -> session.sendMessageToRoom(roomId, userId, message));
         }));
     }
 
     @Override
-    public io.reactivex.a_2 acceptInvitation(String invitation) {
-        return sessions.getSession(eventId).d(session -> {
-            return roomsProvider.getRoom().e(ChatRoom::a).d(roomId -> session.a(invitation));
+    public io.reactivex.Completable acceptInvitation(String invitation) {
+        return sessions.getSession(eventId).flatMapCompletable(session -> {
+            return roomsProvider.getRoom().map(ChatRoom::getId).flatMapCompletable(roomId -> session.joinRoom(invitation));
         });
     }
 
     @Override
     public void sendReply(String reply) {
-        sessions.getSession(eventId).d(session -> {
-            return session.b(reply);
-        }).a(Functions.c, Functions.b());
+        sessions.getSession(eventId).flatMapCompletable(session -> {
+            return session.leaveRoom(reply);
+        }).subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     @Override
-    public io.reactivex.a_2 loadMessagesBefore(Date oldestDate) {
-        return sessions.getSession(eventId).d(session -> {
-            return roomsProvider.getRoom().d(room -> io.reactivex.a_2.a(() -> {
-                session.a(room.a(), oldestDate);
+    public io.reactivex.Completable loadMessagesBefore(Date oldestDate) {
+        return sessions.getSession(eventId).flatMapCompletable(session -> {
+            return roomsProvider.getRoom().flatMapCompletable(room -> io.reactivex.Completable.fromAction(() -> {
+                session.markRoomRead(room.getId(), oldestDate);
             }));
         });
     }
 
     @Override
-    public io.reactivex.a_2 markAsRead() {
-        return sessions.getSession(eventId).d(session -> {
-            return roomsProvider.getRoom().d(room -> {
-                return session.c(room.a());
+    public io.reactivex.Completable markAsRead() {
+        return sessions.getSession(eventId).flatMapCompletable(session -> {
+            return roomsProvider.getRoom().flatMapCompletable(room -> {
+                return session.subscribeRoom(room.getId());
             });
         });
     }
 
     @Override
-    public s<Boolean> observeLoginState() {
-        return s.b(() -> accessChecker.hasCurrentUser(eventId));
+    public Single<Boolean> observeLoginState() {
+        return Single.fromCallable(() -> accessChecker.hasCurrentUser(eventId));
     }
 
     @Override
-    public l<Integer> observeUnreadCount() {
+    public Observable<Integer> observeUnreadCount() {
         return settingsSource
             .observeCurrentEvent()
-            .e()
-            .a((io.reactivex.b.l<EventServiceApi.EventState>) state -> state.getEventId() == eventId)
-            .j(EventServiceApi.EventState::getSettings)
-            .g(v -> v.getBranding() != null ? v.getBranding().b() : 0xFF6F58FB)
-            .d(chatRoomSource.a(eventId).e(info -> info.f().a()).c(0xFF6F58FB).d());
+            .toObservable()
+            .filter((io.reactivex.functions.Predicate<EventServiceApi.EventState>) state -> state.getEventId() == eventId)
+            .switchMap(EventServiceApi.EventState::getSettings)
+            .map(v -> v.getBranding() != null ? v.getBranding().getAccentColor() : 0xFF6F58FB)
+            .switchIfEmpty(chatRoomSource.findById(eventId).map(info -> info.getPrimaryColor().getColor()).toSingle(0xFF6F58FB).toObservable());
     }
 
     private static final class RoomSnapshot {

@@ -41,7 +41,7 @@ import java.util.List;
  * Chat screen made of a message list, an input row and an invitation panel. The presenter must be
  * set before attach, scrolling or typing.
  */
-public final class ChatMessagesView extends ConstraintLayout implements ChatMessagesContract.MessagesView,
+public final class ChatMessagesView extends ConstraintLayout implements ChatMessagesContract.ChatMessagesView2,
         ViewLifecycle.ViewLifecycleListener, AppBarConfigurable {
     /**
      * ColorStateList uses the first state set that matches. Enabled is listed first, and the empty
@@ -66,7 +66,7 @@ public final class ChatMessagesView extends ConstraintLayout implements ChatMess
 
     private final CompositeDisposable settingsUpdateDisposable = new CompositeDisposable();
 
-    private ChatMessagesContract.Presenter presenter;
+    private ChatMessagesContract.ChatMessagesPresenterContract presenter;
 
     public ChatMessagesView(Context context) {
         this(context, null);
@@ -133,7 +133,7 @@ public final class ChatMessagesView extends ConstraintLayout implements ChatMess
         recyclerView.setAdapter(adapter);
     }
 
-    public void setPresenter(@NonNull ChatMessagesContract.Presenter presenter) {
+    public void setPresenter(@NonNull ChatMessagesContract.ChatMessagesPresenterContract presenter) {
         this.presenter = presenter;
     }
 
@@ -155,7 +155,7 @@ public final class ChatMessagesView extends ConstraintLayout implements ChatMess
 
         // notifyDataSetChanged rebinds every row, so times shown in messages are reformatted when
         // a time-format change is reported.
-        settingsUpdateDisposable.add(ContentObservables.observeTimeFormat(getContext()).d(uri -> {
+        settingsUpdateDisposable.add(ContentObservables.observeTimeFormat(getContext()).subscribe(uri -> {
             adapter.notifyDataSetChanged();
         }));
     }
@@ -164,7 +164,7 @@ public final class ChatMessagesView extends ConstraintLayout implements ChatMess
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         presenter.detachView();
-        settingsUpdateDisposable.a();
+        settingsUpdateDisposable.clear();
     }
 
     @Override

@@ -32,27 +32,27 @@ public final class ChatMessagesViewFactory {
 
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
                 component.getEventServices().getCurrentEventService(),
-                component.getDatabase().getSettingsQueries(),
-                component.getDatabase().getScheduleQueries(),
+                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getEventTrackDao(),
                 new RegistrationRouter(context, 5)
         );
 
         final ChatRoomSource roomSource = new ChatRoomSource(
                 chatRoomId,
                 eventId,
-                component.getDatabase().getSettingsQueries(),
+                component.getDatabase().getAdvertisementDao(),
                 component.getDatabase().getChatDao()
         );
 
         // ChatMessagesPresenter2 is passed where ChatMessagesPresenter expects its
         // ChatMessagesInteractor, and StartupRouteResolver where it expects the StartupSource.
         final ChatMessagesPresenter2 presenter2 = new ChatMessagesPresenter2(
-                component.getChats().getSessions(),
+                component.getChats().getSessionFactory(),
                 component.getDatabase().getChatDao(),
-                component.getDatabase().getSettingsQueries(),
-                component.getDatabase().getAccessChecker(),
+                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getEventInfoDao(),
                 component.getEventServices().getCurrentEventService(),
-                component.getAuth().getAuthService(),
+                component.getAuth().getAccessChecker(),
                 roomSource,
                 chatRoomId,
                 eventId
@@ -66,7 +66,7 @@ public final class ChatMessagesViewFactory {
         // Built over the same sessions, room and event as presenter2, so the invitation presenter
         // acts on the same room.
         final SessionControl session = new SessionControl(
-                component.getChats().getSessions(),
+                component.getChats().getSessionFactory(),
                 chatRoomId,
                 eventId
         );

@@ -61,7 +61,7 @@ public final class InvitationPresenter implements InvitationContract.InvitationP
     }
 
     @Override
-    public void loadInvitation() {
+    public void acceptInvitation() {
         // Success asks the callback for input and failure goes to showError. It is not tracked, so
         // it runs to completion even after detachView.
         chatsService.markAllRead()
@@ -71,7 +71,7 @@ public final class InvitationPresenter implements InvitationContract.InvitationP
     }
 
     @Override
-    public void observeErrors() {
+    public void declineInvitation() {
         // Only failures matter here; completion does nothing.
         chatsService.clearHistory()
                 .subscribeOn(Schedulers.io())

@@ -9,10 +9,10 @@ import com.allenex.eventicious.ui.contact.ContactContract;
 import com.allenex.eventicious.ui.contact.ContactKey;
 import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 
-import io.reactivex.a_2;
-import io.reactivex.b.h;
-import io.reactivex.k;
-import io.reactivex.l;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.MaybeSource;
+import io.reactivex.Observable;
 
 /**
  * Reads and writes the favorite flag for one attendee. The flag is keyed by the current event id,
@@ -42,25 +42,25 @@ public final class FavoriteAction implements ContactContract.FavoriteStore {
     }
 
     @Override
-    public l<Boolean> observeFavorite() {
+    public Observable<Boolean> observeFavorite() {
         // The event id passed to isFavorite comes from the event service's states, not from a
         // field, so the flag follows whichever event is current.
         return attendeesSource.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .j(eventId -> favoritesDao.isFavorite(eventId, attendeeId, Favorite.EntityType.ATTENDEE, uid));
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(eventId -> favoritesDao.isFavorite(eventId, attendeeId, Favorite.EntityType.ATTENDEE, uid));
     }
 
     @Override
-    public a_2 setFavorite(boolean isFavorite) {
+    public Completable setFavorite(boolean isFavorite) {
         // The favorite is written under the current event id. The attendee is loaded only to build
         // the display name sent to the tracker.
         return attendeesSource.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .j()
-                .a((h<Long, k<Attendee>>) eventId -> favoritesDao.setFavorite(eventId, attendeeId, Favorite.EntityType.ATTENDEE, uid, isFavorite)
+                .map(EventServiceApi.EventState::getEventId)
+                .firstElement()
+                .flatMap((Function<Long, MaybeSource<Attendee>>) eventId -> favoritesDao.setFavorite(eventId, attendeeId, Favorite.EntityType.ATTENDEE, uid, isFavorite)
                         .a(attendeeDao.getAttendee(attendeeId)))
-                .e(attendee -> ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()))
-                .b(name -> {
+                .map(attendee -> ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()))
+                .flatMapObservable(name -> {
                     // Only the ATTENDEE and SPEAKER key sources are tracked, each with its own
                     // role and source label. Any other key source still writes the flag but sends
                     // no analytics event.

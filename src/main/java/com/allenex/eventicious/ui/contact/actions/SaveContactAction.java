@@ -10,7 +10,7 @@ import com.allenex.eventicious.db.entities.AttendeeEntity;
 import com.allenex.eventicious.ui.contact.ContactContract;
 import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 
-import io.reactivex.a_2;
+import io.reactivex.Completable;
 
 /**
  * Opens the system insert-contact screen, prefilled with the attendee's name, phone, email,
@@ -33,11 +33,11 @@ public final class SaveContactAction implements ContactContract.ContactSaver {
     }
 
     @Override
-    public a_2 save() {
+    public Completable save() {
         return attendeeDao.getAttendee(attendeeId)
                 .c(createAttendee())
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .c(attendee -> {
                     Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
                     intent.setType(ContactsContract.Contacts.CONTENT_TYPE);

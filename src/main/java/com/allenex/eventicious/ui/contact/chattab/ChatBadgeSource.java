@@ -5,7 +5,7 @@ import com.allenex.eventicious.services.chats.Chats;
 import com.allenex.eventicious.ui.pager.BadgeStreams;
 import com.allenex.eventicious.ui.pager.PagerTab;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 
@@ -22,16 +22,16 @@ final class ChatBadgeSource implements PagerTab.BadgeSource {
     }
 
     @Override
-    public l<CharSequence> getBadgeTexts() {
+    public Observable<CharSequence> getBadgeTexts() {
         return chats.observeRoom()
-                .g(ChatRoom::getUnreadCount)
-                .g(unread -> unread > 0
+                .map(ChatRoom::getUnreadCount)
+                .map(unread -> unread > 0
                         ? String.format(Locale.US, "%d", Math.min(unread, 99))
                         : "");
     }
 
     @Override
-    public l getBadgeClears() {
+    public Observable getBadgeClears() {
         return BadgeStreams.badgeClearsOf(this);
     }
 

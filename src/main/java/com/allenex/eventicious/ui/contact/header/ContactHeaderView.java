@@ -21,7 +21,7 @@ import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.eventicious.ui.pager.PagerTab;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
+import com.squareup.picasso.Transformation;
 
 import java.util.List;
 
@@ -96,16 +96,16 @@ public class ContactHeaderView extends ConstraintLayout implements TabLayoutHost
     }
 
     public void setImage(String url) {
-        final Picasso picasso = Picasso.b();
-        picasso.a(photoView);
+        final Picasso picasso = Picasso.get();
+        picasso.cancelRequest(photoView);
 
         if (!TextUtils.isEmpty(url)) {
-            picasso.a(url)
-                    .a(R.drawable.avatar)
-                    .b(R.drawable.avatar)
-                    .f()
-                    .b()
-                    .a((j) photoView).a((android.widget.ImageView) photoView);
+            picasso.load(url)
+                    .placeholder(R.drawable.avatar)
+                    .error(R.drawable.avatar)
+                    .fit()
+                    .centerCrop()
+                    .transform((Transformation) photoView).into((android.widget.ImageView) photoView);
         } else {
             // A null or empty url shows the avatar drawable directly.
             photoView.setImageResource(R.drawable.avatar);

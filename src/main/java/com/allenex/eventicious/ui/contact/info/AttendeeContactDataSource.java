@@ -12,8 +12,8 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.contact.ContactKey;
 import com.allenex.eventicious.ui.contact.info2.ContactDetails;
 
-import io.reactivex.b.g;
-import io.reactivex.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,13 +58,13 @@ class AttendeeContactDataSource implements ContactInfoContract.ContactDataSource
     }
 
     @Override
-    public l<ContactDetails> loadContact() {
+    public Observable<ContactDetails> loadContact() {
         // Order of steps: the event's tracks, then the attendee, then one session per speaker
         // entry, filtered by EventFilter for this event, sorted by start date, then the speaker
         // check, and finally the built details.
         return trackDao.observeTracks(eventId)
                        .j(eventTracks -> attendeeDao.observeAttendee(attendeeId)
-                                                    .j(attendee -> l.c(attendee.getSpeakers())
+                                                    .switchMap(attendee -> Observable.just(attendee.getSpeakers())
                                                                     .g(speakers -> {
                                                                         // Sessions keep the order of getSpeakers until the
                                                                         // sort below.
@@ -76,7 +76,7 @@ class AttendeeContactDataSource implements ContactInfoContract.ContactDataSource
                                                                         return sessions;
                                                                     })
                                                                     .a(EventFilter.forSessions(eventId, scheduleDao))
-                                                                    .b((g<List<Session>>) sessions -> Collections.sort(sessions, (lhs, rhs) -> lhs.getStartDate().compareTo(rhs.getStartDate())))
+                                                                    .b((Consumer<List<Session>>) sessions -> Collections.sort(sessions, (lhs, rhs) -> lhs.getStartDate().compareTo(rhs.getStartDate())))
                                                                     .k(sessions -> attendeeDao.isSpeaker(attendee, userName)
                                                                                               .e(isSpeaker -> {
                                                                                                   final ContactDetails contact = buildDetails(attendee, sessions, eventTracks, isSpeaker);

@@ -4,7 +4,7 @@ import com.allenex.eventicious.db.entities.Session;
 import com.allenex.eventicious.ui.common.widget.BottomSheet;
 import com.allenex.eventicious.ui.contact.info2.ContactDetails;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ interface ContactInfoContract {
         /**
          * The presenter subscribes to this on attach.
          */
-        l<ContactDetails> loadContact();
+        Observable<ContactDetails> loadContact();
 
         /**
          * Receives the selected session's hall value.

@@ -28,7 +28,7 @@ final class ContactInfoPresenterImpl implements ContactInfoContract.ContactInfoP
     private final List<d> items = new ArrayList<>();
 
     private ContactInfoContract.ContactInfoScreen screen;
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private ContactDetails contact;
 
     ContactInfoPresenterImpl(ContactInfoContract.ContactDataSource dataSource, ContactInfoContract.ContactActions actions) {
@@ -40,8 +40,8 @@ final class ContactInfoPresenterImpl implements ContactInfoContract.ContactInfoP
     public void attach(ContactInfoContract.ContactInfoScreen screen) {
         this.screen = screen;
 
-        disposables.a(dataSource.loadContact()
-                                .g(contact -> {
+        disposables.add(dataSource.loadContact()
+                                .map(contact -> {
                                     // Item order is one info item, then one item per session
                                     // carrying the favorite flag, then a description item only
                                     // when bio is non-empty. For example, 2 sessions with a bio
@@ -60,9 +60,9 @@ final class ContactInfoPresenterImpl implements ContactInfoContract.ContactInfoP
 
                                     return new ContactInfoData(contact, items);
                                 })
-                                .b(io.reactivex.f.a.b())
-                                .a(io.reactivex.a.b.a.a())
-                                .a((ContactInfoData data) -> {
+                                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe((ContactInfoData data) -> {
                                     this.contact = data.contact;
                                     // The diff must be computed before items is replaced.
                                     // Reversing the order would diff the new list against itself.
@@ -85,7 +85,7 @@ final class ContactInfoPresenterImpl implements ContactInfoContract.ContactInfoP
         // contact is kept.
         screen = null;
 
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -20,6 +20,6 @@ final class FlowNavigator implements WebKeyNavigator {
 
     @Override
     public void openWebKey(WebKey key) {
-        Flow.a(context).a(key);
+        Flow.get(context).set(key);
     }
 }

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.contact.meetings;
 import com.allenex.eventicious.api.user.Meeting;
 import com.allenex.eventicious.ui.web.WebKey;
 
-import io.reactivex.i;
+import io.reactivex.Maybe;
 
 /**
  * Contract between the meetings tab view, its presenter and its data source.
@@ -81,13 +81,13 @@ interface MeetingsContract {
             boolean isEmpty();
         }
 
-        io.reactivex.s<MeetingInfo> observeMeeting();
+        io.reactivex.Single<MeetingInfo> observeMeeting();
 
-        i<WebKey> getContactMeetingWebKey();
+        Maybe<WebKey> getContactMeetingWebKey();
 
-        i<WebKey> getMeetingWebKey(long id);
+        Maybe<WebKey> getMeetingWebKey(long id);
 
-        io.reactivex.s<Boolean> observeAuthorized();
+        io.reactivex.Single<Boolean> observeAuthorized();
 
     }
 

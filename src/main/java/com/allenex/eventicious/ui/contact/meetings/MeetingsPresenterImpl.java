@@ -7,8 +7,8 @@ import com.allenex.eventicious.ui.contact.meetings.MeetingsContract.MeetingsSour
 import com.allenex.eventicious.ui.contact.meetings.MeetingsContract.MeetingsView;
 import com.allenex.eventicious.ui.contact.meetings.MeetingsContract.WebKeyNavigator;
 
-import io.reactivex.b.g;
-import io.reactivex.i;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Maybe;
 
 /**
  * Drives the meetings view. It keeps the last meeting it received so a reload or an error does not
@@ -16,7 +16,7 @@ import io.reactivex.i;
  */
 final class MeetingsPresenterImpl implements MeetingsPresenter {
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
     private final MeetingsSource source;
     private final WebKeyNavigator navigator;
@@ -40,11 +40,11 @@ final class MeetingsPresenterImpl implements MeetingsPresenter {
 
         // attach is also reached from onRetryClicked, so it can run while an earlier load is still
         // in progress.
-        disposables.a();
-        disposables.a(source.observeMeeting()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b(disposable -> {
+        disposables.clear();
+        disposables.add(source.observeMeeting()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> {
                     // The spinner only replaces the content on the first load; once a meeting is
                     // known, the old state stays on screen while the reload runs.
                     if (currentMeeting == null) {
@@ -55,7 +55,7 @@ final class MeetingsPresenterImpl implements MeetingsPresenter {
                         view.showProgressView();
                     }
                 })
-                .a((g<MeetingsSource.MeetingInfo>) meeting -> {
+                .subscribe((Consumer<MeetingsSource.MeetingInfo>) meeting -> {
                             currentMeeting = meeting;
                             view.hideProgressView();
                             view.hideErrorView();
@@ -75,7 +75,7 @@ final class MeetingsPresenterImpl implements MeetingsPresenter {
                                 view.showCreateMeetingButton();
                             }
                         },
-                        (g<Throwable>) throwable -> {
+                        (Consumer<Throwable>) throwable -> {
                             // The error view is shown only if nothing has loaded yet; after a
                             // success, later errors leave the last meeting in view.
                             if (currentMeeting == null) {
@@ -90,33 +90,33 @@ final class MeetingsPresenterImpl implements MeetingsPresenter {
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void onCreateMeetingClicked() {
-        disposables.a(source.observeAuthorized()
-                .a(io.reactivex.a.b.a.a())
-                .c(authorized -> {
+        disposables.add(source.observeAuthorized()
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSuccess(authorized -> {
                     // Without a user, the login prompt is shown and no web key is requested. The
                     // view check covers a click that arrives before attach.
                     if (!authorized && view != null) {
                         view.showLogInAlert();
                     }
                 })
-                .b(authorized -> authorized ?
+                .flatMapMaybe(authorized -> authorized ?
                         source.getContactMeetingWebKey() :
-                        i.a())
-                .c(ShowWebKeyConsumer.create(navigator)));
+                        Maybe.empty())
+                .subscribe(ShowWebKeyConsumer.create(navigator)));
     }
 
     @Override
     public void onStatusClicked() {
         // Does nothing until the first meeting arrives.
         if (currentMeeting != null) {
-            disposables.a(source.getMeetingWebKey(currentMeeting.getId())
-                    .a(io.reactivex.a.b.a.a())
-                    .c(ShowWebKeyHandler.create(navigator)));
+            disposables.add(source.getMeetingWebKey(currentMeeting.getId())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(ShowWebKeyHandler.create(navigator)));
         }
     }
 
@@ -131,6 +131,6 @@ final class MeetingsPresenterImpl implements MeetingsPresenter {
 
     @Override
     public void onLogInClicked() {
-        disposables.a(this.loginState.getStartupAction().d());
+        disposables.add(this.loginState.getStartupAction().subscribe());
     }
 }

@@ -12,10 +12,10 @@ import com.allenex.eventicious.ui.contact.meetings.MeetingsContract.MeetingsSour
 import com.allenex.eventicious.ui.web.WebKey;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.h;
-import io.reactivex.b.l;
-import io.reactivex.i;
-import io.reactivex.w;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
+import io.reactivex.SingleSource;
 
 import java.util.Objects;
 
@@ -44,16 +44,16 @@ final class MeetingsRepository implements MeetingsSource {
     }
 
     @Override
-    public io.reactivex.s<MeetingInfo> observeMeeting() {
+    public io.reactivex.Single<MeetingInfo> observeMeeting() {
         return observeAuthorized()
-                .a((h<Boolean, w<? extends MeetingInfo>>) authorized -> {
+                .flatMap((Function<Boolean, SingleSource<? extends MeetingInfo>>) authorized -> {
                     // With no signed-in user, the empty value is returned and the meetings API is
                     // not called.
                     if (!authorized) {
-                        return io.reactivex.s.a(MeetingInfoValue.EMPTY);
+                        return io.reactivex.Single.just(MeetingInfoValue.EMPTY);
                     }
                     return meetingsApi.loadMeetings(contactId)
-                            .e(meetings -> {
+                            .map(meetings -> {
                                 // An empty list, or a list where every meeting has status NONE,
                                 // gives the empty value. Example: statuses [NONE, CONFIRMED,
                                 // CANCELED] pick the CONFIRMED meeting, shown in green with the
@@ -105,19 +105,19 @@ final class MeetingsRepository implements MeetingsSource {
     }
 
     @Override
-    public i<WebKey> getContactMeetingWebKey() {
+    public Maybe<WebKey> getContactMeetingWebKey() {
         // Looks up by contact only; the meeting id is left as -1.
         return fetchMeetingWebKey(contactId, -1);
     }
 
     @Override
-    public i<WebKey> getMeetingWebKey(long id) {
+    public Maybe<WebKey> getMeetingWebKey(long id) {
         // Looks up by meeting only; the contact id is left as -1.
         return fetchMeetingWebKey(-1, id);
     }
 
     // -1 marks an id that is not given
-    private i<WebKey> fetchMeetingWebKey(long contactId, long meetingId) {
+    private Maybe<WebKey> fetchMeetingWebKey(long contactId, long meetingId) {
         // Uses only event services that are WebKeyProviders. The tab title string is passed along
         // with the ids, together with a fixed false flag.
         return services
@@ -130,13 +130,13 @@ final class MeetingsRepository implements MeetingsSource {
     }
 
     @Override
-    public io.reactivex.s<Boolean> observeAuthorized() {
+    public io.reactivex.Single<Boolean> observeAuthorized() {
         // An event id of -1 means there is no current event, so it never reaches the user check.
         return services.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .a((l<Long>) eventId -> eventId != -1L)
-                .e(UserIdMapper.create(authService))
-                .c(false);
+                .map(EventServiceApi.EventState::getEventId)
+                .filter((Predicate<Long>) eventId -> eventId != -1L)
+                .map(UserIdMapper.create(authService))
+                .toSingle(false);
     }
 
     /**

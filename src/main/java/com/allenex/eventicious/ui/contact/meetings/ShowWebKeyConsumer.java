@@ -2,25 +2,25 @@ package com.allenex.eventicious.ui.contact.meetings;
 
 import com.allenex.eventicious.ui.web.WebKey;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens each WebKey it receives through the navigator. Any value that is not a WebKey throws
  * ClassCastException.
  */
-final class ShowWebKeyConsumer implements g {
+final class ShowWebKeyConsumer implements Consumer {
     private final MeetingsContract.WebKeyNavigator navigator;
 
     private ShowWebKeyConsumer(MeetingsContract.WebKeyNavigator navigator) {
         this.navigator = navigator;
     }
 
-    static g create(MeetingsContract.WebKeyNavigator navigator) {
+    static Consumer create(MeetingsContract.WebKeyNavigator navigator) {
         return new ShowWebKeyConsumer(navigator);
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         navigator.openWebKey((WebKey) o);
     }
 }

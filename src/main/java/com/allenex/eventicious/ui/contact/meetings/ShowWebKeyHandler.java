@@ -2,25 +2,25 @@ package com.allenex.eventicious.ui.contact.meetings;
 
 import com.allenex.eventicious.ui.web.WebKey;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Opens each WebKey it receives through the navigator. Any value that is not a WebKey throws
  * ClassCastException.
  */
-final class ShowWebKeyHandler implements g {
+final class ShowWebKeyHandler implements Consumer {
     private final MeetingsContract.WebKeyNavigator navigator;
 
     private ShowWebKeyHandler(MeetingsContract.WebKeyNavigator navigator) {
         this.navigator = navigator;
     }
 
-    static g create(MeetingsContract.WebKeyNavigator navigator) {
+    static Consumer create(MeetingsContract.WebKeyNavigator navigator) {
         return new ShowWebKeyHandler(navigator);
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         navigator.openWebKey((WebKey) o);
     }
 }

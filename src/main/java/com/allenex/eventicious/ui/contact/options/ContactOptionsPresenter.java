@@ -16,7 +16,7 @@ import io.reactivex.internal.functions.Functions;
 public class ContactOptionsPresenter extends OptionsMenuPresenter {
   private final ContactContract.ChatJoiner actions;
   private final Chats.ChatRoomActions chatOperations;
-  private final io.reactivex.disposables.a actionDisposables = new io.reactivex.disposables.a();
+  private final io.reactivex.disposables.CompositeDisposable actionDisposables = new io.reactivex.disposables.CompositeDisposable();
 
   public ContactOptionsPresenter(final OptionsContract.ItemsSource itemProvider, final ContactContract.ChatJoiner actions,
       final Chats.ChatRoomActions chatOperations) {
@@ -30,7 +30,7 @@ public class ContactOptionsPresenter extends OptionsMenuPresenter {
   public void detachView() {
     super.detachView();
 
-    actionDisposables.a();
+    actionDisposables.clear();
   }
 
   @Override
@@ -39,12 +39,12 @@ public class ContactOptionsPresenter extends OptionsMenuPresenter {
     // The ids are matched against ContactOption's ordinal-based ids, so the items passed in must
     // be ContactOption values.
     if (id == ContactOption.ADD.getId()) {
-      actions.join().d();
+      actions.join().subscribe();
     } else if (id == ContactOption.BLOCK.getId()) {
       chatOperations.clearHistory()
-          .b(io.reactivex.f.a.b())
-          .a(io.reactivex.a.b.a.a())
-          .a(Functions.c, err -> {
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+          .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+          .subscribe(Functions.EMPTY_ACTION, err -> {
             // The error can arrive after the view has detached, so a null view is skipped rather
             // than shown.
             final OptionsContract.View view = getView();

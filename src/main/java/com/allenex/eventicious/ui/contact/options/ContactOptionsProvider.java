@@ -5,7 +5,7 @@ import com.allenex.eventicious.services.chats.Chats;
 import com.allenex.eventicious.ui.common.options.OptionItem;
 import com.allenex.eventicious.ui.common.options.OptionsContract;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,9 +22,9 @@ public class ContactOptionsProvider implements OptionsContract.ItemsSource {
   }
 
   @Override
-  public l<List<OptionItem>> observeItems() {
-    return chatRooms.getRoom().d().c(showAdd -> {
-      l<List<OptionItem>> options = chatRooms.observeRoom().g(entity -> {
+  public Observable<List<OptionItem>> observeItems() {
+    return chatRooms.getRoom().isEmpty().flatMapObservable(showAdd -> {
+      Observable<List<OptionItem>> options = chatRooms.observeRoom().map(entity -> {
         // Every list built from a room entity holds ADD first; the capacity of two leaves room for
         // one more option.
         List<OptionItem> items = new ArrayList<>(2);
@@ -38,7 +38,7 @@ public class ContactOptionsProvider implements OptionsContract.ItemsSource {
       });
 
       if (showAdd) {
-        return options.g(Collections.singletonList((OptionItem) ContactOption.ADD));
+        return options.startWith(Collections.singletonList((OptionItem) ContactOption.ADD));
       } else {
         return options;
       }

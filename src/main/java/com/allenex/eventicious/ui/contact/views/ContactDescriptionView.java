@@ -11,18 +11,18 @@ import android.widget.TextView;
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
-import com.allenex.eventicious.ui.common.utils.ViewAnimations;
+import com.allenex.eventicious.ui.common.utils.ViewAnimator2;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.Objects;
 
 public class ContactDescriptionView extends LinearLayout {
   private final TextView descriptionView;
-  private final a disposable = new a();
+  private final CompositeDisposable disposable = new CompositeDisposable();
 
   public ContactDescriptionView(final Context context) {
     this(context, null);
@@ -58,11 +58,11 @@ public class ContactDescriptionView extends LinearLayout {
         .getComponent()
         .getRichText()
         .parse(description, new HtmlStyle(descriptionView))
-        .b(io.reactivex.f.a.b())
-        .a(io.reactivex.a.b.a.a())
-        .a((g<CharSequence>) desc -> {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .a((Consumer<CharSequence>) desc -> {
           onDescriptionReceived(desc);
-        }, Functions.b());
+        }, Functions.emptyConsumer());
   }
 
   private void onDescriptionReceived(final CharSequence text) {
@@ -71,7 +71,7 @@ public class ContactDescriptionView extends LinearLayout {
     if (!Objects.equals(text.toString(), descriptionView.getText().toString())) {
       descriptionView.setText(text);
 
-      ViewAnimations.fadeIn(descriptionView, ViewAnimations.EMPTY_ACTION);
+      ViewAnimator2.fadeIn(descriptionView, ViewAnimator2.EMPTY_ACTION);
     }
   }
 
@@ -79,6 +79,6 @@ public class ContactDescriptionView extends LinearLayout {
   protected void onDetachedFromWindow() {
     super.onDetachedFromWindow();
 
-    disposable.a();
+    disposable.clear();
   }
 }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.jakewharton.rxrelay2.PublishRelay;
 import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.api.exception.NetworkException;
-import com.allenex.eventicious.files.FileUtils;
+import com.allenex.eventicious.utils.FileUtils;
 import com.allenex.eventicious.util.CameraIntents;
 import com.allenex.eventicious.util.CropIntents;
 import com.allenex.eventicious.util.GalleryUtils;

@@ -5,7 +5,7 @@ import io.reactivex.functions.Action;
 /**
  * Wraps navigator.navigateBack() so it can be passed wherever this action type is expected.
  */
-final class NavigateBackAction implements a {
+final class NavigateBackAction implements Action {
 
     private final RegistrationContract.RegistrationNavigator navigator;
 

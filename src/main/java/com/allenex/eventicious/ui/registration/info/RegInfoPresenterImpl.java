@@ -39,9 +39,9 @@ final class RegInfoPresenterImpl extends BaseRegistrationPresenter implements Re
 
         // Both subscriptions are added to disposables, which detach() acts on. The screen captured
         // by these lambdas is held until then.
-        disposables.a(model.loadRegistrationInfo()
+        disposables.add(model.loadRegistrationInfo()
                 .observeOn(AndroidSchedulers.mainThread())
-                .a(new Consumer<EventStrings.RegistrationInfo>() {
+                .subscribe(new Consumer<EventStrings.RegistrationInfo>() {
                     @Override
                     public void accept(EventStrings.RegistrationInfo info) {
                         // When neither string is set, the layout's own texts stay. When only one

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.allenex.eventicious.ui.common.widget.ImageView;
-import com.allenex.eventicious.ui.contact.ContactHelper.ContactNameFormatter;
+import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
 

@@ -76,7 +76,7 @@ final class RegSearchPresenter extends BaseRegistrationPresenter implements Cont
     @Override
     public void onSignUpClicked() {
         // The skip is recorded before routing on.
-        model.getRepository().notifySkipped();
+        model.getRepository().trackNotInListTapped();
         // Continue flow
         router.onSkip();
     }
@@ -87,7 +87,7 @@ final class RegSearchPresenter extends BaseRegistrationPresenter implements Cont
         // The name is built first because every sign-up path below passes it on.
         final Name name = new Name(item.getFirstName(), item.getLastName());
 
-        model.getRepository().notifyAttendeeSelected();
+        model.getRepository().trackExistingUserSelected();
 
         // Attendees without an id cannot be confirmed and go to plain sign-up.
         if (TextUtils2.isEmpty((CharSequence) item.getAttendeeId())) {

@@ -72,7 +72,7 @@ final class RegSearchView extends FrameLayout implements ScreenProvider, BackPre
         toolbar = findViewById(R.id.reg_search_toolbar);
         toolbar.setOnMenuItemClickListener(this::onMenuClick);
 
-        ProgressBarTint.setIndeterminateTint(progressView, ContextCompat.c(getContext(), R.color.lightish_blue));
+        ProgressBarTint.setIndeterminateTint(progressView, ContextCompat.getColor(getContext(), R.color.lightish_blue));
 
         attendeesView = findViewById(R.id.reg_search_list);
         attendeesTouchInterceptor = new AttendeesTouchInterceptor();

@@ -58,11 +58,11 @@ final class SignInInteractor extends BaseRegistrationDataSource implements SignI
 		// Event id -1 fails the predicate, so login is never attempted with it. Success records
 		// the sign-in with mode and pin length. Only an AuthException records a failed sign-in;
 		// other errors leave the repository untouched.
-		return profileService.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).filter((Predicate<Long>) eventId -> eventId != -1L).flatMapSingle(eventId -> authApi.login(eventId, pin)).doOnSuccess(account -> getRepository().onSignIn(mode, getPinLength())).doOnError(error ->
+		return profileService.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).filter((Predicate<Long>) eventId -> eventId != -1L).flatMapSingle(eventId -> authApi.login(eventId, pin)).doOnSuccess(account -> getRepository().trackLogin(mode, getPinLength())).doOnError(error ->
 		{
 			if (error instanceof AuthException)
 			{
-				getRepository().onSignInFailed();
+				getRepository().trackInvalidIdEntered();
 			}
 		});
 	}

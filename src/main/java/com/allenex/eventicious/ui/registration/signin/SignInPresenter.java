@@ -99,7 +99,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
         }));
 
         disposables.add(model.isPhoneContact().observeOn(AndroidSchedulers.mainThread()).subscribe(view::setSendPinButtonVisible));
-        disposables.a(
+        disposables.add(
                 model.isSocialContact()
                         .map(social -> social ? R.string.auth_signin_forgot_pin : R.string.auth_signin_register)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -134,13 +134,13 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
 
     @Override
     public void onRegisterClick() {
-        model.getRepository().onRegisterClicked();
+        model.getRepository().trackNoIdTapped();
         navigator2.openName();
     }
 
     @Override
     public void onResendClick() {
-        model.getRepository().onResendPinClicked();
+        model.getRepository().trackSendAgainTapped();
         // The returned subscription is not kept, so this request outlives detachView. Every
         // callback below guards against a null view.
         model.getPinStatus()

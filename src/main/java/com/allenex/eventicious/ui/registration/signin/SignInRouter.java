@@ -22,14 +22,14 @@ final class SignInRouter extends FlowNavigator implements SignInContract.Router
 	{
 		// Unlike openName, this passes a history built from authInfo.history plus the new key,
 		// along with Direction.FORWARD.
-		flow.a(authInfo.history.a().f().a(new PersonalInfoKey(0)).d(), Direction.FORWARD);
+		flow.setHistory(authInfo.history.toHistory().buildUpon().push(new PersonalInfoKey(0)).build(), Direction.FORWARD);
 	}
 
 	@Override
 	public void openWelcome()
 	{
 		// Uses the same history-building approach as openPersonalInfo, but ends on WelcomeKey.
-		flow.a(authInfo.history.a().f().a(new WelcomeKey()).d(), Direction.FORWARD);
+		flow.setHistory(authInfo.history.toHistory().buildUpon().push(new WelcomeKey()).build(), Direction.FORWARD);
 	}
 
 	@Override

@@ -87,7 +87,7 @@ final class SignInView extends FrameLayout implements SignInContract.View, Scree
 
 		inflate(getContext(), R.layout.v_sign_in, this);
 
-		final UiServices uiServices = UiServices.from(getContext());
+		final UiServices.UiServiceHost uiServices = UiServices.from(getContext());
 		final Window window = uiServices.getWindowService().getWindow();
 
 		contentResizer = new KeyboardPaddingAdjuster(findViewById(R.id.enter_id_content), window);
@@ -98,7 +98,7 @@ final class SignInView extends FrameLayout implements SignInContract.View, Scree
 		messageValueView = (TextView) findViewById(R.id.enter_id_message_value);
 
 		progressView = (ProgressBar) findViewById(R.id.enter_id_progress);
-		ProgressBarTint.setIndeterminateTint(progressView, ContextCompat.c(getContext(), R.color.lightish_blue));
+		ProgressBarTint.setIndeterminateTint(progressView, ContextCompat.getColor(getContext(), R.color.lightish_blue));
 
 		registerButton = (Button) findViewById(R.id.enter_id_register);
 		registerButton.setOnClickListener(view -> presenter.onRegisterClick());

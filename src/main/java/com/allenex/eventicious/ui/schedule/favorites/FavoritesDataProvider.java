@@ -13,7 +13,7 @@ import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItem;
 import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItemFactory;
 import com.allenex.eventicious.utils.DateHelper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,7 +66,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
 
     @NonNull
     @Override
-    public l<List<ScheduleDay>> observeDays() {
+    public Observable<List<ScheduleDay>> observeDays() {
         return eventSource.observeState()
                 .g(EventServiceApi.EventState::getEventId)
                 .b((Long eventId) -> attendeeTrackDao.observeTracks(eventId)

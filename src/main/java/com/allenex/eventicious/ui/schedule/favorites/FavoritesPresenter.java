@@ -13,8 +13,8 @@ import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItem;
 import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItemFactory;
 import com.allenex.eventicious.ui.schedule.sessions.SessionGroupModeHandler;
 
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -24,7 +24,7 @@ final class FavoritesPresenter extends BaseSchedulePresenter implements Schedule
     /**
      * Background thread used to deliver items in updateView.
      */
-    private r scheduler = io.reactivex.a.b.a.a(HandlerUtils.getBackgroundHandler().getLooper());
+    private Scheduler scheduler = io.reactivex.android.schedulers.AndroidSchedulers.from(HandlerUtils.getBackgroundHandler().getLooper());
 
     FavoritesPresenter(@NonNull ScheduleContract.ScheduleDataSource dataSource, @NonNull ScheduleContract.ScheduleNavigator navigator) {
         this.dataSource = dataSource;
@@ -35,10 +35,10 @@ final class FavoritesPresenter extends BaseSchedulePresenter implements Schedule
     public void attachView(@NonNull ScheduleContract.ScheduleView view) {
         super.attachView(view);
 
-        disposables.a(io.reactivex.l.a(() -> dataSource.observeDays())
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this::prepareItems, this::showLoadError));
+        disposables.add(io.reactivex.Observable.defer(() -> dataSource.observeDays())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(this::prepareItems, this::showLoadError));
     }
 
     @Override
@@ -50,9 +50,9 @@ final class FavoritesPresenter extends BaseSchedulePresenter implements Schedule
      * sessions gives 5 items.
      */
     private void prepareItems(final List<ScheduleDay> days) {
-        s.a(days)
-                .b(io.reactivex.f.a.b())
-                .e((List<ScheduleDay> scheduleDays) -> {
+        Single.just(days)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map((List<ScheduleDay> scheduleDays) -> {
                     final List<ScheduleItem> items = new ArrayList<>();
                     for (ScheduleDay scheduleDay : days) {
                         // get(0) and the last index require every day to hold at least one
@@ -63,8 +63,8 @@ final class FavoritesPresenter extends BaseSchedulePresenter implements Schedule
                     }
                     return items;
                 })
-                .a(io.reactivex.a.b.a.a())
-                .a((List<ScheduleItem> items) -> {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((List<ScheduleItem> items) -> {
                     // The view may detach while items are built, so results are dropped when there
                     // is none.
                     if (view != null) {
@@ -74,10 +74,10 @@ final class FavoritesPresenter extends BaseSchedulePresenter implements Schedule
     }
 
     private void updateView(final List<ScheduleItem> items) {
-        s.a(items)
-                .b(scheduler)
-                .a(io.reactivex.a.b.a.a())
-                .a((List<ScheduleItem> scheduleItems) -> {
+        Single.just(items)
+                .subscribeOn(scheduler)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((List<ScheduleItem> scheduleItems) -> {
                     if (view != null) {
                         // An empty list shows the placeholder in place of the list.
                         if (!scheduleItems.isEmpty()) {

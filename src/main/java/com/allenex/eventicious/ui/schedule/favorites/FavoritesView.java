@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.schedule.favorites;
 import android.content.Context;
 import android.net.Uri;
 import android.support.annotation.NonNull;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
@@ -45,7 +45,7 @@ final class FavoritesView extends RelativeLayout implements ScreenProvider, View
     private final PlaceholderView placeholderView;
 
     //Listeners
-    private final io.reactivex.disposables.a settingsUpdateDisposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable settingsUpdateDisposable = new io.reactivex.disposables.CompositeDisposable();
 
     //Dependencies
     private ScheduleContract.SchedulePresenter presenter;
@@ -101,15 +101,15 @@ final class FavoritesView extends RelativeLayout implements ScreenProvider, View
         super.onAttachedToWindow();
 
         // Any change to the time format setting redraws every visible row.
-        settingsUpdateDisposable.a(ContentObservables.observeTimeFormat(getContext())
-                .d((Uri uri) -> ((SessionsFavoriteAdapter) favoritesView.getAdapter()).notifyDataSetChanged()));
+        settingsUpdateDisposable.add(ContentObservables.observeTimeFormat(getContext())
+                .subscribe((Uri uri) -> ((SessionsFavoriteAdapter) favoritesView.getAdapter()).notifyDataSetChanged()));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        settingsUpdateDisposable.a();
+        settingsUpdateDisposable.clear();
     }
 
     @Override
@@ -161,7 +161,7 @@ final class FavoritesView extends RelativeLayout implements ScreenProvider, View
     }
 
     @Override
-    public void scroll(j<Integer, Integer> scrollPosition) {
+    public void scroll(Pair<Integer, Integer> scrollPosition) {
         final LinearLayoutManager layoutManager = (LinearLayoutManager) favoritesView.getLayoutManager();
         // The pair's first value is used as the adapter position and the second as the pixel
         // offset.

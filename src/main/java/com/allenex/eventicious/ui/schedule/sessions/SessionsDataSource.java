@@ -17,7 +17,7 @@ import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItem;
 import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItemFactory;
 import com.allenex.eventicious.utils.DateHelper;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -50,13 +50,13 @@ final class SessionsDataSource extends BaseScheduleInteractor {
     }
 
     @Override
-    public l<List<ScheduleDay>> observeDays() {
+    public Observable<List<ScheduleDay>> observeDays() {
         // Rebuilds the day list whenever the event id, the sessions or the advertisements change.
         return eventSource
                 .observeState()
                 .g(EventState::getEventId)
                 .j(eventId ->
-                        l.a(
+                        Observable.combineLatest(
                                 sessionDao.observeSessions(eventId, eventTag).a(EventFilter.forItems(eventId, scheduleSettings)),
                                 dataRepository.observeAdvertisements(eventId).a(EventFilter.forAdvertisements(eventId, scheduleSettings)),
                                 (favorites, advertisements) -> {

@@ -19,7 +19,7 @@ import com.allenex.eventicious.ui.schedule.adapter.item.ScheduleItem;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.s;
+import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -58,9 +58,9 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
         super.attachView(view);
 
         // Observe the schedule days
-        disposables.a(dataSource.observeDays()
+        disposables.add(dataSource.observeDays()
                 // Transform to the DayItems - suitable for adapter
-                .g(days1 -> {
+                .map(days1 -> {
                     // Presized to the incoming day count. An empty emission yields an empty list,
                     // and setDays treats that as "no schedule".
                     List<DayItem> daysItems = new ArrayList<>(days1.size());
@@ -71,15 +71,15 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
                     return daysItems;
                 })
                 // Calculate the diff against the current days and wrap both into a pair
-                .g(days1 -> new Pair<>(days1, com.minyushov.android.adapter2recyclerx.a.a(new DayAdapter.DayDiffCallback(new ArrayList<>(days), days1))))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Pair<List<DayItem>, com.minyushov.android.adapter2recyclerx.a.b>>) result -> setDays(result.first, result.second),
+                .map(days1 -> new Pair<>(days1, com.minyushov.android.adapter2recyclerx.a.a(new DayAdapter.DayDiffCallback(new ArrayList<>(days), days1))))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Pair<List<DayItem>, com.minyushov.android.adapter2recyclerx.a.b>>) result -> setDays(result.first, result.second),
                         throwable -> Logger.error("SessionsPresenter", "Unable to get schedule days", throwable)));
 
         // App state errors are only logged as warnings; nothing else reacts to them.
-        disposables.a(dataSource.observeAppState()
-                .a(this::onAppStateChanged,
+        disposables.add(dataSource.observeAppState()
+                .subscribe(this::onAppStateChanged,
                         throwable -> Logger.warn(getLogTag(), throwable)));
     }
 
@@ -176,11 +176,11 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
         Logger.debug(getLogTag(), "Select group %d", position);
 
         // Defer start of adapter changes
-        disposables.a(s.a(positionOffsetPixels)
-                .a(positionOffsetPixels, TimeUnit.MILLISECONDS)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e((offset) -> {
+        disposables.add(Single.just(positionOffsetPixels)
+                .delay(positionOffsetPixels, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((offset) -> {
                     // The view may have been detached during the wait.
                     if (view == null) {
                         return;
@@ -328,11 +328,11 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
     private void loadSessions(final ScheduleDay day, final int groupPosition) {
         // Filtering runs on the presenter's scheduler and the result is applied on the main
         // thread.
-        s.a(day)
-                .b(scheduler)
-                .a(identity -> filterDaysByGroup(day, groupPosition))
-                .a(AndroidSchedulers.mainThread())
-                .a(items -> {
+        Single.just(day)
+                .subscribeOn(scheduler)
+                .flatMap(identity -> filterDaysByGroup(day, groupPosition))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> {
                             if (view == null) {
                                 return;
                             }
@@ -357,13 +357,13 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
     }
 
     // Filter sessions for the day by group selection
-    private s<List<ScheduleItem>> filterDaysByGroup(final ScheduleDay day,
+    private Single<List<ScheduleItem>> filterDaysByGroup(final ScheduleDay day,
                                                     final int groupPosition) {
         // In HALLS and TRACKS mode, groupPosition must be a valid index into the day's groups
         // (forceAll false).
-        return s.a(day)
-                .e(ScheduleDay::getSessions)
-                .a(items -> {
+        return Single.just(day)
+                .map(ScheduleDay::getSessions)
+                .flatMap(items -> {
                     final List<? extends Entity> groups = getGroups(day, false);
                     final List<ScheduleItem> filteredItems = new ArrayList<>(items.size());
                     switch (dataSource.getGroupMode()) {
@@ -384,7 +384,7 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
                             break;
                     }
 
-                    return s.a((List<ScheduleItem>) filteredItems);
+                    return Single.just((List<ScheduleItem>) filteredItems);
                 });
     }
 
@@ -409,7 +409,7 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
                     // And check is it necessary to change current day
                     // or it's selected already
                     if (Objects.equals(date, newDate)) {
-                        // It's selected, so nothing to do
+                        // It'Single selected, so nothing to do
                         continue;
                     }
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.TabLayout;
-import android.support.v4.f.j;
+import android.support.v4.util.Pair;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
@@ -48,8 +48,8 @@ import com.allenex.eventicious.ui.schedule.adapter.item.SessionItem;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.a.b;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -63,7 +63,7 @@ import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.fadeOut2;
 import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.slideOut;
 
 /**
- * Schedule screen: a session list, a horizontal day strip and a tab row of halls or tracks. User
+ * Schedule screen: a session list, CompositeDisposable horizontal day strip and a tab row of halls or tracks. User
  * actions go to the presenter, so setPresenter must be called before the view appears.
  */
 final class SessionsView extends CoordinatorLayout implements ScreenProvider,
@@ -78,7 +78,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
     private final RecyclerView sessionsView;
     private final RecyclerView daysView;
     private final TabLayout groupsTabLayout;
-    private final a settingsChangeDisposable = new a();
+    private final CompositeDisposable settingsChangeDisposable = new CompositeDisposable();
     /**
      * Runs posted tab selections on the main thread. Pending callbacks are dropped in
      * onDetachedFromWindow, so none runs on a detached view.
@@ -149,16 +149,16 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
 
         // Redraws the whole list when the time format setting changes, so the displayed times
         // follow the new format.
-        settingsChangeDisposable.a(
+        settingsChangeDisposable.add(
                 ContentObservables.observeTimeFormat(getContext())
-                        .d((g<Uri>) uri -> ((SessionsAdapter) sessionsView.getAdapter()).notifyDataSetChanged()));
+                        .subscribe((Consumer<Uri>) uri -> ((SessionsAdapter) sessionsView.getAdapter()).notifyDataSetChanged()));
     }
 
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        settingsChangeDisposable.a();
+        settingsChangeDisposable.clear();
         // Cancels any tab selection posted by showGroups that has not run yet.
         handler.removeCallbacksAndMessages(null);
     }
@@ -285,7 +285,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
 
             final int maxTitleLength =
                     getContext().getResources().getInteger(R.integer.group_tab_title_max_length);
-            // For example, with a maximum length of 10, a 15-character title is cut to its first
+            // For example, with a maximum length of 10, CompositeDisposable 15-character title is cut to its first
             // 10 characters and passed to the ellipsized format.
             final String tabTitle =
                     title.length() > maxTitleLength ?
@@ -367,7 +367,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
     }
 
     @Override
-    public void scroll(j<Integer, Integer> position) {
+    public void scroll(Pair<Integer, Integer> position) {
         final LinearLayoutManager layoutManager =
                 (LinearLayoutManager) sessionsView.getLayoutManager();
 

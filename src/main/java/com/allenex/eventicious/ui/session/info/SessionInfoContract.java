@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.session.info;
 import com.minyushov.android.adapter2recyclerx.c;
 import com.minyushov.android.adapter2recyclerx.d;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -2,15 +2,15 @@ package com.allenex.eventicious.ui.session.info;
 
 import com.minyushov.android.adapter2recyclerx.c;
 
-import io.reactivex.b.g;
-import io.reactivex.disposables.a;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
 
 /**
  * Loads info rows while attached and hands each list and its diff to the view.
  */
 class SessionInfoPresenter implements SessionInfoContract.Presenter {
-    private final a disposables = new a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SessionInfoContract.Source source;
 
     SessionInfoPresenter(SessionInfoContract.Source source) {
@@ -21,18 +21,18 @@ class SessionInfoPresenter implements SessionInfoContract.Presenter {
     public void attach(SessionInfoContract.InfoView view) {
         disposables.a(source
                 .loadItems()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .a((g<c>) items -> {
                     // Null views are skipped, so attach with null only keeps the load running.
                     if (view != null) {
                         view.showSessionInfo(items.a, items.b);
                     }
-                }, Functions.b()));
+                }, Functions.emptyConsumer()));
     }
 
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

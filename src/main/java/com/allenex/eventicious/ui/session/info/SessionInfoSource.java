@@ -14,7 +14,7 @@ import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.a;
 import com.minyushov.android.adapter2recyclerx.c;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ class SessionInfoSource implements SessionInfoContract.Source {
                 })
                 .i()
                 .g(items -> new c(items, null))
-                .a((io.reactivex.b.c<c, c, c>) (previous, current) -> new c(current.a,
+                .a((io.reactivex.functions.BiFunction<c, c, c>) (previous, current) -> new c(current.a,
                         a.a(new com.minyushov.android.adapter2recyclerx.b(previous.a, current.a), false)));
     }
 }

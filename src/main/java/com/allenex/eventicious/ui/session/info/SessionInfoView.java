@@ -31,7 +31,7 @@ import java.util.List;
  */
 class SessionInfoView extends FrameLayout implements AppBarConfigurable, SessionInfoContract.InfoView {
     private final ModularAdapter<RecyclerView.ViewHolder, d> adapter;
-    private final io.reactivex.disposables.a settingsUpdateDisposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable settingsUpdateDisposable = new io.reactivex.disposables.CompositeDisposable();
     private SessionInfoContract.Presenter presenter;
     private AttachmentListAdapter attachmentModule;
 
@@ -77,8 +77,8 @@ class SessionInfoView extends FrameLayout implements AppBarConfigurable, Session
         // setPresenter must be called before the view is attached; with no presenter set this
         // throws.
         presenter.attach(this);
-        settingsUpdateDisposable.a(ContentObservables.observeTimeFormat(getContext())
-                .d((io.reactivex.b.g<Uri>) uri -> adapter.notifyDataSetChanged()));
+        settingsUpdateDisposable.add(ContentObservables.observeTimeFormat(getContext())
+                .subscribe((io.reactivex.functions.Consumer<Uri>) uri -> adapter.notifyDataSetChanged()));
     }
 
     @Override
@@ -87,7 +87,7 @@ class SessionInfoView extends FrameLayout implements AppBarConfigurable, Session
 
         presenter.detach();
         attachmentModule.release();
-        settingsUpdateDisposable.a();
+        settingsUpdateDisposable.clear();
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.utils.TimeFormat;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
+import com.squareup.picasso.Transformation;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -127,18 +127,18 @@ class QuestionItemView extends ConstraintLayout {
     }
 
     void setAvatarImage(String avatar) {
-        Picasso.get().a(avatarView);
+        Picasso.get().cancelRequest(avatarView);
 
         if (!TextUtils.isEmpty(avatar)) {
             Picasso
                     .get()
-                    .a(avatar)
-                    .a(R.drawable.avatar_circle)
-                    .b(R.drawable.avatar_circle)
-                    .f()
-                    .b()
-                    .a((j) avatarView)
-                    .a((android.widget.ImageView) avatarView);
+                    .load(avatar)
+                    .placeholder(R.drawable.avatar_circle)
+                    .error(R.drawable.avatar_circle)
+                    .fit()
+                    .centerCrop()
+                    .transform((Transformation) avatarView)
+                    .into((android.widget.ImageView) avatarView);
 
         } else {
             // The placeholder drawable is shown when the avatar is null or empty.

@@ -4,24 +4,24 @@ import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.QuestionLike2;
 import com.allenex.eventicious.db.entities.QuestionLikeEntity;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Inserts the given like and returns the result of that insert.
  */
-final class QuestionToDbMapper implements h {
+final class QuestionToDbMapper implements Function {
     private final EventsDatabase.ThreadDao questionStore;
 
     private QuestionToDbMapper(EventsDatabase.ThreadDao questionStore) {
         this.questionStore = questionStore;
     }
 
-    static h create(EventsDatabase.ThreadDao questionStore) {
+    static Function create(EventsDatabase.ThreadDao questionStore) {
         return new QuestionToDbMapper(questionStore);
     }
 
     @Override
-    public Object a(Object obj) {
+    public Object apply(Object obj) {
         // The input must be a QuestionLikeEntity. It is stored as a QuestionLike2.
         final var data = (QuestionLikeEntity) obj;
         return questionStore.insertLike((QuestionLike2) data);

@@ -4,8 +4,8 @@ import com.allenex.eventicious.db.entities.AttendeeSummary;
 import com.allenex.eventicious.db.entities.QuestionLike2;
 import com.minyushov.android.adapter2recyclerx.d;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -80,11 +80,11 @@ interface QuestionsContract {
          */
         io.reactivex.Completable deleteQuestion(long id);
 
-        l<QuestionsResult> observeQuestions();
+        Observable<QuestionsResult> observeQuestions();
 
-        s<AttendeeSummary> postQuestion(String text);
+        Single<AttendeeSummary> postQuestion(String text);
 
-        s<Boolean> isLoggedIn();
+        Single<Boolean> isLoggedIn();
 
         io.reactivex.Completable sendPending();
 

@@ -20,13 +20,13 @@ import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.d;
 import com.minyushov.android.adapter2recyclerx.f;
 
-import io.reactivex.b.h;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.l;
-import io.reactivex.r;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -44,7 +44,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
     private final EventsDatabase.AttendeeDao attendees;
     private final EventsDatabase.SessionFavoriteDao sessions;
 
-    private final r scheduler;
+    private final Scheduler scheduler;
     private final EventServiceApi.CurrentEventService eventSettings;
     private final QuestionsUpdater eventBus;
 
@@ -53,7 +53,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
     private final long sessionId;
 
     /**
-     * The session id is fixed for the object's lifetime, and the user name is read only once,
+     * The session id is fixed for the object'Single lifetime, and the user name is read only once,
      * here.
      */
     QuestionsInteractorImpl(Context context, long sessionId) {
@@ -75,10 +75,10 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
     }
 
     @Override
-    public l<QuestionsResult> observeQuestions() {
+    public Observable<QuestionsResult> observeQuestions() {
         // Rows are rebuilt whenever the session context or the stored questions change.
         return sessionSettingsStream()
-                .j(session -> questions
+                .switchMap(session -> questions
                         .observeQuestions(session.eventId, session.sessionId)
                         .g(qs -> {
                             // One extra slot for the top spacer.
@@ -104,12 +104,12 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                                                 session.attendee != null
                                                         ? Long.valueOf(session.attendee.getId())
                                                         : null)
-                                        .b();
+                                        .blockingGet();
 
                                 final var attendee = q.getAttendeeId() == null
                                         ? null
                                         : attendees.findById(q.getAttendeeId())
-                                        .b();
+                                        .blockingGet();
 
                                 final var name = attendee == null ? null : attendee.getName();
                                 final var label = ContactHelper.ContactNameFormatter.formatName(attendee);
@@ -131,28 +131,28 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                             // one before it.
                             return new QuestionsDataImpl(items, null);
                         }))
-                .i()
+                .distinctUntilChanged()
                 // Each list carries the diff against the previous one.
-                .a((io.reactivex.b.c<QuestionsDataImpl, QuestionsDataImpl, QuestionsDataImpl>) (o, n) ->
+                .scan((io.reactivex.functions.BiFunction<QuestionsDataImpl, QuestionsDataImpl, QuestionsDataImpl>) (o, n) ->
                         new QuestionsDataImpl(n.items, com.minyushov.android.adapter2recyclerx.a.a(
                                 new com.minyushov.android.adapter2recyclerx.b(o.items, n.items), true)))
-                .g(Functions.a());
+                .g(Functions.identity());
     }
 
     @Override
-    public s<Boolean> isLoggedIn() {
+    public Single<Boolean> isLoggedIn() {
         return eventSettings.observeCurrentEvent()
-                .f(ProfileCardOperators.EmptyCheckMapper.create(authStatus));
+                .to(ProfileCardOperators.EmptyCheckMapper.create(authStatus));
     }
 
     @Override
-    public s<AttendeeSummary> postQuestion(String text) {
+    public Single<AttendeeSummary> postQuestion(String text) {
         // A new question takes the latest question's date plus 1 ms, or now when there is none.
         // For example, a latest question at 1000 ms gives 1001 ms, so the new one sorts last even
         // if the device clock lags.
         return sessionSettingsStream()
-                .j()
-                .c(session -> questions
+                .firstElement()
+                .flatMapSingle(session -> questions
                         .findLastQuestion(session.eventId, session.sessionId)
                         // Dated just after the latest question, or now when there is none.
                         .e(t -> new Date(t.getDate().getTime() + 1))
@@ -180,20 +180,20 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
 
                             return question;
                         })
-                        .a((h<QuestionEntity, w>) e -> questions
+                        .a((Function<QuestionEntity, w>) e -> questions
                                 .insertQuestion(e)
                                 .b(scheduler))
                         .c(q -> eventBus.sync(new QuestionsUpdater.QuestionsSyncParams(q.getEventId(), q.getSessionId())))
-                        .e(Functions.a()));
+                        .e(Functions.identity()));
     }
 
     @Override
     public io.reactivex.Completable voteQuestion(AttendeeSummary question) {
         // The like carries both the question id and uid. The attendee id is set only when the user
         // has a profile.
-        final i<QuestionLikeEntity> pendingLike = sessionSettingsStream()
-                .j()
-                .e(session -> {
+        final Maybe<QuestionLikeEntity> pendingLike = sessionSettingsStream()
+                .firstElement()
+                .map(session -> {
                     final QuestionLikeEntity likedQuestion = new QuestionLikeEntity();
                     likedQuestion.setEventId(session.eventId);
                     likedQuestion.setSessionId(session.sessionId);
@@ -206,9 +206,9 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                     return likedQuestion;
                 });
         return pendingLike
-                .c(QuestionToDbMapper.create(questions))
-                .b()
-                .c();
+                .flatMapSingle(QuestionToDbMapper.create(questions))
+                .ignoreElement()
+                .onErrorComplete();
     }
 
     @Override
@@ -221,42 +221,42 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
     public io.reactivex.Completable deleteQuestion(long questionId) {
         // Deletes by local id, then asks for a sync of this event and session.
         return sessionSettingsStream()
-                .j()
-                .d(session -> questions
+                .firstElement()
+                .flatMapCompletable(session -> questions
                         .deleteQuestion(questionId)
                         .b(scheduler)
                         .b(() -> eventBus.sync(new QuestionsUpdater.QuestionsSyncParams(session.eventId, session.sessionId))))
-                .c();
+                .onErrorComplete();
     }
 
     @Override
     public io.reactivex.Completable sendPending() {
         // Marks this session's questions in the current event as read.
         return eventSettings.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .d(id -> questions
+                .map(EventServiceApi.EventState::getEventId)
+                .flatMapCompletable(id -> questions
                         .markAsRead(id, sessionId)
                         .b(scheduler));
     }
 
-    private l<SessionContext> sessionSettingsStream() {
+    private Observable<SessionContext> sessionSettingsStream() {
         // The session is moderated when question premoderation is on for the event or the session
         // lists PREMODERATION. A session that cannot be found falls back to the event flag.
         return eventSettings.observeEventStates()
-                .j(es -> es.getSettings()
-                        .g(cs -> cs.getSettings() != null
+                .switchMap(es -> es.getSettings()
+                        .map(cs -> cs.getSettings() != null
                                 && cs.getSettings().getQuestions() != null
                                 && cs.getSettings().getQuestions().isPremoderation())
-                        .f(settingsModerated -> sessions
+                        .flatMapSingle(settingsModerated -> sessions
                                 .findById(sessionId)
                                 .e(session -> session.getAdvancedSettings() != null &&
                                         session.getAdvancedSettings().contains(Session.AdvancedSetting.PREMODERATION))
                                 .e(isModerated -> isModerated || settingsModerated)
                                 .c(settingsModerated))
-                        .f(moderated -> settings
+                        .flatMapSingle(moderated -> settings
                                 .findByEventId(es.getEventId())
                                 .e(attendee -> new SessionContext(es.getEventId(), sessionId, userName, attendee, moderated))
-                                .a(s.a(new SessionContext(es.getEventId(), sessionId, userName, null, moderated)))));
+                                .a(Single.just(new SessionContext(es.getEventId(), sessionId, userName, null, moderated)))));
     }
 
     /**

@@ -14,7 +14,7 @@ import com.allenex.eventicious.ui.session.question.QuestionsContract.QuestionsVi
 import com.allenex.eventicious.ui.session.question.QuestionsContract.ReplyListener;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
 /**
@@ -27,12 +27,12 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
     private final ReplyListener replyListener;
     private final AuthContract.StartupSource authStatus;
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * Pending vote toggles. A PublishRelay drops values while there is no subscriber, so votes
      * made before onStart or after onStop are lost.
      */
-    private final com.jakewharton.rxrelay2.c<PendingQuestion> pendingQuestions = PublishRelay.a();
+    private final com.jakewharton.rxrelay2.Relay<PendingQuestion> pendingQuestions = PublishRelay.create();
 
     private QuestionsView view;
     /**
@@ -75,7 +75,7 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
 
         if (attached && isPending) {
             presenterSource.sendPending()
-                    .d();
+                    .subscribe();
         } else {
             renderQuestions(result);
         }
@@ -103,19 +103,19 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
             view.setSendButtonEnabled(false);
             view.hideKeyboard();
 
-            disposables.a(presenterSource.isLoggedIn()
-                    .a(io.reactivex.a.b.a.a())
-                    .e(loggedIn -> {
+            disposables.add(presenterSource.isLoggedIn()
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(loggedIn -> {
                         if (loggedIn) {
                             view.setSendButtonEnabled(true);
                             view.showLogInRequirementDialog();
                         } else {
                             view.clearInput();
 
-                            disposables.a(presenterSource.postQuestion(question)
-                                    .b(io.reactivex.f.a.b())
-                                    .a(io.reactivex.a.b.a.a())
-                                    .a((g<AttendeeSummary>) posted -> {
+                            disposables.add(presenterSource.postQuestion(question)
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<AttendeeSummary>) posted -> {
                                         view.setSendButtonEnabled(true);
 
                                         // An unapproved question is waiting for premoderation and
@@ -125,7 +125,7 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
                                         } else {
                                             view.scrollToBottom(true);
                                         }
-                                    }, (g<Throwable>) error -> Logger.error("SessionQuestionsPresenter", error)));
+                                    }, (Consumer<Throwable>) error -> Logger.error("SessionQuestionsPresenter", error)));
                         }
                     }));
         }
@@ -133,10 +133,10 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
 
     @Override
     public void loadQuestions() {
-        disposables.a(presenterSource.observeQuestions()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a((g<QuestionsResult>) this::showQuestionsIfChanged,
+        disposables.add(presenterSource.observeQuestions()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<QuestionsResult>) this::showQuestionsIfChanged,
                         error -> Logger.error("SessionQuestionsPresenter", error)));
     }
 
@@ -149,10 +149,10 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
 
     @Override
     public void deleteQuestion(AttendeeSummary question) {
-        disposables.a(presenterSource.deleteQuestion(question.getId())
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(Functions.c, error -> Logger.error("SessionQuestionsPresenter", error)));
+        disposables.add(presenterSource.deleteQuestion(question.getId())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(Functions.EMPTY_ACTION, error -> Logger.error("SessionQuestionsPresenter", error)));
     }
 
     @Override
@@ -166,13 +166,13 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
     public void onStop() {
         attached = false;
         // Drops every subscription, including the vote relay's, so onStart subscribes again.
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void observeLogin() {
-        disposables.a(authStatus.getStartupAction()
-                .d());
+        disposables.add(authStatus.getStartupAction()
+                .subscribe());
     }
 
     @Override
@@ -185,31 +185,31 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
         }
 
         presenterSource.sendPending()
-                .d();
+                .subscribe();
 
         // No existing like means add a vote; an existing like means remove it.
-        disposables.a(pendingQuestions
-                .c(q -> q.answer == null
+        disposables.add(pendingQuestions
+                .flatMapCompletable(q -> q.answer == null
                         ? presenterSource.voteQuestion(q.question)
                         : presenterSource.unvoteQuestion(q.answer))
-                .a(Functions.c, Functions.b()));
+                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     @Override
     public void voteQuestion(AttendeeSummary question, QuestionLike2 answer) {
         // Removing an existing like skips the login check.
         if (answer != null) {
-            pendingQuestions.b(new PendingQuestion(question, answer));
+            pendingQuestions.accept(new PendingQuestion(question, answer));
         } else {
-            disposables.a(presenterSource.isLoggedIn()
-                    .e(loggedIn -> {
+            disposables.add(presenterSource.isLoggedIn()
+                    .subscribe(loggedIn -> {
                         if (loggedIn) {
                             if (view != null) {
                                 view.showLogInRequirementDialog();
                                 view.invalidateQuestions();
                             }
                         } else {
-                            pendingQuestions.b(new PendingQuestion(question, null));
+                            pendingQuestions.accept(new PendingQuestion(question, null));
                         }
                     }));
         }

@@ -8,7 +8,7 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.pager.PagerTab;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 
@@ -32,12 +32,12 @@ final class QuestionsTabInfo implements PagerTab.BadgeSource {
     }
 
     @Override
-    public l<CharSequence> getBadgeClears() {
+    public Observable<CharSequence> getBadgeClears() {
         // Uses the event's own questions title when it is set and non-empty, otherwise the string
         // resource.
         return settingsSource.observeEventStates()
-                .j(EventServiceApi.EventState::getSettings)
-                .g(cs -> {
+                .switchMap(EventServiceApi.EventState::getSettings)
+                .map(cs -> {
                     final var title = context.getString(R.string.session_tab_questions);
                     final var settings = cs.getSettings();
                     if (settings != null && settings.getQuestions() != null) {
@@ -53,12 +53,12 @@ final class QuestionsTabInfo implements PagerTab.BadgeSource {
     }
 
     @Override
-    public l<CharSequence> getBadgeTexts() {
+    public Observable<CharSequence> getBadgeTexts() {
         // Re-queries the unread count whenever the current event changes.
         return settingsSource.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .j(eventId -> questions.observeUnreadCount(eventId, sessionId))
-                .g(questions -> questions > 0
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(eventId -> questions.observeUnreadCount(eventId, sessionId))
+                .map(questions -> questions > 0
                         ? String.format(Locale.US, "%d", Math.min(questions, 99))
                         : "");
     }

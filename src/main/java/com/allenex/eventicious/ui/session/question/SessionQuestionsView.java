@@ -45,7 +45,7 @@ public class SessionQuestionsView extends RelativeLayout implements TransitionSt
     private final EditText inputView;
     private final ImageView sendQuestionView;
     private final SessionQuestionsAdapter adapter;
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
 
     private QuestionsContract.QuestionsPresenter presenter;
     private AppBarLayout appBarLayout;
@@ -192,14 +192,14 @@ public class SessionQuestionsView extends RelativeLayout implements TransitionSt
 
         // All rows are rebound when the time format setting changes, so the 12h or 24h time labels
         // refresh.
-        disposable.a(ContentObservables.observeTimeFormat(getContext())
-            .d(uri -> adapter.notifyDataSetChanged())
+        disposable.add(ContentObservables.observeTimeFormat(getContext())
+            .subscribe(uri -> adapter.notifyDataSetChanged())
         );
     }
 
     @Override
     public void onViewDisappeared() {
-        disposable.a();
+        disposable.clear();
         presenter.onStop();
 
         // appBarLayout stays null until setAppBar has run. Only appBarListener is removed here;

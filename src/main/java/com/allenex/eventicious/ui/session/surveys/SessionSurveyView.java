@@ -86,7 +86,7 @@ final class SessionSurveyView extends FrameLayout {
      */
     private void setStatusColor(final int color) {
         statusView.setTextColor(color);
-        ViewUtils.setBackgroundTint(statusView, android.support.v4.a.a_2.b(color, 26));
+        ViewUtils.setBackgroundTint(statusView, android.support.v4.graphics.ColorUtils.setAlphaComponent(color, 26));
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.cuttingedge.adapter2recycler.a_2;
 import com.allenex.eventicious.db.entities.Survey;
 import com.allenex.eventicious.logging.Logger;
-import com.allenex.eventicious.ui.common.DiffCallback;
+import com.allenex.eventicious.ui.common.DotsDiffCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ final class SessionSurveysPresenter implements SurveysContract.SurveysPresenter 
 
     private final SurveysContract.SurveysDataSource dataSource;
     private final SurveysContract.SurveysNavigator navigator;
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     /**
      * The last list handed to the view, kept as the old side of the next diff. It is guarded by
      * this because the stream reads it while applySurveys writes it.
@@ -33,9 +33,9 @@ final class SessionSurveysPresenter implements SurveysContract.SurveysPresenter 
     public void attachView(final SurveysContract.SurveysListView view) {
         this.view = view;
         // Every attach starts a new load, and its subscription is kept so detachView can drop it.
-        disposables.a(
+        disposables.add(
                 dataSource.loadSurveys()
-                .g(surveys -> {
+                .map(surveys -> {
                     final List<a_2> listItems = new ArrayList<>();
 
                     for (final Survey survey : surveys) {
@@ -44,18 +44,18 @@ final class SessionSurveysPresenter implements SurveysContract.SurveysPresenter 
 
                     return listItems;
                 })
-                .g(items -> {
+                .map(items -> {
                     // The previous list is copied under the lock, so the diff compares against a
                     // stable snapshot even if applySurveys replaces it meanwhile.
                     synchronized (SessionSurveysPresenter.this) {
-                        return new android.support.v4.f.j<>(items, com.minyushov.android.adapter2recyclerx.a.a(
-                                new DiffCallback(new ArrayList<>(surveys), items)));
+                        return new android.support.v4.util.Pair<>(items, com.minyushov.android.adapter2recyclerx.a.a(
+                                new DotsDiffCallback(new ArrayList<>(surveys), items)));
                     }
 
                 })
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(items -> applySurveys(items.a, items.b),
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(items -> applySurveys(items.a, items.b),
                         throwable -> {
                             // Load errors are only logged, and the view keeps whatever it showed
                             // last.
@@ -70,7 +70,7 @@ final class SessionSurveysPresenter implements SurveysContract.SurveysPresenter 
         // Clearing the view first means a late result is still stored for the next diff but not
         // shown.
         this.view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.session.surveys;
 import com.cuttingedge.adapter2recycler.a_2;
 import com.allenex.eventicious.db.entities.Survey;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ interface SurveysContract {
      */
     interface SurveysDataSource {
 
-        l<List<Survey>> loadSurveys();
+        Observable<List<Survey>> loadSurveys();
 
     }
 

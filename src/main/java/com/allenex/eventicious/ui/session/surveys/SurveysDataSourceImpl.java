@@ -4,7 +4,7 @@ import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.Session;
 import com.allenex.eventicious.db.entities.Survey;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ final class SurveysDataSourceImpl implements SurveysContract.SurveysDataSource {
      * The lookup uses both the event id and the session id of the session fixed at construction.
      */
     @Override
-    public l<List<Survey>> loadSurveys() {
+    public Observable<List<Survey>> loadSurveys() {
         return repository.getSurveys(session.getEventId(), session.getId());
     }
 }

@@ -9,7 +9,7 @@ import com.allenex.eventicious.ui.pager.BadgeStreams;
 import com.allenex.eventicious.ui.pager.PagerTab;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 final class SurveysTabTitle implements PagerTab.BadgeSource {
 
@@ -27,7 +27,7 @@ final class SurveysTabTitle implements PagerTab.BadgeSource {
      * string.
      */
     @Override
-    public l<CharSequence> getBadgeClears() {
+    public Observable<CharSequence> getBadgeClears() {
         return eventSettings.observeEventStates()
                 .b(EventServiceApi.EventState::observeSettings)
                 .g(eventConfig -> {
@@ -51,7 +51,7 @@ final class SurveysTabTitle implements PagerTab.BadgeSource {
      * Badge texts are derived from getBadgeClears through BadgeStreams.
      */
     @Override
-    public l getBadgeTexts() {
+    public Observable getBadgeTexts() {
         return BadgeStreams.badgeClearsOf(this);
     }
 }

@@ -132,8 +132,8 @@ public final class SessionHeaderView extends FrameLayout implements TabLayoutHos
             }
 
             Picasso.get().load(url)
-                    .a(imageView.getWidth(), 0)
-                    .a()
+                    .resize(imageView.getWidth(), 0)
+                    .onlyScaleDown()
                     .transform(imageView)
                     .into(imageView, new Callback() {
                         @Override

@@ -8,7 +8,7 @@ import com.allenex.eventicious.ui.contacts.ContactsMvp;
 import com.allenex.eventicious.utils.EventUtils;
 
 import io.reactivex.Completable;
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 
@@ -37,12 +37,12 @@ final class SpeakersContactsSource implements ContactsMvp.ContactsModel {
     }
 
     @Override
-    public l<Iterator<EventDataStore.AttendeeDao.AttendeeRecord>> query() {
+    public Observable<Iterator<EventDataStore.AttendeeDao.AttendeeRecord>> query() {
         // Every event-state emission is reduced to its event id, and attendees are queried again
         // for that id with the stored locale.
         return speakerService.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .j(eventId -> speakerTrack.findAttendees(eventId, locale));
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(eventId -> speakerTrack.findAttendees(eventId, locale));
     }
 
     @Override
@@ -53,10 +53,10 @@ final class SpeakersContactsSource implements ContactsMvp.ContactsModel {
     }
 
     @Override
-    public l<String> loadNameIndexes() {
+    public Observable<String> loadNameIndexes() {
         return speakerService.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .j(SpeakerLookupFunction.create(speakerTrack));
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(SpeakerLookupFunction.create(speakerTrack));
     }
 
     @Override

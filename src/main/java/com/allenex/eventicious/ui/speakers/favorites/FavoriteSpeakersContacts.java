@@ -7,8 +7,8 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.contacts.ContactsMvp;
 import com.allenex.eventicious.utils.EventUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 
@@ -33,26 +33,26 @@ final class FavoriteSpeakersContacts implements ContactsMvp.ContactsModel {
     }
 
     @Override
-    public l<Iterator<EventDataStore.AttendeeDao.AttendeeRecord>> query() {
+    public Observable<Iterator<EventDataStore.AttendeeDao.AttendeeRecord>> query() {
         // Favorites are looked up again for each event state. The first argument is the event id
         // from that state; the second is the id read from the context once, at construction.
         return currentEvent.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
-                .j(eventId -> favoriteDao.getFavorites(eventId, this.eventId));
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(eventId -> favoriteDao.getFavorites(eventId, this.eventId));
     }
 
     @Override
-    public a_2 setFavorite(final EventDataStore.AttendeeDao.AttendeeRecord attendee, final boolean newValue) {
+    public Completable setFavorite(final EventDataStore.AttendeeDao.AttendeeRecord attendee, final boolean newValue) {
         // Uses the attendee's own event id, not the current event's, so a record from another
         // event is updated under its own event.
         return favoriteService.setAttendeeFavorite(attendee.getEventId(), attendee.getAttendeeId(), newValue);
     }
 
     @Override
-    public l<String> loadNameIndexes() {
+    public Observable<String> loadNameIndexes() {
         return currentEvent.observeEventStates()
-               .g(EventServiceApi.EventState::getEventId)
-               .j(SpeakerByIdFunction.of(favoriteDao));
+               .map(EventServiceApi.EventState::getEventId)
+               .switchMap(SpeakerByIdFunction.of(favoriteDao));
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.allenex.eventicious.ui.speakers.favorites;
 
 import com.allenex.eventicious.db.EventDataStore;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Takes any Object, so the input type is checked only at run time by the cast below.
  */
-final class SpeakerByIdFunction implements h {
+final class SpeakerByIdFunction implements Function {
 
     private final EventDataStore.AttendeeDao speakers;
 
@@ -15,12 +15,12 @@ final class SpeakerByIdFunction implements h {
         this.speakers = speakers;
     }
 
-    static h of(final EventDataStore.AttendeeDao speakers) {
+    static Function of(final EventDataStore.AttendeeDao speakers) {
         return new SpeakerByIdFunction(speakers);
     }
 
     @Override
-    public Object a(final Object speakerId) {
+    public Object apply(final Object speakerId) {
         return speakers.getAttendeeById((long) speakerId);
     }
 }

@@ -17,7 +17,7 @@ final class OpenSpeakerContact extends SearchBackHandler {
 
     @Override
     public void onItemSelected(final EventDataStore.AttendeeDao.AttendeeRecord item) {
-        Flow.a(context).a(new ContactKey(item.getEventId(),
+        Flow.get(context).set(new ContactKey(item.getEventId(),
                                           item.getAttendeeId(),
                                           ContactNameFormatter.joinName(item.getFirstName(), item.getLastName()),
                                           ContactKey.Source.SPEAKER));

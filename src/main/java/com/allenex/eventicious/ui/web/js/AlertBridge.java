@@ -71,7 +71,7 @@ public final class AlertBridge implements BridgeModule {
 
     @Override
     public void onViewDestroyed() {
-        ViewLifecycleUtil.onViewDestroyed(this);
+        ViewLifecycleUtil.unregister(this);
     }
 
     @Override

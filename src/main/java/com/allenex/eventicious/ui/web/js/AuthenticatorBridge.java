@@ -132,7 +132,7 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
 
     @Override
     public void onViewDestroyed() {
-        ViewLifecycleUtil.onViewDestroyed(this);
+        ViewLifecycleUtil.unregister(this);
     }
 
     @Override

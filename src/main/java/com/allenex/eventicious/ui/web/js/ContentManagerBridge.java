@@ -70,7 +70,7 @@ public final class ContentManagerBridge implements BridgeModule {
 
     @Override
     public void onViewDestroyed() {
-        ViewLifecycleUtil.onViewDestroyed(this);
+        ViewLifecycleUtil.unregister(this);
     }
 
     @Override

@@ -153,7 +153,7 @@ public final class DataProviderBridge implements BridgeModule {
 
     @Override
     public void onViewDestroyed() {
-        ViewLifecycleUtil.onViewDestroyed(this);
+        ViewLifecycleUtil.unregister(this);
     }
 
     @Override

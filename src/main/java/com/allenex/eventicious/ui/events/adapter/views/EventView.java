@@ -67,10 +67,10 @@ public final class EventView extends FrameLayout {
         statusView = findViewById(R.id.event_item_status);
         checkView = findViewById(R.id.event_item_check);
 
-        final Drawable backgroundDrawable = ContextCompat.a(
+        final Drawable backgroundDrawable = ContextCompat.getDrawable(
                 getContext(),
                 R.drawable.event_item_background_placeholder);
-        final Drawable iconDrawable = ContextCompat.a(
+        final Drawable iconDrawable = ContextCompat.getDrawable(
                 getContext(),
                 R.drawable.event_item_icon_placeholder);
         backgroundPlaceholder = DrawableCompat.wrap(backgroundDrawable);
@@ -172,7 +172,7 @@ public final class EventView extends FrameLayout {
                     .error(backgroundPlaceholder)
                     .into((android.widget.ImageView) backgroundView);
         } else if (event.getPrimaryColor() != null) {
-            DrawableCompat.setTint(backgroundPlaceholder, event.getPrimaryColor().getValue());
+            DrawableCompat.setTint(backgroundPlaceholder, event.getPrimaryColor().getColor());
             backgroundView.setImageDrawable(backgroundPlaceholder);
         }
     }

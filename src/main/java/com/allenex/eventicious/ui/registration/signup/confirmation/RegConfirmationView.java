@@ -191,8 +191,8 @@ final class RegConfirmationView extends FrameLayout implements RegConfirmationCo
     public Observable<String> phone() {
         // Each value is the country code and number joined by one space. For example, "+1" and
         // "5550100" give "+1 5550100".
-        return Observable.a(new TextViewTextObservable(phoneInputView).g(phoneInputView.getText().toString()),
-                phoneInputController.countryCodes(), (number, code) -> String.format("%s %s", code, number));
+        return Observable.combineLatest(new TextViewTextObservable(phoneInputView).startWith(phoneInputView.getText().toString()),
+                phoneInputController.getPhoneStream(), (number, code) -> String.format("%s %s", code, number));
     }
 
     @Override

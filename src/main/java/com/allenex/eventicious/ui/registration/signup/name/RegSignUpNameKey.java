@@ -42,7 +42,7 @@ public final class RegSignUpNameKey extends ClassKey implements Parcelable, View
                 appComponent.getEventServices().getCurrentEventService(),
                 appComponent.getConfig(),
                 appComponent.getAuth().getRegistrationSkipApi(),
-                appComponent.getAnalytics(),
+                appComponent.getMedia(),
                 lastName);
 
         final RegSignUpNameView view = new RegSignUpNameView(context);

@@ -110,8 +110,8 @@ public final class SessionAdvertWithLogoOrTitleItemView extends FrameLayout {
                 // that interface.
                 Picasso.get()
                     .load(advertisement.getImageUrl())
-                    .f()
-                    .b()
+                    .fit()
+                    .centerCrop()
                     .transform((Transformation) backgroundImageView)
                     .into(backgroundImageView, new Callback() {
                         @Override

@@ -24,7 +24,7 @@ import com.allenex.eventicious.ui.schedule.sessions.SessionGroupModeHandler;
 import com.allenex.eventicious.ui.tracks.TracksView;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
+import com.squareup.picasso.Transformation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -96,8 +96,8 @@ public final class SessionReportItemView extends FrameLayout implements Favorite
     public void setSession(final Session session, boolean checked) {
         titleView.setText(session.getTitle());
 
-        final Picasso picasso = Picasso.b();
-        picasso.a(speakerAvatarView);
+        final Picasso picasso = Picasso.get();
+        picasso.cancelRequest(speakerAvatarView);
         if (!session.getSpeakers().isEmpty()) {
             speakerContainer.setVisibility(VISIBLE);
             avatarContainer.setVisibility(VISIBLE);
@@ -131,7 +131,7 @@ public final class SessionReportItemView extends FrameLayout implements Favorite
                         .b(R.drawable.avatar)
                         .f()
                         .b()
-                        .a((j) speakerAvatarView).a((android.widget.ImageView) speakerAvatarView);
+                        .transform((Transformation) speakerAvatarView).into((android.widget.ImageView) speakerAvatarView);
             } else {
                 speakerAvatarView.setVisibility(View.GONE);
                 speakerIconView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ final class AttachmentOpenerImpl implements AttachmentOpener {
         if (attachment.url != null) {
             // Pushes a web screen for the URL, titled with the attachment title, with the default
             // link policy and false passed to WebKey.
-            Flow.a(context).a(new WebKey(WebResourceFactory.createUrl(attachment.url, attachment.title), false, WebLinksHandlingPolicy.createDefaultPolicy()));
+            Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(attachment.url, attachment.title), false, WebLinksHandlingPolicy.createDefaultPolicy()));
         }
     }
 

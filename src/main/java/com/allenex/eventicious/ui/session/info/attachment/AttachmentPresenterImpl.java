@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.LongSparseArray;
 
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.ui.session.info.attachment.AttachmentContracts.AttachmentOpener;
 import com.allenex.eventicious.ui.session.info.attachment.AttachmentContracts.AttachmentPresenter;
 import com.allenex.eventicious.ui.session.info.attachment.AttachmentContracts.AttachmentStorage;
@@ -49,7 +49,7 @@ final class AttachmentPresenterImpl implements AttachmentPresenter {
      * Not guarded by the lock, unlike downloads.
      */
     @NonNull
-    private final LongSparseArray<c<AttachmentViewState>> stateRelays = new LongSparseArray<>();
+    private final LongSparseArray<Relay<AttachmentViewState>> stateRelays = new LongSparseArray<>();
 
     /**
      * Id of the most recently started download, 0 before any; an earlier download that finishes
@@ -73,11 +73,11 @@ final class AttachmentPresenterImpl implements AttachmentPresenter {
             view.setExtension(null);
         }
 
-        c<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
+        Relay<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
         // Created once per id and reused, so a rebound row gets the same relay the download writes
         // to.
         if (stateRelay == null) {
-            stateRelay = com.jakewharton.rxrelay2.b.a(stateFor(attachment));
+            stateRelay = com.jakewharton.rxrelay2.BehaviorRelay.createDefault(stateFor(attachment));
             stateRelays.put(attachment.attachmentId, stateRelay);
         }
 
@@ -117,36 +117,36 @@ final class AttachmentPresenterImpl implements AttachmentPresenter {
             if (file == null || !file.exists()) {
                 final Disposable disposable = fileSource
                         .observeDownload(attachment)
-                        .b(ioScheduler)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(() -> {
+                        .subscribeOn(ioScheduler)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doFinally(() -> {
                             synchronized (this) {
                                 downloads.remove(attachment.attachmentId);
                             }
                         })
-                        .a(progress -> {
-                            final c<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
+                        .subscribe(progress -> {
+                            final Relay<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
                             if (stateRelay != null) {
                                 // Small progress values are shown as indeterminate
                                 if (progress > 0.1) {
                                     // e.g. 0.05 shows the spinner, while 0.25 shows a bar filled
                                     // to a quarter.
-                                    stateRelay.b(progressState(progress));
+                                    stateRelay.accept(progressState(progress));
                                 } else {
-                                    stateRelay.b(indeterminateState());
+                                    stateRelay.accept(indeterminateState());
                                 }
                             }
                         }, error -> {
                             // After an error the row shows the reload icon; once clear() has
                             // dropped the row state, nothing is shown.
-                            final c<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
+                            final Relay<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
                             if (stateRelay != null) {
-                                stateRelay.b(errorState());
+                                stateRelay.accept(errorState());
                             }
                         }, () -> {
-                            final c<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
+                            final Relay<AttachmentViewState> stateRelay = stateRelays.get(attachment.attachmentId);
                             if (stateRelay != null) {
-                                stateRelay.b(readyState());
+                                stateRelay.accept(readyState());
                             }
 
                             // Looked up again because the file did not exist when the download

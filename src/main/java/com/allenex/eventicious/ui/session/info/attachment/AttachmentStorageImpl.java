@@ -10,7 +10,7 @@ import com.allenex.eventicious.ui.session.info.attachment.AttachmentContracts.At
 import com.allenex.eventicious.ui.session.info.attachment.AttachmentListAdapter.AttachmentItem;
 
 import io.reactivex.Observable;
-import io.reactivex.s;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.io.IOException;

@@ -39,7 +39,7 @@ final class SessionAttachmentView extends ConstraintLayout implements Attachment
     private final ProgressBar progressView;
 
     @NonNull
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
 
     public SessionAttachmentView(@NonNull final Context context) {
         this(context, null);
@@ -54,7 +54,7 @@ final class SessionAttachmentView extends ConstraintLayout implements Attachment
         // from here on; the background below is resolved from the unwrapped context.
         super(new ContextThemeWrapper(context, R.style.Eventicious_Theme_Session_Details_Info), attrs, defStyles);
 
-        setBackgroundResource(ThemeAttributes.resolveAttributeResourceId(context, com.facebook.stetho.R.attr.selectableItemBackground));
+        setBackgroundResource(ThemeAttributes.resolveAttributeResourceId(context, com.allenex.powernestle.mercurydevelios.R.attr.selectableItemBackground));
         // Set here because rows are created in code rather than inflated into a parent.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
@@ -89,8 +89,8 @@ final class SessionAttachmentView extends ConstraintLayout implements Attachment
     public void setStateObservable(@NonNull final Observable<AttachmentViewState> state) {
         // Runs before the new observable is attached, because a recycled row is rebound with
         // another attachment's state.
-        disposable.a();
-        disposable.a(state.d(viewState -> {
+        disposable.clear();
+        disposable.add(state.subscribe(viewState -> {
             // -1 is AttachmentViewState's default and means no icon; INVISIBLE keeps the button's
             // space so the row does not shift.
             if (viewState.iconRes == -1) {

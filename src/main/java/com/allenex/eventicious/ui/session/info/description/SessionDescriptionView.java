@@ -14,7 +14,7 @@ import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
 import com.allenex.eventicious.ui.common.utils.ViewAnimator2;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.Objects;
@@ -24,7 +24,7 @@ import java.util.Objects;
  * tappable links.
  */
 final class SessionDescriptionView extends FrameLayout {
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final io.reactivex.disposables.CompositeDisposable disposable = new io.reactivex.disposables.CompositeDisposable();
     private final TextView descriptionView;
     private String description;
 
@@ -59,9 +59,9 @@ final class SessionDescriptionView extends FrameLayout {
                 .getComponent()
                 .getRichText()
                 .render(description, new HtmlStyle(descriptionView))
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a((g<CharSequence>) sequence -> onDescriptionReceived(sequence, animate), Functions.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) sequence -> onDescriptionReceived(sequence, animate), Functions.emptyConsumer());
     }
 
     private void onDescriptionReceived(final CharSequence sequence, final boolean animate) {
@@ -77,6 +77,6 @@ final class SessionDescriptionView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        disposable.a();
+        disposable.clear();
     }
 }

@@ -18,6 +18,6 @@ final class FlowLocationNavigator implements LocationNavigator {
     public void openLocation(String locationId, String title, long mapId) {
         // Pushes a LocationMapKey built from the map and title onto this context's Flow.
         // locationId is not used.
-        Flow.a(context).a(new LocationMapKey(mapId, title));
+        Flow.get(context).set(new LocationMapKey(mapId, title));
     }
 }

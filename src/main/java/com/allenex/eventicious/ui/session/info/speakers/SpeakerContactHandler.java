@@ -29,6 +29,6 @@ final class SpeakerContactHandler implements SpeakerListAdapter.SpeakerClickList
         final App.AppComponent appComponent = App.from(context).getComponent();
         appComponent.getMedia().onContactOpened(contactName);
 
-        Flow.a(context).a(new ContactKey(item.speakerId, item.sessionId, contactName, ContactKey.Source.SPEAKER));
+        Flow.get(context).set(new ContactKey(item.speakerId, item.sessionId, contactName, ContactKey.Source.SPEAKER));
     }
 }

@@ -1,0 +1,8 @@
+package com.allenex.eventicious.ui.common.back;
+
+/**
+ * A view that handles the back button; the dispatcher asks it through
+ * {@link com.allenex.eventicious.ui.common.listener.BackPressListener}.
+ */
+public interface BackPressListener extends com.allenex.eventicious.ui.common.listener.BackPressListener {
+}

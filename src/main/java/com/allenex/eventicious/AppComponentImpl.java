@@ -130,7 +130,7 @@ final class AppComponentImpl implements App.AppComponent {
         // is fed from the locale stream via AppLocale::getLanguageCountry. The session-close
         // binding is fed from the current event state via its event id and AuthUserMapper.
         apiClient.bindSessionOpen(settings.observeLocale().map(AppLocale::getLanguageCountry));
-        apiClient.bindSessionClose(eventServices.getCurrentEventService().observeState().map(EventServiceApi.EventState::getEventId).switchMap(AuthUserMapper.create(auth.getUserStore())));
+        apiClient.bindSessionClose(eventServices.getCurrentEventService().observeEventStates().map(EventServiceApi.EventState::getEventId).switchMap(AuthUserMapper.create(auth.getUserStore())));
     }
 
     @Override

@@ -244,25 +244,33 @@ final class EventStore {
         return answer;
     }
 
-    /** The signed-in attendee's meetings in the event: with whom, and where each stands. */
-    synchronized JsonObject meetings(final long eventId, final String token) throws Failure {
-        final long me = attendeeOf(token, eventId);
+    /**
+     * The meetings between the signed-in attendee and one contact (an attendee of an event the token
+     * is signed in to), each with its id and where it stands from the signed-in side.
+     */
+    synchronized JsonObject meetings(final long contactId, final String token) throws Failure {
         final JsonArray list = new JsonArray();
-        for (JsonElement m : event(eventId).getAsJsonArray("meetings")) {
-            final JsonObject meeting = m.getAsJsonObject();
-            final String status = meeting.get("status").getAsString();
-            final JsonObject item = new JsonObject();
-            if (meeting.get("attendeeId").getAsLong() == me) {
-                item.add("id", meeting.get("with"));
-                item.addProperty("status", status);
-            } else if (meeting.get("with").getAsLong() == me) {
-                item.add("id", meeting.get("attendeeId"));
-                item.addProperty("status", "needConfirmation".equals(status) ? "waitConfirmation"
-                        : "waitConfirmation".equals(status) ? "needConfirmation" : status);
-            } else {
-                continue;
+        for (Map.Entry<Long, Long> joined : sessionMap(token).entrySet()) {
+            final long me = joined.getValue();
+            final JsonArray meetings = event(joined.getKey()).getAsJsonArray("meetings");
+            for (int i = 0; i < meetings.size(); i++) {
+                final JsonObject meeting = meetings.get(i).getAsJsonObject();
+                final String status = meeting.get("status").getAsString();
+                final long from = meeting.get("attendeeId").getAsLong();
+                final long with = meeting.get("with").getAsLong();
+                final JsonObject item = new JsonObject();
+                // A meeting has no id of its own in the data set: its place in the event's list is it.
+                item.addProperty("id", meeting.has("id") ? meeting.get("id").getAsLong() : i + 1);
+                if (from == me && with == contactId) {
+                    item.addProperty("status", status);
+                } else if (with == me && from == contactId) {
+                    item.addProperty("status", "needConfirmation".equals(status) ? "waitConfirmation"
+                            : "waitConfirmation".equals(status) ? "needConfirmation" : status);
+                } else {
+                    continue;
+                }
+                list.add(item);
             }
-            list.add(item);
         }
         final JsonObject answer = new JsonObject();
         answer.add("meetings", list);

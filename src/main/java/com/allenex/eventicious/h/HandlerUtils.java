@@ -27,6 +27,23 @@ public final class HandlerUtils {
     return new Handler(Looper.getMainLooper());
   }
 
+  /**
+   * A handler on the shared background thread, started on first use.
+   */
+  public static Handler getBackgroundHandler() {
+    return new Handler(backgroundThread("background").getLooper());
+  }
+
+  private static synchronized HandlerThread backgroundThread(String name) {
+    HandlerThread thread = threads.get(name);
+    if (thread == null || !thread.isAlive()) {
+      thread = new HandlerThread(name);
+      thread.start();
+      threads.put(name, thread);
+    }
+    return thread;
+  }
+
   public static boolean post(Runnable runnable) {
     return runOrPostDelayed(false, runnable, 0);
   }

@@ -297,7 +297,7 @@ public class AdvertisementEntity implements Advertisement {
 		public void setBoolean(AdvertisementEntity entity, boolean value) {
 			entity.showTitle = value;
 		}
-	}).setPropertyName("isShowTitle").setPropertyState(new io.requery.proxy.Property<AdvertisementEntity, PropertyState>() {
+	}).setPropertyName("isActive").setPropertyState(new io.requery.proxy.Property<AdvertisementEntity, PropertyState>() {
 		@Override
 		public PropertyState get(AdvertisementEntity entity) {
 			return entity.showTitleState;
@@ -320,7 +320,7 @@ public class AdvertisementEntity implements Advertisement {
 		public void set(AdvertisementEntity entity, Color value) {
 			entity.titleColor = value;
 		}
-	}).setPropertyName("getTextColor").setPropertyState(new io.requery.proxy.Property<AdvertisementEntity, PropertyState>() {
+	}).setPropertyName("getBackgroundColor").setPropertyState(new io.requery.proxy.Property<AdvertisementEntity, PropertyState>() {
 		@Override
 		public PropertyState get(AdvertisementEntity entity) {
 			return entity.titleColorState;
@@ -550,7 +550,7 @@ public class AdvertisementEntity implements Advertisement {
 		public void set(AdvertisementEntity entity, Color value) {
 			entity.startColor = value;
 		}
-	}).setPropertyName("getBackgroundColor").setPropertyState(new io.requery.proxy.Property<AdvertisementEntity, PropertyState>() {
+	}).setPropertyName("getTextColor").setPropertyState(new io.requery.proxy.Property<AdvertisementEntity, PropertyState>() {
 		@Override
 		public PropertyState get(AdvertisementEntity entity) {
 			return entity.startColorState;
@@ -793,7 +793,8 @@ public class AdvertisementEntity implements Advertisement {
 		entityProxy.set(THUMBNAIL, thumbnail);
 	}
 
-	public boolean isShowTitle() {
+	@Override
+	public boolean isActive() {
 		return entityProxy.get(SHOW_TITLE);
 	}
 
@@ -802,7 +803,7 @@ public class AdvertisementEntity implements Advertisement {
 	}
 
 	@Override
-	public Color getTextColor() {
+	public Color getBackgroundColor() {
 		return entityProxy.get(TITLE_COLOR);
 	}
 
@@ -887,7 +888,7 @@ public class AdvertisementEntity implements Advertisement {
 	}
 
 	@Override
-	public Color getBackgroundColor() {
+	public Color getTextColor() {
 		return entityProxy.get(START_COLOR);
 	}
 
@@ -916,13 +917,6 @@ public class AdvertisementEntity implements Advertisement {
 	@Override
 	public List<SessionLocation> getLocations() {
 		return entityProxy.get(LOCATIONS);
-	}
-
-	@Override
-	public boolean isActive() {
-		final Date now = new Date();
-		return (getStartDate() == null || !now.before(getStartDate()))
-				&& (getEndDate() == null || now.before(getEndDate()));
 	}
 
 	@Override

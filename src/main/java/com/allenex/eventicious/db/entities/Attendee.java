@@ -32,7 +32,7 @@ public interface Attendee {
 
 	String getEmail();
 
-	String getImage();
+	String getPhotoUrl();
 
 	String getPhone();
 

@@ -269,7 +269,7 @@ public class AttendeeEntity implements Attendee {
 		public void set(AttendeeEntity entity, String value) {
 			entity.image = value;
 		}
-	}).setPropertyName("getImage").setPropertyState(new io.requery.proxy.Property<AttendeeEntity, PropertyState>() {
+	}).setPropertyName("getPhotoUrl").setPropertyState(new io.requery.proxy.Property<AttendeeEntity, PropertyState>() {
 		@Override
 		public PropertyState get(AttendeeEntity entity) {
 			return entity.imageState;
@@ -859,7 +859,7 @@ public class AttendeeEntity implements Attendee {
 	}
 
 	@Override
-	public String getImage() {
+	public String getPhotoUrl() {
 		return entityProxy.get(IMAGE);
 	}
 

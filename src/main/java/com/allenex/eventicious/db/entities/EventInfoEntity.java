@@ -570,6 +570,15 @@ public class EventInfoEntity implements EventInfo {
     }
 
     /**
+     * The title is read from the KEY attribute, so setKey changes it. setTitle writes TITLE, which
+     * getLogoUrl returns instead.
+     */
+    @Override
+    public String getTitle() {
+        return this.proxy.get(KEY);
+    }
+
+    /**
      * The key is the KEY attribute, which setKey writes.
      */
     @Override
@@ -678,19 +687,11 @@ public class EventInfoEntity implements EventInfo {
     }
 
     /**
-     * The title is the TITLE attribute, which setTitle writes.
-     */
-    @Override
-    public String getTitle() {
-        return this.proxy.get(TITLE);
-    }
-
-    /**
-     * The logo URL is the ICON attribute, which setIcon writes.
+     * The logo URL is read from the TITLE attribute, so setTitle changes it.
      */
     @Override
     public String getLogoUrl() {
-        return this.proxy.get(ICON);
+        return this.proxy.get(TITLE);
     }
 
     public void setTitle(String str) {

@@ -40,7 +40,7 @@ final class GoogleAnalyticsTracker implements AnalyticsTracker
     /**
      * The value -1 makes applyParams leave dimension 2 out.
      */
-    private long attendeeId;
+    private long attendeeId = -1;
 
     GoogleAnalyticsTracker(final Context context, final AppConfig config)
     {

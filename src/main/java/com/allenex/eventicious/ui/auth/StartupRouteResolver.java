@@ -76,13 +76,13 @@ public final class StartupRouteResolver
         // comes up empty, the result is -1.
         return eventIdMaybe
                 .flatMap(OffsetLookupFunction.of(settingsQueries))
-                .a(
+                .switchIfEmpty(
                         settingsQueries.getAll()
-                                .a((Predicate<List<Advertisement2>>) offsets -> !offsets.isEmpty())
-                                .e(offsets -> offsets.get(0))
+                                .filter((Predicate<List<Advertisement2>>) offsets -> !offsets.isEmpty())
+                                .map(offsets -> offsets.get(0))
                 )
-                .e(Advertisement2::getId)
-                .c((long) -1);
+                .map(Advertisement2::getId)
+                .toSingle((long) -1);
     }
 
     /**

@@ -16,7 +16,7 @@ import com.allenex.eventicious.AppStyleables;
 import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
 import com.allenex.eventicious.ui.common.utils.TouchDelegateUtils;
 import com.allenex.eventicious.ui.common.widget.ImageView;
-import com.allenex.eventicious.ui.contact.ContactHelper.ContactNameFormatter;
+import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;

@@ -78,7 +78,7 @@ final class CountrySelectorPresenterImpl implements CountrySelectorContract.Coun
     public void detachView() {
         this.screen = null;
         // Subscriptions made in attachView end here.
-        this.disposables.dispose();
+        this.disposables.clear();
     }
 
     @Override

@@ -84,7 +84,7 @@ final class EventInteractorImpl implements Event.EventInteractor {
     public Completable getPrimaryAction() {
         // Combines switching the current event to eventId with recording the same id through
         // eventLookup.
-        return eventStore.switchEvent(eventId).b(eventLookup.track(eventId).b(eventSource));
+        return eventStore.switchEvent(eventId).andThen(eventLookup.track(eventId).subscribeOn(eventSource));
     }
 
     @Override

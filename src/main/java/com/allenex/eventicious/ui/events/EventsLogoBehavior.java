@@ -101,7 +101,7 @@ public final class EventsLogoBehavior extends CoordinatorLayout.Behavior<View> {
 
             @Override
             public SavedState[] newArray(int size) {
-                return new SavedState[0];
+                return new SavedState[size];
             }
         };
 

@@ -80,7 +80,7 @@ final class SearchModelImpl implements SearchContract.Interactor {
             // given their keys and merged with local matches. If the chain fails, only local
             // matches are published with a diff, and the presenter shows them under the error
             // label.
-            disposables.a(
+            disposables.add(
                     searchApi.searchEvents(eventKey, language, query.text)
                             .doOnSubscribe(ignored -> searchStates.onNext(SearchContract.State.ofFlagged(query)))
                             .flatMap(list -> pinnedEvents(list).toSingleDefault(list))

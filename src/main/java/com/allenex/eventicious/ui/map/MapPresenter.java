@@ -12,13 +12,14 @@ import com.allenex.eventicious.ui.pager.PagerTab;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Pager presenter for the map screen; its tab list comes from the event's map settings.
  */
 final class MapPresenter extends PagerPresenterImpl implements PagerContract.PagerPresenter {
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     MapPresenter(@NonNull PagerContract.EventFilterSource eventSource, @NonNull PagerContract.PagerNavigator navigator) {
         super(eventSource, navigator);
@@ -27,7 +28,7 @@ final class MapPresenter extends PagerPresenterImpl implements PagerContract.Pag
     @Override
     public void attach(@NonNull PagerContract.PagerTabsView view) {
         super.attach(view);
-        disposables.a(getEventSource().getEvents().a(MapKeyProvider.class)
+        disposables.a(getEventSource().getEvents().ofType(MapKeyProvider.class)
                 // Build the map tabs enabled in the event settings.
                 .<List<PagerTab>>g(provider -> {
 
@@ -57,6 +58,6 @@ final class MapPresenter extends PagerPresenterImpl implements PagerContract.Pag
     @Override
     public void detach() {
         super.detach();
-        disposables.a();
+        disposables.clear();
     }
 }

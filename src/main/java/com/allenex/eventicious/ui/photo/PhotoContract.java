@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.photo;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * The title and photo URI flow from Model through Presenter to View2.
@@ -8,9 +8,9 @@ import io.reactivex.s;
 interface PhotoContract {
 
     interface Model {
-        s<String> title();
+        Single<String> title();
 
-        s<String> photoUri();
+        Single<String> photoUri();
     }
 
     interface Presenter {

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.photo;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * Both values are fixed at construction, and nothing here reloads or changes them.
@@ -15,12 +15,12 @@ class PhotoModel implements PhotoContract.Model {
     }
 
     @Override
-    public s<String> title() {
+    public Single<String> title() {
         return s.a(title);
     }
 
     @Override
-    public s<String> photoUri() {
+    public Single<String> photoUri() {
         return s.a(photoUri);
     }
 }

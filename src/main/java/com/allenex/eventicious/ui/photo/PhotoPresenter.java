@@ -18,15 +18,15 @@ class PhotoPresenter implements PhotoContract.Presenter {
 
     @Override
     public void attach(PhotoContract.View2 view) {
-        disposables.a(model.title()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(PhotoTitleConsumer.create(view)));
+        disposables.add(model.title()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PhotoTitleConsumer.create(view)));
 
-        disposables.a(model.photoUri()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .e(PhotoUrlConsumer.create(view)));
+        disposables.add(model.photoUri()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(PhotoUrlConsumer.create(view)));
     }
 
     /**
@@ -34,6 +34,6 @@ class PhotoPresenter implements PhotoContract.Presenter {
      */
     @Override
     public void detach() {
-        disposables.a();
+        disposables.clear();
     }
 }

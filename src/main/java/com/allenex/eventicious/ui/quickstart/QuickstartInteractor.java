@@ -63,7 +63,7 @@ import io.reactivex.MaybeSource;
             .observeCurrentEvent()
             .map(EventServiceApi.EventState::getEventId)
             .flatMap((Function) ((Function<Long, MaybeSource>) eventDbId ->
-                eventsDao.findByEventId(eventId).e(acc -> Pair.create(eventDbId, acc))))
+                eventsDao.findByEventId(eventId).map(acc -> Pair.create(eventDbId, acc))))
                 .switchIfEmpty(Single.error(new Exception("Current event was not found")))
             .flatMap((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
                 quickstartApi.loadQuickstartInfo(
@@ -80,11 +80,11 @@ import io.reactivex.MaybeSource;
         return
             currentEvent
                 .observeCurrentEvent()
-                .f()
-                .e(EventServiceApi.EventState::getEventId)
-                .a((Function) ((Function<Long, SingleSource>) eventDbId ->
-                    eventsDao.findByEventId(eventId).f().e(acc -> Pair.create(eventDbId, acc))))
-                .a(
+                .toSingle()
+                .map(EventServiceApi.EventState::getEventId)
+                .flatMap((Function) ((Function<Long, SingleSource>) eventDbId ->
+                    eventsDao.findByEventId(eventId).toSingle().map(acc -> Pair.create(eventDbId, acc))))
+                .flatMap(
                     (Function<Pair, SingleSource<? extends Advertisement2>>) idAccountPair ->
                         quickAuth.quickLogin2(
                             ((Long) idAccountPair.first).longValue(), (Advertisement2) idAccountPair.second

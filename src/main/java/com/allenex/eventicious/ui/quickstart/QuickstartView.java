@@ -73,8 +73,8 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
     private Quickstart.Presenter presenter;
 
     /**
-     * The state changes the view animates. Any other change is logged and not animated. No entry
-     * leaves SIGN_IN_ERROR, and none goes from CONTENT back to LOADING.
+     * The state changes the view animates. Any other change is logged and not animated. A sign-in
+     * may be retried after SIGN_IN_ERROR; no entry goes from CONTENT back to LOADING.
      */
     private enum StateTransition {
 
@@ -90,7 +90,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
 
         RETRY(State.NETWORK_ERROR, State.LOADING),
 
-        SIGNING_IN(Collections.singleton(State.CONTENT),
+        SIGNING_IN(new HashSet<>(Arrays.asList(State.CONTENT, State.SIGN_IN_ERROR)),
             new HashSet<>(Arrays.asList(State.SIGNING_IN_1, State.SIGNING_IN_2))),
 
         SIGN_IN_ERROR(new HashSet<>(Arrays.asList(State.SIGNING_IN_1, State.SIGNING_IN_2)),
@@ -259,11 +259,10 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
                         }
                         break;
                     case SIGN_IN_ERROR:
-                        if (newState == State.SIGNING_IN_2) {
-                            actions.add(Completable.fromAction(() -> signInProgress.setVisibility(GONE)));
-                        } else if (newState == State.SIGNING_IN_1) {
-                            actions.add(Completable.fromAction(HideProgressAction.create(enterButton)));
-                        }
+                        // The new state is SIGN_IN_ERROR whichever sign-in failed, so both
+                        // spinners are stopped.
+                        actions.add(Completable.fromAction(() -> signInProgress.setVisibility(GONE)));
+                        actions.add(Completable.fromAction(HideProgressAction.create(enterButton)));
                         break;
                     default:
                         Logger.e(TAG, "Unknown transition, failed to process: %s", transition);

@@ -2,13 +2,13 @@ package com.allenex.eventicious.ui.react;
 
 import com.allenex.eventicious.db.EventDataStore;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Looks up an advertisement by id. The input must be a Long, or the cast throws
  * ClassCastException.
  */
-final class ComponentByIdMapper implements h {
+final class ComponentByIdMapper implements Function {
 
     private final EventDataStore.AdvertisementDao repository;
 
@@ -16,12 +16,12 @@ final class ComponentByIdMapper implements h {
         this.repository = repository;
     }
 
-    static h create(EventDataStore.AdvertisementDao repository) {
+    static Function create(EventDataStore.AdvertisementDao repository) {
         return new ComponentByIdMapper(repository);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return repository.getById((Long) o);
     }
 }

@@ -16,11 +16,11 @@ final class ReactBackChecker implements ReactContract.BackPressHandler {
 
     @Override
     public boolean handleBackPress() {
-        final Flow flow = Flow.a(context);
+        final Flow flow = Flow.get(context);
         final boolean showOnBack = MenuKey.showIfMenu(flow);
 
         // The menu check runs first. flow.b() is consulted only when it returns false, because ||
         // short-circuits.
-        return showOnBack || flow.b();
+        return showOnBack || flow.goBack();
     }
 }

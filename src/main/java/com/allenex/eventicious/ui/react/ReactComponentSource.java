@@ -9,8 +9,8 @@ import com.allenex.eventicious.services.events.EventZipContent;
 import com.allenex.eventicious.services.assets.ZipExtractor;
 import com.allenex.eventicious.h.BundleUtils;
 
-import io.reactivex.a;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.io.File;
 import java.util.Map;
@@ -49,13 +49,13 @@ final class ReactComponentSource implements ReactContract.ReactModel {
     }
 
     @Override
-    public s<ReactLaunchSpec> load() {
+    public Single<ReactLaunchSpec> load() {
         return bundleStore.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
+                .map(EventServiceApi.EventState::getEventId)
                 .a(eventId -> eventId != -1L)
                 .f()
                 .a(eventId -> {
-                    final s<ReactLaunchSpec> loader;
+                    final Single<ReactLaunchSpec> loader;
                     switch (type) {
                         // For ZIP, the content is downloaded first. Then the unpacked folder for
                         // this event and bundle version is checked.
@@ -71,7 +71,7 @@ final class ReactComponentSource implements ReactContract.ReactModel {
                                         // inside the unpacked folder.
                                         final File indexBundle = new File(uncompressedFolder, "index.bundle");
                                         final String indexPath = indexBundle.getAbsolutePath();
-                                        final s<ReactLaunchSpec> loader1;
+                                        final Single<ReactLaunchSpec> loader1;
                                         // When the folder and index.bundle both exist, extraction
                                         // is skipped and old versions are removed right away.
                                         if (uncompressedFolder.exists() && indexBundle.exists()) {

@@ -3,10 +3,11 @@ package com.allenex.eventicious.ui.react;
 import android.os.Bundle;
 
 import com.allenex.eventicious.api.events.components.ReactNativeComponent;
+import io.reactivex.Single;
 
 interface ReactContract {
   interface ReactModel {
-    io.reactivex.s<ReactLaunchSpec> load();
+    Single<ReactLaunchSpec> load();
 
     String getUrl();
 

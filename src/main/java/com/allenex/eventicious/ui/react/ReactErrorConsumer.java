@@ -2,12 +2,12 @@ package com.allenex.eventicious.ui.react;
 
 import com.facebook.react.bridge.aa;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value to the promise. Anything other than a Throwable fails the cast.
  */
-final class ReactErrorConsumer implements g {
+final class ReactErrorConsumer implements Consumer {
 
     private final aa promise;
 
@@ -15,12 +15,12 @@ final class ReactErrorConsumer implements g {
         this.promise = promise;
     }
 
-    static g create(aa promise) {
+    static Consumer create(aa promise) {
         return new ReactErrorConsumer(promise);
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         promise.a((Throwable) o);
     }
 }

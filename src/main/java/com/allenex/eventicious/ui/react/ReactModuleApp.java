@@ -8,7 +8,9 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.locale.LocaleManager;
 import com.allenex.eventicious.utils.EventUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 final class ReactModuleApp extends ReactContextBaseJavaModule {
   /**
@@ -16,7 +18,7 @@ final class ReactModuleApp extends ReactContextBaseJavaModule {
    */
   private static final String ERROR_NO_EVENT = "ev_app_no_current_event";
 
-  private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+  private final CompositeDisposable disposable = new CompositeDisposable();
 
   private final LocaleManager locales;
   private final EventServiceApi.CurrentEventService events;
@@ -49,12 +51,12 @@ final class ReactModuleApp extends ReactContextBaseJavaModule {
   public void getCurrentEventId(final aa promise) {
     // Resolves with the current event id as an int, so ids beyond int range wrap. It rejects with
     // ERROR_NO_EVENT on an error, or when the source ends without a value.
-    disposable.a(events.observeCurrentEvent()
-        .e(EventServiceApi.EventState::getEventId)
-        .a(io.reactivex.a.b.a.a())
-        .a(
-            (g<Long>) id -> promise.a(id.intValue()),
-            (g<Throwable>) error -> promise.a(ERROR_NO_EVENT, "No current event", error),
+    disposable.add(events.observeCurrentEvent()
+        .map(EventServiceApi.EventState::getEventId)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            (Consumer<Long>) id -> promise.a(id.intValue()),
+            (Consumer<Throwable>) error -> promise.a(ERROR_NO_EVENT, "No current event", error),
             () -> promise.a(ERROR_NO_EVENT, "No current event")
         )
     );
@@ -65,6 +67,6 @@ final class ReactModuleApp extends ReactContextBaseJavaModule {
     super.onCatalystInstanceDestroy();
     // Disposing drops pending lookups, so their callbacks no longer run and their promises are not
     // settled here.
-    disposable.a();
+    disposable.clear();
   }
 }

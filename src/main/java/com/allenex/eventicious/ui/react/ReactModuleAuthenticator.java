@@ -17,13 +17,16 @@ import com.allenex.eventicious.ui.auth.AuthContract;
 import com.allenex.eventicious.ui.common.navigation.TransitionStep;
 import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implements
     TransitionStep.ViewLifecycleListener {
   private static final String ERROR_ILLEGAL_STATE = "ev_auth_illegal_state";
 
-  private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+  private final CompositeDisposable disposable = new CompositeDisposable();
 
   private final Context context;
 
@@ -60,7 +63,7 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
     // pick the token. The lookup runs on the io scheduler, and the result is delivered on the main
     // thread. When nothing is found, the promise resolves with null.
     disposable.a(events.observeCurrentEvent()
-        .e(EventServiceApi.EventState::getEventId)
+        .map(EventServiceApi.EventState::getEventId)
         .a(ComponentByIdMapper.create(profiles))
         .e(attendee -> {
           final WritableNativeMap map = new WritableNativeMap();
@@ -96,8 +99,8 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
 
           return map;
         })
-        .b(io.reactivex.f.a.b())
-        .a(io.reactivex.a.b.a.a())
+        .b(Schedulers.io())
+        .a(AndroidSchedulers.mainThread())
         .a(ReactSuccessConsumer.create(promise),
             ReactErrorConsumer.create(promise),
             () -> promise.a((Object) null))
@@ -109,22 +112,22 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
     // Nothing resolves here on success. The request is stored and the startup action runs, and
     // onViewAppeared settles the promise later. The call is rejected when the current event
     // differs from eventId, on an error, or when no pair is emitted.
-    disposable.a(events.observeCurrentEvent()
-        .f(ProfileCardOperators.ProfileCardPairer.create())
-        .b(io.reactivex.f.a.b())
-        .a(io.reactivex.a.b.a.a())
-        .a(
-            (g<Pair>) pair -> {
+    disposable.add(events.observeCurrentEvent()
+        .to(ProfileCardOperators.ProfileCardPairer.create())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(
+            (Consumer<Pair>) pair -> {
               if (((EventServiceApi.EventState) pair.first).getEventId() != eventId) {
                 promise.a(ERROR_ILLEGAL_STATE, "Current event is not " + eventId);
               } else {
                 // A second call before the view reappears replaces this request, and the earlier
                 // promise is never settled.
                 request = new AuthRequest(eventId, promise);
-                disposable.a(authNavigator.getStartupAction().d());
+                disposable.add(authNavigator.getStartupAction().subscribe());
               }
             },
-            (g<Throwable>) error -> promise.a(ERROR_ILLEGAL_STATE, error),
+            (Consumer<Throwable>) error -> promise.a(ERROR_ILLEGAL_STATE, error),
             () -> promise.a(ERROR_ILLEGAL_STATE, "No current event, or registration is " +
                 "turned off in the current event")
         )
@@ -135,10 +138,10 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
   @Override
   public void onViewAppeared() {
     if (request != null) {
-      // Resolves true when the event has a profile, and false on an error or when none is found.
+      // Resolves true when the event has CompositeDisposable profile, and false on an error or when none is found.
       disposable.a(profiles.findByEventId(request.eventId)
-          .b(io.reactivex.f.a.b())
-          .a(io.reactivex.a.b.a.a())
+          .b(Schedulers.io())
+          .a(AndroidSchedulers.mainThread())
           .b(() -> request = null)
           .a(
               advertisement -> request.promise.a(true),
@@ -152,7 +155,7 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
   @Override
   public void onCatalystInstanceDestroy() {
     super.onCatalystInstanceDestroy();
-    disposable.a();
+    disposable.clear();
   }
 
   @Override

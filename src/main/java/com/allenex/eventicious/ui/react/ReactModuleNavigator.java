@@ -22,18 +22,22 @@ import com.allenex.eventicious.ui.web.resources.WebResourceFactory;
 
 import flow.Flow;
 
-import io.reactivex.b.g;
-import io.reactivex.b.h;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 final class ReactModuleNavigator extends ReactContextBaseJavaModule {
   private static final String ERROR_UNSUPPORTED_PATH = "ev_navigator_unsupported_path";
   private static final String ERROR_INCORRECT_ARGUMENT = "ev_navigator_incorrect_arguments";
 
-  private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+  private final CompositeDisposable disposable = new CompositeDisposable();
 
   private final Context context;
   private final EventServiceApi.CurrentEventService events;
@@ -68,16 +72,16 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
         }
 
         disposable.a(attendees.findById(attendeeId)
-            .b(io.reactivex.f.a.b())
-            .a(io.reactivex.a.b.a.a())
+            .b(Schedulers.io())
+            .a(AndroidSchedulers.mainThread())
             .a(
-                (g<Attendee>) attendee -> Flow.a(context).a(new ContactKey(
+                (Consumer<Attendee>) attendee -> Flow.get(context).set(new ContactKey(
                     attendee.getEventId(),
                     attendee.getId(),
                     ContactHelper.formatName(attendee),
                     ContactKey.Source.ATTENDEE)),
 
-                (g<Throwable>) error -> promise.a(ERROR_INCORRECT_ARGUMENT, "Attendee not found", error),
+                (Consumer<Throwable>) error -> promise.a(ERROR_INCORRECT_ARGUMENT, "Attendee not found", error),
                 () -> promise.a(ERROR_INCORRECT_ARGUMENT, "Attendee not found")
             )
         );
@@ -120,20 +124,20 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
 
     // The URL is parsed and run through FileUtils.resolve. Only a network URL opens the web
     // screen, and on that success the promise is left unsettled.
-    disposable.a(io.reactivex.s.a(url)
+    disposable.a(Single.a(url)
         .e(Uri::parse)
-        .e((h<Uri, Uri>) FileUtils::resolve)
+        .e((Function<Uri, Uri>) FileUtils::resolve)
         .e(Uri::toString)
-        .a(io.reactivex.a.b.a.a())
+        .a(AndroidSchedulers.mainThread())
         .a(
-            (g<String>) link -> {
+            (Consumer<String>) link -> {
               if (URLUtil.isNetworkUrl(link)) {
-                Flow.a(context).a(new WebKey(WebResourceFactory.createUrl(link, null)));
+                Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(link, null)));
               } else {
                 promise.a(ERROR_INCORRECT_ARGUMENT, "Url address is not valid");
               }
             },
-            (g<Throwable>) error -> promise.a(ERROR_INCORRECT_ARGUMENT, "Url address is not valid")
+            (Consumer<Throwable>) error -> promise.a(ERROR_INCORRECT_ARGUMENT, "Url address is not valid")
         )
     );
   }
@@ -141,14 +145,14 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
   @af
   public void close() {
     disposable.a(events.observeCurrentEvent()
-        .e(EventServiceApi.EventState::getEventId)
-        .e(id -> id != -1L)
-        .c(false)
-        .a(io.reactivex.a.b.a.a())
+        .map(EventServiceApi.EventState::getEventId)
+        .map(id -> id != -1L)
+        .toSingle(false)
+        .observeOn(AndroidSchedulers.mainThread())
         .e(have -> {
           // With a current event the menu is shown; otherwise the view goes back.
           if (have) {
-            MenuKey.show(Flow.a(context));
+            MenuKey.show(Flow.get(context));
           } else {
             UiServices.from(context).getNavigationService().onBackPressed();
           }
@@ -159,7 +163,7 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
   @Override
   public void onCatalystInstanceDestroy() {
     super.onCatalystInstanceDestroy();
-    disposable.a();
+    disposable.clear();
   }
 
   private interface PathHandler {

@@ -1,12 +1,16 @@
 package com.allenex.eventicious.ui.react;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads the launch spec from the model and switches the screen between progress, React content and
  * error.
  */
 final class ReactPresenter implements ReactContract.ReactPresenter {
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final ReactContract.BackPressHandler backChecker;
 
@@ -37,7 +41,7 @@ final class ReactPresenter implements ReactContract.ReactPresenter {
     public void detach() {
         // view is nulled so that any later subscribeToReact call does nothing.
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -56,8 +60,8 @@ final class ReactPresenter implements ReactContract.ReactPresenter {
         // Loading starts only while a screen is attached, because the callbacks below read view.
         if (view != null) {
             disposables.a(model.load()
-                    .b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .b(disposable -> view.showProgress())
                     .a(launchSpec -> {
                         // Progress is hidden on both outcomes before the content or the error is

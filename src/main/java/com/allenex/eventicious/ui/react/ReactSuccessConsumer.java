@@ -3,13 +3,13 @@ package com.allenex.eventicious.ui.react;
 import com.facebook.react.bridge.WritableNativeMap;
 import com.facebook.react.bridge.aa;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each value to the promise. Values must be WritableNativeMap, or the cast throws
  * ClassCastException.
  */
-final class ReactSuccessConsumer implements g {
+final class ReactSuccessConsumer implements Consumer {
 
     private final aa promise;
 
@@ -17,12 +17,12 @@ final class ReactSuccessConsumer implements g {
         this.promise = promise;
     }
 
-    static g create(aa promise) {
+    static Consumer create(aa promise) {
         return new ReactSuccessConsumer(promise);
     }
 
     @Override
-    public void b(Object o) {
+    public void accept(Object o) {
         promise.a((WritableNativeMap) o);
     }
 }

@@ -100,8 +100,8 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
         eventSource.observeCurrentEvent().map(EventServiceApi.EventState::getEventId).subscribe(eventId -> {
             // The field is read rather than the parameter, so the values written are whatever
             // position is current when this callback runs.
-            preferences.putEventLong(eventId, getXKey() + keySuffix, scrollPosition.a.intValue());
-            preferences.putEventLong(eventId, getYKey() + keySuffix, scrollPosition.b.intValue());
+            preferences.putEventLong(eventId, getXKey() + keySuffix, scrollPosition.first.intValue());
+            preferences.putEventLong(eventId, getYKey() + keySuffix, scrollPosition.second.intValue());
         });
     }
 
@@ -139,7 +139,7 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
      * Sorts days ascending by date, then each day's sessions in place through the live list from
      * getSessions. Every day must have a non-null date, or compareTo throws.
      */
-    protected void sortGroups(ArrayList<ScheduleDay> days) {
+    protected void sortGroups(List<ScheduleDay> days) {
         Collections.sort(days, (d1, d2) -> d1.getDate().compareTo(d2.getDate()));
         for (ScheduleDay day : days) {
             // Sessions are ordered by start date, then end date, then title

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.search;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.allenex.eventicious.db.EventsDatabase.AttendeeDao.AttendeeRecord;
+import com.allenex.eventicious.db.EventDataStore.AttendeeDao.AttendeeRecord;
 import com.allenex.eventicious.ui.search.Search.ItemSelector;
 import com.allenex.eventicious.ui.search.Search.SearchInteractor;
 import com.allenex.eventicious.ui.search.Search.SearchPresenter;

@@ -2,9 +2,9 @@ package com.allenex.eventicious.ui.search;
 
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.Attendee.Role;
-import com.allenex.eventicious.db.EventsDatabase.AdvertisementDao;
-import com.allenex.eventicious.db.EventsDatabase.AttendeeDao;
-import com.allenex.eventicious.db.EventsDatabase.AttendeeDao.AttendeeRecord;
+import com.allenex.eventicious.db.EventDataStore.AdvertisementDao;
+import com.allenex.eventicious.db.EventDataStore.AttendeeDao;
+import com.allenex.eventicious.db.EventDataStore.AttendeeDao.AttendeeRecord;
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventService;

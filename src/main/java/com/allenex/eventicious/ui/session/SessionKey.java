@@ -51,7 +51,7 @@ public final class SessionKey
         SessionInteractor interactor = new SessionInteractor(app.getComponent(), sessionId);
         SessionNavigator navigator = new SessionNavigator(context);
 
-        DefaultSessionPresenter presenter = new DefaultSessionPresenter(interactor, navigator);
+        SessionPresenter presenter = new SessionPresenter(interactor, navigator);
 
         SessionView view = new SessionView(context);
         view.setPresenter(presenter);

@@ -13,7 +13,7 @@ import java.util.Objects;
  * Loads session data on attach and forwards favorite toggles and tab changes to the repository and
  * the analytics tracker.
  */
-final class SessionPresenter implements SessionContract.Presenter {
+final class SessionPresenter implements SessionContract.SessionPresenter {
     private final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final SessionRepository interactor;
     private final SessionContract.BackHandler navigator;

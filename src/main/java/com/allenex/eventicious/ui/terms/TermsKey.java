@@ -62,7 +62,7 @@ public final class TermsKey extends ClassKey implements Parcelable, ViewFactory 
     public void writeToParcel(final Parcel dest, final int flags) {
     }
 
-    public final Creator<TermsKey> CREATOR = new Creator<TermsKey>() {
+    public static final Creator<TermsKey> CREATOR = new Creator<TermsKey>() {
         @Override
         public TermsKey createFromParcel(final Parcel in) {
             // The key has no fields, so a fresh instance is equivalent to the one that was
@@ -72,7 +72,7 @@ public final class TermsKey extends ClassKey implements Parcelable, ViewFactory 
 
         @Override
         public TermsKey[] newArray(final int size) {
-            return new TermsKey[0];
+            return new TermsKey[size];
         }
     };
 }

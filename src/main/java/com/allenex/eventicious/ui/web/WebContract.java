@@ -5,9 +5,9 @@ import android.net.Uri;
 import com.allenex.eventicious.db.entities.Attendee;
 import com.allenex.eventicious.ui.web.resources.WebResourceLoader;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 interface WebContract {
 
@@ -30,13 +30,13 @@ interface WebContract {
     }
 
     interface WebViewState {
-        l<WebResourceLoader.Result> observeResource();
+        Observable<WebResourceLoader.Result> observeResource();
 
-        i<String> observeTitle();
+        Maybe<String> observeTitle();
 
         boolean isFullScreen();
 
-        s<Boolean> observeRegistered();
+        Single<Boolean> observeRegistered();
 
         boolean isAvailable();
     }

@@ -23,19 +23,19 @@ final class WebNavigator implements WebContract.WebNavigation {
 
     @Override
     public void onClose() {
-        Flow.a(context).b();
+        Flow.get(context).goBack();
     }
 
     @Override
     public void openRegistration() {
-        MenuKey.show(Flow.a(context));
+        MenuKey.show(Flow.get(context));
     }
 
     @Override
     public void openAttendeeDetails(Attendee attendee) {
         // Opens the contact screen keyed by the attendee's id and event id, marked as opened from
         // an attendee.
-        Flow.a(context).a(new ContactKey(
+        Flow.get(context).set(new ContactKey(
                 attendee.getId(),
                 attendee.getEventId(),
                 ContactNameFormatter.formatName(attendee),
@@ -51,7 +51,7 @@ final class WebNavigator implements WebContract.WebNavigation {
     public void openWebView(String link) {
         // An in-app link opens a new web screen on top of the current one rather than replacing
         // it.
-        Flow.a(context).a(new WebKey(
+        Flow.get(context).set(new WebKey(
                 WebResourceFactory.createUrl(link, null)));
     }
 }

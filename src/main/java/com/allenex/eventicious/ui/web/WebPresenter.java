@@ -47,7 +47,7 @@ final class WebPresenter implements WebContract.WebPresenterContract {
     @Override
     public void detachView() {
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -56,7 +56,7 @@ final class WebPresenter implements WebContract.WebPresenterContract {
         // load does not request the resource again.
         if (uri == null)
             disposables.a(model.observeResource()
-                    .b(Schedulers.b())
+                    .b(Schedulers.io())
                     .a(AndroidSchedulers.mainThread())
                     .c(u -> {
                         // Resets progress to zero. The view may already be detached by the time
@@ -115,7 +115,7 @@ final class WebPresenter implements WebContract.WebPresenterContract {
     @Override
     public void onRetry() {
         disposables.a(model.observeResource()
-                .b(Schedulers.b())
+                .b(Schedulers.io())
                 .a(AndroidSchedulers.mainThread())
                 .c(u -> {
                     if (view != null)
@@ -130,7 +130,7 @@ final class WebPresenter implements WebContract.WebPresenterContract {
     }
 
     /**
-     * A ready resource's uri is stored even without a view, so the next onViewShown skips
+     * A ready resource's uri is stored even without CompositeDisposable view, so the next onViewShown skips
      * reloading. Progress states are dropped while detached.
      */
     private void handleResource(WebResource2.ResourceState state) {

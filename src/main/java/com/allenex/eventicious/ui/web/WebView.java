@@ -41,6 +41,7 @@ import com.allenex.powernestle.mercurydevelios.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.disposables.CompositeDisposable;
 
 final class WebView extends ConstraintLayout implements ViewLifecycle.ViewLifecycleListener, BackPressListener, ActivityHost.ActivityResultListener, WebContract.WebScreen, ProfileBridge.Listener, AuthenticatorBridge.RegistrationListener, WebClient.LoadingListener {
 
@@ -50,7 +51,7 @@ final class WebView extends ConstraintLayout implements ViewLifecycle.ViewLifecy
     private final ViewStub placeholderStub;
     private final WebClient webViewClient;
     private final List<BridgeModule> interfaces = new ArrayList<>();
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposable = new CompositeDisposable();
     private View placeholderView;
     private WebContract.Presenter presenter;
 
@@ -111,7 +112,7 @@ final class WebView extends ConstraintLayout implements ViewLifecycle.ViewLifecy
         attachJsInterfaces();
 
         presenter.attachView(this);
-        disposable.a(ViewUtils.observeKeyboardShown(this));
+        disposable.add(ViewUtils.observeKeyboardShown(this));
     }
 
     @Override
@@ -121,7 +122,7 @@ final class WebView extends ConstraintLayout implements ViewLifecycle.ViewLifecy
         for (final BridgeModule module : interfaces) {
             module.release();
         }
-        disposable.a();
+        disposable.clear();
         presenter.detachView();
     }
 

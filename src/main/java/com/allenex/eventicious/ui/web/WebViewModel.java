@@ -9,9 +9,9 @@ import com.allenex.eventicious.ui.web.resources.WebResource;
 import com.allenex.eventicious.ui.web.resources.WebResourceFactory;
 import com.allenex.eventicious.ui.web.resources.WebResourceLoader;
 
-import io.reactivex.i;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 final class WebViewModel implements WebContract.WebViewState {
 
@@ -30,12 +30,12 @@ final class WebViewModel implements WebContract.WebViewState {
     }
 
     @Override
-    public l<WebResourceLoader.Result> observeResource() {
+    public Observable<WebResourceLoader.Result> observeResource() {
         return resourceLoader.load();
     }
 
     @Override
-    public i<String> observeTitle() {
+    public Maybe<String> observeTitle() {
         return i.a(TitleCallable.create(resource));
     }
 
@@ -45,11 +45,11 @@ final class WebViewModel implements WebContract.WebViewState {
     }
 
     @Override
-    public s<Boolean> observeRegistered() {
+    public Single<Boolean> observeRegistered() {
         return sessionSource.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .e(eventId -> eventId != -1L)
-                .c(false);
+                .map(EventServiceApi.EventState::getEventId)
+                .map(eventId -> eventId != -1L)
+                .toSingle(false);
     }
 
     @Override

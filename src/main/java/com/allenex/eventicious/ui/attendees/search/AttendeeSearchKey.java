@@ -12,7 +12,7 @@ import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.search.Search;
 import com.allenex.eventicious.ui.search.SearchController;
-import com.allenex.eventicious.ui.search.SearchScreen;
+import com.allenex.eventicious.ui.search.SearchKey;
 import com.allenex.eventicious.ui.search.SearchSource;
 import com.allenex.eventicious.ui.search.SearchView;
 import com.allenex.eventicious.utils.EventUtils;
@@ -22,7 +22,7 @@ import com.allenex.powernestle.mercurydevelios.R;
  * Screen key for attendee search. Its parcel form holds only the parent key, so the key can be
  * restored along with navigation history.
  */
-public final class AttendeeSearchKey extends SearchScreen implements Parcelable {
+public final class AttendeeSearchKey extends SearchKey implements Parcelable {
 
     public static final Creator<AttendeeSearchKey> CREATOR = new Creator<AttendeeSearchKey>() {
 

@@ -16,7 +16,7 @@ import io.reactivex.Completable;
  * Opens the system insert-contact screen, prefilled with the attendee's name, phone, email,
  * company and job title.
  */
-public final class SaveContactAction implements ContactContract.ContactSaver {
+public final class SaveContactAction implements ContactContract.ChatJoiner {
 
     private final Context context;
 
@@ -33,7 +33,7 @@ public final class SaveContactAction implements ContactContract.ContactSaver {
     }
 
     @Override
-    public Completable save() {
+    public Completable join() {
         return attendeeDao.getAttendee(attendeeId)
                 .c(createAttendee())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

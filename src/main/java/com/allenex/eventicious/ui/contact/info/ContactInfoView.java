@@ -164,7 +164,7 @@ public final class ContactInfoView extends FrameLayout implements TransitionStep
 
         new SessionAdapter() {
             @Override
-            public void onSessionClick(SessionAdapter.SessionItem model) {
+            public void onItemClick(SessionAdapter.SessionItem model) {
                 presenter.onSessionSelected(model.getSession());
             }
         }.a(adapter);

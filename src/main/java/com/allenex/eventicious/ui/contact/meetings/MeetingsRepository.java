@@ -122,8 +122,8 @@ final class MeetingsRepository implements MeetingsSource {
         // with the ids, together with a fixed false flag.
         return services
                 .observeEventStates()
-                .a(ProfileCardOperators.Matching.create(service -> service instanceof WebKeyProvider))
-                .j()
+                .compose(ProfileCardOperators.FirstMatchTransformer.create(service -> service instanceof WebKeyProvider))
+                .firstElement()
                 .a(WebKeyProvider.class)
                 .e(webKeyProvider -> webKeyProvider.createWebKey(contactId, meetingId, false,
                         context.getString(R.string.attendee_tab_meeting)));

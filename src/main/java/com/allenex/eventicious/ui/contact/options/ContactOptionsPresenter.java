@@ -47,7 +47,7 @@ public class ContactOptionsPresenter extends OptionsMenuPresenter {
           .subscribe(Functions.EMPTY_ACTION, err -> {
             // The error can arrive after the view has detached, so a null view is skipped rather
             // than shown.
-            final OptionsContract.View view = getView();
+            final OptionsContract.View2 view = getView();
             if (view != null) {
               // Connection failures get the network message; any other failure gets the generic
               // API message.

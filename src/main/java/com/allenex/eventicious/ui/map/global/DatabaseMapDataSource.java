@@ -8,7 +8,7 @@ import com.allenex.eventicious.db.entities.ChatAttendee;
 import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.events.EventServiceApi;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,18 +34,18 @@ final class DatabaseMapDataSource implements MapContract.MapDataSource {
 
     @NonNull
     @Override
-    public l<Integer> observeMapType() {
+    public Observable<Integer> observeMapType() {
         return currentEvent.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
+                .startWith(EventServiceApi.EventState::getEventId)
                 .j(attendeeDao::getPlaceById)
                 .g(place -> mapTypeToInt(place.getMapType()));
     }
 
     @NonNull
     @Override
-    public l<List<MapPin>> observePins() {
+    public Observable<List<MapPin>> observePins() {
         return currentEvent.observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
+                .startWith(EventServiceApi.EventState::getEventId)
                 .j(attendeeDao::getAttendees)
                 .g(attendees -> {
                     // One pin per attendee, in the order the store returns them.

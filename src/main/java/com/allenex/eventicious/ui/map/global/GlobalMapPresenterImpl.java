@@ -7,18 +7,24 @@ import android.content.pm.PackageManager;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.google.android.gms.maps.b;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.maps.android.a.a_2;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.Cluster;
+import com.google.maps.android.clustering.ClusterItem;
 import com.allenex.eventicious.services.intent.IntentLauncher;
 import com.allenex.eventicious.ui.UiServices;
 import com.allenex.eventicious.ui.map.global.MapContract.MapDataSource.MapPin;
 import com.allenex.powernestle.mercurydevelios.R;
 
 import java.util.List;
+import android.support.v4.content.ContextCompat;
+import com.google.maps.android.clustering.ClusterManager;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the global map. It holds the map, cluster manager and view only between onMapReady
@@ -31,14 +37,14 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
     private final MapContract.MapDataSource dataSource;
     private final MapContract.LocationSource locationSource;
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Nullable
-    private com.google.maps.android.a.c<MapPin> clusterManager = null;
+    private ClusterManager<MapPin> clusterManager = null;
     @Nullable
     private MapContract.PinView view = null;
     @Nullable
-    private c googleMap = null;
+    private GoogleMap googleMap = null;
 
     GlobalMapPresenterImpl(@NonNull Context context, @NonNull MapContract.MapDataSource dataSource) {
         this.context = context;
@@ -57,84 +63,84 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
     public void detachView() {
         // Dropping these references turns late callbacks into no-ops; onMapReady must be called
         // again before the map is used.
-        disposables.a();
+        disposables.clear();
         view = null;
         googleMap = null;
         clusterManager = null;
     }
 
     @Override
-    public void onMapReady(@NonNull c googleMap) {
+    public void onMapReady(@NonNull GoogleMap googleMap) {
         this.googleMap = googleMap;
 
         // Customize the map.
-        this.googleMap.b();
-        this.googleMap.c().b(false);
-        this.googleMap.c().c(false);
-        this.googleMap.c().a(false);
+        this.googleMap.clear();
+        this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        this.googleMap.getUiSettings().setZoomControlsEnabled(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
 
         // A new cluster manager is made on every onMapReady, so one left from an earlier map is
         // never reused.
-        clusterManager = new com.google.maps.android.a.c<>(context, googleMap);
-        clusterManager.a((com.google.maps.android.a.c.b<MapPin>) cluster -> {
+        clusterManager = new ClusterManager<>(context, googleMap);
+        clusterManager.setOnClusterClickListener((ClusterManager.OnClusterClickListener<MapPin>) cluster -> {
             fitClusterBounds(cluster);
             closePinInfo2();
             return true;
         });
-        clusterManager.a((com.google.maps.android.a.c.d<MapPin>) pin -> {
+        clusterManager.setOnClusterItemClickListener((ClusterManager.OnClusterItemClickListener<MapPin>) pin -> {
             showPin(pin);
             return true;
         });
 
         // The argument is unused; every call closes the pin info.
-        this.googleMap.a((c.c_2) lng -> {
+        this.googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) lng -> {
             closePinInfo2();
         });
 
-        this.googleMap.a((c.d) clusterManager);
-        this.googleMap.a((c.a) clusterManager);
-        this.googleMap.a((c.b) clusterManager);
+        this.googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+        this.googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+        this.googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
 
         // updateLocationPermission does nothing until googleMap is set, so it must follow the
         // assignment above.
         updateLocationPermission();
         locationSource.onLocationPermissionChanged();
 
-        disposables.a();
+        disposables.clear();
 
-        disposables.a(dataSource.observeMapType()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d((io.reactivex.b.g<Integer>) mapType -> this.googleMap.a(mapType.intValue())));
+        disposables.add(dataSource.observeMapType()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Integer>) mapType -> this.googleMap.setMapType(mapType.intValue())));
 
-        disposables.a(dataSource.observePins()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b((io.reactivex.b.g<List<MapPin>>) pins -> {
+        disposables.add(dataSource.observePins()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<List<MapPin>>) pins -> {
                     // Fit the camera to all the pins.
                     if (this.googleMap != null) {
                         // Two or more pins are fitted together with the value 100; a lone pin uses
                         // its own position with the value 14f, since bounds around one point have
                         // no extent. An empty list leaves the camera as it was.
                         if (pins.size() > 1) {
-                            final LatLngBounds.a mapBoundsBuilder = new LatLngBounds.a();
+                            final LatLngBounds.Builder mapBoundsBuilder = new LatLngBounds.Builder();
                             for (MapPin pin : pins) {
-                                mapBoundsBuilder.a(pin.a());
+                                mapBoundsBuilder.include(pin.getPosition());
                             }
 
-                            final LatLngBounds mapBounds = mapBoundsBuilder.a();
-                            this.googleMap.a(b.a(mapBounds, 100));
+                            final LatLngBounds mapBounds = mapBoundsBuilder.build();
+                            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(mapBounds, 100));
                         } else if (!pins.isEmpty()) {
-                            this.googleMap.a(b.a(pins.get(0).a(), 14f));
+                            this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(pins.get(0).getPosition(), 14f));
                         }
                     }
                 })
-                .d((io.reactivex.b.g<List<MapPin>>) pins -> {
+                .subscribe((Consumer<List<MapPin>>) pins -> {
                     // The cluster manager receives the whole list each time, not a change set.
                     if (clusterManager != null) {
-                        clusterManager.e();
-                        clusterManager.a(pins);
-                        clusterManager.f();
+                        clusterManager.clearItems();
+                        clusterManager.addItems(pins);
+                        clusterManager.cluster();
                     }
                 }));
     }
@@ -143,16 +149,16 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
     public void moveToMyLocation() {
         // Both fine and coarse location must be granted; otherwise the error shows only if a view
         // is attached.
-        if (android.support.v4.content.a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.a_2.b(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            disposables.a(
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            disposables.add(
                     locationSource.observeLocation()
-                            .a(io.reactivex.a.b.a.a())
-                            .c(location -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(location -> {
                                 // The map may have been released by detachView before a location
                                 // arrives.
                                 if (googleMap != null) {
-                                    googleMap.b(b.a(new LatLng(location.getLatitude(), location.getLongitude()), 14f));
+                                    googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14f));
                                 }
                             })
             );
@@ -163,8 +169,8 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
 
     @Override
     public void onPinSelected(@NonNull MapPin pin) {
-        final LatLng coordinates = pin.a();
-        final String label = pin.b();
+        final LatLng coordinates = pin.getPosition();
+        final String label = pin.getTitle();
 
         IntentLauncher.showMap(context, coordinates, label);
     }
@@ -187,7 +193,7 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
 
     private void showPin(@NonNull MapPin pin) {
         if (googleMap != null) {
-            googleMap.b(b.a(pin.a()));
+            googleMap.animateCamera(CameraUpdateFactory.newLatLng(pin.getPosition()));
         }
 
         if (view != null) {
@@ -195,16 +201,16 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
         }
     }
 
-    private void fitClusterBounds(@NonNull a_2<MapPin> cluster) {
+    private void fitClusterBounds(@NonNull Cluster<MapPin> cluster) {
         // Create bounds that include all of the markers from the cluster.
         if (googleMap != null) {
-            final LatLngBounds.a mapBoundsBuilder = LatLngBounds.a();
-            for (b_2 pin : cluster.b()) {
-                mapBoundsBuilder.a(pin.a());
+            final LatLngBounds.Builder mapBoundsBuilder = LatLngBounds.builder();
+            for (ClusterItem pin : cluster.getItems()) {
+                mapBoundsBuilder.include(pin.getPosition());
             }
 
-            final LatLngBounds mapBounds = mapBoundsBuilder.a();
-            googleMap.b(b.a(mapBounds, 100));
+            final LatLngBounds mapBounds = mapBoundsBuilder.build();
+            googleMap.animateCamera(CameraUpdateFactory.newLatLngBounds(mapBounds, 100));
         }
     }
 
@@ -219,9 +225,9 @@ final class GlobalMapPresenterImpl implements MapContract.GlobalMapPresenter {
      */
     private void updateLocationPermission() {
         if (googleMap != null &&
-                android.support.v4.content.a_2.b(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                android.support.v4.content.a_2.b(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-            googleMap.a(true);
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            googleMap.setMyLocationEnabled(true);
         }
     }
 }

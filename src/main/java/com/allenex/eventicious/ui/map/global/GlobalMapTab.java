@@ -58,7 +58,7 @@ public final class GlobalMapTab extends MapTab {
      * own lifecycle callbacks.
      */
     @Override
-    public View createContentView(Context context) {
+    public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
         final EventServiceApi.CurrentEventService settings = component.getEventServices().getCurrentEventService();
 

@@ -15,8 +15,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.MapView;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.e;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.allenex.eventicious.util.DialogListeners;
 import com.allenex.eventicious.ui.common.InsetsDispatcher;
 import com.allenex.eventicious.ui.common.navigation.TransitionStep;
@@ -28,7 +28,7 @@ import com.sothree.slidinguppanel.SlidingUpPanelLayout;
  * Hosts the MapView and drives its lifecycle by hand. The map object is kept across disappear and
  * appear and dropped only in onViewDestroyed.
  */
-final class GlobalMapView extends FrameLayout implements e, InsetsDispatcher,
+final class GlobalMapView extends FrameLayout implements OnMapReadyCallback, InsetsDispatcher,
         TransitionStep.ViewLifecycleListener, ActivityHost.ActivityResultListener, ActivityHost.PermissionResultListener,
         MapContract.PinView {
 
@@ -58,7 +58,7 @@ final class GlobalMapView extends FrameLayout implements e, InsetsDispatcher,
 
     private
     @Nullable
-    c googleMap;
+    GoogleMap googleMap;
 
     private final Runnable showMapAction = new Runnable() {
         @Override
@@ -118,7 +118,7 @@ final class GlobalMapView extends FrameLayout implements e, InsetsDispatcher,
 
         if (googleMap != null) {
             pendingMapPadding = null;
-            googleMap.a(left, top, right, bottom);
+            googleMap.setPadding(left, top, right, bottom);
         } else {
             pendingMapPadding = new Rect(left, top, right, bottom);
         }
@@ -206,7 +206,7 @@ final class GlobalMapView extends FrameLayout implements e, InsetsDispatcher,
     }
 
     @Override
-    public void onMapReady(@NonNull c googleMap) {
+    public void onMapReady(@NonNull GoogleMap googleMap) {
         // Show the map after a short delay.
         mapView.postDelayed(showMapAction, SHOW_MAP_DELAY);
 
@@ -214,7 +214,7 @@ final class GlobalMapView extends FrameLayout implements e, InsetsDispatcher,
         this.googleMap = googleMap;
 
         if (pendingMapPadding != null) {
-            googleMap.a(pendingMapPadding.left, pendingMapPadding.top,
+            googleMap.setPadding(pendingMapPadding.left, pendingMapPadding.top,
                     pendingMapPadding.right, pendingMapPadding.bottom);
             pendingMapPadding = null;
         }
@@ -233,8 +233,8 @@ final class GlobalMapView extends FrameLayout implements e, InsetsDispatcher,
             shouldSkipTouch = true;
         }
 
-        pinTitle.setText(pin.b());
-        pinText.setText(pin.c());
+        pinTitle.setText(pin.getTitle());
+        pinText.setText(pin.getSnippet());
         // The listener is replaced on each call, so it always refers to the latest pin.
         googleMapButton.setOnClickListener(view -> presenter.onPinSelected(pin));
 

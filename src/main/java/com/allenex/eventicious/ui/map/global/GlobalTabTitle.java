@@ -8,7 +8,7 @@ import com.allenex.eventicious.ui.pager.BadgeStreams;
 import com.allenex.eventicious.ui.pager.PagerTab;
 import com.allenex.eventicious.l.TextUtils2;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Objects;
 
@@ -33,9 +33,9 @@ final class GlobalTabTitle implements PagerTab.BadgeSource {
 
     @Override
     @SuppressWarnings("unchecked")
-    public l<CharSequence> getBadgeClears() {
+    public Observable<CharSequence> getBadgeClears() {
         return settingsSource.observeEventStates()
-                .a(ProfileCardOperators.PredicateTransformer.create(component -> Objects.equals(component.getKey(), mapName) && component instanceof MapKeyProvider))
+                .a(ProfileCardOperators.FirstMatchTransformer.create(component -> Objects.equals(component.getKey(), mapName) && component instanceof MapKeyProvider))
                 .a(MapKeyProvider.class)
                 .g(component -> {
                     final MapComponent.Settings settings = component.getSettings();
@@ -59,7 +59,7 @@ final class GlobalTabTitle implements PagerTab.BadgeSource {
      * Badge texts are derived from the title stream through BadgeStreams.
      */
     @Override
-    public l getBadgeTexts() {
+    public Observable getBadgeTexts() {
         return BadgeStreams.badgeClearsOf(this);
     }
 

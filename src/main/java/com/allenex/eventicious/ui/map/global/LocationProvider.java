@@ -12,50 +12,58 @@ import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationSettingsRequest;
-import com.google.android.gms.location.f;
-import com.google.android.gms.tasks.c;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnFailureListener;
+import android.support.v4.app.ActivityCompat;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Maybe;
 
 /**
  * Location source for the global map. Permission and settings results arrive through the activity
  * callbacks below. Fixes are pushed into locationRelay, which observeLocation reads.
  */
-final class LocationProvider implements GlobalMapContract.LocationSource {
+final class LocationProvider implements MapContract.LocationSource {
 
-    private final com.google.android.gms.location.i settingsClient;
-    private final com.google.android.gms.location.b fusedClient;
+    private final SettingsClient settingsClient;
+    private final FusedLocationProviderClient fusedClient;
 
-    private final com.jakewharton.rxrelay2.b<Location> locationRelay = com.jakewharton.rxrelay2.b.a();
+    private final BehaviorRelay<Location> locationRelay = BehaviorRelay.create();
     private final Activity activity;
     private final LocationRequest locationRequest;
 
     LocationProvider(final Activity activity) {
         this.activity = activity;
-        this.settingsClient = f.a(activity);
-        this.fusedClient = f.b(activity);
+        this.settingsClient = LocationServices.getSettingsClient(activity);
+        this.fusedClient = LocationServices.getFusedLocationProviderClient(activity);
 
         // The same request object is used both for the settings check and for the one-off update,
         // so both agree on its parameters.
         locationRequest = new LocationRequest();
-        locationRequest.a(10000L);
-        locationRequest.b(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(10000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     }
 
     @Override
-    public io.reactivex.i<Location> observeLocation() {
-        return io.reactivex.i.a(LocationStreamCallable.of(locationRelay));
+    public Maybe<Location> observeLocation() {
+        return Maybe.fromCallable(LocationStreamCallable.of(locationRelay));
     }
 
     @Override
     public void onLocationPermissionChanged() {
         // Permissions are requested only when neither is granted. With either one granted, it
         // moves straight on to the settings check.
-        final boolean permissionGrantedFine = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        final boolean permissionGrantedCoarse = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean permissionGrantedFine = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean permissionGrantedCoarse = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
         if (!permissionGrantedFine && !permissionGrantedCoarse) {
             // Request code 1000 must match the case handled in onRequestPermissionsResult.
-            android.support.v4.app.a.a(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1000);
         } else {
             checkLocationSettings();
         }
@@ -89,14 +97,14 @@ final class LocationProvider implements GlobalMapContract.LocationSource {
      */
     @SuppressWarnings("ResultOfMethodCallIgnored")
     private void checkLocationSettings() {
-        settingsClient.a(new LocationSettingsRequest.Builder().a(this.locationRequest).a())
-                .a((com.google.android.gms.tasks.d<com.google.android.gms.location.g>) settingsResponse -> {
+        settingsClient.checkLocationSettings(new LocationSettingsRequest.Builder().addLocationRequest(this.locationRequest).build())
+                .addOnSuccessListener((OnSuccessListener<LocationSettingsResponse>) settingsResponse -> {
                     fetchLastLocation();
                 })
-                .a((c) e -> {
+                .addOnFailureListener((OnFailureListener) e -> {
                     if (e instanceof ResolvableApiException) {
                         try {
-                            ((ResolvableApiException) e).a(activity, 1001);
+                            ((ResolvableApiException) e).startResolutionForResult(activity, 1001);
                         } catch (IntentSender.SendIntentException ignored) {}
                     }
                 });
@@ -110,28 +118,28 @@ final class LocationProvider implements GlobalMapContract.LocationSource {
             return;
         }
 
-        final boolean permissionGrantedFine = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        final boolean permissionGrantedCoarse = android.support.v4.app.a.b(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean permissionGrantedFine = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        final boolean permissionGrantedCoarse = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (permissionGrantedFine && permissionGrantedCoarse) {
-            fusedClient.e()
-                    .a((com.google.android.gms.tasks.d<Location>) location -> {
+            fusedClient.getLastLocation()
+                    .addOnSuccessListener((OnSuccessListener<Location>) location -> {
                         // A non-null cached fix is published at once. Otherwise a single update is
                         // awaited.
                         if (location != null) {
-                            locationRelay.b(location);
+                            locationRelay.accept(location);
                         } else {
                             // No cached location: request a single update and unsubscribe after it arrives
-                            fusedClient.a(locationRequest, new com.google.android.gms.location.d() {
+                            fusedClient.requestLocationUpdates(locationRequest, new LocationCallback() {
                                 // Runs on the main looper, as passed at registration below.
                                 @Override
-                                public void a(LocationResult locationResult) {
-                                    super.a(locationResult);
-                                    fusedClient.a(this);
+                                public void onLocationResult(LocationResult locationResult) {
+                                    super.onLocationResult(locationResult);
+                                    fusedClient.removeLocationUpdates(this);
 
-                                    Location newLocation = locationResult.a();
+                                    Location newLocation = locationResult.getLastLocation();
                                     // Only non-null fixes reach the relay.
                                     if (newLocation != null) {
-                                        locationRelay.b(newLocation);
+                                        locationRelay.accept(newLocation);
                                     }
                                 }
                             }, Looper.getMainLooper());

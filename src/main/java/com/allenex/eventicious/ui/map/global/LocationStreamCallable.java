@@ -1,6 +1,7 @@
 package com.allenex.eventicious.ui.map.global;
 
 import java.util.concurrent.Callable;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
  * Holds the location relay and returns relay.b() from call(). The raw types are cast back to the
@@ -8,19 +9,19 @@ import java.util.concurrent.Callable;
  */
 final class LocationStreamCallable implements Callable {
 
-    private final com.jakewharton.rxrelay2.b relay;
+    private final BehaviorRelay relay;
 
-    private LocationStreamCallable(final com.jakewharton.rxrelay2.b relay) {
+    private LocationStreamCallable(final BehaviorRelay relay) {
         this.relay = relay;
     }
 
     @SuppressWarnings("unchecked")
-    static Callable of(final com.jakewharton.rxrelay2.b relay) {
+    static Callable of(final BehaviorRelay relay) {
         return new LocationStreamCallable(relay);
     }
 
     @Override
     public Object call() {
-        return relay.b();
+        return relay.getValue();
     }
 }

@@ -4,13 +4,14 @@ import android.location.Location;
 import android.support.annotation.NonNull;
 import android.support.annotation.StringRes;
 
-import com.google.android.gms.maps.c;
-import com.google.maps.android.a.b_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.maps.android.clustering.ClusterItem;
 import com.allenex.eventicious.ui.common.host.ActivityHost;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
+import io.reactivex.Maybe;
 
 /**
  * Contract between the global map view, its presenter, and the sources of location and map data.
@@ -58,7 +59,7 @@ interface MapContract {
          * Passes the created and initialized map object to the presenter.
          * @param googleMap The map object.
          */
-        void onMapReady(@NonNull c googleMap);
+        void onMapReady(@NonNull GoogleMap googleMap);
 
         /**
          * Should handle the event of selecting a map point.
@@ -86,7 +87,7 @@ interface MapContract {
          * Provides the current user location.
          */
         @NonNull
-        io.reactivex.i<Location> observeLocation();
+        Maybe<Location> observeLocation();
     }
 
     /**
@@ -98,19 +99,19 @@ interface MapContract {
          * @return An observable map type valid for the event.
          */
         @NonNull
-        l<Integer> observeMapType();
+        Observable<Integer> observeMapType();
 
         /**
          * The map pins of the current event.
          */
         @NonNull
-        l<List<MapPin>> observePins();
+        Observable<List<MapPin>> observePins();
 
         /**
          * MapPin declares no members of its own; it gives the data source, presenter and view one
          * shared pin type.
          */
-        interface MapPin extends b_2 {
+        interface MapPin extends ClusterItem {
         }
     }
 }

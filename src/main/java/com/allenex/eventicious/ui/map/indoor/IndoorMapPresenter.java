@@ -2,9 +2,13 @@ package com.allenex.eventicious.ui.map.indoor;
 
 import com.allenex.eventicious.db.EventDataStore;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Tracks the selected map across reloads. Every list from the data source goes into mapsRelay,
@@ -14,10 +18,10 @@ public class IndoorMapPresenter implements MapContract.Presenter {
 
     private final MapContract.DataSource dataSource;
     private MapContract.View2 view;
-    private final com.jakewharton.rxrelay2.b<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> mapsRelay = com.jakewharton.rxrelay2.b.a();
+    private final BehaviorRelay<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> mapsRelay = BehaviorRelay.create();
     private EventDataStore.SessionAttendeeDao.AttendeeReader selectedMap = null;
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     IndoorMapPresenter(final MapContract.DataSource dataSource) {
         this.dataSource = dataSource;
@@ -33,16 +37,16 @@ public class IndoorMapPresenter implements MapContract.Presenter {
     @Override
     public void detach() {
         // The view is cleared so callbacks still in flight skip their view updates.
-        disposables.a();
+        disposables.clear();
         view = null;
     }
 
     @Override
     public void openSelector() {
-        // Each call adds a subscription, which is held until detach or the next loadMaps.
-        disposables.a(mapsRelay.j()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
+        // Each call adds CompositeDisposable subscription, which is held until detach or the next loadMaps.
+        disposables.a(mapsRelay.firstElement()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .c(maps -> {
                     if (view != null) {
                         view.showSelector(maps);
@@ -76,13 +80,13 @@ public class IndoorMapPresenter implements MapContract.Presenter {
      * Runs on every attach, and from retry when nothing is selected yet.
      */
     private void loadMaps() {
-        disposables.a();
+        disposables.clear();
 
         // Lists go into mapsRelay for the selector, and errors show the maps error.
         disposables.a(dataSource.maps()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .b((g<List<EventDataStore.SessionAttendeeDao.AttendeeReader>>) maps -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<List<EventDataStore.SessionAttendeeDao.AttendeeReader>>) maps -> {
                     // If the selected map is still listed, only what changed is pushed: a new url
                     // reloads the image and a new name updates the label. The stored reader is
                     // replaced either way.
@@ -115,12 +119,12 @@ public class IndoorMapPresenter implements MapContract.Presenter {
                         }
                     }
                 })
-                .a(mapsRelay, (g<Throwable>) error -> onMapsError(error)));
+                .a(mapsRelay, (Consumer<Throwable>) error -> onMapsError(error)));
     }
 
     @Override
     public void retry() {
-        // With a selection, only the image and name are sent again. The list is reloaded only when
+        // With CompositeDisposable selection, only the image and name are sent again. The list is reloaded only when
         // nothing was selected.
         if (selectedMap != null) {
             if (view != null) {

@@ -24,6 +24,7 @@ import com.allenex.eventicious.ui.common.utils.DensityUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 
 import java.util.List;
+import android.support.v4.content.ContextCompat;
 
 /**
  * Indoor map screen: a zoomable image with a map name label, a selector button, and progress and
@@ -87,7 +88,7 @@ public class IndoorMapView extends FrameLayout implements InsetsDispatcher, View
 
         progressView = findViewById(R.id.indoor_progress);
         progressContainer = findViewById(R.id.indoor_progress_container);
-        ProgressBarTint.setIndeterminateTint(progressView, android.support.v4.content.a_2.c(getContext(), R.color.lightish_blue));
+        ProgressBarTint.setIndeterminateTint(progressView, ContextCompat.getColor(getContext(), R.color.lightish_blue));
 
         errorContainer = findViewById(R.id.indoor_error_container);
         // Tapping the error shows progress at once, then asks the presenter to retry.

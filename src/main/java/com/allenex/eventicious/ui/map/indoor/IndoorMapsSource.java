@@ -4,9 +4,11 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 
-import io.reactivex.o;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 public class IndoorMapsSource implements MapContract.DataSource {
 
@@ -23,7 +25,7 @@ public class IndoorMapsSource implements MapContract.DataSource {
      * by state.getEventId().
      */
     @Override
-    public io.reactivex.l<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> maps() {
-        return settings.observeEventStates().b((io.reactivex.b.h<EventServiceApi.EventState, o<? extends List<EventDataStore.SessionAttendeeDao.AttendeeReader>>>) state -> repository.getIndoorMaps(state.getEventId()));
+    public Observable<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> maps() {
+        return settings.observeEventStates().flatMap((Function<EventServiceApi.EventState, ObservableSource<? extends List<EventDataStore.SessionAttendeeDao.AttendeeReader>>>) state -> repository.getIndoorMaps(state.getEventId()));
     }
 }

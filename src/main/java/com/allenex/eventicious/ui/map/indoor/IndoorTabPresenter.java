@@ -6,6 +6,7 @@ import com.allenex.eventicious.ui.pager.PagerTab;
 import com.allenex.eventicious.ui.pager.TabSelectionHelper;
 
 import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Keeps the indoor tab text in step with the title source. The subscription made in bindTab is
@@ -13,7 +14,7 @@ import io.reactivex.internal.functions.Functions;
  */
 final class IndoorTabPresenter implements PagerTab.TabBadgePresenter {
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final PagerTab.BadgeSource titleSource;
 
     IndoorTabPresenter(final PagerTab.BadgeSource titleSource) {
@@ -30,12 +31,12 @@ final class IndoorTabPresenter implements PagerTab.TabBadgePresenter {
 
     @Override
     public void bindTab(final TabLayout.Tab item) {
-        this.disposables.a(titleSource.getBadgeClears().a(IndoorTabTextConsumer.of(item), Functions.b()));
+        this.disposables.a(titleSource.getBadgeClears().a(IndoorTabTextConsumer.of(item), Functions.emptyConsumer()));
     }
 
     @Override
     public void detach() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     @Override

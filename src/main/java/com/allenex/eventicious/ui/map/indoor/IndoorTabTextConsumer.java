@@ -2,9 +2,9 @@ package com.allenex.eventicious.ui.map.indoor;
 
 import android.support.design.widget.TabLayout;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
-final class IndoorTabTextConsumer implements g {
+final class IndoorTabTextConsumer implements Consumer {
 
     private final TabLayout.Tab tab;
 
@@ -12,7 +12,7 @@ final class IndoorTabTextConsumer implements g {
         this.tab = tab;
     }
 
-    static g of(final TabLayout.Tab item) {
+    static Consumer of(final TabLayout.Tab item) {
         return new IndoorTabTextConsumer(item);
     }
 
@@ -20,7 +20,7 @@ final class IndoorTabTextConsumer implements g {
      * Each value must be a CharSequence. It replaces the tab's text.
      */
     @Override
-    public void b(final Object text) {
+    public void accept(final Object text) {
         tab.setText((CharSequence) text);
     }
 }

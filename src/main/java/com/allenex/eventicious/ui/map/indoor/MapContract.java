@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.map.indoor;
 import com.allenex.eventicious.db.EventDataStore;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Contract between the indoor map view, its presenter and the source of indoor maps for the
@@ -28,6 +29,6 @@ public class MapContract {
     }
 
     interface DataSource {
-        io.reactivex.l<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> maps();
+        Observable<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> maps();
     }
 }

@@ -5,9 +5,9 @@ import com.allenex.eventicious.db.entities.MapInfo2;
 import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.services.events.EventServiceApi;
 
-import io.reactivex.b.h;
-import io.reactivex.l;
-import io.reactivex.o;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 /**
  * Supplies the location map screen. The title comes from the key, while the map is looked up in
@@ -28,9 +28,9 @@ public class LocationDataSource implements LocationMapContract.MapDataSource {
     }
 
     @Override
-    public l<MapInfo2> loadMap() {
+    public Observable<MapInfo2> loadMap() {
         // The map lookup pairs the event id from each event state with the fixed location id.
-        return services.observeEventStates().b((h<EventServiceApi.EventState, o<? extends MapInfo2>>) state ->
+        return services.observeEventStates().flatMap((Function<EventServiceApi.EventState, ObservableSource<? extends MapInfo2>>) state ->
                 repository.getMapInfo(state.getEventId(), locationId));
     }
 
@@ -38,7 +38,7 @@ public class LocationDataSource implements LocationMapContract.MapDataSource {
      * Returns the title given at construction; nothing is read from storage.
      */
     @Override
-    public l<String> loadTitle() {
+    public Observable<String> loadTitle() {
         return l.c(title);
     }
 }

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.map.location;
 
 import com.allenex.eventicious.db.entities.MapInfo2;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Groups the view, presenter and data source interfaces of the location map screen so each side
@@ -63,13 +63,13 @@ public class LocationMapContract {
          *
          * @return An observable sequence of the Map name.
          */
-        l<String> loadTitle();
+        Observable<String> loadTitle();
 
         /**
          * Loads the Map data (an image).
          *
          * @return An observable sequence of the Map data.
          */
-        l<MapInfo2> loadMap();
+        Observable<MapInfo2> loadMap();
     }
 }

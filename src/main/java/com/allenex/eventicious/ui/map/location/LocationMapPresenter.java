@@ -2,7 +2,10 @@ package com.allenex.eventicious.ui.map.location;
 
 import com.allenex.eventicious.db.entities.MapInfo2;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Feeds a MapView2 from the data source and keeps both subscriptions so detach can dispose them.
@@ -10,8 +13,8 @@ import io.reactivex.l;
 public class LocationMapPresenter implements LocationMapContract.MapPresenter {
     private final LocationMapContract.MapDataSource dataSource;
 
-    private io.reactivex.disposables.b titleSubscription;
-    private io.reactivex.disposables.b mapSubscription;
+    private Disposable titleSubscription;
+    private Disposable mapSubscription;
 
     private LocationMapContract.MapView2 view;
 
@@ -23,9 +26,9 @@ public class LocationMapPresenter implements LocationMapContract.MapPresenter {
     public void attach(LocationMapContract.MapView2 view) {
         this.view = view;
 
-        final l<String> titleObservable = dataSource.loadTitle()
-            .b(io.reactivex.f.a.b())
-            .a(io.reactivex.a.b.a.a());
+        final Observable<String> titleObservable = dataSource.loadTitle()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
         titleSubscription = titleObservable.d(TitleConsumer.create(view));
 
@@ -39,9 +42,9 @@ public class LocationMapPresenter implements LocationMapContract.MapPresenter {
             mapSubscription.dispose();
         }
 
-        final l<MapInfo2> mapObservable = dataSource.loadMap()
-            .b(io.reactivex.f.a.b())
-            .a(io.reactivex.a.b.a.a());
+        final Observable<MapInfo2> mapObservable = dataSource.loadMap()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread());
 
         mapSubscription = mapObservable.a(MapConsumer.create(view), this::handleError);
     }

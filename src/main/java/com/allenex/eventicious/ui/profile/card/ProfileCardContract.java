@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.profile.card;
 import android.graphics.Bitmap;
 
 import com.allenex.eventicious.db.entities.Advertisement2;
+import io.reactivex.Observable;
 
 /**
  * Profile card contract. Model streams feed View2. showError takes a string resource id, and the
@@ -11,16 +12,16 @@ import com.allenex.eventicious.db.entities.Advertisement2;
 interface ProfileCardContract {
 
     interface Model {
-        io.reactivex.l<Advertisement2> profile();
+        Observable<Advertisement2> profile();
 
-        io.reactivex.l<Bitmap> qrCode();
+        Observable<Bitmap> qrCode();
 
-        io.reactivex.l<String> policyUrl();
+        Observable<String> policyUrl();
 
         /**
          * The presenter closes the screen on every emission.
          */
-        io.reactivex.l<Object> authChanges();
+        Observable<Object> authChanges();
     }
 
     interface View2 {

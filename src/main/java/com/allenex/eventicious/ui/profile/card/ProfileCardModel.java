@@ -16,6 +16,7 @@ import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 
 import java.util.Locale;
+import io.reactivex.Observable;
 
 /**
  * Builds the profile, its QR code and the policy link for the current event.
@@ -50,47 +51,47 @@ final class ProfileCardModel implements ProfileCardContract.Model {
     }
 
     @Override
-    public io.reactivex.l<Advertisement2> profile() {
+    public Observable<Advertisement2> profile() {
         // Each emitted event id is looked up through ProfileLoadFunction. qrCode() builds its own
         // copy of this chain.
         return eventSource
                 .observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
+                .startWith(EventServiceApi.EventState::getEventId)
                 .b(ProfileLoadFunction.create(profileDao));
     }
 
     @Override
-    public io.reactivex.l<Bitmap> qrCode() {
+    public Observable<Bitmap> qrCode() {
         // Payload example: first name "Ann", last name "Lee" and id 42 give "v2,Ann Lee,42,"
         // followed by the 20-character signature. A null name part prints as "null". The code is
         // rendered at 500x500.
         return profile()
-                .g(profile ->
+                .startWith(profile ->
                         String.format(Locale.US, "%s,%s %s,%s,%s",
                                 QR_CODE_VERSION,
                                 profile.getFirstName(),
                                 profile.getLastName(),
                                 profile.getId(),
                                 generateSig(profile)))
-                .f(data -> qrEncoder.renderQrCode(data, QR_CODE_SIZE, QR_CODE_SIZE));
+                .flatMapSingle(data -> qrEncoder.renderQrCode(data, QR_CODE_SIZE, QR_CODE_SIZE));
     }
 
     @Override
-    public io.reactivex.l<String> policyUrl() {
+    public Observable<String> policyUrl() {
         return stringProvider.getTermsLink(resources);
     }
 
     @Override
-    public io.reactivex.l<Object> authChanges() {
+    public Observable<Object> authChanges() {
         // The first predicate drops NO_EVENT_ID (-1) before the user lookup. The second predicate
         // keeps only empty user values.
         return eventSource
                 .observeEventStates()
-                .g(EventServiceApi.EventState::getEventId)
+                .startWith(EventServiceApi.EventState::getEventId)
                 .a((Predicate<Long>) eventId -> eventId != NO_EVENT_ID)
                 .b(ProfileCheckFunction.create(authService))
                 .a((Predicate<CharSequence>) TextUtils::isEmpty)
-                .g(Functions.a());
+                .g(Functions.identity());
     }
 
     // Signature part of the QR payload, keyed over profile id and event id

@@ -26,8 +26,8 @@ final class ProfileCardNavigator implements ProfileCardContract.Router {
      */
     @Override
     public void openUrl(final String url) {
-        Flow.a(context)
-            .a(new WebKey(WebResourceFactory.createUrl(url, context.getString(R.string.terms_webview_title)),
+        Flow.get(context)
+            .set(new WebKey(WebResourceFactory.createUrl(url, context.getString(R.string.terms_webview_title)),
                 false, WebLinksHandlingPolicy.createDefaultPolicy()));
     }
 
@@ -37,16 +37,16 @@ final class ProfileCardNavigator implements ProfileCardContract.Router {
      */
     @Override
     public void openEdit() {
-        Flow.a(context).a(new EditProfileKey(1));
+        Flow.get(context).set(new EditProfileKey(1));
     }
 
     @Override
     public void close() {
-        MenuKey.show(Flow.a(context));
+        MenuKey.show(Flow.get(context));
     }
 
     @Override
     public boolean canGoBack() {
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 }

@@ -28,21 +28,21 @@ final class ProfileCardPresenter implements ProfileCardContract.Presenter {
         this.view = view;
 
         // A profile failure shows an error dialog, while a QR failure is only logged.
-        disposables.a(model.profile()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(ProfileShowConsumer.create(view),
+        disposables.add(model.profile()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(ProfileShowConsumer.create(view),
                         (Consumer<Throwable>) e -> view.showError(R.string.profile_card_profile_not_available)));
 
         // Any authChanges emission closes the screen through the router.
-        disposables.a(model.authChanges()
-                .a(AndroidSchedulers.mainThread())
-                .d((Consumer<Object>) tick -> router.close()));
+        disposables.add(model.authChanges()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Object>) tick -> router.close()));
 
-        disposables.a(model.qrCode()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(QrCodeConsumer.create(view),
+        disposables.add(model.qrCode()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(QrCodeConsumer.create(view),
                         (Consumer<Throwable>) e -> Logger.log("QRCode", e)));
     }
 
@@ -51,7 +51,7 @@ final class ProfileCardPresenter implements ProfileCardContract.Presenter {
         // Called from onViewDisappeared. After it runs, view is null.
         this.view = null;
 
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -67,8 +67,8 @@ final class ProfileCardPresenter implements ProfileCardContract.Presenter {
     @Override
     public void onPolicyClicked() {
         // Kept in the same disposables as the attach subscriptions, which detach also acts on.
-        disposables.a(model.policyUrl()
-                .d(RouterTitleConsumer.create(router)));
+        disposables.add(model.policyUrl()
+                .subscribe(RouterTitleConsumer.create(router)));
     }
 
     @Override

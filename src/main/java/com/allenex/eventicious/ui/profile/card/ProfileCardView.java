@@ -103,14 +103,14 @@ final class ProfileCardView extends ConstraintLayout implements
 
     @Override
     public void showProfile(Advertisement2 profile) {
-        Picasso.b().a(photoView);
+        Picasso.get().cancelRequest(photoView);
         // TextUtils.isEmpty covers both null and empty, so a missing URL shows the avatar drawable
         // without any load.
         if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
             // photoView must also be a j, or the cast below throws ClassCastException.
-            Picasso.b().a(profile.getPhotoUrl())
-                    .a(R.drawable.avatar)
-                    .b(R.drawable.avatar)
+            Picasso.get().load(profile.getPhotoUrl())
+                    .placeholder(R.drawable.avatar)
+                    .error(R.drawable.avatar)
                     .f()
                     .b()
                     .a((j) photoView)

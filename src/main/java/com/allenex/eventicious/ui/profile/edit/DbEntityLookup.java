@@ -2,24 +2,24 @@ package com.allenex.eventicious.ui.profile.edit;
 
 import com.allenex.eventicious.db.EventDataStore;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Loads an entity by id. The input must be a Long, or a ClassCastException is thrown.
  */
-final class DbEntityLookup implements h {
+final class DbEntityLookup implements Function {
     private final EventDataStore.AdvertisementDao dao;
 
     private DbEntityLookup(EventDataStore.AdvertisementDao dao) {
         this.dao = dao;
     }
 
-    static h create(EventDataStore.AdvertisementDao dao) {
+    static Function create(EventDataStore.AdvertisementDao dao) {
         return new DbEntityLookup(dao);
     }
 
     @Override
-    public Object a(Object o) {
+    public Object apply(Object o) {
         return dao.loadById((Long) o);
     }
 }

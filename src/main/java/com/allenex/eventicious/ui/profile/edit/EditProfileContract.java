@@ -6,10 +6,11 @@ import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.ui.profile.edit.field.ProfileChanges;
 import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
+import io.reactivex.Completable;
 
 /**
  * Contract between the profile editor presenter, its data source, its view and its navigator.
@@ -19,7 +20,7 @@ interface EditProfileContract {
         /**
          * @return a sequence of items to display on the user interface.
          */
-        s<List<ProfileCategory>> getItems();
+        Single<List<ProfileCategory>> getItems();
 
         /**
          * @return the {@link ChangeAction actions} to update UI in accord to the updated field.
@@ -44,22 +45,22 @@ interface EditProfileContract {
         /**
          * Save the user changes.
          */
-        io.reactivex.a_2 saveProfile();
+        Completable saveProfile();
 
         /**
          * Logout the user.
          */
-        io.reactivex.a_2 logout();
+        Completable logout();
 
         /**
          * @return the name and value to open the notifications settings.
          */
-        s<SettingsPair> getNotificationTarget();
+        Single<SettingsPair> getNotificationTarget();
 
         /**
          * @return the selected country provider.
          */
-        s<Country2> getCountry();
+        Single<Country2> getCountry();
 
         /**
          * The presenter shows the back button only when this is exactly 1.
@@ -158,7 +159,7 @@ interface EditProfileContract {
 
         void requestClose();
 
-        l<ProfileField> fieldChanges();
+        Observable<ProfileField> fieldChanges();
 
         void setCountryCode(Country2 country);
 

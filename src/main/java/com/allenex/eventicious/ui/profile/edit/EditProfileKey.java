@@ -18,15 +18,15 @@ import com.allenex.eventicious.ui.common.ViewFactory;
 import com.allenex.eventicious.ui.country.CountryCodeModel;
 
 import flow.Flow;
-import flow.a;
+import flow.ClassKey;
 
-import io.reactivex.r;
+import io.reactivex.Scheduler;
 
 /**
  * Navigation key for the profile editor. Its only state is mode, which the model reports as back
  * stack size and uses to decide on the hide/logout section.
  */
-public final class EditProfileKey extends a implements Parcelable, ViewFactory {
+public final class EditProfileKey extends ClassKey implements Parcelable, ViewFactory {
     public static final Creator<EditProfileKey> CREATOR = new Creator<EditProfileKey>() {
         @Override
         public EditProfileKey createFromParcel(final Parcel source) {
@@ -60,7 +60,7 @@ public final class EditProfileKey extends a implements Parcelable, ViewFactory {
     @Override
     public View createView(final Context context) {
         final CountryCodeModel countryCodeModel =
-            (CountryCodeModel)Flow.a("country-code-service:country-code", context);
+            (CountryCodeModel)Flow.getService("country-code-service:country-code", context);
 
         // The message names CountryCodeUiService as the place expected to bind the country-code
         // model under this key.
@@ -73,7 +73,7 @@ public final class EditProfileKey extends a implements Parcelable, ViewFactory {
             appComponent.getDatabase().getAdvertisementDao();
         // The database scheduler is handed to the model as eventsApi, which passes it along with
         // each profile save.
-        final r eventsApi = appComponent.getDatabase().getScheduler();
+        final Scheduler eventsApi = appComponent.getDatabase().getScheduler();
         final EventServiceApi.CurrentEventService currentEventService =
             appComponent.getEventServices().getCurrentEventService();
         final EventServiceApi.CurrentEventStore currentEventStore =

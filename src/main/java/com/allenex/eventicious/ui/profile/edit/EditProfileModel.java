@@ -20,13 +20,13 @@ import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
 import com.allenex.eventicious.ui.profile.edit.field.SwitchField;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.b.h;
-import io.reactivex.b.l;
-import io.reactivex.i;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Maybe;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.k;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.MaybeSource;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import io.reactivex.Completable;
 
 /**
  * Data source for the edit screen. It keeps the last loaded profile and the pending field changes,
@@ -49,7 +50,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
 
     private final EventDataStore.AdvertisementDao profileStore;
 
-    private final r eventsApi;
+    private final Scheduler eventsApi;
 
     private final AuthApi.AuthService authState;
 
@@ -65,7 +66,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
     private final int mode;
 
     /**
-     * Null until getItems has delivered a profile; validate reads it.
+     * Null until getItems has delivered Completable profile; validate reads it.
      */
     private Advertisement2 profile;
 
@@ -74,7 +75,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
     EditProfileModel(
         final ApiContract.UserService profileApi,
         final EventDataStore.AdvertisementDao profileStore,
-        final r eventsApi,
+        final Scheduler eventsApi,
         final EventServiceApi.CurrentEventService profileSource,
         final EventServiceApi.CurrentEventStore syncScheduler,
         final AuthApi.AuthService authState,
@@ -97,23 +98,23 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
      * and the "RU" default are tagged true.
      */
     @Override
-    public s<Country2> getCountry() {
+    public Single<Country2> getCountry() {
         // Country code kept in the model.
         return i.a(countryCodeModel::getCode)
             .e(code -> new Country2(code, false))
 
             // Region of the profile's phone number.
             .a(profileSource.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
+                .map(EventServiceApi.EventState::getEventId)
                 .b(profileStore::observeProfile)
                 .j()
-                .a((l<Advertisement2>) profile -> profile.getPhone() != null)
+                .a((Predicate<Advertisement2>) profile -> profile.getPhone() != null)
                 .e(Advertisement2::getPhone)
-                .a((h<String, k>) phoneNumberStr -> {
+                .a((Function<String, k>) phoneNumberStr -> {
                     // A NumberParseException takes the same branch as a null region instead of
                     // propagating.
-                    final PhoneNumberUtil phoneUtil = PhoneNumberUtil.b();
-                    i countryCodeFlow;
+                    final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+                    Maybe countryCodeFlow;
 
                     try {
                         final String countryCode = phoneUtil.c(phoneUtil.a(phoneNumberStr, null));
@@ -128,7 +129,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
                 }))
             // Country code taken from the event states.
             .a(profileSource.observeEventStates()
-                .l(ProfileCardOperators.ProfileCardLookup.create())
+                .to(ProfileCardOperators.ProfileCardLookup.create())
                 .e(ProfileCardFactory::getTitle2)
                 .e(code -> new Country2(code, true)))
             // Default country.
@@ -156,9 +157,9 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
      * validation checks the profile last shown.
      */
     @Override
-    public s<List<ProfileCategory>> getItems() {
+    public Single<List<ProfileCategory>> getItems() {
         return profileSource.observeCurrentEvent()
-            .e(EventServiceApi.EventState::getEventId)
+            .map(EventServiceApi.EventState::getEventId)
             .a(profileStore::getProfile)
             .f()
             .c(advertisement -> profile = advertisement)
@@ -311,41 +312,41 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
     }
 
     @Override
-    public io.reactivex.a saveProfile() {
+    public Completable saveProfile() {
         // validate() and fieldState.hasChanges() are evaluated when saveProfile is called, not on
         // subscription. The eventId predicate rejects -1, so no profile is loaded or saved for it.
         return validate()
             .a(s.a(fieldState.hasChanges()))
-            .a((l<Boolean>) allValid -> allValid)
+            .a((Predicate<Boolean>) allValid -> allValid)
             .a(
                 profileSource.observeCurrentEvent()
-                    .e(EventServiceApi.EventState::getEventId)
-                    .a((l<Long>) eventId -> eventId != -1L)
-                    .d(eventId ->
+                    .map(EventServiceApi.EventState::getEventId)
+                    .filter((Predicate<Long>) eventId -> eventId != -1L)
+                    .flatMapCompletable(eventId ->
                         profileApi.loadProfile(fieldState.getValues())
                             .e(profile -> ProfileConverter.toEntity(profile, eventId))
                             .d(profile -> profileStore.save(profile).b(eventsApi))
                             .b(() -> syncScheduler
                                 .setCurrentEvent(eventId)
-                                .a(Functions.c, Functions.b()))
-                    ).e()
-            ).d(v -> io.reactivex.a.a());
+                                .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()))
+                    ).toMaybe()
+            ).d(v -> Completable.complete());
     }
 
     @Override
-    public io.reactivex.a logout() {
+    public Completable logout() {
         // Logout is made with the current event's id.
         return profileSource.observeCurrentEvent()
-            .e(EventServiceApi.EventState::getEventId)
-            .d(authState::logout);
+            .map(EventServiceApi.EventState::getEventId)
+            .flatMapCompletable(authState::logout);
     }
 
     @Override
-    public s<SettingsPair> getNotificationTarget() {
+    public Single<SettingsPair> getNotificationTarget() {
         // The notification target pairs the stored profile's phone and email for the current
         // event.
         return profileSource.observeCurrentEvent()
-            .e(EventServiceApi.EventState::getEventId)
+            .map(EventServiceApi.EventState::getEventId)
             .a(profileStore::getProfile)
             .f()
             .e(profile -> new SettingsPair(profile.getPhone(), profile.getEmail()));
@@ -362,20 +363,20 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         return accountService;
     }
 
-    private io.reactivex.a validate() {
+    private Completable validate() {
         // Checks run in a fixed order: names, contacts, phone, email. Only the first failure is
         // reported, as an InvalidFieldException carrying its message resource.
         final FieldValidator v = new FieldValidator(profile, fieldState);
 
         return !v.hasRequiredNames()
-            ? io.reactivex.a.a(new InvalidFieldException(R.string.profile_error_empty_name))
+            ? Completable.a(new InvalidFieldException(R.string.profile_error_empty_name))
             : !v.hasRequiredContacts()
-            ? io.reactivex.a.a(new InvalidFieldException(R.string.profile_error_empty_contact))
+            ? Completable.a(new InvalidFieldException(R.string.profile_error_empty_contact))
             : !v.isPhoneValid()
-            ? io.reactivex.a.a(new InvalidFieldException(R.string.profile_error_invalid_phone))
+            ? Completable.a(new InvalidFieldException(R.string.profile_error_invalid_phone))
             : !v.isEmailValid()
-            ? io.reactivex.a.a(new InvalidFieldException(R.string.profile_error_invalid_email))
-            : io.reactivex.a.a();
+            ? Completable.a(new InvalidFieldException(R.string.profile_error_invalid_email))
+            : Completable.complete();
     }
 
     /**

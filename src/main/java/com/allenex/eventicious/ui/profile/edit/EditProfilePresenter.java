@@ -11,8 +11,8 @@ import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
 import com.allenex.eventicious.ui.profile.edit.module.FieldItemFactory;
 import com.allenex.powernestle.mercurydevelios.R;
 
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.HashSet;
 import java.util.LinkedList;
@@ -20,6 +20,13 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
+import com.google.gson.JsonParser;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.Relay;
+import io.reactivex.SingleTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the profile editor. It keeps the latest category list in items so progress can be
@@ -31,8 +38,8 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
     private final EditProfileContract.Navigator navigator;
     private final AuthContract.StartupSource authNavigator;
 
-    private final io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
-    private final com.jakewharton.rxrelay2.c<Integer> progressRelay = com.jakewharton.rxrelay2.b.a();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Relay<Integer> progressRelay = BehaviorRelay.create();
 
     private EditProfileContract.View2 view;
     /**
@@ -60,30 +67,30 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         disposables.a(model.getItems()
                            .c(ReferenceSetter.create(items))
                            .a(new ItemsMapper(new FieldItemFactory()))
-                           .b(io.reactivex.f.a.b())
-                           .a(io.reactivex.a.b.a.a())
+                           .b(Schedulers.io())
+                           .a(AndroidSchedulers.mainThread())
                            .c(profile -> updateProgress())
                            .a(ItemsConsumer.create(view),
                               e -> navigator.openMenu()));
 
         disposables.a(model.getCountry()
-                           .b(io.reactivex.f.a.b())
-                           .a(io.reactivex.a.b.a.a())
+                           .b(Schedulers.io())
+                           .a(AndroidSchedulers.mainThread())
                            .e(this::onCountrySelected));
 
         // updateProgress publishes to progressRelay, and this subscription forwards each value to
         // the view.
-        disposables.a(progressRelay.b(io.reactivex.f.a.b())
-                                   .a(io.reactivex.a.b.a.a())
-                                   .d(view::setProfileProgress));
+        disposables.add(progressRelay.subscribeOn(Schedulers.io())
+                                   .observeOn(AndroidSchedulers.mainThread())
+                                   .subscribe(view::setProfileProgress));
 
         // Every edited field runs its change actions and then refreshes progress.
-        disposables.a(view.fieldChanges().d(this::onFieldChanged));
+        disposables.add(view.fieldChanges().subscribe(this::onFieldChanged));
     }
 
     @Override
     public void clearSubscriptions() {
-        disposables.a();
+        disposables.clear();
     }
 
     /**
@@ -123,7 +130,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         // With no list yet or an empty list, progress is 0% and category bonuses are left as they
         // are.
         if (currentItems == null || currentItems.isEmpty()) {
-            progressRelay.b(0);
+            progressRelay.accept(0);
             return;
         }
         // Each category with required fields adds an equal share; unfilled ones show that share as a hint.
@@ -169,7 +176,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         }
 
         final int progress = (int) (count * 100.0f / total);
-        progressRelay.b(progress);
+        progressRelay.accept(progress);
     }
 
     @Override
@@ -185,8 +192,8 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
                 // The pair's second value is passed as the setting name and its first as the
                 // value.
                 model.getNotificationTarget()
-                     .b(io.reactivex.f.a.b())
-                     .a(io.reactivex.a.b.a.a())
+                     .subscribeOn(Schedulers.io())
+                     .observeOn(AndroidSchedulers.mainThread())
                      .e(settings -> navigator.openNotificationsSettings(settings.second,
                                                                         settings.first));
                 break;
@@ -216,7 +223,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
     @Override
     public void restoreState(Bundle savedState) {
         // Replaces any pending changes with the JSON written by saveState.
-        model.setChanges(new ProfileChanges(new com.google.gson.n().a(savedState.getString("changes")).l()));
+        model.setChanges(new ProfileChanges(new JsonParser().parse(savedState.getString("changes")).l()));
     }
 
     @Override
@@ -224,8 +231,8 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         // Progress is shown while saving. On success the screen goes back only if a view is still
         // attached. Errors go to onSaveError.
         model.saveProfile()
-             .b(io.reactivex.f.a.b())
-             .a(io.reactivex.a.b.a.a())
+             .subscribeOn(Schedulers.io())
+             .observeOn(AndroidSchedulers.mainThread())
              .b(disposable -> {
                  if (view != null) {
                      view.showProgress();
@@ -247,8 +254,8 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         disposables.a(model.logout()
                            .b(ignored -> model.getSession().trackLoggedOut())
                            .b(authNavigator.getStartupAction())
-                           .b(io.reactivex.f.a.b())
-                           .a(io.reactivex.a.b.a.a())
+                           .b(Schedulers.io())
+                           .a(AndroidSchedulers.mainThread())
                            .d());
     }
 
@@ -286,7 +293,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
      * order.
      */
     private static final class ItemsMapper
-            implements io.reactivex.x<List<ProfileCategory>, List<com.cuttingedge.adapter2recycler.a_2>> {
+            implements SingleTransformer<List<ProfileCategory>, List<com.cuttingedge.adapter2recycler.a_2>> {
         private final FieldItemFactory module;
 
         private ItemsMapper(FieldItemFactory module) {
@@ -294,7 +301,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         }
 
         @Override
-        public w<List<com.cuttingedge.adapter2recycler.a_2>> a(s<List<ProfileCategory>> upstream) {
+        public SingleSource<List<com.cuttingedge.adapter2recycler.a_2>> a(Single<List<ProfileCategory>> upstream) {
             return upstream.e(this::mapItems);
         }
 

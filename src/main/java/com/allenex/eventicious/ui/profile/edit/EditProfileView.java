@@ -33,6 +33,7 @@ import com.allenex.eventicious.utils.keyboard.KeyboardPaddingAdjuster;
 import com.allenex.powernestle.mercurydevelios.R;
 
 import java.util.List;
+import io.reactivex.Observable;
 
 /**
  * Edit profile screen. The presenter is set once after construction and is then used by the
@@ -116,7 +117,7 @@ final class EditProfileView extends FrameLayout implements ScreenProvider,
     }
 
     @Override
-    public io.reactivex.l<ProfileField> fieldChanges() {
+    public Observable<ProfileField> fieldChanges() {
         return adapter.fieldChanges();
     }
 

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.profile.edit;
 
 import android.util.Patterns;
 
-import com.google.gson.m;
+import com.google.gson.JsonObject;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.allenex.eventicious.db.entities.Advertisement2;
@@ -28,12 +28,12 @@ final class FieldValidator {
      * True only when both first and last names are non-empty.
      */
     public boolean hasRequiredNames() {
-        final m content = changes.getJson();
-        return (content.b("firstName")
-                ? !TextUtils2.isEmpty(content.c("firstName").c())
+        final JsonObject content = changes.getJson();
+        return (content.has("firstName")
+                ? !TextUtils2.isEmpty(content.get("firstName").c())
                 : !TextUtils2.isEmpty(profile.getFirstName()))
-                && (content.b("lastName")
-                ? !TextUtils2.isEmpty(content.c("lastName").c())
+                && (content.has("lastName")
+                ? !TextUtils2.isEmpty(content.get("lastName").c())
                 : !TextUtils2.isEmpty(profile.getLastName()));
     }
 
@@ -41,12 +41,12 @@ final class FieldValidator {
      * True when at least one of phone or email is non-empty.
      */
     public boolean hasRequiredContacts() {
-        final m content = changes.getJson();
-        final boolean phoneEmpty = content.b("phone")
-                ? TextUtils2.isEmpty(content.c("phone").c())
+        final JsonObject content = changes.getJson();
+        final boolean phoneEmpty = content.has("phone")
+                ? TextUtils2.isEmpty(content.get("phone").c())
                 : TextUtils2.isEmpty(profile.getPhone());
-        final boolean emailEmpty = content.b("email")
-                ? TextUtils2.isEmpty(content.c("email").c())
+        final boolean emailEmpty = content.has("email")
+                ? TextUtils2.isEmpty(content.get("email").c())
                 : TextUtils2.isEmpty(profile.getEmail());
 
         return !phoneEmpty || !emailEmpty;
@@ -57,12 +57,12 @@ final class FieldValidator {
      * that fails to parse is invalid.
      */
     public boolean isPhoneValid() {
-        final m content = changes.getJson();
-        if (content.b("phone")
-                && !TextUtils2.isEmpty(content.c("phone").c())) {
-            final PhoneNumberUtil phoneUtil = PhoneNumberUtil.b();
+        final JsonObject content = changes.getJson();
+        if (content.has("phone")
+                && !TextUtils2.isEmpty(content.get("phone").c())) {
+            final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             try {
-                return phoneUtil.b(phoneUtil.a(content.c("phone").c(),
+                return phoneUtil.b(phoneUtil.a(content.get("phone").c(),
                                                 null));
             } catch (NumberParseException e) {
                 return false;
@@ -76,10 +76,10 @@ final class FieldValidator {
      * EMAIL_ADDRESS pattern.
      */
     public boolean isEmailValid() {
-        final m content = changes.getJson();
-        if (content.b("email")
-                && !TextUtils2.isEmpty(content.c("email").c())) {
-            return Patterns.EMAIL_ADDRESS.matcher(content.c("email").c()).matches();
+        final JsonObject content = changes.getJson();
+        if (content.has("email")
+                && !TextUtils2.isEmpty(content.get("email").c())) {
+            return Patterns.EMAIL_ADDRESS.matcher(content.get("email").c()).matches();
         }
         return true;
     }

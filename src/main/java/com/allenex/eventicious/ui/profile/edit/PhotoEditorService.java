@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.allenex.eventicious.ui.common.navigation.BundleStateHandler;
 import com.allenex.eventicious.ui.profile.photo.PhotoEditorServiceModel;
 
-import flow.p;
+import flow.Services;
 
 /**
  * Provides a PhotoEditorServiceModel under KEY to EditProfileKey screens and carries it through
@@ -28,9 +28,9 @@ public final class PhotoEditorService extends flow.q implements BundleStateHandl
     }
 
     @Override
-    public void a(p traversal) {
+    public void a(Services traversal) {
         // Dropping the model here makes the next EditProfileKey bind create a fresh one.
-        if (traversal.a() instanceof EditProfileKey) {
+        if (traversal.getKey() instanceof EditProfileKey) {
             photoEditorModel = null;
         }
     }

@@ -19,38 +19,38 @@ final class ProfileNavigator implements EditProfileContract.Navigator {
     private final Flow flow;
 
     ProfileNavigator(Context context) {
-        this.flow = Flow.a(context);
+        this.flow = Flow.get(context);
     }
 
     @Override
     public void openCountrySelector() {
         // The current key is passed on cast to Parcelable, so a key that is not Parcelable throws
         // ClassCastException.
-        flow.a(new CountrySelectorKey((Parcelable) flow.a().d(), 0));
+        flow.set(new CountrySelectorKey((Parcelable) flow.getHistory().d(), 0));
     }
 
     @Override
     public void goBack() {
-        flow.a(flow.a().f().a(1).d(), Direction.BACKWARD);
+        flow.a(flow.getHistory().f().a(1).d(), Direction.BACKWARD);
     }
 
     @Override
     public void openNotificationsSettings(String settingName, String value) {
-        flow.a(new NotificationsSettingsKey(settingName, value));
+        flow.set(new NotificationsSettingsKey(settingName, value));
     }
 
     @Override
     public void openHideProfile() {
-        flow.a(new HideProfileKey());
+        flow.set(new HideProfileKey());
     }
 
     @Override
     public void openMenu() {
-        flow.a(new MenuKey(), Direction.FORWARD);
+        flow.replaceHistory(new MenuKey(), Direction.FORWARD);
     }
 
     @Override
     public boolean hasBackStack() {
-        return flow.b();
+        return flow.goBack();
     }
 }

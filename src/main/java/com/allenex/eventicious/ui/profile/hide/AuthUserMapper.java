@@ -2,12 +2,12 @@ package com.allenex.eventicious.ui.profile.hide;
 
 import com.allenex.eventicious.services.auth.AuthApi;
 
-import io.reactivex.b.h;
+import io.reactivex.functions.Function;
 
 /**
  * Maps an event id to the result of authService.logout for that event.
  */
-final class AuthUserMapper implements h {
+final class AuthUserMapper implements Function {
 
     private final AuthApi.AuthService authService;
 
@@ -15,12 +15,12 @@ final class AuthUserMapper implements h {
         this.authService = authService;
     }
 
-    static h of(final AuthApi.AuthService authService) {
+    static Function of(final AuthApi.AuthService authService) {
         return new AuthUserMapper(authService);
     }
 
     @Override
-    public Object a(final Object eventId) {
+    public Object apply(final Object eventId) {
         // Input must be a Long event id; anything else throws ClassCastException.
         return authService.logout((Long) eventId);
     }

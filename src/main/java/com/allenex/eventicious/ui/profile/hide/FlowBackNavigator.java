@@ -18,6 +18,6 @@ final class FlowBackNavigator implements HideProfileContract.BackNavigator {
 
     @Override
     public boolean canGoBack() {
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 }

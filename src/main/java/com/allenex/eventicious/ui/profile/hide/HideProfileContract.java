@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.profile.hide;
 import android.support.annotation.StringRes;
 
 import com.allenex.eventicious.services.analytics.AnalyticsTracker;
+import io.reactivex.Completable;
 
 interface HideProfileContract {
 
@@ -30,7 +31,7 @@ interface HideProfileContract {
 
     interface Repository {
 
-        io.reactivex.a hideProfileRequest();
+        Completable hideProfileRequest();
 
         AnalyticsTracker getUserSession();
     }

@@ -14,7 +14,7 @@ import com.allenex.eventicious.ui.auth.ProfileAwareRouter;
 import com.allenex.eventicious.ui.auth.StartupRouteResolver;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
-import io.reactivex.r;
+import io.reactivex.Scheduler;
 
 /**
  * Screen key with no fields of its own; every instance builds the same screen, so nothing needs to
@@ -47,7 +47,7 @@ public final class HideProfileKey extends flow.a implements Parcelable, ViewFact
         final EventServiceApi.CurrentEventService eventRepository = appComponent.getEventServices()
                 .getCurrentEventService();
         final AuthApi.AuthService authService = appComponent.getAuth().getAuthActions();
-        final r scheduler = appComponent.getDatabase().getScheduler();
+        final Scheduler scheduler = appComponent.getDatabase().getScheduler();
         final AnalyticsTracker userSession = appComponent.getMedia();
 
         // The route resolver gets its own getCurrentEventService() call, while ProfileAwareRouter

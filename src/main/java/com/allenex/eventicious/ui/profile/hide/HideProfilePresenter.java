@@ -3,6 +3,9 @@ package com.allenex.eventicious.ui.profile.hide;
 import com.allenex.eventicious.api.exception.NetworkException;
 import com.allenex.eventicious.ui.auth.AuthContract;
 import com.allenex.powernestle.mercurydevelios.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 final class HideProfilePresenter implements HideProfileContract.Presenter {
 
@@ -15,7 +18,7 @@ final class HideProfilePresenter implements HideProfileContract.Presenter {
     /**
      * Holds the request and the startup action, so detachView's disposables.a() call reaches both.
      */
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     HideProfilePresenter(final HideProfileContract.Repository model, final HideProfileContract.BackNavigator navigator,
                          final AuthContract.StartupSource authRouter) {
@@ -33,7 +36,7 @@ final class HideProfilePresenter implements HideProfileContract.Presenter {
     public void detachView() {
         // Cleared first so the error handler, which checks view, skips UI work once detached.
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -45,8 +48,8 @@ final class HideProfilePresenter implements HideProfileContract.Presenter {
     public void hideProfile() {
         disposables.a(
                 model.hideProfileRequest()
-                        .b(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(
                                 () -> {
                                     // The logout is tracked before startup routing begins; this

@@ -6,21 +6,21 @@ import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.auth.AuthApi;
 import com.allenex.eventicious.services.events.EventServiceApi;
 
-import io.reactivex.a;
-import io.reactivex.b.h;
-import io.reactivex.e;
-import io.reactivex.r;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.CompletableSource;
+import io.reactivex.Scheduler;
 
 final class HideProfileRepository implements HideProfileContract.Repository {
 
     private final ApiContract.UserService profileApi;
     private final EventServiceApi.CurrentEventService eventRepository;
     private final AuthApi.AuthService authService;
-    private final r scheduler;
+    private final Scheduler scheduler;
     private final AnalyticsTracker userSession;
 
     HideProfileRepository(final ApiContract.UserService profileApi, final EventServiceApi.CurrentEventService eventRepository,
-                          final AuthApi.AuthService authService, final r scheduler, final AnalyticsTracker userSession) {
+                          final AuthApi.AuthService authService, final Scheduler scheduler, final AnalyticsTracker userSession) {
         this.profileApi = profileApi;
         this.eventRepository = eventRepository;
         this.authService = authService;
@@ -29,11 +29,11 @@ final class HideProfileRepository implements HideProfileContract.Repository {
     }
 
     @Override
-    public a hideProfileRequest() {
+    public Completable hideProfileRequest() {
         // On an API error the local logout still runs; other errors are passed on
         return profileApi.clearSession()
                 .b(fetchCurrentUser())
-                .a((h<Throwable, e>) throwable -> ApiException.isUnauthorized(throwable)
+                .a((Function<Throwable, e>) throwable -> ApiException.isUnauthorized(throwable)
                         ? fetchCurrentUser()
                         : a.a(throwable));
     }
@@ -48,9 +48,9 @@ final class HideProfileRepository implements HideProfileContract.Repository {
      * authService.logout through AuthUserMapper, with the database scheduler applied via
      * b(scheduler).
      */
-    private a fetchCurrentUser() {
+    private Completable fetchCurrentUser() {
         return eventRepository.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
+                .map(EventServiceApi.EventState::getEventId)
                 .d(AuthUserMapper.of(authService))
                 .b(scheduler);
     }

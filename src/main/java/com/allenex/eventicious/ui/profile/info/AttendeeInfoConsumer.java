@@ -1,11 +1,11 @@
 package com.allenex.eventicious.ui.profile.info;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each attendee info value to the view it was created with.
  */
-final class AttendeeInfoConsumer implements g {
+final class AttendeeInfoConsumer implements Consumer {
 
     private final PersonalInfoContract.View2 view;
 
@@ -13,12 +13,12 @@ final class AttendeeInfoConsumer implements g {
         this.view = view;
     }
 
-    static g of(final PersonalInfoContract.View2 view) {
+    static Consumer of(final PersonalInfoContract.View2 view) {
         return new AttendeeInfoConsumer(view);
     }
 
     @Override
-    public void b(final Object attendeeInfo) {
+    public void accept(final Object attendeeInfo) {
         // Values must be Strings; anything else throws ClassCastException.
         view.showAttendeeInfo((String) attendeeInfo);
     }

@@ -1,6 +1,7 @@
 package com.allenex.eventicious.ui.profile.info;
 
-import io.reactivex.s;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 interface PersonalInfoContract {
 
@@ -29,9 +30,9 @@ interface PersonalInfoContract {
      */
     interface Repository {
 
-        s<String> getAttendeeInfo();
+        Single<String> getAttendeeInfo();
 
-        io.reactivex.i<String> getTitle();
+        Maybe<String> getTitle();
 
         int getMode();
 

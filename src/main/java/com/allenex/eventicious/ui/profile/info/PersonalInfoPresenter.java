@@ -2,13 +2,16 @@ package com.allenex.eventicious.ui.profile.info;
 
 import com.allenex.eventicious.logging.Logger;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
     private final PersonalInfoContract.Repository model;
     private final PersonalInfoContract.InfoNavigator navigator;
-    private io.reactivex.disposables.a disposables = new io.reactivex.disposables.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private PersonalInfoContract.View2 view;
 
@@ -27,11 +30,11 @@ final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
         disposables.a(
                 model.getAttendeeInfo()
-                        .b(io.reactivex.f.a.b())
-                        .a(io.reactivex.a.b.a.a())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .a(
                                 AttendeeInfoConsumer.of(view),
-                                (g<Throwable>) throwable -> Logger.error("EventPresenter", "Unable to load attendee info", throwable)
+                                (Consumer<Throwable>) throwable -> Logger.error("EventPresenter", "Unable to load attendee info", throwable)
                         )
         );
 
@@ -39,7 +42,7 @@ final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
         // disposables.a() call reaches it too.
         disposables.a(
                 model.getTitle()
-                        .a(io.reactivex.a.b.a.a())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .c(TitleConsumer.of(view))
         );
     }
@@ -47,7 +50,7 @@ final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
     @Override
     public void detachView() {
         view = null;
-        disposables.a();
+        disposables.clear();
     }
 
     @Override

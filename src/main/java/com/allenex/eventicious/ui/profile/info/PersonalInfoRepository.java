@@ -9,9 +9,10 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardFactory;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
 
-import io.reactivex.b.h;
-import io.reactivex.k;
-import io.reactivex.s;
+import io.reactivex.functions.Function;
+import io.reactivex.MaybeSource;
+import io.reactivex.Single;
+import io.reactivex.Maybe;
 
 final class PersonalInfoRepository implements PersonalInfoContract.Repository {
 
@@ -31,15 +32,15 @@ final class PersonalInfoRepository implements PersonalInfoContract.Repository {
     }
 
     @Override
-    public s<String> getAttendeeInfo() {
+    public Single<String> getAttendeeInfo() {
         // Each current event is paired with its ProfileCardFactory before the mode check.
         return eventService.observeCurrentEvent()
-                .f(ProfileCardOperators.ProfileCardPairer.create())
+                .to(ProfileCardOperators.ProfileCardPairer.create())
                 .a(
                         (Pair<EventServiceApi.EventState, ProfileCardFactory> eventStateProfileCardFactoryPair) ->
                                 mode == ATTENDEE_INFO_FULL || (mode == ATTENDEE_INFO_BRIEF &&
                                         eventStateProfileCardFactoryPair.second.isOpen()))
-                .a((h) ((h<Pair, k>) eventStateProfileCardFactoryPair ->
+                .a((Function) ((Function<Pair, k>) eventStateProfileCardFactoryPair ->
                         userRepository.getAdvertisement(
                                 ((EventServiceApi.EventState) eventStateProfileCardFactoryPair.first).getEventId())))
                 .e(Advertisement2::getTitle)
@@ -47,12 +48,12 @@ final class PersonalInfoRepository implements PersonalInfoContract.Repository {
     }
 
     @Override
-    public io.reactivex.i<String> getTitle() {
+    public Maybe<String> getTitle() {
         // The title comes from the event's string set: strings, then attendee info, then its
         // title.
         return eventService.observeEventStates()
-                .j(EventServiceApi.EventState::getStrings)
-                .g(EventStrings::getAttendeeInfo)
+                .switchMap(EventServiceApi.EventState::getStrings)
+                .startWith(EventStrings::getAttendeeInfo)
                 .g(EventStrings.AttendeeInfo::getTitle)
                 .j()
                 .g();

@@ -1,11 +1,11 @@
 package com.allenex.eventicious.ui.profile.info;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Passes each title value to the view it was created with.
  */
-final class TitleConsumer implements g {
+final class TitleConsumer implements Consumer {
 
     private final PersonalInfoContract.View2 view;
 
@@ -13,12 +13,12 @@ final class TitleConsumer implements g {
         this.view = view;
     }
 
-    static g of(final PersonalInfoContract.View2 view) {
+    static Consumer of(final PersonalInfoContract.View2 view) {
         return new TitleConsumer(view);
     }
 
     @Override
-    public void b(final Object title) {
+    public void accept(final Object title) {
         // Values must be Strings; anything else throws ClassCastException.
         view.setTitle((String) title);
     }

@@ -14,17 +14,17 @@ final class WelcomeFlowNavigator implements PersonalInfoContract.InfoNavigator {
     WelcomeFlowNavigator(final Context context) {
         // Flow is resolved once here, so the context must already provide Flow when the navigator
         // is created in createView.
-        flow = Flow.a(context);
+        flow = Flow.get(context);
     }
 
     @Override
     public void proceedToWelcome() {
         // A fresh WelcomeKey is passed to flow.b with Direction.FORWARD.
-        flow.b(new WelcomeKey(), Direction.FORWARD);
+        flow.replaceTop(new WelcomeKey(), Direction.FORWARD);
     }
 
     @Override
     public boolean canGoBack() {
-        return flow.b();
+        return flow.goBack();
     }
 }

@@ -20,6 +20,6 @@ final class FlowBackPolicy implements
 
     @Override
     public boolean canGoBack() {
-        return Flow.a(context).b();
+        return Flow.get(context).goBack();
     }
 }

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.profile.notifications;
 
 import com.allenex.eventicious.api.user.NotificationsSettings;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * Contract linking the notifications settings view, presenter, repository and back navigation.
@@ -32,9 +32,9 @@ interface NotificationsSettingsContract {
         /**
          * Each call yields a single settings value or an error.
          */
-        s<NotificationsSettings> loadSettings();
+        Single<NotificationsSettings> loadSettings();
 
-        s<NotificationsSettings> saveSettings(NotificationsSettings settings);
+        Single<NotificationsSettings> saveSettings(NotificationsSettings settings);
     }
 
     interface FlowNavigation {

@@ -5,6 +5,10 @@ import com.allenex.eventicious.ui.profile.notifications.NotificationsSettingsCon
 import com.allenex.eventicious.ui.profile.notifications.NotificationsSettingsContract.SettingsPresenter;
 import com.allenex.eventicious.ui.profile.notifications.NotificationsSettingsContract.SettingsRepository;
 import com.allenex.eventicious.ui.profile.notifications.NotificationsSettingsContract.SettingsView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Holds at most one view at a time. The load and save callbacks dereference view, so they are only
@@ -20,8 +24,8 @@ final class NotificationsSettingsPresenter implements SettingsPresenter {
      * Both fields hold a value from the start, so detach can dispose them even if no load or save
      * was ever started.
      */
-    private io.reactivex.disposables.b loadDisposable = io.reactivex.disposables.c.a();
-    private io.reactivex.disposables.b saveDisposable = io.reactivex.disposables.c.a();
+    private Disposable loadDisposable = Disposables.empty();
+    private Disposable saveDisposable = Disposables.empty();
     private final SettingsRepository repository;
 
     NotificationsSettingsPresenter(SettingsRepository repository, FlowNavigation navigation) {
@@ -34,9 +38,9 @@ final class NotificationsSettingsPresenter implements SettingsPresenter {
         this.view = view;
         // Loading starts on every attach, so re-attaching a view reloads the settings.
         loadDisposable = repository.loadSettings()
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this::showSettings, this::showLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSettings, this::showLoadError);
     }
 
     @Override
@@ -57,9 +61,9 @@ final class NotificationsSettingsPresenter implements SettingsPresenter {
     public void saveSettings(NotificationsSettings settings) {
         // Each call replaces saveDisposable. Detach disposes only the most recent save.
         saveDisposable = repository.saveSettings(settings)
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .a(this::onSaved, this::showSaveError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onSaved, this::showSaveError);
     }
 
     private void showSettings(NotificationsSettings settings) {

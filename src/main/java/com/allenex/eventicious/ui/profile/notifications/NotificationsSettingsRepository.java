@@ -4,7 +4,7 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.api.rx.ApiContract.UserService;
 import com.allenex.eventicious.api.user.NotificationsSettings;
 
-import io.reactivex.s;
+import io.reactivex.Single;
 
 /**
  * loadSettings yields a new NotificationsSettings on every call. saveSettings yields the same
@@ -20,12 +20,12 @@ final class NotificationsSettingsRepository implements
     }
 
     @Override
-    public s<NotificationsSettings> loadSettings() {
+    public Single<NotificationsSettings> loadSettings() {
         return s.a(new NotificationsSettings());
     }
 
     @Override
-    public s<NotificationsSettings> saveSettings(NotificationsSettings settings) {
+    public Single<NotificationsSettings> saveSettings(NotificationsSettings settings) {
         return s.a(settings);
     }
 }

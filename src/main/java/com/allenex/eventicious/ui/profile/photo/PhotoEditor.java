@@ -15,12 +15,13 @@ import com.allenex.powernestle.mercurydevelios.R;
 
 import flow.Flow;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.Completable;
 
 /**
  * Builds the photo editor presenter and forwards activity and permission results to it. The host
- * must register this object as a listener, or those results never reach the presenter.
+ * must register this object as Completable listener, or those results never reach the presenter.
  */
 public class PhotoEditor implements
         ActivityHost.ActivityResultListener,
@@ -32,7 +33,7 @@ public class PhotoEditor implements
         final AppComponent dependencies = App.from(context).getComponent();
         // This string must match the name the service model is bound under. When nothing is
         // returned, checkNotNull below stops construction here.
-        final PhotoEditorServiceModel serviceModel = (PhotoEditorServiceModel) Flow.a("edit-profile-service:photo-editor", context);
+        final PhotoEditorServiceModel serviceModel = (PhotoEditorServiceModel) Flow.getService("edit-profile-service:photo-editor", context);
 
         Preconditions.checkNotNull("PhotoEditorServiceModel is not bound to PhotoEditor. Please fix `EditProfileUiService`",
                 serviceModel);
@@ -59,7 +60,7 @@ public class PhotoEditor implements
     /**
      * Exposes the presenter's photo stream unchanged.
      */
-    public l<String> observePhoto() {
+    public Observable<String> observePhoto() {
         return this.presenter.observePhoto();
     }
 
@@ -81,7 +82,7 @@ public class PhotoEditor implements
 
         void restorePhoto(String photo);
 
-        l<String> observePhoto();
+        Observable<String> observePhoto();
 
         void onPhotoClicked();
 
@@ -92,7 +93,7 @@ public class PhotoEditor implements
 
     public interface PhotoEditorDependencies {
 
-        s<String> cacheImage(Uri uri);
+        Single<String> cacheImage(Uri uri);
 
         PhotoEditorServiceModel getServiceModel();
 
@@ -100,7 +101,7 @@ public class PhotoEditor implements
 
         CropOptions getCropOptions();
 
-        io.reactivex.a_2 logout();
+        Completable logout();
     }
 
     public interface PhotoEditorViewContract {

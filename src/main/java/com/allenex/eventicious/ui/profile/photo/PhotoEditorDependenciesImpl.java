@@ -14,17 +14,18 @@ import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventServi
 import com.allenex.eventicious.services.events.EventServiceApi.EventState;
 import com.allenex.eventicious.ui.profile.photo.PhotoEditor.PhotoEditorDependencies;
 
-import io.reactivex.b.h;
-import io.reactivex.r;
-import io.reactivex.s;
-import io.reactivex.w;
+import io.reactivex.functions.Function;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Objects;
 
-import org.apache.commons.io.b;
+import org.apache.commons.io.FileUtils;
+import io.reactivex.Completable;
 
 /**
  * Supplies the photo editor with camera and crop settings, image upload and logout, built from the
@@ -33,7 +34,7 @@ import org.apache.commons.io.b;
 final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
 
     private final Context context;
-    private final r scheduler;
+    private final Scheduler scheduler;
 
     private final PhotoEditorServiceModel serviceModel;
 
@@ -81,7 +82,7 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
     }
 
     @Override
-    public s<String> cacheImage(Uri uri) {
+    public Single<String> cacheImage(Uri uri) {
         return s.a(uri)
                 .e(cropUri -> {
                     if (Objects.equals(cropUri.getScheme(), "content")) {
@@ -100,25 +101,25 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
                     }
                     return cropUri;
                 })
-                .a((h<Uri, w<? extends String>>) imageUri -> userService.fetchToken(imageUri.getPath())
-                        .a((h<String, w<? extends String>>) token -> loadAdvertisements(token)
-                                .a(token)
+                .a((Function<Uri, SingleSource<? extends String>>) imageUri -> userService.fetchToken(imageUri.getPath())
+                        .flatMap((Function<String, SingleSource<? extends String>>) token -> loadAdvertisements(token)
+                                .toSingleDefault(token)
                         )
                 );
     }
 
     @Override
-    public io.reactivex.a_2 logout() {
+    public Completable logout() {
         // After logout, advertisements are loaded with a null token.
-        return userService.logout().b(loadAdvertisements(null));
+        return userService.logout().andThen(loadAdvertisements(null));
     }
 
-    private io.reactivex.a_2 loadAdvertisements(String token) {
+    private Completable loadAdvertisements(String token) {
         // Advertisements are fetched for the current event's id, with the database scheduler
         // applied to the DAO call. The token may be null, as in the logout path.
         return currentEventService.observeCurrentEvent()
-                .e(EventState::getEventId)
-                .d(eventId -> advertisementDao.fetchAdvertisements(eventId, token)
+                .map(EventState::getEventId)
+                .flatMapCompletable(eventId -> advertisementDao.fetchAdvertisements(eventId, token)
                         .b(scheduler));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.constraint.ConstraintLayout;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.util.AttributeSet;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.allenex.eventicious.ui.profile.photo.PhotoEditor.PhotoEditorViewContr
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.j;
-import com.squareup.picasso.u;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows the profile photo and an add/change label. Taps on the foreground view go to the
@@ -73,11 +73,11 @@ public final class PhotoEditorView extends ConstraintLayout implements PhotoEdit
 
     @Override
     public void setPhoto(Uri uri) {
-        final Picasso picasso = Picasso.b();
-        picasso.a(imageView);
-        final u creator = uri != null
-                ? picasso.a(uri)
-                : picasso.a(R.drawable.avatar);
+        final Picasso picasso = Picasso.get();
+        picasso.cancelRequest(imageView);
+        final RequestCreator creator = uri != null
+                ? picasso.load(uri)
+                : picasso.load(R.drawable.avatar);
 
         // The drawable already on screen is reused for the new load. When the image is empty, the
         // default avatar drawable is used instead.

@@ -4,22 +4,25 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.jakewharton.rxrelay2.PublishRelay;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.services.richtext.RichTextService;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
- * Input view whose text is shown only after RichTextService renders it. setText feeds a relay, so
+ * Input view whose text is shown only after RichTextService renders it. setText feeds CompositeDisposable relay, so
  * text set while the view is detached is not shown.
  */
 public final class RichInputView extends InputView {
 
     private final RichTextService richTextService;
-    private final c<String> textRelay = PublishRelay.a();
-    private final io.reactivex.disposables.a disposable = new io.reactivex.disposables.a();
+    private final Relay<String> textRelay = PublishRelay.create();
+    private final CompositeDisposable disposable = new CompositeDisposable();
 
     public RichInputView(final Context context) {
         this(context, null);
@@ -34,7 +37,7 @@ public final class RichInputView extends InputView {
     @Override
     public void setText(final String text) {
         // null becomes "" because RxJava 2 streams do not accept null values.
-        textRelay.b(text != null ? text : "");
+        textRelay.accept(text != null ? text : "");
     }
 
     @Override
@@ -43,12 +46,12 @@ public final class RichInputView extends InputView {
 
         // Subscribed only while attached. A publish relay does not replay, so values pushed before
         // attach are dropped.
-        disposable.a(
+        disposable.add(
             textRelay
-                .k(text -> richTextService.render(text, new HtmlStyle(getEditText())))
-                .b(io.reactivex.f.a.b())
-                .a(io.reactivex.a.b.a.a())
-                .d((g<CharSequence>) text -> super.setText(text.toString()))
+                .switchMapSingle(text -> richTextService.render(text, new HtmlStyle(getEditText())))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<CharSequence>) text -> super.setText(text.toString()))
         );
     }
 
@@ -57,7 +60,7 @@ public final class RichInputView extends InputView {
         super.onDetachedFromWindow();
 
         // Pairs with the subscription added in onAttachedToWindow.
-        disposable.a();
+        disposable.clear();
     }
 
 }

@@ -26,7 +26,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
     FavoritesDataProvider(final App.AppComponent component, final String eventTag) {
         super(component, eventTag);
 
-        attendeeTrackDao = component.getEventDataStore().getAttendeeTrackDao();
+        attendeeTrackDao = component.getDatabase().getAttendeeTrackDao();
     }
 
     @Override
@@ -67,25 +67,25 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
     @NonNull
     @Override
     public Observable<List<ScheduleDay>> observeDays() {
-        return eventSource.observeState()
-                .g(EventServiceApi.EventState::getEventId)
-                .b((Long eventId) -> attendeeTrackDao.observeTracks(eventId)
-                        .g(trackList -> {
+        return eventSource.observeEventStates()
+                .map(EventServiceApi.EventState::getEventId)
+                .flatMap((Long eventId) -> attendeeTrackDao.observeTracks(eventId)
+                        .map(trackList -> {
                             // The shared groups list is refilled on every track update before
                             // sessions are loaded, so getGroups sees the latest tracks.
                             groups.clear();
                             groups.addAll(trackList);
                             return groups;
                         })
-                        .b(trackList -> sessionDao.observeSessions(eventId, eventTag).a(EventFilter.forItems(eventId, scheduleSettings))))
-                .g(list -> {
+                        .flatMap(trackList -> sessionDao.observeSessions(eventId, eventTag).a(EventFilter.forItems(eventId, scheduleSettings))))
+                .map(list -> {
                     final List<ScheduleDay> result = new ArrayList<>();
                     for (EventDataStore.SessionDao.SessionRecord record : list) {
                         final ScheduleItem item = ScheduleItemFactory.createItem(record);
 
-                        // the list ends at the first session that is not highlighted
+                        // sessions that are not highlighted are skipped
                         if (!item.isHighlighted()) {
-                            break;
+                            continue;
                         }
 
                         final Date startDate = item.getStartDate();

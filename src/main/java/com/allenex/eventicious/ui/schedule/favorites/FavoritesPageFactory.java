@@ -8,14 +8,14 @@ import android.view.View;
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.services.events.EventComponent;
 import com.allenex.eventicious.ui.pager.PagerTabView;
-import com.allenex.eventicious.ui.schedule.SchedulePage;
+import com.allenex.eventicious.ui.schedule.ScheduleTab;
 import com.allenex.eventicious.ui.schedule.ScheduleNavigatorImpl;
 import com.allenex.powernestle.mercurydevelios.R;
 
 /**
  * Favorites page of the schedule
  */
-public final class FavoritesPageFactory extends SchedulePage {
+public final class FavoritesPageFactory extends ScheduleTab {
     public FavoritesPageFactory(final EventComponent component) {
         super(component);
     }

@@ -111,15 +111,15 @@ final class FavoritesPresenter extends BaseSchedulePresenter implements Schedule
     }
 
     @Override
-    public void setFavorite(Session session, boolean favorite) {
-        super.setFavorite(session, favorite);
+    public void onValueChanged(Session session, boolean favorite) {
+        super.onValueChanged(session, favorite);
 
         // After the base handling, the change is also passed to the session store with the session
         // title and "fromFavorites" as the source.
         if (favorite) {
-            dataSource.getSessionStore().onFavoriteAdded(session.getTitle(), "fromFavorites");
+            dataSource.getSessionStore().trackEventFavoriteAdded(session.getTitle(), "fromFavorites");
         } else {
-            dataSource.getSessionStore().onFavoriteRemoved(session.getTitle(), "fromFavorites");
+            dataSource.getSessionStore().trackEventFavoriteRemoved(session.getTitle(), "fromFavorites");
         }
     }
 

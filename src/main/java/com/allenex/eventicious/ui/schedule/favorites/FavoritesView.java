@@ -165,7 +165,7 @@ final class FavoritesView extends RelativeLayout implements ScreenProvider, View
         final LinearLayoutManager layoutManager = (LinearLayoutManager) favoritesView.getLayoutManager();
         // The pair's first value is used as the adapter position and the second as the pixel
         // offset.
-        layoutManager.scrollToPositionWithOffset(scrollPosition.a, scrollPosition.b);
+        layoutManager.scrollToPositionWithOffset(scrollPosition.first, scrollPosition.second);
     }
 
     private void saveScrollPosition() {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.allenex.eventicious.App.AppComponent;
 import com.allenex.eventicious.db.EventDataStore.AdvertisementDaoReader;
-import com.allenex.eventicious.db.EventDataStore.SessionQueries.SessionFavoriteRecord;
+import com.allenex.eventicious.db.EventDataStore.SessionFavoriteDao.SessionFavoriteRecord;
 import com.allenex.eventicious.db.entities.Advertisement;
 import com.allenex.eventicious.db.entities.Entity;
 import com.allenex.eventicious.services.events.EventFilter;
@@ -53,12 +53,12 @@ final class SessionsDataSource extends BaseScheduleInteractor {
     public Observable<List<ScheduleDay>> observeDays() {
         // Rebuilds the day list whenever the event id, the sessions or the advertisements change.
         return eventSource
-                .observeState()
-                .g(EventState::getEventId)
-                .j(eventId ->
+                .observeEventStates()
+                .map(EventState::getEventId)
+                .switchMap(eventId ->
                         Observable.combineLatest(
                                 sessionDao.observeSessions(eventId, eventTag).a(EventFilter.forItems(eventId, scheduleSettings)),
-                                dataRepository.observeAdvertisements(eventId).a(EventFilter.forAdvertisements(eventId, scheduleSettings)),
+                                dataRepository.observeAdvertisements(eventId).compose(EventFilter.forAdvertisements(eventId, scheduleSettings)),
                                 (favorites, advertisements) -> {
                                     final List<ScheduleItem> items = new ArrayList<>(favorites.size() + advertisements.size());
 
@@ -82,7 +82,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
 
                                     return items;
                                 })
-                ).g(scheduleItems -> {
+                ).map(scheduleItems -> {
                     final List<ScheduleDay> scheduleDays = new ArrayList<>();
                     for (ScheduleItem item : scheduleItems) {
                         final Date itemDate = item.getStartDate();
@@ -128,12 +128,12 @@ final class SessionsDataSource extends BaseScheduleInteractor {
         super.restoreScroll();
 
         eventSource
-                .getState()
-                .e(EventState::getEventId)
-                .c(eventId -> {
+                .observeCurrentEvent()
+                .map(EventState::getEventId)
+                .subscribe(eventId -> {
                     // -1 means no day has been saved yet. A saved day is stored as epoch
                     // milliseconds.
-                    final long selectedDayId = preferences.getLong(eventId, "current_day" + keySuffix, -1L);
+                    final long selectedDayId = preferences.getEventLong(eventId, "current_day" + keySuffix, -1L);
                     if (selectedDayId != -1L) {
                         selectedDay = new Date(selectedDayId);
                     } else {
@@ -141,7 +141,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
                     }
 
                     // Stays -1 when no group has been saved for this event.
-                    groupId = preferences.getLong(eventId, "current_group_id", -1L);
+                    groupId = preferences.getEventLong(eventId, "current_group_id", -1L);
                 });
     }
 
@@ -149,9 +149,9 @@ final class SessionsDataSource extends BaseScheduleInteractor {
     public void setSelectedDay(final Date day) {
         selectedDay = day;
         eventSource
-                .getState()
-                .e(EventState::getEventId)
-                .c(eventId -> preferences.putLong(eventId, "current_day" + keySuffix, day.getTime()));
+                .observeCurrentEvent()
+                .map(EventState::getEventId)
+                .subscribe(eventId -> preferences.putEventLong(eventId, "current_day" + keySuffix, day.getTime()));
     }
 
     @Override
@@ -159,9 +159,9 @@ final class SessionsDataSource extends BaseScheduleInteractor {
         // The value is stored as groupId and persisted under the current_group_id key.
         groupId = newDayId;
         eventSource
-                .getState()
-                .e(EventState::getEventId)
-                .c(eventId -> preferences.putLong(eventId, "current_group_id", groupId));
+                .observeCurrentEvent()
+                .map(EventState::getEventId)
+                .subscribe(eventId -> preferences.putEventLong(eventId, "current_group_id", groupId));
     }
 
     @Override

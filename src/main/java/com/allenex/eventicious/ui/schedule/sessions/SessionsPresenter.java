@@ -461,12 +461,12 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
      * hall and the "fromSchedule" tag.
      */
     @Override
-    public void setFavorite(Session session, boolean favorite) {
-        super.setFavorite(session, favorite);
+    public void onValueChanged(Session session, boolean favorite) {
+        super.onValueChanged(session, favorite);
         if (favorite) {
-            dataSource.getSessionStore().addFavorite(session.getHall(), "fromSchedule");
+            dataSource.getSessionStore().trackEventFavoriteAdded(session.getHall(), "fromSchedule");
         } else {
-            dataSource.getSessionStore().removeFavorite(session.getHall(), "fromSchedule");
+            dataSource.getSessionStore().trackEventFavoriteRemoved(session.getHall(), "fromSchedule");
         }
     }
 

@@ -9,13 +9,13 @@ import com.allenex.eventicious.services.events.EventComponent;
 import com.allenex.eventicious.l.TextUtils2;
 import com.allenex.eventicious.ui.pager.PagerTabView;
 import com.allenex.eventicious.ui.schedule.ScheduleNavigatorImpl;
-import com.allenex.eventicious.ui.schedule.SchedulePagerItem;
+import com.allenex.eventicious.ui.schedule.ScheduleTab;
 import com.allenex.powernestle.mercurydevelios.R;
 
 /**
  * Sessions tab
  */
-public final class SessionsTab extends SchedulePagerItem {
+public final class SessionsTab extends ScheduleTab {
 
     public SessionsTab(EventComponent eventComponent) {
         super(eventComponent);

@@ -61,6 +61,7 @@ import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.fadeIn2;
 import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.fadeOut;
 import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.fadeOut2;
 import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.slideOut;
+import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.slideIn;
 
 /**
  * Schedule screen: a session list, CompositeDisposable horizontal day strip and a tab row of halls or tracks. User
@@ -300,7 +301,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
 
             tab.getCustomView().setSelected(i == position);
             tab.getCustomView().setOnTouchListener((v, event) -> {
-                App.from(getContext()).getComponent().getMedia().onGroupTabTouched();
+                App.from(getContext()).getComponent().getMedia().trackStreamTapped();
                 // Returning false lets the tab go on handling the touch normally.
                 return false;
             });
@@ -330,7 +331,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
             // With no saved state, the tab row animates in together with the list. When restoring,
             // it only fades in.
             if (!hasSavedState()) {
-                fadeOut2(groupsTabLayout, sessionsView, EMPTY_ACTION);
+                slideIn(groupsTabLayout, sessionsView, EMPTY_ACTION);
             } else {
                 fadeIn(groupsTabLayout, EMPTY_ACTION);
             }
@@ -371,7 +372,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
         final LinearLayoutManager layoutManager =
                 (LinearLayoutManager) sessionsView.getLayoutManager();
 
-        layoutManager.scrollToPositionWithOffset(position.a, position.b);
+        layoutManager.scrollToPositionWithOffset(position.first, position.second);
     }
 
     @Override
@@ -442,7 +443,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
             @Override
             public void onItemClick(final DayItem item) {
                 presenter.onDayChanged(item.getDay());
-                App.from(getContext()).getComponent().getMedia().onDaySelected();
+                App.from(getContext()).getComponent().getMedia().trackDateTapped();
             }
         }.a(daysAdapter);
     }

@@ -19,7 +19,7 @@ interface SessionInfoContract {
     }
 
     interface Source {
-        l<c> loadItems();
+        Observable<c> loadItems();
     }
 
     interface InfoView {

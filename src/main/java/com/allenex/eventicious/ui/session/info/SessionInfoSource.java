@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.session.info;
 
 import com.allenex.eventicious.db.EventDataStore;
-import com.allenex.eventicious.db.entities.Attachment;
+import com.allenex.eventicious.db.entities.Attachment2;
 import com.allenex.eventicious.db.entities.Attendee;
 import com.allenex.eventicious.db.entities.SessionLocation;
 import com.allenex.eventicious.db.entities.Speaker;
@@ -32,7 +32,7 @@ class SessionInfoSource implements SessionInfoContract.Source {
     }
 
     @Override
-    public l<c> loadItems() {
+    public Observable<c> loadItems() {
         // The first result carries a null diff. Each later result pairs the previous and current
         // item lists to build a diff, so only changed rows update.
         return repository.loadSession(sessionId)
@@ -69,7 +69,7 @@ class SessionInfoSource implements SessionInfoContract.Source {
                     list.add(new SessionTimeAdapter.DurationItem(session.getStartDate(), session.getEndDate()));
                     list.add(new com.minyushov.android.adapter2recyclerx.f(R.dimen.space_20));
 
-                    for (Attachment material : session.getMaterials()) {
+                    for (Attachment2 material : session.getMaterials()) {
                         list.add(new AttachmentListAdapter.AttachmentItem(material.getId(), material.getTitle(), material.getUri(), material.getMime()));
                     }
 

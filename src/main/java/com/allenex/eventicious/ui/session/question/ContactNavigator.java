@@ -21,6 +21,6 @@ final class ContactNavigator implements QuestionsContract.ReplyListener {
         // Sets the contact screen as the Flow destination, marked as reached from an attendee.
         // eventId is -1 when the question has no event.
         Flow.get(context)
-                .set(new ContactKey(attendeeId, eventId, attendeeName, ContactKey.Source.ATTENDEE));
+                .set(new ContactKey(eventId, attendeeId, attendeeName, ContactKey.Source.ATTENDEE));
     }
 }

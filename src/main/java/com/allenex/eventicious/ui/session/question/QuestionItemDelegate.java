@@ -58,7 +58,7 @@ abstract class QuestionItemDelegate<V, T extends QuestionRow>
         }
     }
 
-    static final class IncomingDelegate<T> extends QuestionItemDelegate<T, QuestionRow.Incoming> {
+    static final class IncomingDelegate<T> extends QuestionItemDelegate<T, QuestionRow.OtherQuestionItem> {
         @Override
         public ViewHolder<QuestionItemView> a(ViewGroup parent) {
             // The style attribute is passed as defStyleAttr, so the theme decides the incoming
@@ -72,7 +72,7 @@ abstract class QuestionItemDelegate<V, T extends QuestionRow>
         }
     }
 
-    static final class OutgoingDelegate<T> extends QuestionItemDelegate<T, QuestionRow.Outgoing> {
+    static final class OutgoingDelegate<T> extends QuestionItemDelegate<T, QuestionRow.OwnQuestionItem> {
         @Override
         public ViewHolder<QuestionItemView> a(ViewGroup parent) {
             QuestionItemView view = new QuestionItemView(parent.getContext(), null, R.attr.questionOutgoingStyle);

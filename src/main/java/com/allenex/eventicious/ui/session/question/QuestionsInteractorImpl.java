@@ -14,7 +14,7 @@ import com.allenex.eventicious.services.auth.AuthApi;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.ProfileCardOperators;
 import com.allenex.eventicious.services.events.QuestionsUpdater;
-import com.allenex.eventicious.ui.contact.ContactHelper;
+import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.eventicious.utils.EventUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.minyushov.android.adapter2recyclerx.d;
@@ -80,7 +80,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
         return sessionSettingsStream()
                 .switchMap(session -> questions
                         .observeQuestions(session.eventId, session.sessionId)
-                        .g(qs -> {
+                        .map(qs -> {
                             // One extra slot for the top spacer.
                             final List<d> items = new ArrayList<>(qs.size() + 1);
 
@@ -98,7 +98,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                                 // synchronously for each question while the list is mapped.
                                 final var likes = questions.getLikeCount(session.eventId, session.sessionId,
                                                 q.getId(), q.getUid())
-                                        .a();
+                                        .blockingGet();
                                 final var element = questions.findLike(session.eventId, session.sessionId,
                                                 q.getId(), q.getUid(), session.userName,
                                                 session.attendee != null
@@ -112,7 +112,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                                         .blockingGet();
 
                                 final var name = attendee == null ? null : attendee.getName();
-                                final var label = ContactHelper.ContactNameFormatter.formatName(attendee);
+                                final var label = ContactNameFormatter.formatName(attendee);
                                 // A question with an attendee id is owned only when it matches the
                                 // current attendee. One without an attendee id falls back to
                                 // matching the user name.
@@ -136,7 +136,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                 .scan((io.reactivex.functions.BiFunction<QuestionsDataImpl, QuestionsDataImpl, QuestionsDataImpl>) (o, n) ->
                         new QuestionsDataImpl(n.items, com.minyushov.android.adapter2recyclerx.a.a(
                                 new com.minyushov.android.adapter2recyclerx.b(o.items, n.items), true)))
-                .g(Functions.identity());
+                .map(Functions.identity());
     }
 
     @Override
@@ -155,9 +155,9 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                 .flatMapSingle(session -> questions
                         .findLastQuestion(session.eventId, session.sessionId)
                         // Dated just after the latest question, or now when there is none.
-                        .e(t -> new Date(t.getDate().getTime() + 1))
-                        .c(new Date())
-                        .e(date -> {
+                        .map(t -> new Date(t.getDate().getTime() + 1))
+                        .toSingle(new Date())
+                        .map(date -> {
                             final var question = new QuestionEntity();
                             question.setEventId(session.eventId);
                             question.setSessionId(session.sessionId);
@@ -180,11 +180,11 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
 
                             return question;
                         })
-                        .a((Function<QuestionEntity, w>) e -> questions
+                        .flatMap((Function<QuestionEntity, SingleSource<AttendeeSummary>>) e -> questions
                                 .insertQuestion(e)
-                                .b(scheduler))
-                        .c(q -> eventBus.sync(new QuestionsUpdater.QuestionsSyncParams(q.getEventId(), q.getSessionId())))
-                        .e(Functions.identity()));
+                                .subscribeOn(scheduler))
+                        .doOnSuccess(q -> eventBus.sync(new QuestionsUpdater.QuestionsSyncParams(q.getEventId(), q.getSessionId())))
+                        .map(Functions.identity()));
     }
 
     @Override
@@ -224,8 +224,8 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                 .firstElement()
                 .flatMapCompletable(session -> questions
                         .deleteQuestion(questionId)
-                        .b(scheduler)
-                        .b(() -> eventBus.sync(new QuestionsUpdater.QuestionsSyncParams(session.eventId, session.sessionId))))
+                        .subscribeOn(scheduler)
+                        .doOnComplete(() -> eventBus.sync(new QuestionsUpdater.QuestionsSyncParams(session.eventId, session.sessionId))))
                 .onErrorComplete();
     }
 
@@ -236,7 +236,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                 .map(EventServiceApi.EventState::getEventId)
                 .flatMapCompletable(id -> questions
                         .markAsRead(id, sessionId)
-                        .b(scheduler));
+                        .subscribeOn(scheduler));
     }
 
     private Observable<SessionContext> sessionSettingsStream() {
@@ -249,14 +249,14 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                                 && cs.getSettings().getQuestions().isPremoderation())
                         .flatMapSingle(settingsModerated -> sessions
                                 .findById(sessionId)
-                                .e(session -> session.getAdvancedSettings() != null &&
+                                .map(session -> session.getAdvancedSettings() != null &&
                                         session.getAdvancedSettings().contains(Session.AdvancedSetting.PREMODERATION))
-                                .e(isModerated -> isModerated || settingsModerated)
-                                .c(settingsModerated))
+                                .map(isModerated -> isModerated || settingsModerated)
+                                .toSingle(settingsModerated))
                         .flatMapSingle(moderated -> settings
                                 .findByEventId(es.getEventId())
-                                .e(attendee -> new SessionContext(es.getEventId(), sessionId, userName, attendee, moderated))
-                                .a(Single.just(new SessionContext(es.getEventId(), sessionId, userName, null, moderated)))));
+                                .map(attendee -> new SessionContext(es.getEventId(), sessionId, userName, attendee, moderated))
+                                .switchIfEmpty(Single.just(new SessionContext(es.getEventId(), sessionId, userName, null, moderated)))));
     }
 
     /**

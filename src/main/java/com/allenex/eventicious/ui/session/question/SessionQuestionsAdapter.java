@@ -15,8 +15,8 @@ class SessionQuestionsAdapter extends ModularAdapter<RecyclerView.ViewHolder, co
     SessionQuestionsAdapter(com.allenex.eventicious.ui.common.widget.RecyclerView view, QuestionItemView.QuestionListener questionListener) {
         super(new com.cuttingedge.adapter2recycler.Adapter.a<>(view, new ArrayList<>()));
 
-        new QuestionItemDelegate.IncomingDelegate<QuestionRow.Incoming>(questionListener).a(this);
-        new QuestionItemDelegate.OutgoingDelegate<QuestionRow.Outgoing>(questionListener).a(this);
+        new QuestionItemDelegate.IncomingDelegate<QuestionRow.OtherQuestionItem>(questionListener).a(this);
+        new QuestionItemDelegate.OutgoingDelegate<QuestionRow.OwnQuestionItem>(questionListener).a(this);
         new g().a(this);
     }
 }

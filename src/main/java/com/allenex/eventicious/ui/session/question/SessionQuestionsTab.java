@@ -19,7 +19,7 @@ import com.allenex.powernestle.mercurydevelios.R;
  * presenter.
  */
 public final class SessionQuestionsTab extends SessionTab {
-    public SessionQuestionsTab(SessionContract.Model.SessionData sessionData) {
+    public SessionQuestionsTab(SessionContract.SessionRepository.SessionData sessionData) {
         super(sessionData);
     }
 
@@ -27,7 +27,7 @@ public final class SessionQuestionsTab extends SessionTab {
         final long id = state.session.getId();
         final App.AppComponent component = App.from(context).getComponent();
         // The badge provider is scoped to this session's id.
-        final QuestionsBadgeProvider badgeProvider = new QuestionsBadgeProvider(context,
+        final QuestionsTabInfo badgeProvider = new QuestionsTabInfo(context,
             component.getEventServices().getCurrentEventService(), component.getDatabase().getQuestionDao(), id);
         final PagerTab.TabBadgePresenter presenter = new TabBadgePresenterImpl(badgeProvider);
         // The presenter is bound to the tab before the custom view is set on it.
@@ -46,14 +46,14 @@ public final class SessionQuestionsTab extends SessionTab {
         long id = state.session.getId();
 
         App.AppComponent component = App.from(context).getComponent();
-        RawQuestionsProvider provider = new RawQuestionsProvider(context, id);
+        QuestionsInteractorImpl provider = new QuestionsInteractorImpl(context, id);
         StartupRouteResolver authCheck = new StartupRouteResolver(component.getEventServices().getCurrentEventService(),
                 component.getDatabase().getUserDao(), component.getDatabase().getEventDao(),
                 new RegistrationRouter(context, 2));
         ContactNavigator replyListener = new ContactNavigator(context);
         // The presenter is set before the view is returned, because the view calls it as soon as
         // it is attached.
-        SessionQuestionsPresenter questionsPresenter = new SessionQuestionsPresenter(provider, replyListener, authCheck);
+        QuestionsPresenterImpl questionsPresenter = new QuestionsPresenterImpl(provider, replyListener, authCheck);
 
         SessionQuestionsView view = new SessionQuestionsView(context);
         view.setPresenter(questionsPresenter);

@@ -104,17 +104,17 @@ public class SessionQuestionsView extends RelativeLayout implements TransitionSt
         QuestionItemView.QuestionListener questionListener = new QuestionItemView.QuestionListener() {
             @Override
             public void onLikeClicked(AttendeeSummary question, QuestionLike2 answer) {
-                presenter.onLikeClicked(question, answer);
+                presenter.voteQuestion(question, answer);
             }
 
             @Override
             public void onDeleteClicked(AttendeeSummary question) {
-                presenter.onDeleteClicked(question);
+                presenter.confirmDeleteQuestion(question);
             }
 
             @Override
             public void onUserClicked(long attendeeId, long eventId, String attendeeName) {
-                presenter.onReply(attendeeId, eventId, attendeeName);
+                presenter.routeToReply(attendeeId, eventId, attendeeName);
             }
         };
         adapter = new SessionQuestionsAdapter(questionsView, questionListener);

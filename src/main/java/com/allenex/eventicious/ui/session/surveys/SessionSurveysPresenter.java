@@ -55,7 +55,7 @@ final class SessionSurveysPresenter implements SurveysContract.SurveysPresenter 
                 })
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(items -> applySurveys(items.a, items.b),
+                .subscribe(items -> applySurveys(items.first, items.second),
                         throwable -> {
                             // Load errors are only logged, and the view keeps whatever it showed
                             // last.

@@ -41,7 +41,7 @@ final class SessionSurveysView extends FrameLayout implements SurveysContract.Su
         final RecyclerView recyclerView = findViewById(R.id.session_surveys);
         // The adapter starts with an empty list, so the first showSurveys call always takes the
         // full-swap branch.
-        adapter = new com.cuttingedge.adapter2recycler.Adapter.a<RecyclerView.ViewHolder, a_2>(
+        adapter = new com.cuttingedge.adapter2recycler.Adapter.a<a_2>(
                 recyclerView, new ArrayList<a_2>()).a();
 
         // Item callbacks go to the presenter, so setPresenter must run before any survey is

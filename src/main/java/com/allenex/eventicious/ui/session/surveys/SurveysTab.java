@@ -14,7 +14,7 @@ import com.allenex.powernestle.mercurydevelios.R;
 
 public final class SurveysTab extends SessionTab {
 
-    public SurveysTab(final SessionContract.State.SessionData state) {
+    public SurveysTab(final SessionContract.SessionRepository.SessionData state) {
         super(state);
     }
 

@@ -12,13 +12,13 @@ import com.allenex.eventicious.services.analytics.AnalyticsTracker;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.search.Search;
 import com.allenex.eventicious.ui.search.SearchController;
-import com.allenex.eventicious.ui.search.SearchScreen;
+import com.allenex.eventicious.ui.search.SearchKey;
 import com.allenex.eventicious.ui.search.SearchSource;
 import com.allenex.eventicious.ui.search.SearchView;
 import com.allenex.eventicious.utils.EventUtils;
 import com.allenex.powernestle.mercurydevelios.R;
 
-public final class SpeakersSearchKey extends SearchScreen implements Parcelable {
+public final class SpeakersSearchKey extends SearchKey implements Parcelable {
 
     /**
      * Rebuilds the key from the single Parcelable that writeToParcel writes. The read must match
@@ -64,7 +64,7 @@ public final class SpeakersSearchKey extends SearchScreen implements Parcelable 
      * opened as speaker contacts.
      */
     @SuppressWarnings({"ConstantConditions"})
-    private static Search.Presenter createPresenter(final Context context) {
+    private static Search.SearchPresenter createPresenter(final Context context) {
         final App.AppComponent component = App.from(context).getComponent();
 
         final EventServiceApi.CurrentEventService currentEvent = component.getEventServices().getCurrentEventService();

@@ -22,6 +22,8 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Module exposed to JS as "JsAuthenticator": authorize opens registration for a matching event,
@@ -29,7 +31,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleListener, BridgeModule {
 
-    private final io.reactivex.disposables.a disposables;
+    private final CompositeDisposable disposables;
     private final CallbackDispatcher dispatcher;
     private final ScriptEvaluator evaluator;
     private final AuthApi.UserStore authService;
@@ -44,7 +46,7 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
     public AuthenticatorBridge(final Context context,
                                final RegistrationListener listener,
                                final ScriptEvaluator evaluator) {
-        this.disposables = new io.reactivex.disposables.a();
+        this.disposables = new CompositeDisposable();
         this.dispatcher = new CallbackDispatcher(listener);
         this.evaluator = evaluator;
 
@@ -59,13 +61,13 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
         // Posted to the listener's thread; if the listener has been collected, nothing runs and
         // neither callback fires.
         dispatcher.dispatch(listener ->
-                disposables.a(
+                disposables.add(
                         session.observeCurrentEvent()
-                                .f(ProfileCardOperators.ProfileCardPairer.create())
-                                .a(AndroidSchedulers.mainThread())
-                                .a((Predicate<Pair>)
+                                .to(ProfileCardOperators.ProfileCardPairer.create())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .filter((Predicate<Pair>)
                                         state -> ((EventServiceApi.EventState) state.first).getEventId() == authId)
-                                .a((Consumer<Pair>) state -> {
+                                .subscribe((Consumer<Pair>) state -> {
                                             // Remembered so that onViewAppeared, after
                                             // registration returns, can call success or fail.
                                             pending = new PendingAuth(authId, success, fail);
@@ -100,7 +102,7 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
     public void release() {
         // Queued dispatches are cancelled first so none can add a subscription after disposal.
         dispatcher.cancel();
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -111,7 +113,7 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
             // or when none is found.
             disposables.a(
                     profiles.findProfile(pending.requestId)
-                            .b(io.reactivex.f.a.b())
+                            .b(Schedulers.io())
                             .a(AndroidSchedulers.mainThread())
                             .b(() -> pending = null)
                             .a((Consumer<Advertisement2>) it -> evaluator.evaluate(pending.successUrl),

@@ -38,7 +38,7 @@ public final class ContentManagerBridge implements BridgeModule {
         // returned to the page.
         handler.post(() ->
                 attendeeService.saveEventData(type, profileSource.resolveLocale().getCode())
-                        .a(Functions.c, Functions.b()));
+                        .a(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     @JavascriptInterface

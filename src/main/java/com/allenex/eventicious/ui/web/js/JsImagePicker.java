@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.apache.commons.io.FileUtils;
+import io.reactivex.Single;
 
 /**
  * Lets the page pick an image from the camera or gallery, upload it, and receive the result
@@ -114,7 +115,7 @@ public final class JsImagePicker implements BridgeModule {
     private void launchCamera(PickRequest pending) {
         // Captures always go to the same file name, so each new photo overwrites the last one.
         final File path = new File(context.getFilesDir(), "js-image-picker");
-        FileUtils.c(path);
+        FileUtils.deleteQuietly(path);
         if (!path.mkdirs())
             callback.onError(pending.errorCallback, "error_fs");
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
@@ -207,7 +208,7 @@ public final class JsImagePicker implements BridgeModule {
             } else
                 copyAndUpload(pending.tag, uri)
                         .e(ImagePickerCallback.ImagePickerResult::new)
-                        .b(Schedulers.b())
+                        .b(Schedulers.io())
                         .a(AndroidSchedulers.mainThread())
                         .a(r -> {
                             callback.onSuccess(pending.successCallback, r);
@@ -230,11 +231,11 @@ public final class JsImagePicker implements BridgeModule {
                         });
     }
 
-    private io.reactivex.s<String> copyAndUpload(String tag, Uri uri) {
+    private Single<String> copyAndUpload(String tag, Uri uri) {
         // file: URIs are uploaded in place. content: URIs are first copied over a fixed
         // "image.jpeg" in the files folder. Any other scheme throws UnsupportedOperationException,
         // which is reported as an unsupported format.
-        return io.reactivex.s.b((Callable<File>) () -> {
+        return Single.b((Callable<File>) () -> {
             final File photo;
 
             if (uri.getScheme().equals(ContentResolver.SCHEME_FILE))
@@ -253,7 +254,7 @@ public final class JsImagePicker implements BridgeModule {
                     if (stream == null)
                         throw new FileNotFoundException();
 
-                    FileUtils.a(stream, photo);
+                    FileUtils.copyInputStreamToFile(stream, photo);
                 }
             } else
                 throw new UnsupportedOperationException();

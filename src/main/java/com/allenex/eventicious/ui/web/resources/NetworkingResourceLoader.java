@@ -10,8 +10,8 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.locale.ContentLocaleProvider;
 import com.allenex.eventicious.utils.FileUtils;
 
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 final class NetworkingResourceLoader implements WebResourceLoader {
     private final WebResource resource;
@@ -40,7 +40,7 @@ final class NetworkingResourceLoader implements WebResourceLoader {
 
     @NonNull
     @Override
-    public l<Result> load() {
+    public Observable<Result> load() {
         // Builds <base>/<config id>/<event id>/<locale>/native plus optional query, e.g. config 5,
         // event 42, locale "en", attendee 7, meeting -1 gives <base>/5/42/en/native?attendeeId=7.
         // Event states with id -1 are dropped by the predicate, so the path uses a real event id.

@@ -1,13 +1,13 @@
 package com.allenex.eventicious.ui.web.resources;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Used by loaderFor when the resource is none of the three known types.
  */
 final class UnsupportedResourceLoader implements WebResourceLoader {
     @Override
-    public l<Result> load() {
+    public Observable<Result> load() {
         return l.a(new IllegalArgumentException("Unsupported resource"));
     }
 }

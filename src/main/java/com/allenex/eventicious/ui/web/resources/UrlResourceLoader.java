@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.allenex.eventicious.utils.FileUtils;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 final class UrlResourceLoader implements WebResourceLoader {
     private final WebResource resource;
@@ -16,7 +16,7 @@ final class UrlResourceLoader implements WebResourceLoader {
 
     @NonNull
     @Override
-    public l<Result> load() {
+    public Observable<Result> load() {
         // No event lookup or download: the stored URL is parsed, normalized and wrapped as a
         // UriResult.
         return l.c(resource.getUrl())

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui.web.resources;
 import android.net.Uri;
 import android.support.annotation.NonNull;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 /**
  * Results are either a UriResult, the page to open, or a Fraction reporting download progress.
@@ -11,7 +11,7 @@ import io.reactivex.l;
 @FunctionalInterface
 public interface WebResourceLoader {
     @NonNull
-    l<Result> load();
+    Observable<Result> load();
 
     interface Result {
     }

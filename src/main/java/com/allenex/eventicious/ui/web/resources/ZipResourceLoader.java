@@ -11,9 +11,9 @@ import com.allenex.eventicious.services.assets.ZipExtractor;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.services.events.EventZipContent;
 
-import io.reactivex.a_2;
-import io.reactivex.l;
-import io.reactivex.s;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ final class ZipResourceLoader implements WebResourceLoader {
 
     @NonNull
     @Override
-    public l<Result> load() {
+    public Observable<Result> load() {
         // A null or empty URL fails here instead of starting a download.
         if (TextUtils.isEmpty(resource.getUrl())) {
             return l.a(new IllegalArgumentException("Resource URL is empty"));
@@ -59,7 +59,7 @@ final class ZipResourceLoader implements WebResourceLoader {
                                     // file URI is the final result.
                                     final File indexFile = new File(srcFile, "index.html");
                                     final Uri uri = Uri.fromFile(indexFile);
-                                    final l<Result> response;
+                                    final Observable<Result> response;
 
                                     // Already unpacked for this version: reuse it and only prune
                                     // older versions.

@@ -40,7 +40,7 @@ public final class SwitchField extends ProfileField {
     }
 
     public Observable<Boolean> switchChanges() {
-        return switchRelay.i();
+        return switchRelay.distinctUntilChanged();
     }
 
     public void setChecked(boolean checked) {

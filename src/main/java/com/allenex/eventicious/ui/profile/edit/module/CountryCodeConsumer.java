@@ -5,13 +5,13 @@ import android.support.annotation.NonNull;
 import com.allenex.eventicious.ui.profile.edit.Country2;
 import com.allenex.eventicious.ui.profile.views.PhoneInputView;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Applies each emitted country to the phone view. A value that is not a Country2 makes the cast
  * throw.
  */
-final class CountryCodeConsumer implements g {
+final class CountryCodeConsumer implements Consumer {
     private final PhoneInputView view;
 
     private CountryCodeConsumer(@NonNull final PhoneInputView view) {
@@ -19,12 +19,12 @@ final class CountryCodeConsumer implements g {
     }
 
     @NonNull
-    static g create(@NonNull final PhoneInputView view) {
+    static Consumer create(@NonNull final PhoneInputView view) {
         return new CountryCodeConsumer(view);
     }
 
     @Override
-    public void b(Object item) {
+    public void accept(Object item) {
         this.view.setCountryCode((Country2) item);
     }
 }

@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.cuttingedge.adapter2recycler.AdapterItem;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the given item as the adapter's focused position. Values that are not AdapterItem
  * instances make the cast throw.
  */
-final class FocusPositionConsumer implements g {
+final class FocusPositionConsumer implements Consumer {
     private final ProfileEditAdapter adapter;
 
     private FocusPositionConsumer(@NonNull final ProfileEditAdapter adapter) {
@@ -18,12 +18,12 @@ final class FocusPositionConsumer implements g {
     }
 
     @NonNull
-    static g create(@NonNull final ProfileEditAdapter adapter) {
+    static Consumer create(@NonNull final ProfileEditAdapter adapter) {
         return new FocusPositionConsumer(adapter);
     }
 
     @Override
-    public void b(Object item) {
+    public void accept(Object item) {
         this.adapter.setFocusedItemPosition((AdapterItem) item);
     }
 }

@@ -4,12 +4,12 @@ import android.support.annotation.NonNull;
 
 import com.allenex.eventicious.ui.profile.views.InputView;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Sets the input's required marker. Each value must be a Boolean, or the cast throws.
  */
-final class InputRequiredConsumer implements g {
+final class InputRequiredConsumer implements Consumer {
     private final InputView view;
 
     private InputRequiredConsumer(@NonNull final InputView view) {
@@ -17,12 +17,12 @@ final class InputRequiredConsumer implements g {
     }
 
     @NonNull
-    static g create(@NonNull final InputView view) {
+    static Consumer create(@NonNull final InputView view) {
         return new InputRequiredConsumer(view);
     }
 
     @Override
-    public void b(Object required) {
+    public void accept(Object required) {
         this.view.setRequired((Boolean) required);
     }
 }

@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.cuttingedge.adapter2recycler.AdapterItem;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Stores the focused phone item's position in the adapter. Values must be AdapterItem instances,
  * or the cast throws.
  */
-final class PhoneFocusConsumer implements g {
+final class PhoneFocusConsumer implements Consumer {
     private final ProfileEditAdapter adapter;
 
     private PhoneFocusConsumer(@NonNull final ProfileEditAdapter adapter) {
@@ -18,12 +18,12 @@ final class PhoneFocusConsumer implements g {
     }
 
     @NonNull
-    static g create(@NonNull final ProfileEditAdapter adapter) {
+    static Consumer create(@NonNull final ProfileEditAdapter adapter) {
         return new PhoneFocusConsumer(adapter);
     }
 
     @Override
-    public void b(Object item) {
+    public void accept(Object item) {
         this.adapter.setFocusedItemPosition((AdapterItem) item);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cuttingedge.adapter2recycler.AdapterItem;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.ui.common.utils.ViewUtilsRx;
 import com.allenex.eventicious.ui.profile.edit.field.MultiValueField;
 import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
@@ -16,13 +16,14 @@ import com.allenex.eventicious.ui.profile.views.InputView;
 import com.allenex.eventicious.ui.profile.views.PhoneInputView;
 import com.allenex.eventicious.utils.KeyboardUtils;
 import com.allenex.powernestle.mercurydevelios.R;
+import io.reactivex.functions.Predicate;
 
 /**
  * Binds a phone row. The view is inflated from a layout, and changes are published from the phone
  * listener rather than from a text watcher.
  */
 final class PhoneInputModule extends FieldModule {
-    private final c<ProfileField> changes;
+    private final Relay<ProfileField> changes;
 
     @Override
     protected void bindView(@NonNull final View view, @NonNull final AdapterItem item) {
@@ -45,7 +46,7 @@ final class PhoneInputModule extends FieldModule {
         return createPhoneView(parent);
     }
 
-    PhoneInputModule(@NonNull final c<ProfileField> changes) {
+    PhoneInputModule(@NonNull final Relay<ProfileField> changes) {
         this.changes = changes;
     }
 
@@ -80,7 +81,7 @@ final class PhoneInputModule extends FieldModule {
         // receiving it sees the updated phone.
         view.setOnPhoneChangedListener(phone -> {
             item.field.updateValue(phone);
-            changes.b(field);
+            changes.accept(field);
         });
 
         // Pushes the adapter's country code into the view while the item is bound.
@@ -89,8 +90,8 @@ final class PhoneInputModule extends FieldModule {
 
         // Only focus gains are reported, so the adapter keeps the last focused phone item.
         item.add(ViewUtilsRx.focusChanges(editText)
-                .a((io.reactivex.b.l<Boolean>) hasFocus -> hasFocus)
-                .g(focused -> item)
+                .filter((Predicate<Boolean>) hasFocus -> hasFocus)
+                .map(focused -> item)
                 .d(PhoneFocusConsumer.create(adapter)));
     }
 

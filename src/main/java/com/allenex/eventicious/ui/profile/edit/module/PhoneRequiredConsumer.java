@@ -4,13 +4,13 @@ import android.support.annotation.NonNull;
 
 import com.allenex.eventicious.ui.profile.views.PhoneInputView;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * Toggles the phone view's required marker. Values arrive untyped and must be Boolean, or the cast
  * fails.
  */
-final class PhoneRequiredConsumer implements g {
+final class PhoneRequiredConsumer implements Consumer {
     private final PhoneInputView view;
 
     private PhoneRequiredConsumer(@NonNull final PhoneInputView view) {
@@ -18,12 +18,12 @@ final class PhoneRequiredConsumer implements g {
     }
 
     @NonNull
-    static g create(@NonNull final PhoneInputView view) {
+    static Consumer create(@NonNull final PhoneInputView view) {
         return new PhoneRequiredConsumer(view);
     }
 
     @Override
-    public void b(Object required) {
+    public void accept(Object required) {
         this.view.setRequired((Boolean) required);
     }
 }

@@ -5,13 +5,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cuttingedge.adapter2recycler.AdapterItem;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.ui.common.adapter.DisposableBase;
 import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
 import com.allenex.eventicious.ui.profile.photo.PhotoEditor;
 import com.allenex.eventicious.ui.profile.photo.PhotoEditorView;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single PhotoEditor serves every photo row. Each bind attaches it to the current view, and each
@@ -19,7 +19,7 @@ import io.reactivex.b.g;
  */
 final class PhotoModule extends FieldModule {
     private final PhotoEditor photoEditor;
-    private final c<ProfileField> changes;
+    private final Relay<ProfileField> changes;
 
     @Override
     protected void bindView(@NonNull final View view, @NonNull final AdapterItem item) {
@@ -37,7 +37,7 @@ final class PhotoModule extends FieldModule {
         return createPhotoView(parent);
     }
 
-    PhotoModule(@NonNull final c<ProfileField> changes, @NonNull final PhotoEditor photoEditor) {
+    PhotoModule(@NonNull final Relay<ProfileField> changes, @NonNull final PhotoEditor photoEditor) {
         this.changes = changes;
         this.photoEditor = photoEditor;
     }
@@ -63,7 +63,7 @@ final class PhotoModule extends FieldModule {
         item.add(photoEditor.photoChanges()
                 .b(FieldValueConsumer.forField(item.field))
                 .g(value -> item.field)
-                .d((g) changes));
+                .d((Consumer) changes));
     }
 
     protected void unbindPhotoEditorView(@NonNull final PhotoEditorView view, @NonNull final PhotoItem item) {

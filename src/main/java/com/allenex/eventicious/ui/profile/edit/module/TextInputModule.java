@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
 import com.cuttingedge.adapter2recycler.AdapterItem;
-import com.jakewharton.rxrelay2.c;
+import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.services.richtext.RichTextService;
 import com.allenex.eventicious.ui.common.utils.ViewUtilsRx;
@@ -17,14 +17,17 @@ import com.allenex.eventicious.ui.profile.views.EditText;
 import com.allenex.eventicious.ui.profile.views.InputView;
 import com.allenex.eventicious.utils.KeyboardUtils;
 
-import io.reactivex.b.g;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Binds a text field row. Every subscription is added to the item, so unbind can dispose all of
  * them in one call.
  */
 final class TextInputModule extends FieldModule {
-    private final c<ProfileField> changes;
+    private final Relay<ProfileField> changes;
     private final RichTextService richTextFormatter;
 
     @Override
@@ -53,7 +56,7 @@ final class TextInputModule extends FieldModule {
         return createInputView(parent);
     }
 
-    TextInputModule(@NonNull final c<ProfileField> changes, @NonNull final RichTextService richTextFormatter) {
+    TextInputModule(@NonNull final Relay<ProfileField> changes, @NonNull final RichTextService richTextFormatter) {
         this.changes = changes;
         this.richTextFormatter = richTextFormatter;
     }
@@ -114,9 +117,9 @@ final class TextInputModule extends FieldModule {
             // The input stays disabled until the rich text has been rendered in the background
             editText.setEnabled(false);
             item.add(richTextFormatter.render(field.getValue(), new HtmlStyle(editText))
-                    .e(Object::toString)
-                    .b(io.reactivex.f.a.b())
-                    .a(io.reactivex.a.b.a.a())
+                    .map(Object::toString)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .e(text -> {
                         // The text is set before the watcher and change publishing attach, so the
                         // initial value is not reported as an edit.
@@ -124,7 +127,7 @@ final class TextInputModule extends FieldModule {
                         view.addTextChangedListener(item.fieldWatcher);
                         item.add(new TextChangeObservable(view)
                                 .g(value -> field)
-                                .d((g) changes));
+                                .d((Consumer) changes));
 
                         editText.setEnabled(true);
 
@@ -139,7 +142,7 @@ final class TextInputModule extends FieldModule {
             view.addTextChangedListener(item.fieldWatcher);
             item.add(new TextChangeObservable(view)
                     .g(value -> field)
-                    .d((g) changes));
+                    .d((Consumer) changes));
 
             if (isFocused) {
                 view.requestFocusPassive();
@@ -154,8 +157,8 @@ final class TextInputModule extends FieldModule {
         // Only focus gains pass the filter, so losing focus never clears the adapter's focused
         // position.
         item.add(ViewUtilsRx.focusChanges(editText)
-                .a((io.reactivex.b.l<Boolean>) hasFocus -> hasFocus)
-                .g(focused -> item)
+                .filter((Predicate<Boolean>) hasFocus -> hasFocus)
+                .map(focused -> item)
                 .d(FocusPositionConsumer.create(adapter)));
 
         view.setFilters(field.getFilters());

@@ -61,7 +61,7 @@ public final class AttachmentListAdapter extends com.cuttingedge.adapter2recycle
         presenter.bind(holder.getView(), attachment);
     }
 
-    public void onAttachmentClicked(@NonNull final AttachmentItem attachment) {
+    public void onItemClick(@NonNull final AttachmentItem attachment) {
         // Depending on mimeType and whether the file exists, this opens a link, opens a local file
         // or starts a download.
         presenter.download(attachment);

@@ -5,7 +5,7 @@ import android.support.annotation.NonNull;
 
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.ui.contact.ContactKey;
-import com.allenex.eventicious.ui.contact.formatting.NameFormatter;
+import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 
 import flow.Flow;
 
@@ -22,13 +22,13 @@ final class SpeakerContactHandler implements SpeakerListAdapter.SpeakerClickList
 
     @Override
     public void onSpeakerClicked(@NonNull final SpeakerListAdapter.SpeakerItem item) {
-        final String contactName = NameFormatter.joinName(item.firstName, item.lastName);
+        final String contactName = ContactNameFormatter.joinName(item.firstName, item.lastName);
 
         // The opening is reported under the same joined name that the ContactKey carries, and the
         // key also keeps the session id and the SPEAKER source.
         final App.AppComponent appComponent = App.from(context).getComponent();
-        appComponent.getMedia().onContactOpened(contactName);
+        appComponent.getMedia().trackSpeakerInEvent(contactName);
 
-        Flow.get(context).set(new ContactKey(item.speakerId, item.sessionId, contactName, ContactKey.Source.SPEAKER));
+        Flow.get(context).set(new ContactKey(item.sessionId, item.speakerId, contactName, ContactKey.Source.SPEAKER));
     }
 }

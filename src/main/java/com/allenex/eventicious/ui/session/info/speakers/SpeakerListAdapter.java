@@ -57,7 +57,7 @@ public final class SpeakerListAdapter extends com.cuttingedge.adapter2recycler.b
         itemView.setAuthorized(speaker.authorized);
     }
 
-    public void onSpeakerClicked(@NonNull final SpeakerItem item) {
+    public void onItemClick(@NonNull final SpeakerItem item) {
         clickHandler.onSpeakerClicked(item);
     }
 

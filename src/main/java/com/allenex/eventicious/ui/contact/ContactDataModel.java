@@ -127,7 +127,7 @@ class ContactDataModel implements ContactContract.ContactDataSource {
                             final List<ContactTab> tabs = new ArrayList<>();
                             // Info is always first, then chat, then meetings. The presenter maps
                             // initialTab to an index in this order.
-                            tabs.add(new ContactInfoTab(attendeeId, eventId, ContactKey.Source.ATTENDEE));
+                            tabs.add(new ContactInfoTab(eventId, attendeeId, ContactKey.Source.ATTENDEE));
 
                             if (availability.chatEnabled) {
                                 tabs.add(new ChatContactTab(eventId, attendeeId));

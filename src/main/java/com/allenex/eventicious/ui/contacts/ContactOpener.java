@@ -26,8 +26,8 @@ public final class ContactOpener implements ContactsMvp.ContactClickListener {
     public void onContactClicked(final AttendeeDao.AttendeeRecord attendee) {
         // The key carries the record id, event id and the joined first and last name.
         Flow.get(context).set(new ContactKey(
-                attendee.getId(),
                 attendee.getEventId(),
+                attendee.getId(),
                 ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()),
                 source));
     }

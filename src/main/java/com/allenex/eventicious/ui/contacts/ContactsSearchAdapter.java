@@ -48,7 +48,7 @@ public final class ContactsSearchAdapter extends SearchAdapter<AttendeeRecord, V
 
     view.setOnClickListener(v -> {
       if (onClickListener != null) {
-        onClickListener.onItemClicked(item);
+        onClickListener.onItemClick(item);
       }
     });
 

@@ -30,7 +30,7 @@ final class MapPresenter extends PagerPresenterImpl implements PagerContract.Pag
         super.attach(view);
         disposables.a(getEventSource().getEvents().ofType(MapKeyProvider.class)
                 // Build the map tabs enabled in the event settings.
-                .<List<PagerTab>>g(provider -> {
+                .<List<PagerTab>>map(provider -> {
 
                     // At most two tabs, and the global tab always comes before the indoor one.
                     final List<PagerTab> tabs = new ArrayList<>(2);

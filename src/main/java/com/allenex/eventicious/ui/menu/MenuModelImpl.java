@@ -129,7 +129,7 @@ final class MenuModelImpl implements MenuContract.MenuModel {
                             });
                         })
                         .switchMapSingle(menuState ->
-                                eventSettingsStore.getAdvertisement(menuState.eventId)
+                                eventSettingsStore.findTrack(menuState.eventId)
                                         .map(advertisement2 -> new MenuStateWithProfile(menuState, advertisement2))
                                         .toSingle(new MenuStateWithProfile(menuState, null)))
 

@@ -16,11 +16,11 @@ class PhotoModel implements PhotoContract.Model {
 
     @Override
     public Single<String> title() {
-        return s.a(title);
+        return Single.just(title);
     }
 
     @Override
     public Single<String> photoUri() {
-        return s.a(photoUri);
+        return Single.just(photoUri);
     }
 }

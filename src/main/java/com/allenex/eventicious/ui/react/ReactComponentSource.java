@@ -76,7 +76,7 @@ final class ReactComponentSource implements ReactContract.ReactModel {
                                         // is skipped and old versions are removed right away.
                                         if (uncompressedFolder.exists() && indexBundle.exists()) {
                                             EventZipContent.removeOldVersions(context, zipVersion);
-                                            loader1 = s.a(
+                                            loader1 = Single.just(
                                                     new ReactLaunchSpec(type, indexPath, entryPoint, BundleUtils.toBundle(props)));
                                         } else {
                                             // Otherwise the zip for this version is extracted into
@@ -85,7 +85,7 @@ final class ReactComponentSource implements ReactContract.ReactModel {
                                             // same spec.
                                             loader1 = ZipExtractor.extractZip(
                                                     EventZipContent.openContent(context, zipVersion), uncompressedFolder)
-                                                    .b(a.a(() -> EventZipContent.removeOldVersions(context, zipVersion)))
+                                                    .andThen(Completable.fromAction(() -> EventZipContent.removeOldVersions(context, zipVersion)))
                                                     .a(new ReactLaunchSpec(type, indexPath, entryPoint, BundleUtils.toBundle(props)));
                                         }
                                         return loader1;
@@ -94,13 +94,13 @@ final class ReactComponentSource implements ReactContract.ReactModel {
                         case LINK:
                             // For LINK, bundleId itself is passed as the bundle location and
                             // nothing is downloaded.
-                            loader = s.a(
+                            loader = Single.just(
                                     new ReactLaunchSpec(type, bundleId, entryPoint, BundleUtils.toBundle(props)));
                             break;
                         default:
                             // Any other type yields an IllegalArgumentException that names the
                             // type.
-                            loader = s.b(new IllegalArgumentException("Unsupported ReactNativeComponent type: " + type));
+                            loader = Single.error(new IllegalArgumentException("Unsupported ReactNativeComponent type: " + type));
                             break;
                     }
                     return loader;

@@ -44,7 +44,7 @@ final class ReactModuleApp extends ReactContextBaseJavaModule {
 
   @af
   public void getLocale(final aa promise) {
-    promise.a((Object) locales.resolveLocale().getCode());
+    promise.a((Object) locales.resolveLocale().getLanguage());
   }
 
   @af

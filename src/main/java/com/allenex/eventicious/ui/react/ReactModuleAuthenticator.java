@@ -64,8 +64,8 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
     // thread. When nothing is found, the promise resolves with null.
     disposable.a(events.observeCurrentEvent()
         .map(EventServiceApi.EventState::getEventId)
-        .a(ComponentByIdMapper.create(profiles))
-        .e(attendee -> {
+        .flatMap(ComponentByIdMapper.create(profiles))
+        .map(attendee -> {
           final WritableNativeMap map = new WritableNativeMap();
           // The long id is cast to int, so values beyond int range wrap.
           map.putInt("id", (int) attendee.getId());
@@ -99,8 +99,8 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
 
           return map;
         })
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
         .a(ReactSuccessConsumer.create(promise),
             ReactErrorConsumer.create(promise),
             () -> promise.a((Object) null))
@@ -138,7 +138,7 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
   @Override
   public void onViewAppeared() {
     if (request != null) {
-      // Resolves true when the event has CompositeDisposable profile, and false on an error or when none is found.
+      // Resolves true when the event has a profile, and false on an error or when none is found.
       disposable.a(profiles.findByEventId(request.eventId)
           .b(Schedulers.io())
           .a(AndroidSchedulers.mainThread())

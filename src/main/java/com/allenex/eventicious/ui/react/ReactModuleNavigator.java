@@ -124,11 +124,11 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
 
     // The URL is parsed and run through FileUtils.resolve. Only a network URL opens the web
     // screen, and on that success the promise is left unsettled.
-    disposable.a(Single.a(url)
-        .e(Uri::parse)
-        .e((Function<Uri, Uri>) FileUtils::resolve)
-        .e(Uri::toString)
-        .a(AndroidSchedulers.mainThread())
+    disposable.a(Single.just(url)
+        .map(Uri::parse)
+        .map((Function<Uri, Uri>) FileUtils::resolve)
+        .map(Uri::toString)
+        .observeOn(AndroidSchedulers.mainThread())
         .a(
             (Consumer<String>) link -> {
               if (URLUtil.isNetworkUrl(link)) {

@@ -22,14 +22,14 @@ public final class ScheduleNavigatorImpl implements ScheduleContract.ScheduleNav
 
     @Override
     public void openAdvertisement(Advertisement ad) {
-        // The web page is built from the ad's image URL and title.
-        Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(ad.getImageUrl(), ad.getTitle())));
+        // The web page is built from the ad's site URL and title.
+        Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(ad.getUrl(), ad.getTitle())));
     }
 
     @Override
     public void openSession(Session session) {
         // Only the session id is passed on; the details screen receives nothing else from the
         // session.
-        Flow.get(context).a(new SessionKey(session.getId()));
+        Flow.get(context).set(new SessionKey(session.getId()));
     }
 }

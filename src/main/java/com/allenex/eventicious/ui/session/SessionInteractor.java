@@ -48,7 +48,7 @@ final class SessionInteractor implements SessionContract.SessionRepository {
         return settingsProvider.observeEventStates()
                 .switchMap(EventServiceApi.EventState::getSettings)
                 .switchMap(settings -> sessionRepository.loadSession(sessionId)
-                        .g(session -> {
+                        .map(session -> {
                             SessionData data = new SessionData();
                             data.session = session;
                             data.settings = settings;
@@ -59,7 +59,7 @@ final class SessionInteractor implements SessionContract.SessionRepository {
                             return data;
                         }))
                 .switchMapSingle(data -> sessionRepository.loadFavorite(data.session, eventId)
-                        .e(favorite -> {
+                        .map(favorite -> {
                             data.favorite = favorite;
                             return data;
                         }))
@@ -67,6 +67,7 @@ final class SessionInteractor implements SessionContract.SessionRepository {
                         .map(EventServiceApi.EventState::getEventId)
                         .switchMap(eventId -> surveyRepository.countSurveys(eventId, sessionId).toObservable())
                         .map(count -> {
+                            data.tabs.clear();
                             // A count of zero leaves out the surveys tab.
                             if (count > 0) {
                                 data.tabs.add(new SurveysTab(data));

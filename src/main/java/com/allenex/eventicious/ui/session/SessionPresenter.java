@@ -97,7 +97,7 @@ final class SessionPresenter implements SessionContract.SessionPresenter {
     }
 
     @Override
-    public boolean handleBackPress() {
+    public boolean onBackPressed() {
         return navigator.handleBackPress();
     }
 

@@ -141,7 +141,7 @@ final class SessionView extends FrameLayout implements SessionScreen, ViewLifecy
 
     @Override
     public void showSession(Session session) {
-        toolbarTitleView.setText(session.getHall());
+        toolbarTitleView.setText(session.getTitle());
         headerView.show(session);
     }
 

@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.tracks;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -61,11 +62,12 @@ public final class TracksView extends LinearLayout {
     }
 
     private void addTrack(Track track) {
-        final View view = inflate(getContext(), R.layout.i_track, this);
+        final View view = LayoutInflater.from(getContext()).inflate(R.layout.i_track, this, false);
+        addView(view);
         final TextView nameView = view.findViewById(R.id.track_name);
         final ImageView imageView = view.findViewById(R.id.track_image);
 
         nameView.setText(track.getTitle());
-        imageView.setColorFilter(track.getColor().getArgb());
+        imageView.setColorFilter(track.getColor().getColor());
     }
 }

@@ -130,7 +130,7 @@ final class WebPresenter implements WebContract.WebPresenterContract {
     }
 
     /**
-     * A ready resource's uri is stored even without CompositeDisposable view, so the next onViewShown skips
+     * A ready resource's uri is stored even without a view, so the next onViewShown skips
      * reloading. Progress states are dropped while detached.
      */
     private void handleResource(WebResource2.ResourceState state) {

@@ -36,7 +36,7 @@ final class WebViewModel implements WebContract.WebViewState {
 
     @Override
     public Maybe<String> observeTitle() {
-        return i.a(TitleCallable.create(resource));
+        return Maybe.fromCallable(TitleCallable.create(resource));
     }
 
     @Override

@@ -49,7 +49,7 @@ final class FavoriteAttendeesSource implements ContactsModel {
     @Override
     public Completable setFavorite(final AttendeeRecord attendee, final boolean added) {
         // Uses the attendee's own event id, not the current event's id.
-        return attendeeLoader.setAttendeeFavorite(attendee.getAttendeeId(), attendee.getEventId(), added);
+        return attendeeLoader.setAttendeeFavorite(attendee.getEventId(), attendee.getAttendeeId(), added);
     }
 
     @Override

@@ -52,7 +52,7 @@ public final class AttendeeSearchKey extends SearchKey implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // The cast requires parentKey to be a Parcelable or null. Any other type fails here with
         // ClassCastException.
-        dest.writeParcelable((Parcelable) parentKey, 0);
+        dest.writeParcelable((Parcelable) key, 0);
     }
 
     @Override

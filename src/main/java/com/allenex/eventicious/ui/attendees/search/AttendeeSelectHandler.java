@@ -23,8 +23,8 @@ final class AttendeeSelectHandler extends SearchBackHandler {
         // The display name joins first and last name, and the source is ATTENDEE so the contact
         // screen knows where it was opened from.
         Flow.get(context).set(new ContactKey(
-                item.getId(),
                 item.getEventId(),
+                item.getId(),
                 ContactNameFormatter.joinName(item.getFirstName(), item.getLastName()),
                 ContactKey.Source.ATTENDEE
         ));

@@ -22,6 +22,6 @@ public interface TransitionStep {
 
         void onViewDisappeared();
 
-        void onViewDestroyed();
+        default void onViewDestroyed() { }
     }
 }

@@ -75,16 +75,16 @@ public class ContactHeaderView extends ConstraintLayout implements TabLayoutHost
     }
 
     public void setData(ContactContract.HeaderData data) {
-        setImage(data.getJobTitle());
+        setImage(data.getPhotoUrl());
 
         setName(ContactNameFormatter.joinName(data.getFirstName(), data.getLastName()));
 
-        companyView.setText(data.getPhotoUrl());
+        companyView.setText(data.getCompany());
         // A null or empty value hides the line with GONE, so it takes no space.
-        companyView.setVisibility(TextUtils.isEmpty(data.getPhotoUrl()) ? GONE : VISIBLE);
+        companyView.setVisibility(TextUtils.isEmpty(data.getCompany()) ? GONE : VISIBLE);
 
-        positionView.setText(data.getCompany());
-        positionView.setVisibility(TextUtils.isEmpty(data.getCompany()) ? GONE : VISIBLE);
+        positionView.setText(data.getJobTitle());
+        positionView.setVisibility(TextUtils.isEmpty(data.getJobTitle()) ? GONE : VISIBLE);
 
         // INVISIBLE rather than GONE keeps the indicator's space, so nearby views don't move when
         // it toggles.

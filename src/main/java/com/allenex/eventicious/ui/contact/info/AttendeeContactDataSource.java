@@ -75,7 +75,7 @@ class AttendeeContactDataSource implements ContactInfoContract.ContactDataSource
 
                                                                         return sessions;
                                                                     })
-                                                                    .a(EventFilter.forSessions(eventId, scheduleDao))
+                                                                    .compose(EventFilter.forSessions(eventId, scheduleDao))
                                                                     .b((Consumer<List<Session>>) sessions -> Collections.sort(sessions, (lhs, rhs) -> lhs.getStartDate().compareTo(rhs.getStartDate())))
                                                                     .k(sessions -> attendeeDao.isSpeaker(attendee, userName)
                                                                                               .e(isSpeaker -> {

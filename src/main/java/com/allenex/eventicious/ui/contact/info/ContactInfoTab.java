@@ -50,7 +50,7 @@ public final class ContactInfoTab extends ContactTab {
 
         final String userName = EventUtils.getUserName(app.getContext());
         // userName goes to the data source's speaker check.
-        final AttendeeContactDataSource dataSource = new AttendeeContactDataSource(app, eventId, attendeeId, userName, source);
+        final AttendeeContactDataSource dataSource = new AttendeeContactDataSource(app, attendeeId, eventId, userName, source);
         final ContactActionsImpl actions = new ContactActionsImpl(context);
         final ContactInfoPresenterImpl presenter = new ContactInfoPresenterImpl(dataSource, actions);
 

@@ -124,8 +124,8 @@ final class MeetingsRepository implements MeetingsSource {
                 .observeEventStates()
                 .compose(ProfileCardOperators.FirstMatchTransformer.create(service -> service instanceof WebKeyProvider))
                 .firstElement()
-                .a(WebKeyProvider.class)
-                .e(webKeyProvider -> webKeyProvider.createWebKey(contactId, meetingId, false,
+                .ofType(WebKeyProvider.class)
+                .map(webKeyProvider -> webKeyProvider.createWebKey(contactId, meetingId, false,
                         context.getString(R.string.attendee_tab_meeting)));
     }
 

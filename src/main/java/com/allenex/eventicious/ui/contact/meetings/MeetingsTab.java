@@ -43,7 +43,7 @@ public final class MeetingsTab extends ContactTab {
     }
 
     @Override
-    public View createContentView(Context context) {
+    public View createView(Context context) {
         // Each call builds its own repository, navigator, presenter and view, so nothing is shared
         // between content views.
         final App.AppComponent appComponent = App.from(context).getComponent();

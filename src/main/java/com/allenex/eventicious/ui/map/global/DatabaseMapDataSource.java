@@ -36,18 +36,18 @@ final class DatabaseMapDataSource implements MapContract.MapDataSource {
     @Override
     public Observable<Integer> observeMapType() {
         return currentEvent.observeEventStates()
-                .startWith(EventServiceApi.EventState::getEventId)
-                .j(attendeeDao::getPlaceById)
-                .g(place -> mapTypeToInt(place.getMapType()));
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(attendeeDao::findBooking)
+                .map(place -> mapTypeToInt(place.getType()));
     }
 
     @NonNull
     @Override
     public Observable<List<MapPin>> observePins() {
         return currentEvent.observeEventStates()
-                .startWith(EventServiceApi.EventState::getEventId)
-                .j(attendeeDao::getAttendees)
-                .g(attendees -> {
+                .map(EventServiceApi.EventState::getEventId)
+                .switchMap(attendeeDao::loadItems)
+                .map(attendees -> {
                     // One pin per attendee, in the order the store returns them.
                     final List<MapPin> pins = new ArrayList<>(attendees.size());
                     for (ChatAttendee a : attendees) {
@@ -55,7 +55,7 @@ final class DatabaseMapDataSource implements MapContract.MapDataSource {
                     }
                     return pins;
                 })
-                .i();
+                .distinctUntilChanged();
     }
 
     // Google map types: 1 is the normal map, 2 is the satellite map.
@@ -89,17 +89,17 @@ final class DatabaseMapDataSource implements MapContract.MapDataSource {
         }
 
         @Override
-        public LatLng a() {
+        public LatLng getPosition() {
             return position;
         }
 
         @Override
-        public String b() {
+        public String getTitle() {
             return title;
         }
 
         @Override
-        public String c() {
+        public String getSnippet() {
             return description;
         }
 

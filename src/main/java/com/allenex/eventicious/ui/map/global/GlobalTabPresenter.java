@@ -31,7 +31,7 @@ final class GlobalTabPresenter implements PagerTab.TabBadgePresenter {
 
     @Override
     public void bindTab(final TabLayout.Tab item) {
-        this.disposables.a(titleSource.getBadgeClears().a(TabTextConsumer.of(item), Functions.emptyConsumer()));
+        this.disposables.add(titleSource.getBadgeClears().subscribe(TabTextConsumer.of(item), Functions.emptyConsumer()));
     }
 
     @Override

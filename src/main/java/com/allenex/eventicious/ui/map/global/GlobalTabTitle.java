@@ -35,9 +35,9 @@ final class GlobalTabTitle implements PagerTab.BadgeSource {
     @SuppressWarnings("unchecked")
     public Observable<CharSequence> getBadgeClears() {
         return settingsSource.observeEventStates()
-                .a(ProfileCardOperators.FirstMatchTransformer.create(component -> Objects.equals(component.getKey(), mapName) && component instanceof MapKeyProvider))
-                .a(MapKeyProvider.class)
-                .g(component -> {
+                .compose(ProfileCardOperators.FirstMatchTransformer.create(component -> Objects.equals(component.getKey(), mapName) && component instanceof MapKeyProvider))
+                .ofType(MapKeyProvider.class)
+                .map(component -> {
                     final MapComponent.Settings settings = component.getSettings();
                     // Fallback when the component has no settings or no global map entry.
                     if (settings == null || settings.getGlobalMap() == null) {

@@ -43,11 +43,11 @@ public class IndoorMapPresenter implements MapContract.Presenter {
 
     @Override
     public void openSelector() {
-        // Each call adds CompositeDisposable subscription, which is held until detach or the next loadMaps.
+        // Each call adds a subscription, which is held until detach or the next loadMaps.
         disposables.a(mapsRelay.firstElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(maps -> {
+                .subscribe(maps -> {
                     if (view != null) {
                         view.showSelector(maps);
                     }
@@ -58,11 +58,11 @@ public class IndoorMapPresenter implements MapContract.Presenter {
     public void selectMap(EventDataStore.SessionAttendeeDao.AttendeeReader map) {
         // Same id and url: the image is kept and only a changed name is pushed. Any other case,
         // including the first selection, loads the image.
-        if (selectedMap != null && selectedMap.getId().equals(map.getId()) &&
-                selectedMap.getUrl().equals(map.getUrl())) {
-            if (!selectedMap.getName().equals(map.getName())) {
+        if (selectedMap != null && selectedMap.id().equals(map.id()) &&
+                selectedMap.subtitle().equals(map.subtitle())) {
+            if (!selectedMap.title().equals(map.title())) {
                 if (view != null) {
-                    view.setSelectedMapName(map.getName());
+                    view.setSelectedMapName(map.title());
                 }
 
                 selectedMap = map;
@@ -91,16 +91,16 @@ public class IndoorMapPresenter implements MapContract.Presenter {
                     // reloads the image and a new name updates the label. The stored reader is
                     // replaced either way.
                     for (EventDataStore.SessionAttendeeDao.AttendeeReader map: maps) {
-                        if (selectedMap != null && selectedMap.getId().equals(map.getId())) {
-                            if (!selectedMap.getUrl().equals(map.getUrl())) {
+                        if (selectedMap != null && selectedMap.id().equals(map.id())) {
+                            if (!selectedMap.subtitle().equals(map.subtitle())) {
                                 if (view != null) {
                                     view.setSelectedMap(map);
                                 }
                             }
 
-                            if (!selectedMap.getName().equals(map.getName())) {
+                            if (!selectedMap.title().equals(map.title())) {
                                 if (view != null) {
-                                    view.setSelectedMapName(map.getName());
+                                    view.setSelectedMapName(map.title());
                                 }
                             }
 
@@ -119,17 +119,17 @@ public class IndoorMapPresenter implements MapContract.Presenter {
                         }
                     }
                 })
-                .a(mapsRelay, (Consumer<Throwable>) error -> onMapsError(error)));
+                .subscribe(mapsRelay, (Consumer<Throwable>) error -> onMapsError(error)));
     }
 
     @Override
     public void retry() {
-        // With CompositeDisposable selection, only the image and name are sent again. The list is reloaded only when
+        // With a selection, only the image and name are sent again. The list is reloaded only when
         // nothing was selected.
         if (selectedMap != null) {
             if (view != null) {
                 view.setSelectedMap(selectedMap);
-                view.setSelectedMapName(selectedMap.getName());
+                view.setSelectedMapName(selectedMap.title());
             }
         } else {
             loadMaps();

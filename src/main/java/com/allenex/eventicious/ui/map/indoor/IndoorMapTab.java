@@ -53,7 +53,7 @@ public final class IndoorMapTab extends MapTab {
      * when it appears.
      */
     @Override
-    public View createContentView(final Context context) {
+    public View createView(final Context context) {
         final App.AppComponent component = App.from(context).getComponent();
         final MapContract.DataSource source = new IndoorMapsSource(component.getEventServices().getCurrentEventService(), component);
         final IndoorMapPresenter presenter = new IndoorMapPresenter(source);

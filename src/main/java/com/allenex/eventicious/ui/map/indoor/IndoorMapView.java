@@ -125,12 +125,12 @@ public class IndoorMapView extends FrameLayout implements InsetsDispatcher, View
     public void showSelector(final List<EventDataStore.SessionAttendeeDao.AttendeeReader> maps) {
         final PopupMenu menu = new PopupMenu(getContext(), selectMapsButton, Gravity.TOP);
         for (EventDataStore.SessionAttendeeDao.AttendeeReader map : maps) {
-            menu.getMenu().add(Menu.NONE, map.getId().hashCode(), Menu.NONE, map.getName());
+            menu.getMenu().add(Menu.NONE, map.id().hashCode(), Menu.NONE, map.title());
         }
 
         menu.setOnMenuItemClickListener(menuItem -> {
             for (EventDataStore.SessionAttendeeDao.AttendeeReader map : maps) {
-                if (menuItem.getItemId() == map.getId().hashCode()) {
+                if (menuItem.getItemId() == map.id().hashCode()) {
                     presenter.selectMap(map);
                     return true;
                 }
@@ -146,7 +146,7 @@ public class IndoorMapView extends FrameLayout implements InsetsDispatcher, View
     @Override
     public void setSelectedMap(final EventDataStore.SessionAttendeeDao.AttendeeReader map) {
         showProgress();
-        setSelectedMapName(map.getName());
+        setSelectedMapName(map.title());
 
         if (picassoDecoder != null) {
             picassoDecoder.cancelRequests();
@@ -154,10 +154,10 @@ public class IndoorMapView extends FrameLayout implements InsetsDispatcher, View
         }
 
         // One decoder per map url. The bitmap factory returns this instance rather than a new one.
-        picassoDecoder = new PicassoImageDecoder(map.getUrl());
+        picassoDecoder = new PicassoImageDecoder(map.subtitle());
         imageView.setRegionDecoderFactory(RegionImageDecoder::new);
         imageView.setBitmapDecoderFactory(() -> picassoDecoder);
-        imageView.setImage(ImageSource.uri(map.getUrl()));
+        imageView.setImage(ImageSource.uri(map.subtitle()));
     }
 
     @Override

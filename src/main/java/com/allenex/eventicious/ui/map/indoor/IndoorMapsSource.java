@@ -26,6 +26,6 @@ public class IndoorMapsSource implements MapContract.DataSource {
      */
     @Override
     public Observable<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> maps() {
-        return settings.observeEventStates().flatMap((Function<EventServiceApi.EventState, ObservableSource<? extends List<EventDataStore.SessionAttendeeDao.AttendeeReader>>>) state -> repository.getIndoorMaps(state.getEventId()));
+        return settings.observeEventStates().flatMap((Function<EventServiceApi.EventState, ObservableSource<? extends List<EventDataStore.SessionAttendeeDao.AttendeeReader>>>) state -> repository.loadEntries(state.getEventId()));
     }
 }

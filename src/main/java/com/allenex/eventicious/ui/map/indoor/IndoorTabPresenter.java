@@ -31,7 +31,7 @@ final class IndoorTabPresenter implements PagerTab.TabBadgePresenter {
 
     @Override
     public void bindTab(final TabLayout.Tab item) {
-        this.disposables.a(titleSource.getBadgeClears().a(IndoorTabTextConsumer.of(item), Functions.emptyConsumer()));
+        this.disposables.add(titleSource.getBadgeClears().subscribe(IndoorTabTextConsumer.of(item), Functions.emptyConsumer()));
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.map.location;
 
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.db.entities.MapInfo2;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.events.EventServiceApi;
 
 import io.reactivex.functions.Function;
@@ -15,7 +15,7 @@ import io.reactivex.ObservableSource;
  */
 public class LocationDataSource implements LocationMapContract.MapDataSource {
     private final EventServiceApi.CurrentEventService services;
-    private final EventsDatabase.SessionAttendeeDao repository;
+    private final EventDataStore.SessionAttendeeDao repository;
 
     private final long locationId;
     private final String title;
@@ -31,7 +31,7 @@ public class LocationDataSource implements LocationMapContract.MapDataSource {
     public Observable<MapInfo2> loadMap() {
         // The map lookup pairs the event id from each event state with the fixed location id.
         return services.observeEventStates().flatMap((Function<EventServiceApi.EventState, ObservableSource<? extends MapInfo2>>) state ->
-                repository.getMapInfo(state.getEventId(), locationId));
+                repository.findTag(state.getEventId(), locationId));
     }
 
     /**
@@ -39,6 +39,6 @@ public class LocationDataSource implements LocationMapContract.MapDataSource {
      */
     @Override
     public Observable<String> loadTitle() {
-        return l.c(title);
+        return Observable.just(title);
     }
 }

@@ -30,7 +30,7 @@ public class LocationMapPresenter implements LocationMapContract.MapPresenter {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
 
-        titleSubscription = titleObservable.d(TitleConsumer.create(view));
+        titleSubscription = titleObservable.subscribe(TitleConsumer.create(view));
 
         subscribeMap();
     }
@@ -46,7 +46,7 @@ public class LocationMapPresenter implements LocationMapContract.MapPresenter {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread());
 
-        mapSubscription = mapObservable.a(MapConsumer.create(view), this::handleError);
+        mapSubscription = mapObservable.subscribe(MapConsumer.create(view), this::handleError);
     }
 
     @Override

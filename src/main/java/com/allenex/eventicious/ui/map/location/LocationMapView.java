@@ -80,7 +80,7 @@ public class LocationMapView extends FrameLayout implements TransitionStep.ViewL
 
         progressView = (ProgressBar) findViewById(R.id.location_progress);
         progressContainer = findViewById(R.id.location_progress_container);
-        ProgressBarTint.setIndeterminateTint(progressView, a_2.c(getContext(), R.color.lightish_blue));
+        ProgressBarTint.setIndeterminateTint(progressView, ContextCompat.getColor(getContext(), R.color.lightish_blue));
 
         errorContainer = findViewById(R.id.location_error_container);
         errorView = findViewById(R.id.location_error_placeholder);
@@ -113,8 +113,8 @@ public class LocationMapView extends FrameLayout implements TransitionStep.ViewL
         // starts. The bitmap decoder reads the same map URI.
         showProgress();
         imageView.setRegionDecoderFactory(RegionImageDecoder::new);
-        imageView.setBitmapDecoderFactory(() -> new PicassoImageDecoder(map.getUri()));
-        imageView.setImage(ImageSource.uri(map.getUri()));
+        imageView.setBitmapDecoderFactory(() -> new PicassoImageDecoder(map.getImagePath()));
+        imageView.setImage(ImageSource.uri(map.getImagePath()));
     }
 
     public void showMapContainer() {

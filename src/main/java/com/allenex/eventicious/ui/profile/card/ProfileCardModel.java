@@ -56,8 +56,8 @@ final class ProfileCardModel implements ProfileCardContract.Model {
         // copy of this chain.
         return eventSource
                 .observeEventStates()
-                .startWith(EventServiceApi.EventState::getEventId)
-                .b(ProfileLoadFunction.create(profileDao));
+                .map(EventServiceApi.EventState::getEventId)
+                .flatMap(ProfileLoadFunction.create(profileDao));
     }
 
     @Override
@@ -66,7 +66,7 @@ final class ProfileCardModel implements ProfileCardContract.Model {
         // followed by the 20-character signature. A null name part prints as "null". The code is
         // rendered at 500x500.
         return profile()
-                .startWith(profile ->
+                .map(profile ->
                         String.format(Locale.US, "%s,%s %s,%s,%s",
                                 QR_CODE_VERSION,
                                 profile.getFirstName(),
@@ -87,11 +87,11 @@ final class ProfileCardModel implements ProfileCardContract.Model {
         // keeps only empty user values.
         return eventSource
                 .observeEventStates()
-                .startWith(EventServiceApi.EventState::getEventId)
-                .a((Predicate<Long>) eventId -> eventId != NO_EVENT_ID)
-                .b(ProfileCheckFunction.create(authService))
-                .a((Predicate<CharSequence>) TextUtils::isEmpty)
-                .g(Functions.identity());
+                .map(EventServiceApi.EventState::getEventId)
+                .filter((Predicate<Long>) eventId -> eventId != NO_EVENT_ID)
+                .flatMap(ProfileCheckFunction.create(authService))
+                .filter((Predicate<CharSequence>) TextUtils::isEmpty)
+                .map(Functions.identity());
     }
 
     // Signature part of the QR payload, keyed over profile id and event id

@@ -66,7 +66,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
     private final int mode;
 
     /**
-     * Null until getItems has delivered Completable profile; validate reads it.
+     * Null until getItems has delivered a profile; validate reads it.
      */
     private Advertisement2 profile;
 
@@ -100,8 +100,8 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
     @Override
     public Single<Country2> getCountry() {
         // Country code kept in the model.
-        return i.a(countryCodeModel::getCode)
-            .e(code -> new Country2(code, false))
+        return Maybe.fromCallable(countryCodeModel::getCode)
+            .map(code -> new Country2(code, false))
 
             // Region of the profile's phone number.
             .a(profileSource.observeCurrentEvent()
@@ -119,10 +119,10 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
                     try {
                         final String countryCode = phoneUtil.c(phoneUtil.a(phoneNumberStr, null));
                         countryCodeFlow = countryCode != null
-                            ? i.a(new Country2(countryCode, true))
-                            : i.a();
+                            ? Maybe.just(new Country2(countryCode, true))
+                            : Maybe.empty();
                     } catch (final NumberParseException e) {
-                        countryCodeFlow = i.a();
+                        countryCodeFlow = Maybe.empty();
                     }
 
                     return countryCodeFlow;
@@ -316,7 +316,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // validate() and fieldState.hasChanges() are evaluated when saveProfile is called, not on
         // subscription. The eventId predicate rejects -1, so no profile is loaded or saved for it.
         return validate()
-            .a(s.a(fieldState.hasChanges()))
+            .a(Single.just(fieldState.hasChanges()))
             .a((Predicate<Boolean>) allValid -> allValid)
             .a(
                 profileSource.observeCurrentEvent()
@@ -369,13 +369,13 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         final FieldValidator v = new FieldValidator(profile, fieldState);
 
         return !v.hasRequiredNames()
-            ? Completable.a(new InvalidFieldException(R.string.profile_error_empty_name))
+            ? Completable.error(new InvalidFieldException(R.string.profile_error_empty_name))
             : !v.hasRequiredContacts()
-            ? Completable.a(new InvalidFieldException(R.string.profile_error_empty_contact))
+            ? Completable.error(new InvalidFieldException(R.string.profile_error_empty_contact))
             : !v.isPhoneValid()
-            ? Completable.a(new InvalidFieldException(R.string.profile_error_invalid_phone))
+            ? Completable.error(new InvalidFieldException(R.string.profile_error_invalid_phone))
             : !v.isEmailValid()
-            ? Completable.a(new InvalidFieldException(R.string.profile_error_invalid_email))
+            ? Completable.error(new InvalidFieldException(R.string.profile_error_invalid_email))
             : Completable.complete();
     }
 

@@ -31,7 +31,7 @@ final class ProfileNavigator implements EditProfileContract.Navigator {
 
     @Override
     public void goBack() {
-        flow.a(flow.getHistory().f().a(1).d(), Direction.BACKWARD);
+        flow.setHistory(flow.getHistory().buildUpon().pop(1).build(), Direction.BACKWARD);
     }
 
     @Override

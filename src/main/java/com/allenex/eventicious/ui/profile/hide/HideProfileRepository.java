@@ -32,10 +32,10 @@ final class HideProfileRepository implements HideProfileContract.Repository {
     public Completable hideProfileRequest() {
         // On an API error the local logout still runs; other errors are passed on
         return profileApi.clearSession()
-                .b(fetchCurrentUser())
+                .andThen(fetchCurrentUser())
                 .a((Function<Throwable, e>) throwable -> ApiException.isUnauthorized(throwable)
                         ? fetchCurrentUser()
-                        : a.a(throwable));
+                        : Completable.error(throwable));
     }
 
     @Override
@@ -51,7 +51,7 @@ final class HideProfileRepository implements HideProfileContract.Repository {
     private Completable fetchCurrentUser() {
         return eventRepository.observeCurrentEvent()
                 .map(EventServiceApi.EventState::getEventId)
-                .d(AuthUserMapper.of(authService))
-                .b(scheduler);
+                .flatMapCompletable(AuthUserMapper.of(authService))
+                .subscribeOn(scheduler);
     }
 }

@@ -28,11 +28,11 @@ final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
         // any text arrives.
         this.view.setMode(model.getMode());
 
-        disposables.a(
+        disposables.add(
                 model.getAttendeeInfo()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribe(
                                 AttendeeInfoConsumer.of(view),
                                 (Consumer<Throwable>) throwable -> Logger.error("EventPresenter", "Unable to load attendee info", throwable)
                         )
@@ -40,10 +40,10 @@ final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
 
         // The title subscription goes into the same disposables field, so detachView's
         // disposables.a() call reaches it too.
-        disposables.a(
+        disposables.add(
                 model.getTitle()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .c(TitleConsumer.of(view))
+                        .subscribe(TitleConsumer.of(view))
         );
     }
 

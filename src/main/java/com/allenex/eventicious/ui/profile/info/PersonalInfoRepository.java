@@ -53,10 +53,10 @@ final class PersonalInfoRepository implements PersonalInfoContract.Repository {
         // title.
         return eventService.observeEventStates()
                 .switchMap(EventServiceApi.EventState::getStrings)
-                .startWith(EventStrings::getAttendeeInfo)
-                .g(EventStrings.AttendeeInfo::getTitle)
-                .j()
-                .g();
+                .map(EventStrings::getAttendeeInfo)
+                .map(EventStrings.AttendeeInfo::getTitle)
+                .firstElement()
+                .onErrorComplete();
     }
 
     @Override

@@ -21,11 +21,11 @@ final class NotificationsSettingsRepository implements
 
     @Override
     public Single<NotificationsSettings> loadSettings() {
-        return s.a(new NotificationsSettings());
+        return Single.just(new NotificationsSettings());
     }
 
     @Override
     public Single<NotificationsSettings> saveSettings(NotificationsSettings settings) {
-        return s.a(settings);
+        return Single.just(settings);
     }
 }

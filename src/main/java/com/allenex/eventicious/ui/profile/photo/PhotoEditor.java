@@ -21,7 +21,7 @@ import io.reactivex.Completable;
 
 /**
  * Builds the photo editor presenter and forwards activity and permission results to it. The host
- * must register this object as Completable listener, or those results never reach the presenter.
+ * must register this object as a listener, or those results never reach the presenter.
  */
 public class PhotoEditor implements
         ActivityHost.ActivityResultListener,

@@ -83,7 +83,7 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
 
     @Override
     public Single<String> cacheImage(Uri uri) {
-        return s.a(uri)
+        return Single.just(uri)
                 .e(cropUri -> {
                     if (Objects.equals(cropUri.getScheme(), "content")) {
                         // The temp file is created in the default temp directory with the prefix
@@ -95,7 +95,7 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
                             // FileNotFoundException so the Single fails instead of copying
                             // nothing.
                             if (inputStream == null) throw new FileNotFoundException();
-                            b.a(inputStream, from);
+                            FileUtils.copyInputStreamToFile(inputStream, from);
                         }
                         cropUri = Uri.fromFile(from);
                     }

@@ -84,7 +84,7 @@ public final class PhotoEditorView extends ConstraintLayout implements PhotoEdit
         Drawable actualAvatar = imageView.getDrawable();
         if (actualAvatar == null) {
             //noinspection ConstantConditions
-            actualAvatar = a_2.a(getContext(), R.drawable.avatar);
+            actualAvatar = ContextCompat.getDrawable(getContext(), R.drawable.avatar);
         }
         //noinspection ConstantConditions
         creator.b()

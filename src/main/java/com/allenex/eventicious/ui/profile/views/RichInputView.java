@@ -15,7 +15,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Input view whose text is shown only after RichTextService renders it. setText feeds CompositeDisposable relay, so
+ * Input view whose text is shown only after RichTextService renders it. setText feeds a relay, so
  * text set while the view is detached is not shown.
  */
 public final class RichInputView extends InputView {

@@ -77,7 +77,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
                             groups.addAll(trackList);
                             return groups;
                         })
-                        .flatMap(trackList -> sessionDao.observeSessions(eventId, eventTag).a(EventFilter.forItems(eventId, scheduleSettings))))
+                        .flatMap(trackList -> sessionDao.observeSessions(eventId, eventTag).compose(EventFilter.forItems(eventId, scheduleSettings))))
                 .map(list -> {
                     final List<ScheduleDay> result = new ArrayList<>();
                     for (EventDataStore.SessionDao.SessionRecord record : list) {

@@ -57,7 +57,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
                 .map(EventState::getEventId)
                 .switchMap(eventId ->
                         Observable.combineLatest(
-                                sessionDao.observeSessions(eventId, eventTag).a(EventFilter.forItems(eventId, scheduleSettings)),
+                                sessionDao.observeSessions(eventId, eventTag).compose(EventFilter.forItems(eventId, scheduleSettings)),
                                 dataRepository.observeAdvertisements(eventId).compose(EventFilter.forAdvertisements(eventId, scheduleSettings)),
                                 (favorites, advertisements) -> {
                                     final List<ScheduleItem> items = new ArrayList<>(favorites.size() + advertisements.size());
@@ -71,7 +71,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
                                         // uses the basic form.
                                         final boolean hasExtendedImage = !TextUtils.isEmpty(advertisement.getExtendedImage());
                                         final boolean hasExtendedTitleText =
-                                                advertisement.isTitleShown() && !TextUtils.isEmpty(advertisement.getTitle());
+                                                advertisement.isActive() && !TextUtils.isEmpty(advertisement.getTitle());
 
                                         if (hasExtendedImage || hasExtendedTitleText) {
                                             items.add(new ExtendedAdvertItem(advertisement));

@@ -19,11 +19,11 @@ class SessionInfoPresenter implements SessionInfoContract.Presenter {
 
     @Override
     public void attach(SessionInfoContract.InfoView view) {
-        disposables.a(source
+        disposables.add(source
                 .loadItems()
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .a((g<c>) items -> {
+                .subscribe((Consumer<c>) items -> {
                     // Null views are skipped, so attach with null only keeps the load running.
                     if (view != null) {
                         view.showSessionInfo(items.a, items.b);

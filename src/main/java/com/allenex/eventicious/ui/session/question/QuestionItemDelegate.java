@@ -40,7 +40,7 @@ abstract class QuestionItemDelegate<V, T extends QuestionRow>
 
             if ((p & 4) == 4) {
                 if (item.question.isPublished()) {
-                    view.showTime(item.question.getDate());
+                    view.showTime(item.question.getTimestamp());
                     // Publishing also restores the like click listener, which is removed after
                     // each click.
                     view.setLikeListener(item);

@@ -101,7 +101,7 @@ class QuestionItemView extends ConstraintLayout {
         setRemovable(row);
 
         if (row.question.isPublished()) {
-            showTime(row.question.getDate());
+            showTime(row.question.getTimestamp());
 
         } else {
             showStatus();
@@ -113,9 +113,9 @@ class QuestionItemView extends ConstraintLayout {
         // views are recycled.
         avatarContainerView.setOnClickListener(v -> {
             if (listener != null) {
-                // A null event id is passed on as -1.
-                long eventId = row.question.getEventId() != null ? row.question.getEventId() : -1L;
-                listener.onUserClicked(row.question.getAttendeeId(), eventId, row.attendeeLabel);
+                // A null attendee id is passed on as -1.
+                long eventId = row.question.getEventId();
+                listener.onUserClicked(row.question.getAttendeeId() != null ? row.question.getAttendeeId() : -1L, eventId, row.attendeeLabel);
             }
         });
     }

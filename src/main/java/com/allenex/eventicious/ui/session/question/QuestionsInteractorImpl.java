@@ -97,10 +97,10 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                                 // The like count and the user's own like are looked up
                                 // synchronously for each question while the list is mapped.
                                 final var likes = questions.getLikeCount(session.eventId, session.sessionId,
-                                                q.getId(), q.getUid())
+                                                q.getId(), q.getServerId())
                                         .blockingGet();
                                 final var element = questions.findLike(session.eventId, session.sessionId,
-                                                q.getId(), q.getUid(), session.userName,
+                                                q.getId(), q.getServerId(), session.userName,
                                                 session.attendee != null
                                                         ? Long.valueOf(session.attendee.getId())
                                                         : null)
@@ -155,7 +155,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                 .flatMapSingle(session -> questions
                         .findLastQuestion(session.eventId, session.sessionId)
                         // Dated just after the latest question, or now when there is none.
-                        .map(t -> new Date(t.getDate().getTime() + 1))
+                        .map(t -> new Date(t.getTimestamp().getTime() + 1))
                         .toSingle(new Date())
                         .map(date -> {
                             final var question = new QuestionEntity();
@@ -199,7 +199,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                     likedQuestion.setSessionId(session.sessionId);
                     likedQuestion.setUserName(session.userName);
                     likedQuestion.setQuestionId(Long.valueOf(question.getId()));
-                    likedQuestion.setQuestionUid(question.getUid());
+                    likedQuestion.setQuestionUid(question.getServerId());
                     if (session.attendee != null) {
                         likedQuestion.setAttendeeId(Long.valueOf(session.attendee.getId()));
                     }
@@ -343,13 +343,13 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
             this.sessionId = that.getSessionId();
             this.read = that.isRead();
             this.synced = that.isSynced();
-            this.approved = that.isApproved();
+            this.approved = that.isAccepted();
             this.answered = that.isAnswered();
-            this.uid = that.getUid();
+            this.uid = that.getServerId();
             this.userName = that.getUserName();
             this.attendeeId = that.getAttendeeId();
             this.text = that.getText();
-            this.date = that.getDate();
+            this.date = that.getTimestamp();
         }
 
         @Override
@@ -358,7 +358,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
         }
 
         @Override
-        public String getUid() {
+        public String getServerId() {
             return uid;
         }
 
@@ -388,7 +388,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
         }
 
         @Override
-        public Date getDate() {
+        public Date getTimestamp() {
             return date;
         }
 
@@ -403,7 +403,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
         }
 
         @Override
-        public boolean isApproved() {
+        public boolean isAccepted() {
             return approved;
         }
 

@@ -120,7 +120,7 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
 
                                         // An unapproved question is waiting for premoderation and
                                         // may not appear in the list yet.
-                                        if (!posted.isApproved()) {
+                                        if (!posted.isAccepted()) {
                                             view.showMessage(R.string.question_alert_premoderation);
                                         } else {
                                             view.scrollToBottom(true);

@@ -76,8 +76,8 @@ public final class SessionHeaderView extends FrameLayout implements TabLayoutHos
     }
 
     public void show(Session session) {
-        setImage(session.getDescription());
-        titleView.setText(session.getHall());
+        setImage(session.getImage());
+        titleView.setText(session.getTitle());
         final List<Track> tracks = session.getTracks();
         tracksView.setTracks(tracks);
     }

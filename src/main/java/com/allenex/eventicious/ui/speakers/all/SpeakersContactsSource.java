@@ -49,7 +49,7 @@ final class SpeakersContactsSource implements ContactsMvp.ContactsModel {
     public Completable setFavorite(EventDataStore.AttendeeDao.AttendeeRecord record, boolean favorite) {
         // Both ids come from the record, so the favorite flag applies to the record's own event,
         // not necessarily the current one.
-        return speakerRepository.setAttendeeFavorite(record.getAttendeeId(), record.getEventId(), favorite);
+        return speakerRepository.setAttendeeFavorite(record.getEventId(), record.getAttendeeId(), favorite);
     }
 
     @Override

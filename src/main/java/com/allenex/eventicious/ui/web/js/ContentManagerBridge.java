@@ -37,7 +37,7 @@ public final class ContentManagerBridge implements BridgeModule {
         // The locale is resolved when the posted task runs, not when the page calls. Nothing is
         // returned to the page.
         handler.post(() ->
-                attendeeService.saveEventData(type, profileSource.resolveLocale().getCode())
+                attendeeService.saveEventData(type, profileSource.resolveLocale().getLanguage())
                         .a(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 

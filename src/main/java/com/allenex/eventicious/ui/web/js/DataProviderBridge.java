@@ -44,8 +44,8 @@ public final class DataProviderBridge implements BridgeModule {
 
         // Keeps currentEvent and settings updated from each event state. Until the first emission
         // both stay null, so the getters return partial data.
-        session.observeEventState()
-                .a(EventServiceApi.EventState::getSettings,
+        session.observeEventStates()
+                .flatMap(EventServiceApi.EventState::getSettings,
                         (BiFunction<EventServiceApi.EventState, EventSettings, Pair>) Pair::new)
                 .d((Consumer<Pair>) data -> {
                     this.currentEvent = (EventServiceApi.EventState) data.first;
@@ -80,7 +80,7 @@ public final class DataProviderBridge implements BridgeModule {
         }
 
         if (settings != null && settings.getBranding() != null) {
-            json.addProperty("color", Color.formatHex(settings.getBranding().getColor()));
+            json.addProperty("color", Color.formatHex(settings.getBranding().getAccentColor()));
         }
 
         return json.toString();
@@ -106,7 +106,7 @@ public final class DataProviderBridge implements BridgeModule {
     @SuppressWarnings("unused")
     @JavascriptInterface
     public String getLocale() {
-        return settingsSource.resolveLocale().getCode();
+        return settingsSource.resolveLocale().getLanguage();
     }
 
     /**

@@ -235,7 +235,7 @@ public final class JsImagePicker implements BridgeModule {
         // file: URIs are uploaded in place. content: URIs are first copied over a fixed
         // "image.jpeg" in the files folder. Any other scheme throws UnsupportedOperationException,
         // which is reported as an unsupported format.
-        return Single.b((Callable<File>) () -> {
+        return Single.fromCallable((Callable<File>) () -> {
             final File photo;
 
             if (uri.getScheme().equals(ContentResolver.SCHEME_FILE))

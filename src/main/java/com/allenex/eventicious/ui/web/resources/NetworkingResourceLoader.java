@@ -35,7 +35,7 @@ final class NetworkingResourceLoader implements WebResourceLoader {
 
         config = appComponent.getConfig();
         meetingIdSource = appComponent.getEventServices().getCurrentEventService();
-        pathProvider = new ContentLocaleProvider(appComponent.getSettings(), appComponent.getConnectivity(), appComponent.getDatabase().getEventDao());
+        pathProvider = new ContentLocaleProvider(appComponent.getSettings(), appComponent.getConnectivity(), appComponent.getDatabase().getEvents());
     }
 
     @NonNull
@@ -44,14 +44,14 @@ final class NetworkingResourceLoader implements WebResourceLoader {
         // Builds <base>/<config id>/<event id>/<locale>/native plus optional query, e.g. config 5,
         // event 42, locale "en", attendee 7, meeting -1 gives <base>/5/42/en/native?attendeeId=7.
         // Event states with id -1 are dropped by the predicate, so the path uses a real event id.
-        return s.a(resource.getUrl())
-                .e(Uri::parse)
+        return Single.just(resource.getUrl())
+                .map(Uri::parse)
                 .e(FileUtils::normalizeUri)
                 .e(u -> u.buildUpon()
                         .appendPath(String.valueOf(config.getGeneral().getId()))
                         .build()
                 )
-                .a(u -> meetingIdSource.observeEventState()
+                .a(u -> meetingIdSource.observeCurrentEvent()
                         .e(EventServiceApi.EventState::getEventId)
                         .a(id -> id != -1L)
                         .f()

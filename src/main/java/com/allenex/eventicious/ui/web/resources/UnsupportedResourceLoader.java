@@ -8,6 +8,6 @@ import io.reactivex.Observable;
 final class UnsupportedResourceLoader implements WebResourceLoader {
     @Override
     public Observable<Result> load() {
-        return l.a(new IllegalArgumentException("Unsupported resource"));
+        return Observable.error(new IllegalArgumentException("Unsupported resource"));
     }
 }

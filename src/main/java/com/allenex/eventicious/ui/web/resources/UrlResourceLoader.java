@@ -19,9 +19,9 @@ final class UrlResourceLoader implements WebResourceLoader {
     public Observable<Result> load() {
         // No event lookup or download: the stored URL is parsed, normalized and wrapped as a
         // UriResult.
-        return l.c(resource.getUrl())
-                .g(Uri::parse)
-                .g(FileUtils::normalizeUri)
-                .g(UriValue::of);
+        return Observable.just(resource.getUrl())
+                .map(Uri::parse)
+                .map(FileUtils::normalizeUri)
+                .map(UriValue::of);
     }
 }

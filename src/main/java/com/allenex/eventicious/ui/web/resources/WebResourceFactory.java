@@ -21,7 +21,7 @@ public final class WebResourceFactory {
      */
     @NonNull
     public static WebResource createFromWebView(@NonNull final WebViewComponent component) {
-        final String title = component.getTitle();
+        final String title = component.getName();
         String url = component.getSettings() != null ? component.getSettings().getUrl() : null;
         final WebViewComponent.Type type = component.getSettings() != null ? component.getSettings().getType() : WebViewComponent.Type.LINK;
 
@@ -47,7 +47,7 @@ public final class WebResourceFactory {
                                                final long attendeeId,
                                                final long eventId,
                                                @NonNull final String title) {
-        final String url = component.getSettings() != null ? component.getSettings().getUrl() : null;
+        final String url = component.getSettings() != null ? component.getSettings().getBaseUrl() : null;
 
         // eventId is stored as the meeting id and later sent as the meetingId query parameter.
         return new WebResourceNetworking(url == null ? "" : url, title, attendeeId, eventId);

@@ -39,12 +39,12 @@ final class ZipResourceLoader implements WebResourceLoader {
     public Observable<Result> load() {
         // A null or empty URL fails here instead of starting a download.
         if (TextUtils.isEmpty(resource.getUrl())) {
-            return l.a(new IllegalArgumentException("Resource URL is empty"));
+            return Observable.error(new IllegalArgumentException("Resource URL is empty"));
         }
 
         // Event states with id -1 are dropped by the predicate, so content is fetched only for a
         // real event id.
-        return eventIdSource.observeEventState()
+        return eventIdSource.observeCurrentEvent()
                 .e(EventServiceApi.EventState::getEventId)
                 .a(id -> id != -1L)
                 .f()
@@ -52,7 +52,7 @@ final class ZipResourceLoader implements WebResourceLoader {
                         .downloadContent(context, settings, id, resource.getUrl())
                         .i()
                         .g(FractionValue::of)
-                        .b(s.b(() -> EventZipContent.createVersion(context, id, resource.getUrl()))
+                        .b(Single.fromCallable(() -> EventZipContent.createVersion(context, id, resource.getUrl()))
                                 .c(version -> {
                                     final File srcFile = version.getUnpackedDir(context);
                                     // index.html in the unpacked directory is the entry page; its
@@ -65,17 +65,17 @@ final class ZipResourceLoader implements WebResourceLoader {
                                     // older versions.
                                     if (srcFile.exists() && indexFile.exists()) {
                                         EventZipContent.removeOldVersions(context, version);
-                                        response = l.c(UriValue.of(uri));
+                                        response = Observable.just(UriValue.of(uri));
                                     } else {
                                         // Otherwise unpack into srcFile; removeOldVersions is
                                         // chained onto the extraction and the same index.html URI
                                         // follows.
                                         response = ZipExtractor
                                                 .extractZip(EventZipContent.openContent(context, version), srcFile)
-                                                .b(a_2.a(
+                                                .b(Completable.fromAction(
                                                         () -> EventZipContent.removeOldVersions(context, version)
                                                 ))
-                                                .a(l.c(UriValue.of(uri)));
+                                                .a(Observable.just(UriValue.of(uri)));
                                     }
 
                                     return response;

@@ -58,7 +58,7 @@ final class PhoneInputModule extends FieldModule {
     protected void bindPhoneInputView(@NonNull final PhoneInputView view, @NonNull final PhoneInputItem item) {
         final MultiValueField field = item.field;
 
-        field.enabledChanges().d(PhoneRequiredConsumer.create(view));
+        field.enabledChanges().subscribe(PhoneRequiredConsumer.create(view));
 
         view.setLabel(field.getFirstValue());
         view.setAddText(field.getThirdValue());
@@ -92,7 +92,7 @@ final class PhoneInputModule extends FieldModule {
         item.add(ViewUtilsRx.focusChanges(editText)
                 .filter((Predicate<Boolean>) hasFocus -> hasFocus)
                 .map(focused -> item)
-                .d(PhoneFocusConsumer.create(adapter)));
+                .subscribe(PhoneFocusConsumer.create(adapter)));
     }
 
     /**

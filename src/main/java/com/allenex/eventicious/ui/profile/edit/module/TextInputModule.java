@@ -152,14 +152,14 @@ final class TextInputModule extends FieldModule {
         view.setIcon(field.getIcon());
 
         // The required marker follows the field's enabled changes while the item is bound.
-        item.add(field.enabledChanges().d(InputRequiredConsumer.create(view)));
+        item.add(field.enabledChanges().subscribe(InputRequiredConsumer.create(view)));
 
         // Only focus gains pass the filter, so losing focus never clears the adapter's focused
         // position.
         item.add(ViewUtilsRx.focusChanges(editText)
                 .filter((Predicate<Boolean>) hasFocus -> hasFocus)
                 .map(focused -> item)
-                .d(FocusPositionConsumer.create(adapter)));
+                .subscribe(FocusPositionConsumer.create(adapter)));
 
         view.setFilters(field.getFilters());
     }

@@ -37,9 +37,9 @@ public class SessionItem implements ScheduleItem {
 
     @Override
     public String getTitle() {
-        // The row title is the session's hall. The views use the session's own title only to pick
-        // an icon.
-        return session.getHall();
+        // The row title is the session's own title.
+        // The views pick the row icon from the session's icon code.
+        return session.getTitle();
     }
 
     @Override
@@ -49,12 +49,12 @@ public class SessionItem implements ScheduleItem {
 
     @Override
     public List<? extends Entity> getItems(SessionGroupModeHandler.GroupMode mode) {
-        // TRACKS mode lists the session's tracks. Any other mode lists its speakers.
+        // TRACKS mode lists the session's tracks. Any other mode lists its locations (halls).
         switch (mode) {
             case TRACKS:
                 return session.getTracks();
             default:
-                return session.getSpeakers();
+                return session.getLocations();
         }
     }
 

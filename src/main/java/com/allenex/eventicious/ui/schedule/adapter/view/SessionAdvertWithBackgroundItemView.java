@@ -67,7 +67,7 @@ public class SessionAdvertWithBackgroundItemView extends FrameLayout {
                 backgroundGradientView.setVisibility(VISIBLE);
                 // The gradient runs from the text colour at the top to the button colour at the
                 // bottom.
-                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{advertisement.getTextColor().toArgb(), advertisement.getButtonColor().toArgb()});
+                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{advertisement.getTextColor().getColor(), advertisement.getButtonColor().getColor()});
                 // Corners are rounded with rounded_corner_radius.
                 gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.rounded_corner_radius));
                 backgroundGradientView.setImageDrawable(gradientDrawable);

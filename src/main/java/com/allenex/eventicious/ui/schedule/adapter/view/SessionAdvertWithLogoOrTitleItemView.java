@@ -91,7 +91,7 @@ public final class SessionAdvertWithLogoOrTitleItemView extends FrameLayout {
             titleView.setText(advertisement.getTitle());
             // Title text uses the advert's background colour, while the gradient uses the text and
             // button colours.
-            titleView.setTextColor(advertisement.getBackgroundColor().toArgb());
+            titleView.setTextColor(advertisement.getBackgroundColor().getColor());
         } else {
             titleView.setVisibility(INVISIBLE);
         }
@@ -135,7 +135,7 @@ public final class SessionAdvertWithLogoOrTitleItemView extends FrameLayout {
                 backgroundGradientView.setVisibility(VISIBLE);
                 // Gradient runs from the text colour at the top to the button colour at the
                 // bottom.
-                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{advertisement.getTextColor().toArgb(), advertisement.getButtonColor().toArgb()});
+                final GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{advertisement.getTextColor().getColor(), advertisement.getButtonColor().getColor()});
                 gradientDrawable.setCornerRadius(getResources().getDimension(R.dimen.rounded_corner_radius));
                 backgroundGradientView.setImageDrawable(gradientDrawable);
                 // The gradient is drawn at once, so the placeholder background is dropped

@@ -53,7 +53,7 @@ public final class SessionEventItemView extends FrameLayout implements FavoriteC
 
     public void setSession(Session session, boolean favorite) {
         // -1 is the fallback meaning no icon exists for this title.
-        final int iconId = IconResources.getIcon16(session.getTitle(), -1);
+        final int iconId = IconResources.getIcon16(session.getIcon(), -1);
         if (iconId != -1) {
             iconView.setVisibility(VISIBLE);
             iconView.setImageResource(iconId);
@@ -61,7 +61,7 @@ public final class SessionEventItemView extends FrameLayout implements FavoriteC
             iconView.setVisibility(GONE);
         }
 
-        titleView.setText(session.getHall());
+        titleView.setText(session.getTitle());
         // The listener is detached before setChecked, so rebinding a recycled view does not report
         // the restored state as a user change.
         favoriteCheckbox.setOnCheckedChangeListener(null);

@@ -40,8 +40,8 @@ public final class SessionFillerItemView extends FrameLayout {
 
     public void setSession(Session session) {
         // -1 means no icon exists for this title, and the icon is then GONE.
-        final int iconId = IconResources.getIcon16(session.getTitle(), -1);
-        final String title = session.getHall();
+        final int iconId = IconResources.getIcon16(session.getIcon(), -1);
+        final String title = session.getTitle();
         if (iconId != -1) {
             iconView.setVisibility(VISIBLE);
             iconView.setImageResource(iconId);

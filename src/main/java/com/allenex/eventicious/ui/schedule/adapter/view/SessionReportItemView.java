@@ -127,10 +127,10 @@ public final class SessionReportItemView extends FrameLayout implements Favorite
                 speakerNameView.setText(ContactNameFormatter.formatName(attendee));
 
                 picasso.a(attendee.getAvatarUrl())
-                        .a(R.drawable.avatar_circle)
-                        .b(R.drawable.avatar)
-                        .f()
-                        .b()
+                        .placeholder(R.drawable.avatar_circle)
+                        .error(R.drawable.avatar)
+                        .fit()
+                        .centerCrop()
                         .transform((Transformation) speakerAvatarView).into((android.widget.ImageView) speakerAvatarView);
             } else {
                 speakerAvatarView.setVisibility(View.GONE);
@@ -185,7 +185,7 @@ public final class SessionReportItemView extends FrameLayout implements Favorite
             rootView.setMinHeight(0);
             locationView.setVisibility(VISIBLE);
             // Only the first location is shown when a session has several.
-            locationView.setText(session.getLocationIds().get(0).getName());
+            locationView.setText(session.getLocations().get(0).getName());
         }
 
         tracksView.setTracks(showTracks ? session.getTracks() : Collections.emptyList());

@@ -66,9 +66,9 @@ final class AttachmentStorageImpl implements AttachmentStorage {
     @Override
     public Observable<Float> observeDownload(@NonNull final AttachmentItem attachment) {
         // The download is written to the resolved file's absolute path.
-        return s
-                .b(() -> getFile(attachment))
-                .c(file -> apiClient.downloadWithProgress(attachment.url, file.getAbsolutePath()));
+        return Single
+                .fromCallable(() -> getFile(attachment))
+                .flatMapObservable(file -> apiClient.downloadWithProgress(attachment.url, file.getAbsolutePath()));
     }
 
     @Override

@@ -50,7 +50,6 @@ final class SessionLocationView extends ConstraintLayout {
         locationIcon.setVisibility(position == 0 ? VISIBLE : INVISIBLE);
     }
 
-    @Override
     public void setTitle(final String title) {
         titleView.setText(title);
     }

@@ -74,15 +74,15 @@ class ContactDataModel implements ContactContract.ContactDataSource {
     @Override
     public Maybe<String> observeName() {
         return attendeeDao.findById(attendeeId)
-                .e(attendee -> ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()))
-                .b(defaultName);
+                .map(attendee -> ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()))
+                .defaultIfEmpty(defaultName);
     }
 
     @Override
     public Maybe<String> observeCompany() {
         return attendeeDao.findById(attendeeId)
-                .e(attendee -> attendee.getPhotoUrl() != null ? attendee.getPhotoUrl() : "")
-                .b("");
+                .map(attendee -> attendee.getPhotoUrl() != null ? attendee.getPhotoUrl() : "")
+                .defaultIfEmpty("");
     }
 
     public Observable<List<ContactTab>> loadTabs() {
@@ -107,20 +107,20 @@ class ContactDataModel implements ContactContract.ContactDataSource {
                 })
                 .flatMapSingle(availability ->
                         scheduleDao.findByEventId(eventId)
-                                .e(Advertisement2::getAttendeeId)
-                                .c(-1L)
-                                .c(id -> {
+                                .map(Advertisement2::getAttendeeId)
+                                .toSingle(-1L)
+                                .doOnSuccess(id -> {
                                     // True only when a chat or meetings tab is enabled, the id
                                     // equals this attendee and the favorite flag is set.
-                                    selfAlertRelay.b((availability.chatEnabled || availability.meetingsEnabled) && id == attendeeId && favorite);
+                                    selfAlertRelay.accept((availability.chatEnabled || availability.meetingsEnabled) && id == attendeeId && favorite);
                                 })
-                                .c(id -> favorite = id == -1L)
-                                .e(id -> new TabAvailability(availability.chatEnabled && id != attendeeId, availability.meetingsEnabled && id != attendeeId))
+                                .doOnSuccess(id -> favorite = id == -1L)
+                                .map(id -> new TabAvailability(availability.chatEnabled && id != attendeeId, availability.meetingsEnabled && id != attendeeId))
                 )
                 .flatMapSingle(availability -> attendeeDao.findById(attendeeId)
-                        .e(Attendee::isInteractionDisabled)
-                        .c(false)
-                        .e(isFavorite -> new TabAvailability(availability.chatEnabled && !isFavorite, availability.meetingsEnabled && !isFavorite))
+                        .map(Attendee::isInteractionDisabled)
+                        .toSingle(false)
+                        .map(isFavorite -> new TabAvailability(availability.chatEnabled && !isFavorite, availability.meetingsEnabled && !isFavorite))
                 )
                 .map(availability ->
                         {

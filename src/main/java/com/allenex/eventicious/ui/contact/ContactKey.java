@@ -100,7 +100,7 @@ public final class ContactKey implements Parcelable, ViewFactory, Identifiable {
         ChatRoomSource joiner = new ChatRoomSource(eventId, attendeeId,
                 appComponent.getDatabase().getAdvertisementDao(), appComponent.getDatabase().getChatDao());
         SaveContactAction saveContactAction = new SaveContactAction(context, appComponent.getDatabase().getAttendeeDao(), attendeeId, name);
-        SessionControl sessionControl = new SessionControl(appComponent.getChats().getSessionManager(), eventId, attendeeId);
+        SessionControl sessionControl = new SessionControl(appComponent.getChats().getSessionFactory(), eventId, attendeeId);
         ContactOptionsProvider optionsProvider = new ContactOptionsProvider(joiner);
         ContactOptionsPresenter optionsPresenter = new ContactOptionsPresenter(optionsProvider, saveContactAction, sessionControl);
 

@@ -19,12 +19,12 @@ public final class ContactsAdapter extends Adapter
   @Override
   public io.reactivex.Observable<Iterator<AttendeeRecord>> query()
   {
-    return model.getContacts();
+    return model.query();
   }
 
   @Override
   public io.reactivex.Observable<String> nameIndexes()
   {
-    return model.getNameIndexes();
+    return model.loadNameIndexes();
   }
 }

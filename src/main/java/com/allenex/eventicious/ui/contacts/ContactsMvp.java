@@ -17,13 +17,13 @@ public interface ContactsMvp
   {
     io.reactivex.Completable setFavorite(AttendeeRecord attendee, boolean checked);
 
-    io.reactivex.Observable<Iterator<AttendeeRecord>> getContacts();
+    io.reactivex.Observable<Iterator<AttendeeRecord>> query();
 
     /**
      * Section letters for the fast scroller. The adapter sorts them itself, so any order is
      * accepted.
      */
-    io.reactivex.Observable<String> getNameIndexes();
+    io.reactivex.Observable<String> loadNameIndexes();
 
     AnalyticsTracker getTracker();
 

@@ -28,7 +28,7 @@ final class MapPresenter extends PagerPresenterImpl implements PagerContract.Pag
     @Override
     public void attach(@NonNull PagerContract.PagerTabsView view) {
         super.attach(view);
-        disposables.a(getEventSource().getEvents().ofType(MapKeyProvider.class)
+        disposables.add(getEventSource().getEvents().ofType(MapKeyProvider.class)
                 // Build the map tabs enabled in the event settings.
                 .<List<PagerTab>>map(provider -> {
 
@@ -51,8 +51,8 @@ final class MapPresenter extends PagerPresenterImpl implements PagerContract.Pag
 
                     return tabs;
                 })
-                .i()
-                .d(view::setTabs));
+                .distinctUntilChanged()
+                .subscribe(view::setTabs));
     }
 
     @Override

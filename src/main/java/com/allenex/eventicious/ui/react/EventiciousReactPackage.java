@@ -49,7 +49,7 @@ final class EventiciousReactPackage implements o, TransitionStep.ViewLifecycleLi
         final StartupRouteResolver routeResolver = new StartupRouteResolver(
                 appComponent.getEventServices().getCurrentEventService(),
                 appComponent.getDatabase().getAdvertisementDao(),
-                appComponent.getDatabase().getScheduleQueries(),
+                appComponent.getDatabase().getEventTrackDao(),
                 new RegistrationRouter(context, 6));
         // Capacity 3 matches the three modules added below.
         List<NativeModule> modules = new ArrayList<>(3);

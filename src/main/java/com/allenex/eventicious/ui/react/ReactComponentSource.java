@@ -52,18 +52,18 @@ final class ReactComponentSource implements ReactContract.ReactModel {
     public Single<ReactLaunchSpec> load() {
         return bundleStore.observeCurrentEvent()
                 .map(EventServiceApi.EventState::getEventId)
-                .a(eventId -> eventId != -1L)
-                .f()
-                .a(eventId -> {
+                .filter(eventId -> eventId != -1L)
+                .toSingle()
+                .flatMap(eventId -> {
                     final Single<ReactLaunchSpec> loader;
                     switch (type) {
                         // For ZIP, the content is downloaded first. Then the unpacked folder for
                         // this event and bundle version is checked.
                         case ZIP:
                             loader = EventZipContent.downloadContent(context, componentApi, eventId, bundleId)
-                                    .i()
-                                    .e(1f)
-                                    .a(progress -> {
+                                    .distinctUntilChanged()
+                                    .last(1f)
+                                    .flatMap(progress -> {
                                         final EventZipContent.ZipContentVersion zipVersion = EventZipContent
                                                 .createVersion(context, eventId, bundleId);
                                         final File uncompressedFolder = zipVersion.getUnpackedDir(context);
@@ -86,7 +86,7 @@ final class ReactComponentSource implements ReactContract.ReactModel {
                                             loader1 = ZipExtractor.extractZip(
                                                     EventZipContent.openContent(context, zipVersion), uncompressedFolder)
                                                     .andThen(Completable.fromAction(() -> EventZipContent.removeOldVersions(context, zipVersion)))
-                                                    .a(new ReactLaunchSpec(type, indexPath, entryPoint, BundleUtils.toBundle(props)));
+                                                    .toSingleDefault(new ReactLaunchSpec(type, indexPath, entryPoint, BundleUtils.toBundle(props)));
                                         }
                                         return loader1;
                                     });

@@ -62,7 +62,7 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
     // The profile is looked up by the current event's id. The eventId argument is used only to
     // pick the token. The lookup runs on the io scheduler, and the result is delivered on the main
     // thread. When nothing is found, the promise resolves with null.
-    disposable.a(events.observeCurrentEvent()
+    disposable.add(events.observeCurrentEvent()
         .map(EventServiceApi.EventState::getEventId)
         .flatMap(ComponentByIdMapper.create(profiles))
         .map(attendee -> {
@@ -101,7 +101,7 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
         })
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
-        .a(ReactSuccessConsumer.create(promise),
+        .subscribe(ReactSuccessConsumer.create(promise),
             ReactErrorConsumer.create(promise),
             () -> promise.a((Object) null))
     );
@@ -139,11 +139,11 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
   public void onViewAppeared() {
     if (request != null) {
       // Resolves true when the event has a profile, and false on an error or when none is found.
-      disposable.a(profiles.findByEventId(request.eventId)
-          .b(Schedulers.io())
-          .a(AndroidSchedulers.mainThread())
-          .b(() -> request = null)
-          .a(
+      disposable.add(profiles.findTrack(request.eventId)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doFinally(() -> request = null)
+          .subscribe(
               advertisement -> request.promise.a(true),
               error -> request.promise.a(false),
               () -> request.promise.a(false)

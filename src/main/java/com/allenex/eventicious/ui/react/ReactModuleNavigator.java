@@ -15,7 +15,7 @@ import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.l.TextUtils2;
 import com.allenex.eventicious.ui.UiServices;
 import com.allenex.eventicious.ui.contact.ContactKey;
-import com.allenex.eventicious.ui.contact.ContactHelper;
+import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.eventicious.ui.menu.MenuKey;
 import com.allenex.eventicious.ui.web.WebKey;
 import com.allenex.eventicious.ui.web.resources.WebResourceFactory;
@@ -71,14 +71,14 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
           return;
         }
 
-        disposable.a(attendees.findById(attendeeId)
-            .b(Schedulers.io())
-            .a(AndroidSchedulers.mainThread())
-            .a(
+        disposable.add(attendees.findAttendeeById(attendeeId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(
                 (Consumer<Attendee>) attendee -> Flow.get(context).set(new ContactKey(
                     attendee.getEventId(),
                     attendee.getId(),
-                    ContactHelper.formatName(attendee),
+                    ContactNameFormatter.formatName(attendee),
                     ContactKey.Source.ATTENDEE)),
 
                 (Consumer<Throwable>) error -> promise.a(ERROR_INCORRECT_ARGUMENT, "Attendee not found", error),
@@ -124,12 +124,12 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
 
     // The URL is parsed and run through FileUtils.resolve. Only a network URL opens the web
     // screen, and on that success the promise is left unsettled.
-    disposable.a(Single.just(url)
+    disposable.add(Single.just(url)
         .map(Uri::parse)
         .map((Function<Uri, Uri>) FileUtils::resolve)
         .map(Uri::toString)
         .observeOn(AndroidSchedulers.mainThread())
-        .a(
+        .subscribe(
             (Consumer<String>) link -> {
               if (URLUtil.isNetworkUrl(link)) {
                 Flow.get(context).set(new WebKey(WebResourceFactory.createUrl(link, null)));
@@ -144,12 +144,12 @@ final class ReactModuleNavigator extends ReactContextBaseJavaModule {
 
   @af
   public void close() {
-    disposable.a(events.observeCurrentEvent()
+    disposable.add(events.observeCurrentEvent()
         .map(EventServiceApi.EventState::getEventId)
         .map(id -> id != -1L)
         .toSingle(false)
         .observeOn(AndroidSchedulers.mainThread())
-        .e(have -> {
+        .subscribe(have -> {
           // With a current event the menu is shown; otherwise the view goes back.
           if (have) {
             MenuKey.show(Flow.get(context));

@@ -8,7 +8,7 @@ import io.reactivex.schedulers.Schedulers;
  * Loads the launch spec from the model and switches the screen between progress, React content and
  * error.
  */
-final class ReactPresenter implements ReactContract.ReactPresenter {
+final class ReactPresenter implements ReactContract.Presenter {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -59,11 +59,11 @@ final class ReactPresenter implements ReactContract.ReactPresenter {
     private void subscribeToReact() {
         // Loading starts only while a screen is attached, because the callbacks below read view.
         if (view != null) {
-            disposables.a(model.load()
+            disposables.add(model.load()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .b(disposable -> view.showProgress())
-                    .a(launchSpec -> {
+                    .doOnSubscribe(disposable -> view.showProgress())
+                    .subscribe(launchSpec -> {
                         // Progress is hidden on both outcomes before the content or the error is
                         // shown.
                         view.hideProgress();

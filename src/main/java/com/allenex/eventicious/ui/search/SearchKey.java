@@ -19,7 +19,7 @@ public abstract class SearchKey extends flow.ClassKey implements TransitionProvi
     }
 
     @Override
-    public Object a() {
+    public Object getParentKey() {
         return key;
     }
 
@@ -28,8 +28,8 @@ public abstract class SearchKey extends flow.ClassKey implements TransitionProvi
         ViewTransition transition;
 
         // Forward traversals get the reveal and backward ones the hide. Any other value of
-        // traversal.c returns null, so no SearchView transition is used.
-        switch (traversal.c) {
+        // traversal.direction returns null, so no SearchView transition is used.
+        switch (traversal.direction) {
             case FORWARD:
                 transition = new SearchShowTransition();
                 break;

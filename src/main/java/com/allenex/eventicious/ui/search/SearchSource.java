@@ -60,9 +60,9 @@ public final class SearchSource implements SearchInteractor {
                 if (type == Type.CHAT_ATTENDEE) {
                     query2 = chatDao
                         .getByEvent(eventId)
-                        .e(Advertisement2::getUserId)
-                        .c(-1L)
-                        .c(userId -> attendeeDao.searchChatAttendees(eventId, query, filterTag, userId));
+                        .map(Advertisement2::getUserId)
+                        .toSingle(-1L)
+                        .flatMapObservable(userId -> attendeeDao.searchChatAttendees(eventId, query, filterTag, userId));
                 } else {
                     // role must be non-null on this path, because switching on a null enum throws
                     // NullPointerException.

@@ -148,7 +148,7 @@ final class SessionView extends FrameLayout implements SessionScreen, ViewLifecy
     @Override
     public void showTabs(List<SessionTab> tabs, int selectedTabIndex) {
         // True only when no tabs were shown before, i.e. on the first call.
-        boolean initialLaunch = adapter.getTabCount() == 0;
+        boolean initialLaunch = adapter.getCount() == 0;
 
         adapter.setItems(tabs);
 

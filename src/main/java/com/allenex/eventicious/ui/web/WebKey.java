@@ -52,12 +52,12 @@ public final class WebKey implements Parcelable, ViewFactory {
     @Override
     public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
-        final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(component.getEventServices().getCurrentEventService(), component.getDatabase().getProfileDao(),
-                component.getDatabase().getEventDao(), new RegistrationRouter(context, 3));
+        final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(component.getEventServices().getCurrentEventService(), component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getEventTrackDao(), new RegistrationRouter(context, 3));
 
         final WebViewModel model = new WebViewModel(context, resource, fullScreen);
         final WebNavigator navigator = new WebNavigator(context);
-        final WebPresenterImpl presenter = new WebPresenterImpl(model, navigator, startupRouteResolver);
+        final WebPresenter presenter = new WebPresenter(model, navigator, startupRouteResolver);
 
         final WebView view = new WebView(context);
         view.setPresenter(presenter);

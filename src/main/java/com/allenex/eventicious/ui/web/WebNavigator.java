@@ -14,7 +14,7 @@ import flow.Flow;
 /**
  * Turns presenter navigation requests into Flow history changes and intents on the given context.
  */
-final class WebNavigator implements WebContract.WebNavigation {
+final class WebNavigator implements WebContract.Navigator {
     private final Context context;
 
     WebNavigator(Context context) {
@@ -36,8 +36,8 @@ final class WebNavigator implements WebContract.WebNavigation {
         // Opens the contact screen keyed by the attendee's id and event id, marked as opened from
         // an attendee.
         Flow.get(context).set(new ContactKey(
-                attendee.getId(),
                 attendee.getEventId(),
+                attendee.getId(),
                 ContactNameFormatter.formatName(attendee),
                 ContactKey.Source.ATTENDEE));
     }

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.allenex.eventicious.db.entities.Attendee;
 import com.allenex.eventicious.ui.auth.AuthContract;
-import com.allenex.eventicious.ui.web.resources.WebResource2;
+import com.allenex.eventicious.ui.web.resources.WebResourceLoader;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -14,24 +14,24 @@ import io.reactivex.schedulers.Schedulers;
  * Presenter for the web screen. The view may be absent between detachView and attachView, so every
  * view call checks it for null.
  */
-final class WebPresenter implements WebContract.WebPresenterContract {
-    private final WebContract.WebModel model;
-    private final WebContract.WebNavigation navigation;
-    private final AuthContract.AuthService authService;
+final class WebPresenter implements WebContract.Presenter {
+    private final WebContract.WebViewState model;
+    private final WebContract.Navigator navigation;
+    private final AuthContract.StartupSource authService;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
-    private WebContract.WebView2 view;
+    private WebContract.WebScreen view;
     private Uri uri;
 
-    WebPresenter(WebContract.WebModel model, WebContract.WebNavigation navigation,
-                 AuthContract.AuthService authService) {
+    WebPresenter(WebContract.WebViewState model, WebContract.Navigator navigation,
+                 AuthContract.StartupSource authService) {
         this.model = model;
         this.navigation = navigation;
         this.authService = authService;
     }
 
     @Override
-    public void attachView(WebContract.WebView2 view) {
+    public void attachView(WebContract.WebScreen view) {
         this.view = view;
 
         if (model.isFullScreen())
@@ -41,7 +41,7 @@ final class WebPresenter implements WebContract.WebPresenterContract {
 
         // The title subscription is added to the same disposables that detachView clears, so it
         // has to be re-added on every attach.
-        disposables.a(model.observeTitle().c(this::updateTitle));
+        disposables.add(model.observeTitle().subscribe(this::updateTitle));
     }
 
     @Override
@@ -55,16 +55,16 @@ final class WebPresenter implements WebContract.WebPresenterContract {
         // uri is only set once a ResourceReady arrives. Showing the view again after a successful
         // load does not request the resource again.
         if (uri == null)
-            disposables.a(model.observeResource()
-                    .b(Schedulers.io())
-                    .a(AndroidSchedulers.mainThread())
-                    .c(u -> {
+            disposables.add(model.observeResource()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(u -> {
                         // Resets progress to zero. The view may already be detached by the time
                         // this runs.
                         if (view != null)
                             view.showProgress(0.f);
                     })
-                    .a(this::handleResource, this::handleError));
+                    .subscribe(this::handleResource, this::handleError));
     }
 
     @Override
@@ -74,9 +74,9 @@ final class WebPresenter implements WebContract.WebPresenterContract {
 
     @Override
     public void onMenu() {
-        disposables.a(model.observeRegistered()
-                .a(AndroidSchedulers.mainThread())
-                .e(registered -> {
+        disposables.add(model.observeRegistered()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(registered -> {
                     // Registered users get the registration screen; everyone else just leaves. The
                     // keyboard is closed first so it does not stay open over the next screen.
                     if (registered) {
@@ -105,8 +105,8 @@ final class WebPresenter implements WebContract.WebPresenterContract {
 
     @Override
     public void onRegister() {
-        disposables.a(authService.register()
-                .d());
+        disposables.add(authService.getStartupAction()
+                .subscribe());
     }
 
     /**
@@ -114,14 +114,14 @@ final class WebPresenter implements WebContract.WebPresenterContract {
      */
     @Override
     public void onRetry() {
-        disposables.a(model.observeResource()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(u -> {
+        disposables.add(model.observeResource()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(u -> {
                     if (view != null)
                         view.showProgress(0.f);
                 })
-                .a(this::handleResource, this::handleError));
+                .subscribe(this::handleResource, this::handleError));
     }
 
     private void updateTitle(String title) {
@@ -133,9 +133,9 @@ final class WebPresenter implements WebContract.WebPresenterContract {
      * A ready resource's uri is stored even without a view, so the next onViewShown skips
      * reloading. Progress states are dropped while detached.
      */
-    private void handleResource(WebResource2.ResourceState state) {
-        if (state instanceof WebResource2.ResourceReady) {
-            uri = ((WebResource2.ResourceReady) state).getUri();
+    private void handleResource(WebResourceLoader.Result state) {
+        if (state instanceof WebResourceLoader.UriResult) {
+            uri = ((WebResourceLoader.UriResult) state).getUri();
 
             // If the model reports the resource unavailable, the error is shown instead of loading
             // the uri.
@@ -145,8 +145,8 @@ final class WebPresenter implements WebContract.WebPresenterContract {
                 else
                     view.showError();
 
-        } else if (state instanceof WebResource2.ResourceProgress && view != null) {
-            view.showProgress(((WebResource2.ResourceProgress) state).getProgress());
+        } else if (state instanceof WebResourceLoader.Fraction && view != null) {
+            view.showProgress(((WebResourceLoader.Fraction) state).getFraction());
         }
     }
 

@@ -89,8 +89,6 @@ final class WebView extends ConstraintLayout implements ViewLifecycle.ViewLifecy
         ((ViewGroup) findViewById(R.id.web_view_container)).addView(webView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         toolbar = findViewById(R.id.web_toolbar);
         toolbar.setNavigationPresenter(new NavigationBadgeHelper(getContext()));
-
-        attachJsInterfaces();
     }
 
     public WebView(final Context context) {
@@ -122,6 +120,7 @@ final class WebView extends ConstraintLayout implements ViewLifecycle.ViewLifecy
         for (final BridgeModule module : interfaces) {
             module.release();
         }
+        interfaces.clear();
         disposable.clear();
         presenter.detachView();
     }

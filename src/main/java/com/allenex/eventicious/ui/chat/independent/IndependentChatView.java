@@ -20,6 +20,7 @@ import com.allenex.eventicious.ui.common.widget.ImageView;
 import com.allenex.eventicious.ui.common.widget.Toolbar;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Transformation;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -121,6 +122,7 @@ public class IndependentChatView extends FrameLayout
               .centerCrop()
               .placeholder(R.drawable.event_item_icon_placeholder)
               .error(R.drawable.event_item_icon_placeholder)
+              .transform((Transformation) conferenceImage)
               .noFade()
               .into(conferenceImage, new PicassoImageCallback(this.conferenceImage));
 

@@ -58,9 +58,9 @@ public final class FavoriteAction implements ContactContract.FavoriteStore {
                 .map(EventServiceApi.EventState::getEventId)
                 .firstElement()
                 .flatMap((Function<Long, MaybeSource<Attendee>>) eventId -> favoritesDao.setFavorite(eventId, attendeeId, Favorite.EntityType.ATTENDEE, uid, isFavorite)
-                        .a(attendeeDao.getAttendee(attendeeId)))
+                        .andThen(attendeeDao.getAttendee(attendeeId)))
                 .map(attendee -> ContactNameFormatter.joinName(attendee.getFirstName(), attendee.getLastName()))
-                .flatMapObservable(name -> {
+                .doOnSuccess(name -> {
                     // Only the ATTENDEE and SPEAKER key sources are tracked, each with its own
                     // role and source label. Any other key source still writes the flag but sends
                     // no analytics event.
@@ -83,7 +83,7 @@ public final class FavoriteAction implements ContactContract.FavoriteStore {
                             break;
                     }
                 })
-                .c();
+                .ignoreElement();
     }
 
 }

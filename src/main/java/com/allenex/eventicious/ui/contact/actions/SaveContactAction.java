@@ -35,10 +35,10 @@ public final class SaveContactAction implements ContactContract.ChatJoiner {
     @Override
     public Completable join() {
         return attendeeDao.getAttendee(attendeeId)
-                .c(createAttendee())
+                .toSingle(createAttendee())
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                .c(attendee -> {
+                .doOnSuccess(attendee -> {
                     Intent intent = new Intent(ContactsContract.Intents.Insert.ACTION);
                     intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
 
@@ -54,7 +54,7 @@ public final class SaveContactAction implements ContactContract.ChatJoiner {
                     // chain has moved to the thread chosen just above.
                     context.startActivity(intent);
                 })
-                .b();
+                .ignoreElement();
     }
 
     /**

@@ -63,9 +63,9 @@ class AttendeeContactDataSource implements ContactInfoContract.ContactDataSource
         // entry, filtered by EventFilter for this event, sorted by start date, then the speaker
         // check, and finally the built details.
         return trackDao.observeTracks(eventId)
-                       .j(eventTracks -> attendeeDao.observeAttendee(attendeeId)
+                       .switchMap(eventTracks -> attendeeDao.observeAttendee(attendeeId)
                                                     .switchMap(attendee -> Observable.just(attendee.getSpeakers())
-                                                                    .g(speakers -> {
+                                                                    .map(speakers -> {
                                                                         // Sessions keep the order of getSpeakers until the
                                                                         // sort below.
                                                                         final List<Session> sessions = new ArrayList<>(speakers.size());
@@ -76,9 +76,9 @@ class AttendeeContactDataSource implements ContactInfoContract.ContactDataSource
                                                                         return sessions;
                                                                     })
                                                                     .compose(EventFilter.forSessions(eventId, scheduleDao))
-                                                                    .b((Consumer<List<Session>>) sessions -> Collections.sort(sessions, (lhs, rhs) -> lhs.getStartDate().compareTo(rhs.getStartDate())))
-                                                                    .k(sessions -> attendeeDao.isSpeaker(attendee, userName)
-                                                                                              .e(isSpeaker -> {
+                                                                    .doOnNext((Consumer<List<Session>>) sessions -> Collections.sort(sessions, (lhs, rhs) -> lhs.getStartDate().compareTo(rhs.getStartDate())))
+                                                                    .switchMapSingle(sessions -> attendeeDao.isSpeaker(attendee, userName)
+                                                                                              .map(isSpeaker -> {
                                                                                                   final ContactDetails contact = buildDetails(attendee, sessions, eventTracks, isSpeaker);
                                                                                                   this.attendee = attendee;
                                                                                                   return contact;

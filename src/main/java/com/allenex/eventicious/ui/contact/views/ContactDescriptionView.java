@@ -57,10 +57,10 @@ public class ContactDescriptionView extends LinearLayout {
     App.from(getContext())
         .getComponent()
         .getRichText()
-        .parse(description, new HtmlStyle(descriptionView))
+        .render(description, new HtmlStyle(descriptionView))
         .subscribeOn(io.reactivex.schedulers.Schedulers.io())
         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        .a((Consumer<CharSequence>) desc -> {
+        .subscribe((Consumer<CharSequence>) desc -> {
           onDescriptionReceived(desc);
         }, Functions.emptyConsumer());
   }

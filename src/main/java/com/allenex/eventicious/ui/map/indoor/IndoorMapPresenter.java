@@ -44,7 +44,7 @@ public class IndoorMapPresenter implements MapContract.Presenter {
     @Override
     public void openSelector() {
         // Each call adds a subscription, which is held until detach or the next loadMaps.
-        disposables.a(mapsRelay.firstElement()
+        disposables.add(mapsRelay.firstElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(maps -> {
@@ -83,7 +83,7 @@ public class IndoorMapPresenter implements MapContract.Presenter {
         disposables.clear();
 
         // Lists go into mapsRelay for the selector, and errors show the maps error.
-        disposables.a(dataSource.maps()
+        disposables.add(dataSource.maps()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext((Consumer<List<EventDataStore.SessionAttendeeDao.AttendeeReader>>) maps -> {

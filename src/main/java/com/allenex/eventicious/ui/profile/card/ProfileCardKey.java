@@ -14,7 +14,7 @@ import com.allenex.eventicious.services.strings.StringsSource;
 import com.allenex.eventicious.ui.common.ViewFactory;
 
 @SuppressWarnings("WeakerAccess")
-public final class ProfileCardKey extends flow.a implements Parcelable, ViewFactory {
+public final class ProfileCardKey extends flow.ClassKey implements Parcelable, ViewFactory {
     public static final Parcelable.Creator<ProfileCardKey> CREATOR = new Parcelable.Creator<ProfileCardKey>() {
         @Override
         public ProfileCardKey createFromParcel(Parcel source) {

@@ -11,24 +11,24 @@ import flow.Services;
  * Provides a PhotoEditorServiceModel under KEY to EditProfileKey screens and carries it through
  * the state bundle.
  */
-public final class PhotoEditorService extends flow.q implements BundleStateHandler {
+public final class PhotoEditorService extends flow.ServicesFactory implements BundleStateHandler {
     private static final String KEY = "edit-profile-service:photo-editor";
 
     private PhotoEditorServiceModel photoEditorModel;
 
     @Override
-    public void a(p.a builder) {
-        if (builder.a() instanceof EditProfileKey) {
+    public void bindServices(Services.Binder builder) {
+        if (builder.getKey() instanceof EditProfileKey) {
             // Created lazily and then reused, so repeated binds share one model.
             if (photoEditorModel == null) {
                 photoEditorModel = new PhotoEditorServiceModel();
             }
-            builder.a(KEY, photoEditorModel);
+            builder.bind(KEY, photoEditorModel);
         }
     }
 
     @Override
-    public void a(Services traversal) {
+    public void tearDownServices(Services traversal) {
         // Dropping the model here makes the next EditProfileKey bind create a fresh one.
         if (traversal.getKey() instanceof EditProfileKey) {
             photoEditorModel = null;

@@ -20,7 +20,7 @@ import io.reactivex.Scheduler;
  * Screen key with no fields of its own; every instance builds the same screen, so nothing needs to
  * survive parceling.
  */
-public final class HideProfileKey extends flow.a implements Parcelable, ViewFactory {
+public final class HideProfileKey extends flow.ClassKey implements Parcelable, ViewFactory {
 
     public static final Creator<HideProfileKey> CREATOR = new Creator<HideProfileKey>() {
         @Override
@@ -55,7 +55,7 @@ public final class HideProfileKey extends flow.a implements Parcelable, ViewFact
         final StartupRouteResolver authRouter = new StartupRouteResolver(
                 appComponent.getEventServices().getCurrentEventService(),
                 appComponent.getDatabase().getAdvertisementDao(),
-                appComponent.getDatabase().getScheduleDao(),
+                appComponent.getDatabase().getEventTrackDao(),
                 new ProfileAwareRouter(context, eventRepository)
         );
 

@@ -14,7 +14,7 @@ import com.allenex.eventicious.ui.common.ViewFactory;
  * Screen key carrying one int mode, ATTENDEE_INFO_BRIEF (0) or ATTENDEE_INFO_FULL (1) in
  * PersonalInfoRepository.
  */
-public final class PersonalInfoKey extends flow.a implements Parcelable, ViewFactory {
+public final class PersonalInfoKey extends flow.ClassKey implements Parcelable, ViewFactory {
 
     public static final Creator<PersonalInfoKey> CREATOR = new Creator<PersonalInfoKey>() {
         @Override

@@ -14,7 +14,7 @@ import com.allenex.powernestle.mercurydevelios.R;
  * Flow key for the notifications settings screen. The email and phone it is built with are handed
  * to the view that createView builds.
  */
-public final class NotificationsSettingsKey extends flow.a implements Parcelable, ViewFactory {
+public final class NotificationsSettingsKey extends flow.ClassKey implements Parcelable, ViewFactory {
     public static final Creator<NotificationsSettingsKey> CREATOR = new Creator<NotificationsSettingsKey>() {
         @Override
         public NotificationsSettingsKey createFromParcel(Parcel in) {

@@ -320,7 +320,7 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
 
         // Ascending by sort order. With two or more groups, every group entity must be a
         // SessionLocation or the cast throws ClassCastException.
-        Collections.sort(groups, (o1, o2) -> (int) (((SessionLocation) o1).getSortOrder() - ((SessionLocation) o2).getSortOrder()));
+        Collections.sort(groups, (o1, o2) -> (int) (((SessionLocation) o1).getPosition() - ((SessionLocation) o2).getPosition()));
         return groups;
     }
 

@@ -276,7 +276,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
             final Entity group = groups.get(i);
             final String title;
             if (group instanceof SessionLocation) {
-                title = ((SessionLocation) group).getTitle();
+                title = ((SessionLocation) group).getName();
             } else if (group instanceof Track) {
                 title = ((Track) group).getTitle();
             } else {

@@ -36,7 +36,7 @@ class SessionInfoSource implements SessionInfoContract.Source {
         // The first result carries a null diff. Each later result pairs the previous and current
         // item lists to build a diff, so only changed rows update.
         return repository.loadSession(sessionId)
-                .g(session -> {
+                .map(session -> {
                     // Row order is speakers, spacer, locations, time, spacer, attachments, a
                     // spacer only if there are attachments, then description. For example, 1
                     // speaker, 2 locations and no materials give 7 rows.
@@ -48,11 +48,11 @@ class SessionInfoSource implements SessionInfoContract.Source {
                         Attendee attendee = speaker.getAttendee();
                         list.add(new SpeakerListAdapter.SpeakerItem(
                                 attendee.getId(),
-                                attendee.getSessionId(),
+                                attendee.getEventId(),
                                 attendee.getFirstName(),
                                 attendee.getLastName(),
-                                attendee.getPosition(),
                                 attendee.getCompany(),
+                                attendee.getPosition(),
                                 attendee.getPhotoUrl(),
                                 attendee.isAuthorized()));
                     }
@@ -63,7 +63,7 @@ class SessionInfoSource implements SessionInfoContract.Source {
                     for (int i = 0; i < locations.size(); i++) {
                         SessionLocation location = locations.get(i);
                         // The location's index in the session list is passed along with its row.
-                        list.add(new SessionLocationAdapter.LocationItem(location.getId(), location.getTitle(), location.getMapId(), i));
+                        list.add(new SessionLocationAdapter.LocationItem(location.getId(), location.getName(), location.getMapId(), i));
                     }
 
                     list.add(new SessionTimeAdapter.DurationItem(session.getStartDate(), session.getEndDate()));
@@ -81,9 +81,9 @@ class SessionInfoSource implements SessionInfoContract.Source {
 
                     return list;
                 })
-                .i()
-                .g(items -> new c(items, null))
-                .a((io.reactivex.functions.BiFunction<c, c, c>) (previous, current) -> new c(current.a,
+                .distinctUntilChanged()
+                .map(items -> new c(items, null))
+                .scan((io.reactivex.functions.BiFunction<c, c, c>) (previous, current) -> new c(current.a,
                         a.a(new com.minyushov.android.adapter2recyclerx.b(previous.a, current.a), false)));
     }
 }

@@ -39,7 +39,7 @@ abstract class QuestionItemDelegate<V, T extends QuestionRow>
             if ((p & 2) == 2) view.setLike(item);
 
             if ((p & 4) == 4) {
-                if (item.question.isPublished()) {
+                if (item.question.isAccepted()) {
                     view.showTime(item.question.getTimestamp());
                     // Publishing also restores the like click listener, which is removed after
                     // each click.

@@ -100,7 +100,7 @@ class QuestionItemView extends ConstraintLayout {
         setLikesCount(row.answerCount);
         setRemovable(row);
 
-        if (row.question.isPublished()) {
+        if (row.question.isAccepted()) {
             showTime(row.question.getTimestamp());
 
         } else {

@@ -29,8 +29,8 @@ final class SurveysTabTitle implements PagerTab.BadgeSource {
     @Override
     public Observable<CharSequence> getBadgeClears() {
         return eventSettings.observeEventStates()
-                .b(EventServiceApi.EventState::observeSettings)
-                .g(eventConfig -> {
+                .flatMap(EventServiceApi.EventState::getSettings)
+                .map(eventConfig -> {
                     final EventSettings.Settings settings = eventConfig.getSettings();
 
                     // Both settings and their surveys block may be null, and either case falls

@@ -91,7 +91,7 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
     public String getProfile(final int type) {
         String profile = null;
         // When no profile of this type is stored, the page gets null.
-        final Advertisement2 current = profiles.findProfile(type).b();
+        final Advertisement2 current = profiles.findTrack(type).blockingGet();
         if (current != null) {
             profile = ProfileConverter.toJson(current, authService.getCurrentUser(type)).toString();
         }
@@ -111,12 +111,12 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
         if (pending != null) {
             // Success callback when a profile exists for the request id; failure callback on error
             // or when none is found.
-            disposables.a(
-                    profiles.findProfile(pending.requestId)
-                            .b(Schedulers.io())
-                            .a(AndroidSchedulers.mainThread())
-                            .b(() -> pending = null)
-                            .a((Consumer<Advertisement2>) it -> evaluator.evaluate(pending.successUrl),
+            disposables.add(
+                    profiles.findTrack(pending.requestId)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doFinally(() -> pending = null)
+                            .subscribe((Consumer<Advertisement2>) it -> evaluator.evaluate(pending.successUrl),
                                     (Consumer<Throwable>) error -> evaluator.evaluate(pending.failureUrl),
                                     () -> evaluator.evaluate(pending.failureUrl)));
         }

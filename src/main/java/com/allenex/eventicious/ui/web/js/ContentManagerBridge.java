@@ -38,7 +38,7 @@ public final class ContentManagerBridge implements BridgeModule {
         // returned to the page.
         handler.post(() ->
                 attendeeService.saveEventData(type, profileSource.resolveLocale().getLanguage())
-                        .a(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
+                        .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 
     @JavascriptInterface

@@ -47,7 +47,7 @@ public final class DataProviderBridge implements BridgeModule {
         session.observeEventStates()
                 .flatMap(EventServiceApi.EventState::getSettings,
                         (BiFunction<EventServiceApi.EventState, EventSettings, Pair>) Pair::new)
-                .d((Consumer<Pair>) data -> {
+                .subscribe((Consumer<Pair>) data -> {
                     this.currentEvent = (EventServiceApi.EventState) data.first;
                     this.settings = (EventSettings) data.second;
                 });

@@ -1,5 +1,6 @@
 package com.allenex.eventicious.ui.web.js;
 
+import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -56,7 +57,7 @@ public final class JsImagePicker implements BridgeModule {
     public JsImagePicker(Context context, ImagePickerCallback callback) {
         this.context = context;
         this.callback = callback;
-        this.imageService = App.from(context).getComponent().getApiClient().getEventServices();
+        this.imageService = App.from(context).getComponent().getApiClient().getFileService();
     }
 
     @JavascriptInterface
@@ -207,10 +208,10 @@ public final class JsImagePicker implements BridgeModule {
                 pendingRequest = null;
             } else
                 copyAndUpload(pending.tag, uri)
-                        .e(ImagePickerCallback.ImagePickerResult::new)
-                        .b(Schedulers.io())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(r -> {
+                        .map(ImagePickerCallback.ImagePickerResult::new)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(r -> {
                             callback.onSuccess(pending.successCallback, r);
                             pendingRequest = null;
                         }, e -> {
@@ -260,7 +261,7 @@ public final class JsImagePicker implements BridgeModule {
                 throw new UnsupportedOperationException();
 
             return photo;
-        }).a(file -> imageService.uploadFile(tag, file));
+        }).flatMap(file -> imageService.uploadFile(tag, file));
     }
 
     @Override
@@ -276,17 +277,17 @@ public final class JsImagePicker implements BridgeModule {
 
     @Override
     public void onViewAppeared() {
-        BridgeModule.super.onViewAppeared();
+        BridgeLifecycle.onViewAppeared(this);
     }
 
     @Override
     public void onViewDisappeared() {
-        BridgeModule.super.onViewDisappeared();
+        BridgeLifecycle.onViewDisappeared(this);
     }
 
     @Override
     public void onViewDestroyed() {
-        BridgeModule.super.onViewDestroyed();
+        ViewLifecycleUtil.unregister(this);
     }
 
     private enum Action {

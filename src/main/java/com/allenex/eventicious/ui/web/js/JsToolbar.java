@@ -1,5 +1,6 @@
 package com.allenex.eventicious.ui.web.js;
 
+import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -109,22 +110,22 @@ public final class JsToolbar implements BridgeModule {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        BridgeModule.super.onActivityResult(requestCode, resultCode, data);
+        BridgeLifecycle.onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
     public void onViewAppeared() {
-        BridgeModule.super.onViewAppeared();
+        BridgeLifecycle.onViewAppeared(this);
     }
 
     @Override
     public void onViewDisappeared() {
-        BridgeModule.super.onViewDisappeared();
+        BridgeLifecycle.onViewDisappeared(this);
     }
 
     @Override
     public void onViewDestroyed() {
-        BridgeModule.super.onViewDestroyed();
+        ViewLifecycleUtil.unregister(this);
     }
 
     private enum ImageType {

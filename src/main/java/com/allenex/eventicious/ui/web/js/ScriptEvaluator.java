@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class ScriptEvaluator {
+public final class ScriptEvaluator implements ImagePickerCallback {
 
     private final WebView webView;
 
@@ -32,6 +32,21 @@ public final class ScriptEvaluator {
         final String code = "window._ev_internal.evaluateCallback(" + argsString + ")";
 
         webView.evaluateJavascript(code, null);
+    }
+
+    @Override
+    public void onSuccess(final String callback, final ImagePickerResult result) {
+        evaluate(callback, new RawJson(result.body));
+    }
+
+    @Override
+    public void onCancel(final String callback) {
+        evaluate(callback);
+    }
+
+    @Override
+    public void onError(final String callback, final String code) {
+        evaluate(callback, code);
     }
 
     private static String toJsLiteral(final Object arg) {

@@ -46,18 +46,18 @@ final class NetworkingResourceLoader implements WebResourceLoader {
         // Event states with id -1 are dropped by the predicate, so the path uses a real event id.
         return Single.just(resource.getUrl())
                 .map(Uri::parse)
-                .e(FileUtils::normalizeUri)
-                .e(u -> u.buildUpon()
+                .map(FileUtils::normalizeUri)
+                .map(u -> u.buildUpon()
                         .appendPath(String.valueOf(config.getGeneral().getId()))
                         .build()
                 )
-                .a(u -> meetingIdSource.observeCurrentEvent()
-                        .e(EventServiceApi.EventState::getEventId)
-                        .a(id -> id != -1L)
-                        .f()
-                        .a(id -> pathProvider
+                .flatMap(u -> meetingIdSource.observeCurrentEvent()
+                        .map(EventServiceApi.EventState::getEventId)
+                        .filter(id -> id != -1L)
+                        .toSingle()
+                        .flatMap(id -> pathProvider
                                 .getContentLocale(id)
-                                .e(l -> u.buildUpon()
+                                .map(l -> u.buildUpon()
                                         .appendPath(String.valueOf(id))
                                         .appendPath(l)
                                         .appendPath("native")
@@ -65,7 +65,7 @@ final class NetworkingResourceLoader implements WebResourceLoader {
                                 )
                         )
                 )
-                .e(u -> {
+                .map(u -> {
                     // A -1 id marks an absent value and its parameter is left out; 0 and other
                     // values are sent.
                     final Uri.Builder builder = u.buildUpon();
@@ -80,7 +80,7 @@ final class NetworkingResourceLoader implements WebResourceLoader {
 
                     return builder.build();
                 })
-                .e(UriValue::of)
-                .d();
+                .map(UriValue::of)
+                .toObservable();
     }
 }

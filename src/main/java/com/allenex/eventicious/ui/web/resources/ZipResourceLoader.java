@@ -45,15 +45,15 @@ final class ZipResourceLoader implements WebResourceLoader {
         // Event states with id -1 are dropped by the predicate, so content is fetched only for a
         // real event id.
         return eventIdSource.observeCurrentEvent()
-                .e(EventServiceApi.EventState::getEventId)
-                .a(id -> id != -1L)
-                .f()
-                .c(id -> EventZipContent
+                .map(EventServiceApi.EventState::getEventId)
+                .filter(id -> id != -1L)
+                .toSingle()
+                .flatMapObservable(id -> EventZipContent
                         .downloadContent(context, settings, id, resource.getUrl())
-                        .i()
-                        .g(FractionValue::of)
-                        .b(Single.fromCallable(() -> EventZipContent.createVersion(context, id, resource.getUrl()))
-                                .c(version -> {
+                        .distinctUntilChanged()
+                        .map(FractionValue::of)
+                        .concatWith(Single.fromCallable(() -> EventZipContent.createVersion(context, id, resource.getUrl()))
+                                .flatMapObservable(version -> {
                                     final File srcFile = version.getUnpackedDir(context);
                                     // index.html in the unpacked directory is the entry page; its
                                     // file URI is the final result.
@@ -72,10 +72,10 @@ final class ZipResourceLoader implements WebResourceLoader {
                                         // follows.
                                         response = ZipExtractor
                                                 .extractZip(EventZipContent.openContent(context, version), srcFile)
-                                                .b(Completable.fromAction(
+                                                .andThen(Completable.fromAction(
                                                         () -> EventZipContent.removeOldVersions(context, version)
                                                 ))
-                                                .a(Observable.just(UriValue.of(uri)));
+                                                .andThen(Observable.just(UriValue.of(uri)));
                                     }
 
                                     return response;

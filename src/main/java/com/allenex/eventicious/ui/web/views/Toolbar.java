@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.facebook.stetho.R;
+import com.allenex.powernestle.mercurydevelios.R;
 import com.allenex.eventicious.ui.common.widget.Navigable;
 import com.allenex.eventicious.ui.common.widget.NavigationHelper;
 
@@ -170,7 +170,6 @@ public final class Toolbar extends ConstraintLayout implements Navigable {
         endButtonView.setOnClickListener(l);
     }
 
-    @Override
     public void setTitle(String title) {
         titleView.setText(title);
     }

@@ -31,7 +31,7 @@ public class SessionAdvertWithBackgroundItemView extends FrameLayout {
 
     public SessionAdvertWithBackgroundItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(new ContextThemeWrapper(context, R.style.Eventicious_Theme_Schedule_Session_Event), attrs, defStyleAttr);
-        inflate(context, R.layout.i_session_advert_with_background, this);
+        inflate(getContext(), R.layout.i_session_advert_with_background, this);
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         backgroundImageView = (ImageView) findViewById(R.id.advert_background_image);
         backgroundGradientView = (ImageView) findViewById(R.id.advert_background_gradient);

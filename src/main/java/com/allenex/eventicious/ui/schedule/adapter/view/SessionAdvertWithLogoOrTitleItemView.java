@@ -38,7 +38,7 @@ public final class SessionAdvertWithLogoOrTitleItemView extends FrameLayout {
     public SessionAdvertWithLogoOrTitleItemView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(new ContextThemeWrapper(context, R.style.Eventicious_Theme_Schedule_Session_Event), attrs, defStyleAttr);
 
-        inflate(context, R.layout.i_session_advert_with_logo_or_title, this);
+        inflate(getContext(), R.layout.i_session_advert_with_logo_or_title, this);
         setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
         root = (LinearLayout) findViewById(R.id.advert_root);

@@ -126,7 +126,7 @@ public final class SessionReportItemView extends FrameLayout implements Favorite
 
                 speakerNameView.setText(ContactNameFormatter.formatName(attendee));
 
-                picasso.a(attendee.getAvatarUrl())
+                picasso.load(attendee.getAvatarUrl())
                         .placeholder(R.drawable.avatar_circle)
                         .error(R.drawable.avatar)
                         .fit()

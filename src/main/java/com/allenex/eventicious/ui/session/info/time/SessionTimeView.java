@@ -38,7 +38,7 @@ final class SessionTimeView extends AppCompatTextView {
 
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.icon_clock_24, 0, 0, 0);
-        App.from(context).getComponent().getThemeManager().applyStyle(this, attrs, defStyleAttr, 0);
+        App.from(context).getComponent().getThemeManager().applyAttributes(this, attrs, defStyleAttr, 0);
 
         timeFormat = new TimeFormat(context, R.string.dateformat_time_12h_am, R.string.dateformat_time_24h);
         dateFormat = new SimpleDateFormat(getResources().getString(R.string.dateformat_day_month), Locale.getDefault());

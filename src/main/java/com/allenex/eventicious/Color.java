@@ -89,19 +89,19 @@ public final class Color implements Serializable {
 
                 switch (len) {
                     case 3: {
-                        int r = Integer.parseInt(trimmed.substring(0, 1), 16);
-                        int g = Integer.parseInt(trimmed.substring(1, 2), 16);
-                        int b = Integer.parseInt(trimmed.substring(2, 3), 16);
+                        int r = Integer.parseInt(trimmed.substring(0, 1), 16) * 0x11;
+                        int g = Integer.parseInt(trimmed.substring(1, 2), 16) * 0x11;
+                        int b = Integer.parseInt(trimmed.substring(2, 3), 16) * 0x11;
 
                         result = new Color(argb(r, g, b));
 
                         break;
                     }
                     case 4: {
-                        int a = Integer.parseInt(trimmed.substring(0, 1), 16);
-                        int r = Integer.parseInt(trimmed.substring(1, 2), 16);
-                        int g = Integer.parseInt(trimmed.substring(2, 3), 16);
-                        int b = Integer.parseInt(trimmed.substring(3, 4), 16);
+                        int a = Integer.parseInt(trimmed.substring(0, 1), 16) * 0x11;
+                        int r = Integer.parseInt(trimmed.substring(1, 2), 16) * 0x11;
+                        int g = Integer.parseInt(trimmed.substring(2, 3), 16) * 0x11;
+                        int b = Integer.parseInt(trimmed.substring(3, 4), 16) * 0x11;
 
                         result = new Color(argb(a, r, g, b));
 

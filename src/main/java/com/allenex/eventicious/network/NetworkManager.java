@@ -5,8 +5,8 @@ import com.allenex.eventicious.l.Preconditions;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
@@ -98,8 +98,8 @@ public final class NetworkManager implements RequestExecutor {
     response.setCode(okHttpResponse.code());
     response.setMessage(okHttpResponse.message());
 
-    // Headers go into a HashMap, so a header repeated in the response keeps only its last value.
-    Map<String, String> responseHeaders = new HashMap<>();
+    // Header names are case-insensitive; a header repeated in the response keeps only its last value.
+    Map<String, String> responseHeaders = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     Headers headers = okHttpResponse.headers();
 
     for (int i = 0; i < headers.size(); i++) {

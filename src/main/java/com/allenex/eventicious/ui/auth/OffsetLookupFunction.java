@@ -23,6 +23,6 @@ final class OffsetLookupFunction implements Function<Long, Maybe<Advertisement2>
 
     @Override
     public Maybe<Advertisement2> apply(Long id) throws Exception {
-        return settingsQueries.findById(id);
+        return settingsQueries.watchTrack(id);
     }
 }

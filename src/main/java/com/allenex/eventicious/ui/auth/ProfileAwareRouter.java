@@ -85,7 +85,7 @@ public final class ProfileAwareRouter
     private Completable goTo(int startIndex, ViewFactory key) {
         return Completable.fromAction(() -> {
             // Index 0 replaces the whole history, so going back from the target lands on the menu.
-            // Any other index passes the key to flow.replaceHistory with Direction.FORWARD.
+            // Any other index passes the key to flow.a with Direction.FORWARD.
             switch (startIndex) {
                 case 0: {
                     // Put the menu beneath the target screen

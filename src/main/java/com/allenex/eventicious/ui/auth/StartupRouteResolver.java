@@ -60,12 +60,12 @@ public final class StartupRouteResolver
         // compares references.
         final Maybe<Long> eventIdMaybe = hasSessionFlow()
                 .filter(hasSession -> !hasSession)
-                .flatMap((Function<Boolean, MaybeSource<List<Long>>>) ignored -> scheduleQueries.getEventIds()
+                .flatMap((Function<Boolean, MaybeSource<List<Long>>>) ignored -> scheduleQueries.listVisitIds()
                         .filter((Predicate<List<Long>>) eventsWithTracks -> !eventsWithTracks.isEmpty())
                 )
                 .toObservable()
                 .flatMapIterable(Functions.identity())
-                .switchMapSingle(eventId -> settingsQueries.findByEventId(eventId)
+                .switchMapSingle(eventId -> settingsQueries.findTrack(eventId)
                         .map(Advertisement2::getId)
                         .toSingle((long) -1)
                 )
@@ -77,7 +77,7 @@ public final class StartupRouteResolver
         return eventIdMaybe
                 .flatMap(OffsetLookupFunction.of(settingsQueries))
                 .switchIfEmpty(
-                        settingsQueries.getAll()
+                        settingsQueries.listTracks()
                                 .filter((Predicate<List<Advertisement2>>) offsets -> !offsets.isEmpty())
                                 .map(offsets -> offsets.get(0))
                 )

@@ -52,8 +52,8 @@ final class EventInteractorImpl implements Event.EventInteractor {
         // Every dependency except accessChecker, eventLookup and accessPolicy comes from
         // appComponent, so only those three can be replaced per screen.
         this.userSession = appComponent.getSettings();
-        this.eventInfoDao = appComponent.getDatabase().getEventInfoDao();
-        this.eventDetailsDao = appComponent.getDatabase().getAdvertisementDao();
+        this.eventInfoDao = appComponent.getDatabase().getEventInfos();
+        this.eventDetailsDao = appComponent.getDatabase().getSurveys();
         this.eventSyncer = appComponent.getEventServices().getCurrentEventStore();
         this.eventStore = appComponent.getEventServices().getCurrentEventService();
         this.notificationManager = appComponent.getNotifications().getTagStore();
@@ -84,7 +84,7 @@ final class EventInteractorImpl implements Event.EventInteractor {
     public Completable getPrimaryAction() {
         // Combines switching the current event to eventId with recording the same id through
         // eventLookup.
-        return eventStore.switchEvent(eventId).andThen(eventLookup.track(eventId).subscribeOn(eventSource));
+        return eventStore.switchEvent(eventId).andThen(eventLookup.insertVisit(eventId).subscribeOn(eventSource));
     }
 
     @Override
@@ -134,7 +134,7 @@ final class EventInteractorImpl implements Event.EventInteractor {
      * Not part of the interface; observeGoing reads the stored details through it.
      */
     public Maybe<Advertisement2> loadStatus() {
-        return eventDetailsDao.findByEvent(eventId);
+        return eventDetailsDao.findTrack(eventId);
     }
 
     @Override
@@ -150,6 +150,6 @@ final class EventInteractorImpl implements Event.EventInteractor {
     }
 
     private String loadTitle() {
-        return userSession.getCurrent().getTitle();
+        return userSession.resolveLocale().getLanguageCountry();
     }
 }

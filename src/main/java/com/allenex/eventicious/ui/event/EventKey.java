@@ -40,15 +40,15 @@ public final class EventKey implements Parcelable, ViewFactory {
         final EventInteractorImpl interactor = new EventInteractorImpl(
                 component,
                 component.getAuth().getRegistrationSkipApi(),
-                component.getDatabase().getScheduleDao(),
+                component.getDatabase().getVisits(),
                 component.getAuth().getUserStore(),
                 eventId);
 
         // An event that requires registration starts it the same way the splash does.
         final StartupRouteResolver authChecker = new StartupRouteResolver(
                 component.getEventServices().getCurrentEventService(),
-                component.getDatabase().getAdvertisementDao(),
-                component.getDatabase().getScheduleDao(),
+                component.getDatabase().getSurveys(),
+                component.getDatabase().getVisits(),
                 new FlowRegistrationRouter(context));
 
         final EventPresenter presenter = new EventPresenter(interactor, new EventRouter(context), authChecker);

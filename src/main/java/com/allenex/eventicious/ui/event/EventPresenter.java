@@ -155,7 +155,7 @@ final class EventPresenter implements Event.EventPresenter {
                                     .observeEventUpdates()
                                     .flatMap(advertisement -> interactor
                                             .observeTicketsAvailable()
-                                            .map(hasTickets -> new AccessState(advertisement, hasTickets && !TextUtils.isEmpty(advertisement.getUrl())))
+                                            .map(hasTickets -> new AccessState(advertisement, hasTickets && !TextUtils.isEmpty(advertisement.getName())))
                                             .toMaybe()
                                     )
                                     .toSingle(new AccessState(null, false))

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.events;
 
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.EventInfo;
 
 import java.util.List;
@@ -13,19 +13,19 @@ import io.reactivex.functions.Function;
  * pinned and renamed online results.
  */
 final class EventInfoFlattener implements Function<List<EventInfo>, SingleSource<List<EventInfo>>> {
-    private final EventsDatabase.EventsDao source;
+    private final EventDataStore.EventInfoDao source;
 
-    private EventInfoFlattener(final EventsDatabase.EventsDao source) {
+    private EventInfoFlattener(final EventDataStore.EventInfoDao source) {
         this.source = source;
     }
 
     static Function<List<EventInfo>, SingleSource<List<EventInfo>>> of(
-            final EventsDatabase.EventsDao source) {
+            final EventDataStore.EventInfoDao source) {
         return new EventInfoFlattener(source);
     }
 
     @Override
     public SingleSource<List<EventInfo>> apply(final List<EventInfo> events) {
-        return source.loadEventsFor(events);
+        return source.refresh(events);
     }
 }

@@ -1,6 +1,6 @@
 package com.allenex.eventicious.ui.events;
 
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.EventInfo;
 
 import io.reactivex.Completable;
@@ -14,19 +14,19 @@ import io.reactivex.functions.Function;
  * all stored events again.
  */
 final class EventInfoSearchMapper implements Function<List<EventInfo>, Completable> {
-    private final EventsDatabase.EventsDao source;
+    private final EventDataStore.EventInfoDao source;
 
-    private EventInfoSearchMapper(final EventsDatabase.EventsDao source) {
+    private EventInfoSearchMapper(final EventDataStore.EventInfoDao source) {
         this.source = source;
     }
 
     static Function<List<EventInfo>, Completable> of(
-            final EventsDatabase.EventsDao source) {
+            final EventDataStore.EventInfoDao source) {
         return new EventInfoSearchMapper(source);
     }
 
     @Override
     public Completable apply(final List<EventInfo> events) {
-        return source.findEventsFor(events);
+        return source.save(events);
     }
 }

@@ -5,7 +5,7 @@ import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.j.EntryKeyComparator;
 import com.allenex.eventicious.config.AppConfig;
 import com.allenex.eventicious.converters.EventInfoConverter;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.EventInfo;
 import com.allenex.eventicious.services.app.AppContracts;
 import com.allenex.eventicious.services.app.state.AppState;
@@ -14,7 +14,9 @@ import com.allenex.powernestle.mercurydevelios.R;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 import io.reactivex.Single;
+import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,7 +38,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
     private static final long PAST_THRESHOLD_MS = TimeUnit.DAYS.toMillis(1);
 
     private final ApiContract.EventService searchApi;
-    private final EventsDatabase.EventsDao eventsDao;
+    private final EventDataStore.EventInfoDao eventsDao;
     private final LocaleManager eventsStore;
     private final AppConfig config;
     private final AppContracts.AppStateProvider appStateSource;
@@ -49,7 +51,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
         this.config = component.getConfig();
         this.eventsStore = component.getSettings();
         this.searchApi = component.getApiClient().getEventService();
-        this.eventsDao = component.getDatabase().getEventsDao();
+        this.eventsDao = component.getDatabase().getEventInfos();
         this.appStateSource = component.getAppState();
         this.pastSection = TimePosition.ofPast(R.string.events_section_past);
     }
@@ -62,7 +64,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
                 .flatMap(locale -> {
                     // Empty stored lists are filtered out, so an empty table never shows as a
                     // result.
-                    final Observable<List<EventInfo>> eventsCached = eventsDao.observeAll()
+                    final Observable<List<EventInfo>> eventsCached = eventsDao.loadAll()
                             .filter(list -> !list.isEmpty())
                             .toObservable();
                     final Single<List<EventInfo>> eventsDownloaded = searchApi
@@ -73,9 +75,9 @@ final class PastEventsSource implements EventsContract.EventsSource {
                             eventsCached,
                             eventsDownloaded
                                     .flatMapCompletable(EventInfoSearchMapper.of(eventsDao))
-                                    .andThen(eventsDao.observeAll())
+                                    .andThen(eventsDao.loadAll())
                                     .toObservable()
-                                    .onErrorResumeNext(e -> eventsDao.observeAll()
+                                    .onErrorResumeNext((Function<Throwable, ObservableSource<List<EventInfo>>>) e -> eventsDao.loadAll()
                                             .flatMapCompletable(list -> !list.isEmpty() ? Completable.complete() : Completable.error(e))
                                             .toObservable()))
                             .map(this::groupByDate);
@@ -104,7 +106,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
     }
 
     /**
-     * Grouping relies on TimePosition equality, because ofCurrent is called once per event. Empty
+     * Grouping relies on EventSection equality, because ofCurrent is called once per event. Empty
      * input gives an empty list.
      */
     private List<Map.Entry<TimePosition, List<EventInfo>>> groupByDate(final List<EventInfo> events) {

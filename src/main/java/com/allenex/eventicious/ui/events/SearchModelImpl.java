@@ -6,7 +6,7 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.api.events.SearchResult;
 import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.config.AppConfig;
-import com.allenex.eventicious.db.EventsDatabase;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.entities.EventInfo;
 import com.allenex.eventicious.db.entities.EventInfoEntity;
 import com.allenex.eventicious.logging.Logger;
@@ -43,10 +43,10 @@ final class SearchModelImpl implements SearchContract.Interactor {
             SearchContract.State.ofEmpty(null));
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final ApiContract.EventService searchApi;
-    private final EventsDatabase.EventsDao eventsDao;
+    private final EventDataStore.EventInfoDao eventsDao;
     private final LocaleManager sessionProvider;
     private final AuthApi.UserStore authStorage;
-    private final EventsDatabase.PinnedEventsDao eventsStore;
+    private final EventDataStore.EventTrackDao eventsStore;
     private final AppConfig appConfig;
     private final AnalyticsTracker pinnedEventsStore;
 
@@ -57,9 +57,9 @@ final class SearchModelImpl implements SearchContract.Interactor {
         appConfig = component.getConfig();
         sessionProvider = component.getSettings();
         searchApi = component.getApiClient().getEventService();
-        eventsDao = component.getDatabase().getEventsDao();
+        eventsDao = component.getDatabase().getEventInfos();
         authStorage = component.getAuth().getUserStore();
-        eventsStore = component.getDatabase().getPinnedEventsDao();
+        eventsStore = component.getDatabase().getVisits();
         pinnedEventsStore = component.getMedia();
     }
 
@@ -84,17 +84,17 @@ final class SearchModelImpl implements SearchContract.Interactor {
                     searchApi.searchEvents(eventKey, language, query.text)
                             .doOnSubscribe(ignored -> searchStates.onNext(SearchContract.State.ofFlagged(query)))
                             .flatMap(list -> pinnedEvents(list).toSingleDefault(list))
-                            .flatMap(list -> eventsDao.findByIds(idsOf(list)).map(l -> applyOnlineNames(l, list)))
+                            .flatMap(list -> eventsDao.loadByKeys(idsOf(list)).map(l -> applyOnlineNames(l, list)))
                             .doOnError(error -> Logger.warn(
                                     "SearchModel",
                                     "Online search failed, fallback to local: %s",
                                     error.getMessage()))
                             .flatMap(EventInfoFlattener.of(eventsDao))
-                            .flatMap(o -> eventsDao.searchLocal(eventKey, language, query.text)
+                            .flatMap(o -> eventsDao.searchByTitle(eventKey, language, query.text)
                                     .map(l -> mergeResults(l, o)))
                             .map(l -> SearchContract.State.ofItems(l, query))
                             // On any failure fall back to the local search only
-                            .onErrorResumeNext(error -> eventsDao.searchLocal(eventKey, language, query.text)
+                            .onErrorResumeNext(error -> eventsDao.searchByTitle(eventKey, language, query.text)
                                     .map(l -> mergeResults(l, Collections.emptyList()))
                                     .map(l -> SearchContract.State.ofItemsWithDiff(l, query)))
                             .subscribe(SubjectForwarder.of(searchStates)));
@@ -112,7 +112,7 @@ final class SearchModelImpl implements SearchContract.Interactor {
                 .map(r -> new PinnedEvent(Long.parseLong(r.getKey()), r.getToken()))
                 .filter(p -> !authStorage.hasCurrentUser(p.id) ||
                         !Objects.equals(p.token, authStorage.getCurrentUser(p.id)))
-                .flatMapCompletable(p -> eventsStore.pin(p.id)
+                .flatMapCompletable(p -> eventsStore.insertVisit(p.id)
                         .doOnComplete(() -> authStorage.setCurrentUser(p.id, p.token))
                         .doOnComplete(() -> pinnedEventsStore.trackLogin(4, 3)));
     }

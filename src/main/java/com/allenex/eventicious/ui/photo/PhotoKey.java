@@ -29,6 +29,11 @@ public class PhotoKey implements Parcelable, ViewFactory {
     private final String title;
     private final String photoUri;
 
+    public PhotoKey(final String title, final String photoUri) {
+        this.title = title;
+        this.photoUri = photoUri;
+    }
+
     /**
      * Fields are read in the order writeToParcel writes them: title, then photoUri.
      */
@@ -67,5 +72,10 @@ public class PhotoKey implements Parcelable, ViewFactory {
 
         PhotoKey that = (PhotoKey) other;
         return Objects.equals(photoUri, that.photoUri);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(photoUri);
     }
 }

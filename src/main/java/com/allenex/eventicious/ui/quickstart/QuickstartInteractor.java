@@ -63,7 +63,7 @@ import io.reactivex.MaybeSource;
             .observeCurrentEvent()
             .map(EventServiceApi.EventState::getEventId)
             .flatMap((Function) ((Function<Long, MaybeSource>) eventDbId ->
-                eventsDao.findByEventId(eventId).map(acc -> Pair.create(eventDbId, acc))))
+                eventsDao.findTrack(eventId).map(acc -> Pair.create(eventDbId, acc))))
                 .switchIfEmpty(Single.error(new Exception("Current event was not found")))
             .flatMap((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
                 quickstartApi.loadQuickstartInfo(
@@ -83,7 +83,7 @@ import io.reactivex.MaybeSource;
                 .toSingle()
                 .map(EventServiceApi.EventState::getEventId)
                 .flatMap((Function) ((Function<Long, SingleSource>) eventDbId ->
-                    eventsDao.findByEventId(eventId).toSingle().map(acc -> Pair.create(eventDbId, acc))))
+                    eventsDao.findTrack(eventId).toSingle().map(acc -> Pair.create(eventDbId, acc))))
                 .flatMap(
                     (Function<Pair, SingleSource<? extends Advertisement2>>) idAccountPair ->
                         quickAuth.quickLogin2(

@@ -61,7 +61,7 @@ public final class QuickstartKey implements Parcelable, ViewFactory {
         // eventId is this key's id, used to look up the stored account. The current event's
         // database id comes separately from the current event service.
         final QuickstartInteractor interactor = new QuickstartInteractor(
-            appComponent.getDatabase().getAdvertisementDao(), appComponent.getAuth().getRegistrationSkipApi(),
+            appComponent.getDatabase().getSurveys(), appComponent.getAuth().getRegistrationSkipApi(),
             appComponent.getEventServices().getCurrentEventService(),
             appComponent.getAuth().getAuthService(), appComponent.getApiClient().getUserService(),
             appComponent.getAuth().getUserStore(),

@@ -51,7 +51,7 @@ public final class RegistrationHistory implements Parcelable {
 
     /**
      * Copies the entries in iteration order. Every entry must be Parcelable, or the cast throws.
-     * The array is sized by history.size(), so that count must match what the iterator yields.
+     * The array is sized by history.c(), so that count must match what the iterator yields.
      */
     private static Parcelable[] toParcelables(History history) {
         Parcelable[] result = new Parcelable[history.size()];

@@ -33,8 +33,8 @@ public final class SplashKey extends ClassKey implements Parcelable, ViewFactory
         // it only for SHOW_REGISTRATION.
         final StartupRouteResolver startupRouteResolver =
                 new StartupRouteResolver(component.getEventServices().getCurrentEventService(),
-                                          component.getDatabase().getAdvertisementDao(),
-                                          component.getDatabase().getScheduleDao(),
+                                          component.getDatabase().getSurveys(),
+                                          component.getDatabase().getVisits(),
                                           new FlowRegistrationRouter(context));
 
         final StartupModel model = new StartupModel(
@@ -42,7 +42,7 @@ public final class SplashKey extends ClassKey implements Parcelable, ViewFactory
                 component.getEventServices().getCurrentEventService(),
                 component.getDeviceInfo(),
                 component.getAuth().getRegistrationSkipApi(),
-                component.getDatabase().getAdvertisementDao());
+                component.getDatabase().getSurveys());
 
         // The navigator uses this context to find the navigation to change.
         final SplashNavigator navigator = new SplashNavigator(context);

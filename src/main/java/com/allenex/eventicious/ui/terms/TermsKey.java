@@ -29,8 +29,8 @@ public final class TermsKey extends ClassKey implements Parcelable, ViewFactory 
         // when observeAccepted reports true.
         final StartupRouteResolver router = new StartupRouteResolver(
                 component.getEventServices().getCurrentEventService(),
-                component.getDatabase().getAdvertisementDao(),
-                component.getDatabase().getEventDao(),
+                component.getDatabase().getSurveys(),
+                component.getDatabase().getVisits(),
                 new FlowRegistrationRouter(context)
         );
         // The device info fills the AcceptanceStore parameter, so acceptTerms records acceptance
@@ -42,7 +42,7 @@ public final class TermsKey extends ClassKey implements Parcelable, ViewFactory 
                 context.getResources(),
                 component.getEventServices().getCurrentEventService(),
                 component.getAuth().getRegistrationSkipApi(),
-                component.getDatabase().getAdvertisementDao()
+                component.getDatabase().getSurveys()
         );
         final TermsContract.TermsRouter termsRouter = new TermsRouterImpl(context);
         final TermsContract.TermsPresenter presenter = new TermsPresenterImpl(dataSource, termsRouter, router);

@@ -31,7 +31,7 @@ public class ContactOptionsProvider implements OptionsContract.ItemsSource {
         items.add(ContactOption.ADD);
 
         if (entity.getInvitationStatus() == ChatRoom.InvitationStatus.ACCEPTED) {
-          // accepted invitations get no extra option
+          items.add(ContactOption.BLOCK);
         }
 
         return items;

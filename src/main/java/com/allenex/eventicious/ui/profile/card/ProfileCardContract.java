@@ -43,6 +43,8 @@ interface ProfileCardContract {
 
         void onPolicyClicked();
 
+        void onPhotoClicked();
+
         boolean onBackPressed();
     }
 
@@ -52,6 +54,8 @@ interface ProfileCardContract {
         void openEdit();
 
         void openUrl(String url);
+
+        void openPhoto(String title, String photoUri);
 
         boolean canGoBack();
     }

@@ -52,7 +52,7 @@ public final class ProfileCardKey extends flow.ClassKey implements Parcelable, V
         QrBitmapSource encoder = appComponent.getAnalytics();
 
         ProfileCardNavigator router = new ProfileCardNavigator(context);
-        AuthApi authService = appComponent.getAuth();
+        AuthApi.AuthComponents authService = appComponent.getAuth();
 
         // The model takes the current event service and the user store, so the card follows event
         // changes and that store.

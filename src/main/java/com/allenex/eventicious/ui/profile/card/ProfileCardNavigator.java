@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.profile.card;
 import android.content.Context;
 
 import com.allenex.eventicious.ui.menu.MenuKey;
+import com.allenex.eventicious.ui.photo.PhotoKey;
 import com.allenex.eventicious.ui.profile.edit.EditProfileKey;
 import com.allenex.eventicious.ui.web.WebKey;
 import com.allenex.eventicious.ui.web.WebLinksHandlingPolicy;
@@ -38,6 +39,11 @@ final class ProfileCardNavigator implements ProfileCardContract.Router {
     @Override
     public void openEdit() {
         Flow.get(context).set(new EditProfileKey(1));
+    }
+
+    @Override
+    public void openPhoto(final String title, final String photoUri) {
+        Flow.get(context).set(new PhotoKey(title, photoUri));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.allenex.eventicious.ui.profile.card;
 
+import android.text.TextUtils;
+
 import com.allenex.eventicious.logging.Logger;
 import com.allenex.powernestle.mercurydevelios.R;
 
@@ -69,6 +71,20 @@ final class ProfileCardPresenter implements ProfileCardContract.Presenter {
         // Kept in the same disposables as the attach subscriptions, which detach also acts on.
         disposables.add(model.policyUrl()
                 .subscribe(RouterTitleConsumer.create(router)));
+    }
+
+    /**
+     * Opens the profile photo full screen; a profile without a photo opens nothing.
+     */
+    @Override
+    public void onPhotoClicked() {
+        disposables.add(model.profile()
+                .firstElement()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .filter(profile -> !TextUtils.isEmpty(profile.getPhotoUrl()))
+                .subscribe(profile -> router.openPhoto(
+                        profile.getFirstName() + " " + profile.getLastName(), profile.getPhotoUrl())));
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.allenex.eventicious.ui.common.widget.Toolbar;
 import com.allenex.eventicious.ui.contact.info2.ContactNameFormatter;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
 
 /**
  * Profile card showing a photo, name, company, position and QR code. The presenter attaches when
@@ -72,6 +71,7 @@ final class ProfileCardView extends ConstraintLayout implements
         toolbar.setNavigationOnClickListener(view -> presenter.onNavigationClicked());
 
         photoView = findViewById(R.id.profile_card_photo);
+        photoView.setOnClickListener(view -> presenter.onPhotoClicked());
         nameView = findViewById(R.id.profile_card_name);
         companyView = findViewById(R.id.profile_card_company);
         positionView = findViewById(R.id.profile_card_position);
@@ -107,14 +107,13 @@ final class ProfileCardView extends ConstraintLayout implements
         // TextUtils.isEmpty covers both null and empty, so a missing URL shows the avatar drawable
         // without any load.
         if (!TextUtils.isEmpty(profile.getPhotoUrl())) {
-            // photoView must also be a j, or the cast below throws ClassCastException.
+            // photoView is the app's ImageView, which rounds the loaded bitmap itself.
             Picasso.get().load(profile.getPhotoUrl())
                     .placeholder(R.drawable.avatar)
                     .error(R.drawable.avatar)
-                    .f()
-                    .b()
-                    .a((j) photoView)
-                    .a((android.widget.ImageView) photoView);
+                    .centerCrop()
+                    .fit()
+                    .into((android.widget.ImageView) photoView);
         } else {
             photoView.setImageResource(R.drawable.avatar);
         }

@@ -22,6 +22,6 @@ final class ProfileLoadFunction implements Function {
     @SuppressWarnings("unchecked")
     @Override
     public Object apply(Object eventId) {
-        return dao.getById((long) eventId);
+        return dao.loadTrack((long) eventId);
     }
 }

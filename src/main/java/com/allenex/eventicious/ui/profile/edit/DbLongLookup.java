@@ -21,6 +21,6 @@ final class DbLongLookup implements Function {
 
     @Override
     public Object apply(Object o) {
-        return dao.queryById(((Long) o).longValue());
+        return dao.watchTrack(((Long) o).longValue());
     }
 }

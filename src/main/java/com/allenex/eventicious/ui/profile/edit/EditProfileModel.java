@@ -104,20 +104,20 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
             .map(code -> new Country2(code, false))
 
             // Region of the profile's phone number.
-            .a(profileSource.observeCurrentEvent()
+            .switchIfEmpty(profileSource.observeCurrentEvent()
                 .map(EventServiceApi.EventState::getEventId)
-                .b(profileStore::observeProfile)
-                .j()
-                .a((Predicate<Advertisement2>) profile -> profile.getPhone() != null)
-                .e(Advertisement2::getPhone)
-                .a((Function<String, k>) phoneNumberStr -> {
+                .flatMapObservable(profileStore::loadTrack)
+                .firstElement()
+                .filter((Predicate<Advertisement2>) profile -> profile.getPhone() != null)
+                .map(Advertisement2::getPhone)
+                .flatMap((Function<String, MaybeSource<Country2>>) phoneNumberStr -> {
                     // A NumberParseException takes the same branch as a null region instead of
                     // propagating.
                     final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                     Maybe countryCodeFlow;
 
                     try {
-                        final String countryCode = phoneUtil.c(phoneUtil.a(phoneNumberStr, null));
+                        final String countryCode = phoneUtil.getRegionCodeForNumber(phoneUtil.parse(phoneNumberStr, null));
                         countryCodeFlow = countryCode != null
                             ? Maybe.just(new Country2(countryCode, true))
                             : Maybe.empty();
@@ -128,12 +128,12 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
                     return countryCodeFlow;
                 }))
             // Country code taken from the event states.
-            .a(profileSource.observeEventStates()
+            .switchIfEmpty(profileSource.observeEventStates()
                 .to(ProfileCardOperators.ProfileCardLookup.create())
-                .e(ProfileCardFactory::getTitle2)
-                .e(code -> new Country2(code, true)))
+                .map(ProfileCardFactory::getDefaultCountry)
+                .map(code -> new Country2(code, true)))
             // Default country.
-            .c(new Country2("RU", true));
+            .toSingle(new Country2("RU", true));
     }
 
     @Override
@@ -160,10 +160,10 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
     public Single<List<ProfileCategory>> getItems() {
         return profileSource.observeCurrentEvent()
             .map(EventServiceApi.EventState::getEventId)
-            .a(profileStore::getProfile)
-            .f()
-            .c(advertisement -> profile = advertisement)
-            .e(this::buildSections);
+            .flatMap(profileStore::findTrack)
+            .toSingle()
+            .doOnSuccess(advertisement -> profile = advertisement)
+            .map(this::buildSections);
     }
 
     @Override
@@ -202,15 +202,15 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // email, its switch.
         final List<ProfileField> personalFields = new ArrayList<>(7);
         personalFields.add(f.newTextField("imageUrl", profile.getImageUrl()));
-        personalFields.add(f.newField("firstName", R.string.profile_first_name,
+        personalFields.add(f.newMultiValueField("firstName", R.string.profile_first_name,
             R.string.profile_first_name_add, profile.getFirstName(), new int[] {4}));
-        personalFields.add(f.newField("lastName", R.string.profile_last_name,
+        personalFields.add(f.newMultiValueField("lastName", R.string.profile_last_name,
             R.string.profile_last_name_add, profile.getLastName(), new int[] {4}));
 
         final ProfileField phoneField = f.newPhoneField("phone", profile.getPhone());
         final SwitchField showPhoneField = f.newSwitchField("showPhone",
             R.string.profile_phone_visibility, profile.isShowPhone());
-        final ProfileField emailField = f.newField("email", R.string.profile_email,
+        final ProfileField emailField = f.newMultiValueField("email", R.string.profile_email,
             R.string.profile_email_add, profile.getEmail());
         final SwitchField showEmailField = f.newSwitchField("showEmail",
             R.string.profile_email_visibility, profile.isShowEmail());
@@ -221,7 +221,7 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
             new AnyFieldFilledAction(phoneField, Arrays.asList(phoneField, emailField)));
         phoneFieldActions.add(new ValueStateAction(phoneField, showPhoneField));
         emailFieldActions.add(
-            new AnyFieldFilledAction(phoneField, Arrays.asList(phoneField, emailField)));
+            new AnyFieldFilledAction(emailField, Arrays.asList(phoneField, emailField)));
         emailFieldActions.add(new ValueStateAction(emailField, showEmailField));
         // Registered under the field names so getActions finds them for phone and email only.
         fieldActions.put(phoneField.getName(), phoneFieldActions);
@@ -238,9 +238,9 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
 
         // Creating fields for job data section
         final List<ProfileField> jobFields = new ArrayList<>(2);
-        jobFields.add(f.newField("company", R.string.profile_company,
+        jobFields.add(f.newMultiValueField("company", R.string.profile_company,
             R.string.profile_company_add, profile.getCompany()));
-        jobFields.add(f.newField("position", R.string.profile_position,
+        jobFields.add(f.newMultiValueField("position", R.string.profile_position,
             R.string.profile_position_add, profile.getPosition()));
 
         sections.add(new ProfileCategory(R.drawable.icon_work_24,
@@ -253,13 +253,13 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // LengthFilter(200) caps interests and skills at 200 characters; description gets no
         // length filter.
         final List<ProfileField> interestFields = new ArrayList<>(3);
-        interestFields.add(f.newField("interests", R.string.profile_interests_hint,
+        interestFields.add(f.newMultiValueField("interests", R.string.profile_interests_hint,
             R.string.profile_interests, R.string.common_add, profile.getInterests(), maxLength200,
             new int[] {4}));
-        interestFields.add(f.newField("skills", R.string.profile_skills_hint,
+        interestFields.add(f.newMultiValueField("skills", R.string.profile_skills_hint,
             R.string.profile_skills, R.string.common_add, profile.getSkills(), maxLength200,
             new int[] {4}));
-        interestFields.add(f.newField("description", R.string.profile_about,
+        interestFields.add(f.newMultiValueField("description", R.string.profile_about,
             R.string.common_add, profile.getDescription(),
             new int[] {4, 8}));
 
@@ -268,16 +268,16 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
 
         // Creating fields for social network data section
         final List<ProfileField> socialFields = new ArrayList<>(4);
-        socialFields.add(f.newField("vk", R.string.profile_vk, R.string.common_add,
+        socialFields.add(f.newMultiValueField("vk", R.string.profile_vk, R.string.common_add,
             R.drawable.icon_vk_24,
             profile.getVk(), new int[] {4}));
-        socialFields.add(f.newField("facebook", R.string.profile_facebook, R.string.common_add,
+        socialFields.add(f.newMultiValueField("facebook", R.string.profile_facebook, R.string.common_add,
             R.drawable.icon_facebook_24,
             profile.getFacebook(), new int[] {4}));
-        socialFields.add(f.newField("linkedIn", R.string.profile_linkedin, R.string.common_add,
+        socialFields.add(f.newMultiValueField("linkedIn", R.string.profile_linkedin, R.string.common_add,
             R.drawable.icon_linkedin_24,
             profile.getLinkedIn(), new int[] {4}));
-        socialFields.add(f.newField("twitter", R.string.profile_twitter, R.string.common_add,
+        socialFields.add(f.newMultiValueField("twitter", R.string.profile_twitter, R.string.common_add,
             R.drawable.icon_twitter_24,
             profile.getTwitter(), new int[] {4}));
 
@@ -316,21 +316,21 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // validate() and fieldState.hasChanges() are evaluated when saveProfile is called, not on
         // subscription. The eventId predicate rejects -1, so no profile is loaded or saved for it.
         return validate()
-            .a(Single.just(fieldState.hasChanges()))
-            .a((Predicate<Boolean>) allValid -> allValid)
-            .a(
+            .andThen(Single.just(fieldState.hasChanges()))
+            .filter((Predicate<Boolean>) allValid -> allValid)
+            .flatMap(allValid ->
                 profileSource.observeCurrentEvent()
                     .map(EventServiceApi.EventState::getEventId)
                     .filter((Predicate<Long>) eventId -> eventId != -1L)
                     .flatMapCompletable(eventId ->
                         profileApi.loadProfile(fieldState.getValues())
-                            .e(profile -> ProfileConverter.toEntity(profile, eventId))
-                            .d(profile -> profileStore.save(profile).b(eventsApi))
-                            .b(() -> syncScheduler
+                            .map(profile -> ProfileConverter.toEntity(profile, eventId))
+                            .flatMapCompletable(profile -> profileStore.saveTrack(profile).subscribeOn(eventsApi))
+                            .doOnComplete(() -> syncScheduler
                                 .setCurrentEvent(eventId)
                                 .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()))
                     ).toMaybe()
-            ).d(v -> Completable.complete());
+            ).flatMapCompletable(v -> Completable.complete());
     }
 
     @Override
@@ -347,15 +347,15 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // event.
         return profileSource.observeCurrentEvent()
             .map(EventServiceApi.EventState::getEventId)
-            .a(profileStore::getProfile)
-            .f()
-            .e(profile -> new SettingsPair(profile.getPhone(), profile.getEmail()));
+            .flatMap(profileStore::findTrack)
+            .toSingle()
+            .map(profile -> new SettingsPair(profile.getPhone(), profile.getEmail()));
     }
 
     @Override
     public boolean isCloseRequested() {
-        // Closing without a prompt is allowed only when no field has pending changes.
-        return !fieldState.hasChanges();
+        // A close asks for confirmation only when some field has pending changes.
+        return fieldState.hasChanges();
     }
 
     @Override

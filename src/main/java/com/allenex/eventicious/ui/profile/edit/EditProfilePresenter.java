@@ -64,19 +64,19 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
 
         // If the items fail to load, the user is sent to the menu instead of seeing an empty form.
         // Progress is recomputed after each list so bonuses and percentage match the new data.
-        disposables.a(model.getItems()
-                           .c(ReferenceSetter.create(items))
-                           .a(new ItemsMapper(new FieldItemFactory()))
-                           .b(Schedulers.io())
-                           .a(AndroidSchedulers.mainThread())
-                           .c(profile -> updateProgress())
-                           .a(ItemsConsumer.create(view),
+        disposables.add(model.getItems()
+                           .doOnSuccess(ReferenceSetter.create(items))
+                           .compose(new ItemsMapper(new FieldItemFactory()))
+                           .subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .doOnSuccess(profile -> updateProgress())
+                           .subscribe(ItemsConsumer.create(view),
                               e -> navigator.openMenu()));
 
-        disposables.a(model.getCountry()
-                           .b(Schedulers.io())
-                           .a(AndroidSchedulers.mainThread())
-                           .e(this::onCountrySelected));
+        disposables.add(model.getCountry()
+                           .subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe(this::onCountrySelected));
 
         // updateProgress publishes to progressRelay, and this subscription forwards each value to
         // the view.
@@ -194,7 +194,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
                 model.getNotificationTarget()
                      .subscribeOn(Schedulers.io())
                      .observeOn(AndroidSchedulers.mainThread())
-                     .e(settings -> navigator.openNotificationsSettings(settings.second,
+                     .subscribe(settings -> navigator.openNotificationsSettings(settings.second,
                                                                         settings.first));
                 break;
             case LOGOUT:
@@ -223,7 +223,7 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
     @Override
     public void restoreState(Bundle savedState) {
         // Replaces any pending changes with the JSON written by saveState.
-        model.setChanges(new ProfileChanges(new JsonParser().parse(savedState.getString("changes")).l()));
+        model.setChanges(new ProfileChanges(new JsonParser().parse(savedState.getString("changes")).getAsJsonObject()));
     }
 
     @Override
@@ -233,12 +233,12 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         model.saveProfile()
              .subscribeOn(Schedulers.io())
              .observeOn(AndroidSchedulers.mainThread())
-             .b(disposable -> {
+             .doOnSubscribe(disposable -> {
                  if (view != null) {
                      view.showProgress();
                  }
              })
-             .a(() -> {
+             .subscribe(() -> {
                      if (view != null) {
                          view.hideProgress();
                          navigator.goBack();
@@ -251,12 +251,12 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
     public void onLogoutConfirmed() {
         // The logout is recorded on the session and then the startup action follows. The work is
         // held in disposables, so clearSubscriptions cancels it.
-        disposables.a(model.logout()
-                           .b(ignored -> model.getSession().trackLoggedOut())
-                           .b(authNavigator.getStartupAction())
-                           .b(Schedulers.io())
-                           .a(AndroidSchedulers.mainThread())
-                           .d());
+        disposables.add(model.logout()
+                           .doOnSubscribe(ignored -> model.getSession().trackLoggedOut())
+                           .andThen(authNavigator.getStartupAction())
+                           .subscribeOn(Schedulers.io())
+                           .observeOn(AndroidSchedulers.mainThread())
+                           .subscribe());
     }
 
     /**
@@ -301,16 +301,16 @@ final class EditProfilePresenter implements EditProfileContract.Presenter {
         }
 
         @Override
-        public SingleSource<List<com.cuttingedge.adapter2recycler.a_2>> a(Single<List<ProfileCategory>> upstream) {
-            return upstream.e(this::mapItems);
+        public SingleSource<List<com.cuttingedge.adapter2recycler.a_2>> apply(Single<List<ProfileCategory>> upstream) {
+            return upstream.map(this::mapItems);
         }
 
         private List<com.cuttingedge.adapter2recycler.a_2> mapItems(final List<ProfileCategory> categories) {
             final List<com.cuttingedge.adapter2recycler.a_2> listItems = new LinkedList<>();
             for (final ProfileCategory category : categories) {
-                listItems.add(module.createCategoryItem(category));
+                listItems.add(module.createItem(category));
                 for (final ProfileField field : category.getFields()) {
-                    listItems.add(module.createFieldItem(field));
+                    listItems.add(module.createItem(field));
                 }
             }
             return listItems;

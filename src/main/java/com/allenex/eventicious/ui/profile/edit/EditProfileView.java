@@ -79,7 +79,7 @@ final class EditProfileView extends FrameLayout implements ScreenProvider,
         adapter = new ProfileEditAdapter(fieldsView, photoEditor) {
             @Override
             protected void onButtonClicked(final ProfileField button) {
-                presenter.onButtonClicked(button);
+                presenter.onFieldAction(button);
             }
 
             @Override
@@ -122,7 +122,7 @@ final class EditProfileView extends FrameLayout implements ScreenProvider,
     }
 
     @Override
-    public void showItems(final List<com.cuttingedge.adapter2recycler.a> items) {
+    public void showItems(final List<com.cuttingedge.adapter2recycler.a_2> items) {
         adapter.swap(items, true);
     }
 

@@ -30,10 +30,10 @@ final class FieldValidator {
     public boolean hasRequiredNames() {
         final JsonObject content = changes.getJson();
         return (content.has("firstName")
-                ? !TextUtils2.isEmpty(content.get("firstName").c())
+                ? !TextUtils2.isEmpty(content.get("firstName").getAsString())
                 : !TextUtils2.isEmpty(profile.getFirstName()))
                 && (content.has("lastName")
-                ? !TextUtils2.isEmpty(content.get("lastName").c())
+                ? !TextUtils2.isEmpty(content.get("lastName").getAsString())
                 : !TextUtils2.isEmpty(profile.getLastName()));
     }
 
@@ -43,10 +43,10 @@ final class FieldValidator {
     public boolean hasRequiredContacts() {
         final JsonObject content = changes.getJson();
         final boolean phoneEmpty = content.has("phone")
-                ? TextUtils2.isEmpty(content.get("phone").c())
+                ? TextUtils2.isEmpty(content.get("phone").getAsString())
                 : TextUtils2.isEmpty(profile.getPhone());
         final boolean emailEmpty = content.has("email")
-                ? TextUtils2.isEmpty(content.get("email").c())
+                ? TextUtils2.isEmpty(content.get("email").getAsString())
                 : TextUtils2.isEmpty(profile.getEmail());
 
         return !phoneEmpty || !emailEmpty;
@@ -59,10 +59,10 @@ final class FieldValidator {
     public boolean isPhoneValid() {
         final JsonObject content = changes.getJson();
         if (content.has("phone")
-                && !TextUtils2.isEmpty(content.get("phone").c())) {
+                && !TextUtils2.isEmpty(content.get("phone").getAsString())) {
             final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
             try {
-                return phoneUtil.b(phoneUtil.a(content.get("phone").c(),
+                return phoneUtil.isValidNumber(phoneUtil.parse(content.get("phone").getAsString(),
                                                 null));
             } catch (NumberParseException e) {
                 return false;
@@ -78,8 +78,8 @@ final class FieldValidator {
     public boolean isEmailValid() {
         final JsonObject content = changes.getJson();
         if (content.has("email")
-                && !TextUtils2.isEmpty(content.get("email").c())) {
-            return Patterns.EMAIL_ADDRESS.matcher(content.get("email").c()).matches();
+                && !TextUtils2.isEmpty(content.get("email").getAsString())) {
+            return Patterns.EMAIL_ADDRESS.matcher(content.get("email").getAsString()).matches();
         }
         return true;
     }

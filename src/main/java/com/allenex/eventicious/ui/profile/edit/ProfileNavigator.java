@@ -26,7 +26,7 @@ final class ProfileNavigator implements EditProfileContract.Navigator {
     public void openCountrySelector() {
         // The current key is passed on cast to Parcelable, so a key that is not Parcelable throws
         // ClassCastException.
-        flow.set(new CountrySelectorKey((Parcelable) flow.getHistory().d(), 0));
+        flow.set(new CountrySelectorKey((Parcelable) flow.getHistory().top(), 0));
     }
 
     @Override

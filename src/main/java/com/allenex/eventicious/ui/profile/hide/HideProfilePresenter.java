@@ -46,17 +46,17 @@ final class HideProfilePresenter implements HideProfileContract.Presenter {
 
     @Override
     public void hideProfile() {
-        disposables.a(
+        disposables.add(
                 model.hideProfileRequest()
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .a(
+                        .subscribe(
                                 () -> {
                                     // The logout is tracked before startup routing begins; this
                                     // branch never touches view, so it does not depend on the view
                                     // still being attached.
                                     model.getUserSession().trackLoggedOut();
-                                    disposables.a(authRouter.getStartupAction().startup());
+                                    disposables.add(authRouter.getStartupAction().subscribe());
                                 },
                                 throwable -> {
                                     // The view may be gone by the time the request fails.

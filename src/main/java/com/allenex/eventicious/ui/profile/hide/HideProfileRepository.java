@@ -33,7 +33,7 @@ final class HideProfileRepository implements HideProfileContract.Repository {
         // On an API error the local logout still runs; other errors are passed on
         return profileApi.clearSession()
                 .andThen(fetchCurrentUser())
-                .a((Function<Throwable, e>) throwable -> ApiException.isUnauthorized(throwable)
+                .onErrorResumeNext((Function<Throwable, CompletableSource>) throwable -> ApiException.isUnauthorized(throwable)
                         ? fetchCurrentUser()
                         : Completable.error(throwable));
     }

@@ -36,15 +36,15 @@ final class PersonalInfoRepository implements PersonalInfoContract.Repository {
         // Each current event is paired with its ProfileCardFactory before the mode check.
         return eventService.observeCurrentEvent()
                 .to(ProfileCardOperators.ProfileCardPairer.create())
-                .a(
+                .filter(
                         (Pair<EventServiceApi.EventState, ProfileCardFactory> eventStateProfileCardFactoryPair) ->
                                 mode == ATTENDEE_INFO_FULL || (mode == ATTENDEE_INFO_BRIEF &&
                                         eventStateProfileCardFactoryPair.second.isOpen()))
-                .a((Function) ((Function<Pair, k>) eventStateProfileCardFactoryPair ->
-                        userRepository.getAdvertisement(
+                .flatMap(((Function<Pair, MaybeSource<Advertisement2>>) eventStateProfileCardFactoryPair ->
+                        userRepository.findTrack(
                                 ((EventServiceApi.EventState) eventStateProfileCardFactoryPair.first).getEventId())))
-                .e(Advertisement2::getTitle)
-                .c("");
+                .map(Advertisement2::getPersonalInfo)
+                .toSingle("");
     }
 
     @Override

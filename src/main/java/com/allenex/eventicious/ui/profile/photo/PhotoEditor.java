@@ -38,7 +38,7 @@ public class PhotoEditor implements
         Preconditions.checkNotNull("PhotoEditorServiceModel is not bound to PhotoEditor. Please fix `EditProfileUiService`",
                 serviceModel);
 
-        presenter = new PhotoEditorPresenterImpl(context, new PhotoEditorDependenciesImpl(dependencies, serviceModel));
+        presenter = new com.allenex.eventicious.ui.profile.photo.PhotoEditorPresenter(context, new PhotoEditorDependenciesImpl(dependencies, serviceModel));
     }
 
     public PhotoEditorPresenter getPresenter() {

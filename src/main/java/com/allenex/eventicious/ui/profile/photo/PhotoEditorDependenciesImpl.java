@@ -10,6 +10,7 @@ import com.allenex.eventicious.api.rx.ApiContract.UserService;
 import com.allenex.eventicious.util.CameraIntents.CameraOptions;
 import com.allenex.eventicious.util.CropIntents.CropOptions;
 import com.allenex.eventicious.db.EventDataStore.AdvertisementDao;
+import com.allenex.eventicious.db.entities.ProfileEntity;
 import com.allenex.eventicious.services.events.EventServiceApi.CurrentEventService;
 import com.allenex.eventicious.services.events.EventServiceApi.EventState;
 import com.allenex.eventicious.ui.profile.photo.PhotoEditor.PhotoEditorDependencies;
@@ -84,7 +85,7 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
     @Override
     public Single<String> cacheImage(Uri uri) {
         return Single.just(uri)
-                .e(cropUri -> {
+                .map(cropUri -> {
                     if (Objects.equals(cropUri.getScheme(), "content")) {
                         // The temp file is created in the default temp directory with the prefix
                         // "_cropped" and the suffix ".tmp".
@@ -101,7 +102,7 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
                     }
                     return cropUri;
                 })
-                .a((Function<Uri, SingleSource<? extends String>>) imageUri -> userService.fetchToken(imageUri.getPath())
+                .flatMap((Function<Uri, SingleSource<? extends String>>) imageUri -> userService.fetchToken(imageUri.getPath())
                         .flatMap((Function<String, SingleSource<? extends String>>) token -> loadAdvertisements(token)
                                 .toSingleDefault(token)
                         )
@@ -119,7 +120,18 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
         // applied to the DAO call. The token may be null, as in the logout path.
         return currentEventService.observeCurrentEvent()
                 .map(EventState::getEventId)
-                .flatMapCompletable(eventId -> advertisementDao.fetchAdvertisements(eventId, token)
-                        .b(scheduler));
+                .flatMapCompletable(eventId -> storeImageUrl(eventId, token)
+                        .subscribeOn(scheduler));
+    }
+
+    /**
+     * Writes the new photo URL (null: no photo) into the stored profile of the event.
+     */
+    private Completable storeImageUrl(long eventId, String imageUrl) {
+        return advertisementDao.findTrack(eventId)
+                .flatMapCompletable(profile -> {
+                    ((ProfileEntity) profile).setImageUrl(imageUrl);
+                    return advertisementDao.saveTrack(profile);
+                });
     }
 }

@@ -41,7 +41,7 @@ import java.util.Objects;
  * Drives the profile photo flow: storage permission, then camera or gallery, a copy into the app's
  * private "photos" folder, crop, then upload. Every new server URL is pushed through photoRelay.
  */
-final class PhotoEditorPresenter implements PhotoEditor.Presenter {
+final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
     private static final String[] IMAGE_MIME_TYPES = new String[] {"image/jpeg", "image/png"};
 
     /**
@@ -80,16 +80,16 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
     }
 
     @Override
-    public void setPhotoUrl(@Nullable final String photoUrl) {
+    public void restorePhoto(@Nullable final String photoUrl) {
         // A pending cropped photo wins over the given URL, so the local crop stays shown until
         // uploadPhoto clears the URIs.
-        final Uri croppedPhotoUri = dataSource.getPhotoUris().getCroppedPhotoUri();
+        final Uri croppedPhotoUri = dataSource.getServiceModel().getCropUri();
         if (croppedPhotoUri != null) {
             if (view != null) {
                 view.setPhoto(croppedPhotoUri);
             }
         } else {
-            dataSource.getPhotoUris().clear();
+            dataSource.getServiceModel().clear();
             if (!TextUtils.isEmpty(photoUrl)) {
                 photoUri = Uri.parse(photoUrl);
                 photoRelay.accept(photoUrl);
@@ -107,7 +107,7 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
 
     @NonNull
     @Override
-    public Observable<String> photoChanges() {
+    public Observable<String> observePhoto() {
         return photoRelay;
     }
 
@@ -122,12 +122,12 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
     }
 
     public void openGallery() {
-        dataSource.getPhotoUris().clear();
+        dataSource.getServiceModel().clear();
         startActivityForResult(GalleryUtils.createPickIntent(), REQUEST_GALLERY_IMAGE);
     }
 
     public void openCamera() {
-        dataSource.getPhotoUris().clear();
+        dataSource.getServiceModel().clear();
         // The folder is deleted before mkdirs, so a false result means it could not be created,
         // not that it already existed.
         final File photosFolder = new File(context.getFilesDir(), "photos");
@@ -144,20 +144,20 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
             final Uri uri = FileProvider.getUriForFile(context, "com.allenex.powernestle.mercurydevelios", imageFile);
             // Stored so that resolveCameraUri can fall back to it when the camera result carries
             // no data, and so that prepareImage can pass it through unchanged.
-            dataSource.getPhotoUris().setCameraPhotoUri(uri);
-            final Intent captureIntent = CameraIntents.createCaptureIntent(uri, dataSource.getCaptureOptions());
+            dataSource.getServiceModel().setPhotoUri(uri);
+            final Intent captureIntent = CameraIntents.createCaptureIntent(uri, dataSource.getCameraOptions());
             startActivityForResult(captureIntent, REQUEST_CAMERA_CAPTURE);
         }
     }
 
     public void removePhoto() {
-        disposables.add(dataSource.deletePhoto()
+        disposables.add(dataSource.logout()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    dataSource.getPhotoUris().clear();
-                    // Clears photoUri and emits "" to photoChanges subscribers.
-                    setPhotoUrl(null);
+                    dataSource.getServiceModel().clear();
+                    // Clears photoUri and emits "" to observePhoto subscribers.
+                    restorePhoto(null);
                 }, throwable -> {
                     if (view != null) {
                         if (throwable instanceof NetworkException) {
@@ -234,7 +234,7 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
                     final Uri uri = resolveCropUri(data);
                     // The URI is recorded before the null check, and the else branch clears it
                     // again.
-                    dataSource.getPhotoUris().setCroppedPhotoUri(uri);
+                    dataSource.getServiceModel().setCropUri(uri);
                     if (uri != null) {
                         // The cropped file is reused, so its cached image is outdated
                         Picasso.get().invalidate(uri);
@@ -243,7 +243,7 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
                         }
                         uploadPhoto(uri);
                     } else {
-                        dataSource.getPhotoUris().clear();
+                        dataSource.getServiceModel().clear();
                         if (view != null) {
                             view.showError(R.string.photo_editor_error_crop);
                         }
@@ -261,14 +261,14 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
      */
     private Single<Uri> prepareImage(@Nullable Uri uri) {
         if (uri != null && isSupportedImage(uri)) {
-            if (Objects.equals(uri, dataSource.getPhotoUris().getCameraPhotoUri())) {
+            if (Objects.equals(uri, dataSource.getServiceModel().getPhotoUri())) {
                 return Single.just(uri);
             }
 
             return Single.fromCallable(() -> {
                 final File imageFile;
-                if (dataSource.getPhotoUris().getCameraPhotoUri() != null) {
-                    imageFile = new File(dataSource.getPhotoUris().getCameraPhotoUri().getPath());
+                if (dataSource.getServiceModel().getPhotoUri() != null) {
+                    imageFile = new File(dataSource.getServiceModel().getPhotoUri().getPath());
                 } else {
                     final File photosFolder = new File(context.getFilesDir(), "photos");
                     // mkdirs returns false when the folder already exists, so the existence check
@@ -311,7 +311,7 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
                     final File photosFolder = new File(context.getFilesDir(), "photos");
                     if (!photosFolder.exists() && !photosFolder.mkdirs()) {
                         Logger.log("PhotoEditor", "Unable to create photos folder");
-                        dataSource.getPhotoUris().clear();
+                        dataSource.getServiceModel().clear();
                         if (view != null) {
                             view.showError(R.string.photo_editor_error_storage);
                             return;
@@ -325,13 +325,13 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
 
                     cropIntent = CropIntents.createCropIntent(source, croppedPhotoUri, dataSource.getCropOptions());
                     // Recorded before launching, so that resolveCropUri can fall back to it and
-                    // setPhotoUrl shows it.
-                    dataSource.getPhotoUris().setCroppedPhotoUri(croppedPhotoUri);
+                    // restorePhoto shows it.
+                    dataSource.getServiceModel().setCropUri(croppedPhotoUri);
 
                     startActivityForResult(cropIntent, REQUEST_CROP_PHOTO);
                 }, error -> {
                     Logger.log("PhotoEditor", "Unable to crop photo", error);
-                    dataSource.getPhotoUris().clear();
+                    dataSource.getServiceModel().clear();
                     if (view != null) {
                         view.showError(R.string.photo_editor_error_crop);
                     }
@@ -345,7 +345,7 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
     private Uri resolveCameraUri(@Nullable final Intent intent) {
         return intent != null && intent.getData() != null
                 ? intent.getData()
-                : dataSource.getPhotoUris().getCameraPhotoUri();
+                : dataSource.getServiceModel().getPhotoUri();
     }
 
     /**
@@ -361,7 +361,7 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
     private Uri resolveCropUri(@Nullable final Intent intent) {
         return intent != null && intent.getData() != null
                 ? intent.getData()
-                : dataSource.getPhotoUris().getCroppedPhotoUri();
+                : dataSource.getServiceModel().getCropUri();
     }
 
     /**
@@ -382,15 +382,15 @@ final class PhotoEditorPresenter implements PhotoEditor.Presenter {
      * view goes back to the previous photoUri instead of the cropped preview.
      */
     private void uploadPhoto(@Nullable final Uri uri) {
-        dataSource.uploadPhoto(uri)
+        dataSource.cacheImage(uri)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(photoUrl -> {
                     this.photoUri = Uri.parse(photoUrl);
-                    dataSource.getPhotoUris().clear();
+                    dataSource.getServiceModel().clear();
                     photoRelay.accept(photoUrl);
                 }, error -> {
-                    dataSource.getPhotoUris().clear();
+                    dataSource.getServiceModel().clear();
                     if (view != null) {
                         view.setPhoto(photoUri);
                         if (error instanceof NetworkException) {

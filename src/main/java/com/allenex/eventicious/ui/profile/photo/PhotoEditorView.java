@@ -18,7 +18,6 @@ import com.allenex.eventicious.ui.profile.photo.PhotoEditor.PhotoEditorPresenter
 import com.allenex.eventicious.ui.profile.photo.PhotoEditor.PhotoEditorViewContract;
 import com.allenex.powernestle.mercurydevelios.R;
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.j;
 import com.squareup.picasso.RequestCreator;
 
 /**
@@ -87,13 +86,12 @@ public final class PhotoEditorView extends ConstraintLayout implements PhotoEdit
             actualAvatar = ContextCompat.getDrawable(getContext(), R.drawable.avatar);
         }
         //noinspection ConstantConditions
-        creator.b()
-                .f()
-                .g()
-                .a(actualAvatar)
-                .b(R.drawable.avatar)
-                .a((j) imageView)
-                .a((android.widget.ImageView) imageView);
+        creator.fit()
+                .centerCrop()
+                .noFade()
+                .placeholder(actualAvatar)
+                .error(R.drawable.avatar)
+                .into((android.widget.ImageView) imageView);
 
         // The label follows the uri: null shows "add photo", and non-null shows "change photo".
         titleView.setText(uri != null

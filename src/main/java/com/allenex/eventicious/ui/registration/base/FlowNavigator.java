@@ -30,7 +30,7 @@ public abstract class FlowNavigator implements RegistrationContract.Registration
      * @param authInfo an authentication info
      */
     protected FlowNavigator(Context context, AuthInfo authInfo) {
-        // Flow.get(context) is called once, here. All later navigation uses that instance.
+        // Flow.a(context) is called once, here. All later navigation uses that instance.
         this.flow = Flow.get(context);
         this.authInfo = authInfo;
     }

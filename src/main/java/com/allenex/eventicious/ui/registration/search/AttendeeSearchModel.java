@@ -61,7 +61,7 @@ final class AttendeeSearchModel extends BaseRegistrationDataSource implements Re
     public Single<Boolean> isSignUpAvailable() {
         // true when the profile does not disable sign-up.
         return observeProfile()
-                .map(profile -> !profile.isSignUpDisabled())
+                .map(profile -> !profile.isRequired())
                 .toSingle(true);
     }
 
@@ -70,7 +70,7 @@ final class AttendeeSearchModel extends BaseRegistrationDataSource implements Re
         // true when the profile card looked up from the event states is not complete.
         return profileService.observeEventStates()
                 .to(ProfileCardOperators.ProfileCardLookup.create())
-                .map(card -> !card.isComplete())
+                .map(card -> !card.isConfirmed())
                 .toSingle(true);
     }
 

@@ -11,7 +11,7 @@ import com.allenex.eventicious.ui.registration.signup.confirmation.RegConfirmati
 import com.allenex.eventicious.ui.registration.signup.name.RegSignUpNameKey;
 
 /**
- * Router for the search step. Every transition hands the next key authInfo.copyWith(1, 1); the last
+ * Router for the search step. Every transition hands the next key authInfo.derive(1, 1); the last
  * name given at construction goes to the sign-up name screen.
  */
 final class SearchRouter extends FlowNavigator implements RegSearchContract.SearchRouter

@@ -69,7 +69,7 @@ final class SignInPresenter extends BaseRegistrationPresenter implements SignInC
                                         // Sign-in finishes only when the code was sent and the
                                         // profile text is non-empty. A false result or empty text
                                         // goes to profile completion instead.
-                                        if (ok && !TextUtils2.isEmpty(profile.getText())) {
+                                        if (ok && !TextUtils2.isEmpty(profile.getName())) {
                                             navigator2.openPersonalInfo();
                                         } else {
                                             navigator2.openWelcome();

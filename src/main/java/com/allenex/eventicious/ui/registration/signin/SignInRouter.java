@@ -35,7 +35,7 @@ final class SignInRouter extends FlowNavigator implements SignInContract.Router
 	@Override
 	public void openName()
 	{
-		// Passes authInfo.copyWith(1, 1), like the other registration steps.
+		// Passes authInfo.derive(1, 1), like the other registration steps.
 		flow.set(new RegNameKey(authInfo.copyWith(1, 1)));
 	}
 }

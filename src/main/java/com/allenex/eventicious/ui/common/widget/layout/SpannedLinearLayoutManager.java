@@ -29,12 +29,17 @@ public class SpannedLinearLayoutManager extends LinearLayoutManager {
     public void measureChildWithMargins(View child, int widthUsed, int heightUsed) {
         if (itemsPerPage > 0) {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
+            // Before the first layout the list has no size yet; the item keeps its own size then.
             if (getOrientation() == HORIZONTAL) {
                 final int space = getWidth() - getPaddingLeft() - getPaddingRight();
-                params.width = Math.round(space / itemsPerPage) - params.leftMargin - params.rightMargin;
+                if (space > 0) {
+                    params.width = Math.max(0, Math.round(space / itemsPerPage) - params.leftMargin - params.rightMargin);
+                }
             } else {
                 final int space = getHeight() - getPaddingTop() - getPaddingBottom();
-                params.height = Math.round(space / itemsPerPage) - params.topMargin - params.bottomMargin;
+                if (space > 0) {
+                    params.height = Math.max(0, Math.round(space / itemsPerPage) - params.topMargin - params.bottomMargin);
+                }
             }
         }
         super.measureChildWithMargins(child, widthUsed, heightUsed);

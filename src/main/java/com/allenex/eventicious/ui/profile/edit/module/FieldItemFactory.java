@@ -2,7 +2,7 @@ package com.allenex.eventicious.ui.profile.edit.module;
 
 import android.support.annotation.NonNull;
 
-import com.cuttingedge.adapter2recycler.AdapterItem;
+import com.cuttingedge.adapter2recycler.a_2;
 import com.allenex.eventicious.ui.profile.edit.ProfileCategory;
 import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
 
@@ -13,7 +13,7 @@ import java.util.Locale;
  */
 public final class FieldItemFactory {
     @NonNull
-    public AdapterItem createItem(@NonNull final ProfileField field) {
+    public a_2 createItem(@NonNull final ProfileField field) {
         final int type = field.getType();
 
         // Types 1 to 5 map to text, phone, switch, photo and button items. Any other type throws
@@ -36,7 +36,7 @@ public final class FieldItemFactory {
     }
 
     @NonNull
-    public AdapterItem createItem(@NonNull final ProfileCategory category) {
+    public a_2 createItem(@NonNull final ProfileCategory category) {
         return new CategoryModule.CategoryItem(category);
     }
 }

@@ -2,12 +2,12 @@ package com.allenex.eventicious.ui.profile.edit.module;
 
 import android.support.annotation.NonNull;
 
-import com.cuttingedge.adapter2recycler.AdapterItem;
+import com.cuttingedge.adapter2recycler.a_2;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Stores the given item as the adapter's focused position. Values that are not AdapterItem
+ * Stores the given item as the adapter's focused position. Values that are not a_2
  * instances make the cast throw.
  */
 final class FocusPositionConsumer implements Consumer {
@@ -24,6 +24,6 @@ final class FocusPositionConsumer implements Consumer {
 
     @Override
     public void accept(Object item) {
-        this.adapter.setFocusedItemPosition((AdapterItem) item);
+        this.adapter.setFocusedItemPosition((a_2) item);
     }
 }

@@ -2,12 +2,12 @@ package com.allenex.eventicious.ui.profile.edit.module;
 
 import android.support.annotation.NonNull;
 
-import com.cuttingedge.adapter2recycler.AdapterItem;
+import com.cuttingedge.adapter2recycler.a_2;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Stores the focused phone item's position in the adapter. Values must be AdapterItem instances,
+ * Stores the focused phone item's position in the adapter. Values must be a_2 instances,
  * or the cast throws.
  */
 final class PhoneFocusConsumer implements Consumer {
@@ -24,6 +24,6 @@ final class PhoneFocusConsumer implements Consumer {
 
     @Override
     public void accept(Object item) {
-        this.adapter.setFocusedItemPosition((AdapterItem) item);
+        this.adapter.setFocusedItemPosition((a_2) item);
     }
 }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cuttingedge.adapter2recycler.AdapterItem;
+import com.cuttingedge.adapter2recycler.a_2;
 import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.ui.common.utils.ViewUtilsRx;
 import com.allenex.eventicious.ui.profile.edit.field.MultiValueField;
@@ -26,17 +26,17 @@ final class PhoneInputModule extends FieldModule {
     private final Relay<ProfileField> changes;
 
     @Override
-    protected void bindView(@NonNull final View view, @NonNull final AdapterItem item) {
+    protected void bindView(@NonNull final View view, @NonNull final a_2 item) {
         bindPhoneInputView((PhoneInputView) view, (PhoneInputItem) item);
     }
 
     @Override
-    public void onUnbindViewHolder(@NonNull final RecyclerView.ViewHolder holder) {
-        unbindItem((ItemViewHolder<PhoneInputView, PhoneInputItem>) holder);
+    public void c(@NonNull final RecyclerView.ViewHolder holder) {
+        unbindPhoneItem((ItemViewHolder<PhoneInputView, PhoneInputItem>) holder);
     }
 
     @Override
-    protected void unbindView(@NonNull final View view, @NonNull final AdapterItem item) {
+    protected void unbindView(@NonNull final View view, @NonNull final a_2 item) {
         unbindPhoneInputView((PhoneInputView) view, (PhoneInputItem) item);
     }
 
@@ -86,7 +86,7 @@ final class PhoneInputModule extends FieldModule {
 
         // Pushes the adapter's country code into the view while the item is bound.
         item.add(adapter.countryCode()
-                .d(CountryCodeConsumer.create(view)));
+                .subscribe(CountryCodeConsumer.create(view)));
 
         // Only focus gains are reported, so the adapter keeps the last focused phone item.
         item.add(ViewUtilsRx.focusChanges(editText)
@@ -111,8 +111,8 @@ final class PhoneInputModule extends FieldModule {
     /**
      * Drops focus and hides the keyboard for a row that is being recycled.
      */
-    public void unbindItem(@NonNull final ItemViewHolder<PhoneInputView, PhoneInputItem> holder) {
-        super.onUnbindViewHolder(holder);
+    public void unbindPhoneItem(@NonNull final ItemViewHolder<PhoneInputView, PhoneInputItem> holder) {
+        super.c(holder);
 
         final InputView view = holder.getView();
         view.setDoneActionListener(null);

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.cuttingedge.adapter2recycler.AdapterItem;
+import com.cuttingedge.adapter2recycler.a_2;
 import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.ui.common.adapter.DisposableBase;
 import com.allenex.eventicious.ui.profile.edit.field.ProfileField;
@@ -22,12 +22,12 @@ final class PhotoModule extends FieldModule {
     private final Relay<ProfileField> changes;
 
     @Override
-    protected void bindView(@NonNull final View view, @NonNull final AdapterItem item) {
+    protected void bindView(@NonNull final View view, @NonNull final a_2 item) {
         bindPhotoEditorView((PhotoEditorView) view, (PhotoItem) item);
     }
 
     @Override
-    protected void unbindView(@NonNull final View view, @NonNull final AdapterItem item) {
+    protected void unbindView(@NonNull final View view, @NonNull final a_2 item) {
         unbindPhotoEditorView((PhotoEditorView) view, (PhotoItem) item);
     }
 
@@ -55,22 +55,22 @@ final class PhotoModule extends FieldModule {
     }
 
     protected void bindPhotoEditorView(@NonNull final PhotoEditorView view, @NonNull final PhotoItem item) {
-        photoEditor.attachView(view);
+        photoEditor.attach(view);
         // Shows the stored photo only after the editor is attached to this view.
-        photoEditor.setPhoto(item.field.getValue());
+        photoEditor.restorePhoto(item.field.getValue());
 
         // Held in the item, so the photo-change subscription ends when the row is unbound.
-        item.add(photoEditor.photoChanges()
-                .b(FieldValueConsumer.forField(item.field))
-                .g(value -> item.field)
-                .d((Consumer) changes));
+        item.add(photoEditor.observePhoto()
+                .doOnNext(FieldValueConsumer.forField(item.field))
+                .map(value -> item.field)
+                .subscribe((Consumer) changes));
     }
 
     protected void unbindPhotoEditorView(@NonNull final PhotoEditorView view, @NonNull final PhotoItem item) {
         super.unbindView(view, item);
 
         // Detaching frees the shared editor for the next photo row that binds.
-        photoEditor.detachView();
+        photoEditor.detach();
 
         item.clearDisposables();
     }

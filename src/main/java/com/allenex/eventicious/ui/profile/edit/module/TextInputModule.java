@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
-import com.cuttingedge.adapter2recycler.AdapterItem;
+import com.cuttingedge.adapter2recycler.a_2;
 import com.jakewharton.rxrelay2.Relay;
 import com.allenex.eventicious.services.richtext.HtmlStyle;
 import com.allenex.eventicious.services.richtext.RichTextService;
@@ -31,22 +31,22 @@ final class TextInputModule extends FieldModule {
     private final RichTextService richTextFormatter;
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder) {
-        bindItem((ItemViewHolder<InputView, TextInputItem>) holder);
+    public void a(@NonNull final RecyclerView.ViewHolder holder, @NonNull final a_2 item) {
+        bindInputItem((ItemViewHolder<InputView, TextInputItem>) holder, item);
     }
 
     @Override
-    protected void bindView(@NonNull final View view, @NonNull final AdapterItem item) {
+    protected void bindView(@NonNull final View view, @NonNull final a_2 item) {
         bindInputView((InputView) view, (TextInputItem) item);
     }
 
     @Override
-    public void onUnbindViewHolder(@NonNull final RecyclerView.ViewHolder holder) {
-        unbindItem((ItemViewHolder<InputView, TextInputItem>) holder);
+    public void c(@NonNull final RecyclerView.ViewHolder holder) {
+        unbindInputItem((ItemViewHolder<InputView, TextInputItem>) holder);
     }
 
     @Override
-    protected void unbindView(@NonNull final View view, @NonNull final AdapterItem item) {
+    protected void unbindView(@NonNull final View view, @NonNull final a_2 item) {
         unbindInputView((InputView) view, (TextInputItem) item);
     }
 
@@ -68,8 +68,8 @@ final class TextInputModule extends FieldModule {
     /**
      * Runs the base bind first, then routes the keyboard's done action to the adapter.
      */
-    public void bindItem(@NonNull final ItemViewHolder<InputView, TextInputItem> holder) {
-        super.onBindViewHolder(holder);
+    public void bindInputItem(@NonNull final ItemViewHolder<InputView, TextInputItem> holder, @NonNull final a_2 item) {
+        super.a(holder, item);
 
         holder.getView().setDoneActionListener(() -> getAdapter().onDone());
     }
@@ -78,8 +78,8 @@ final class TextInputModule extends FieldModule {
      * Clears focus and hides the keyboard so a recycled row does not keep either for an item that
      * is no longer shown.
      */
-    public void unbindItem(@NonNull final ItemViewHolder<InputView, TextInputItem> holder) {
-        super.onUnbindViewHolder(holder);
+    public void unbindInputItem(@NonNull final ItemViewHolder<InputView, TextInputItem> holder) {
+        super.c(holder);
 
         final InputView view = holder.getView();
         view.setDoneActionListener(null);
@@ -94,7 +94,7 @@ final class TextInputModule extends FieldModule {
         final MultiValueField field = item.field;
 
         view.setLabel(field.getFirstValue());
-        view.setLabelAlwaysVisible(field.isLabelAlwaysVisible());
+        view.setLabelAlwaysVisible(field.hasFlag4());
 
         view.setAddText(field.getThirdValue());
         view.setHint(field.getSecondValue());
@@ -113,21 +113,21 @@ final class TextInputModule extends FieldModule {
         // binding started.
         final boolean isFocused = adapter.isItemFocused(item);
 
-        if (field.isRichText()) {
+        if (field.hasFlag8()) {
             // The input stays disabled until the rich text has been rendered in the background
             editText.setEnabled(false);
             item.add(richTextFormatter.render(field.getValue(), new HtmlStyle(editText))
                     .map(Object::toString)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .e(text -> {
+                    .subscribe(text -> {
                         // The text is set before the watcher and change publishing attach, so the
                         // initial value is not reported as an edit.
                         view.setText(text);
                         view.addTextChangedListener(item.fieldWatcher);
                         item.add(new TextChangeObservable(view)
-                                .g(value -> field)
-                                .d((Consumer) changes));
+                                .map(value -> field)
+                                .subscribe((Consumer) changes));
 
                         editText.setEnabled(true);
 
@@ -141,15 +141,15 @@ final class TextInputModule extends FieldModule {
             view.setText(field.getValue());
             view.addTextChangedListener(item.fieldWatcher);
             item.add(new TextChangeObservable(view)
-                    .g(value -> field)
-                    .d((Consumer) changes));
+                    .map(value -> field)
+                    .subscribe((Consumer) changes));
 
             if (isFocused) {
                 view.requestFocusPassive();
             }
         }
 
-        view.setIcon(field.getIcon());
+        view.setIcon(field.getFourthValue());
 
         // The required marker follows the field's enabled changes while the item is bound.
         item.add(field.enabledChanges().subscribe(InputRequiredConsumer.create(view)));

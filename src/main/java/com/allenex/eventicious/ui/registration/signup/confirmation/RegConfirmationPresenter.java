@@ -84,7 +84,7 @@ final class RegConfirmationPresenter extends BaseRegistrationDataSource implemen
         return Maybe.fromCallable(CountryCodeCallable.of(countryCodeModel))
                 .switchIfEmpty(profileService.observeEventStates()
                         .to(ProfileCardLookup.create())
-                        .map(ProfileCardFactory::getTitle))
+                        .map(ProfileCardFactory::getDefaultCountry))
                 .toSingle("RU");
     }
 

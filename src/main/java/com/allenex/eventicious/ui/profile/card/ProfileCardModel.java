@@ -15,6 +15,7 @@ import com.allenex.eventicious.services.strings.StringsSource;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
 
+import java.security.GeneralSecurityException;
 import java.util.Locale;
 import io.reactivex.Observable;
 
@@ -95,7 +96,7 @@ final class ProfileCardModel implements ProfileCardContract.Model {
     }
 
     // Signature part of the QR payload, keyed over profile id and event id
-    private String generateSig(Advertisement2 profile) {
+    private String generateSig(Advertisement2 profile) throws GeneralSecurityException {
         // The id and event id are joined with no separator. Example: id 42 and event 7 give "427".
         String initial = String.format(
                 Locale.US, "%s%s",

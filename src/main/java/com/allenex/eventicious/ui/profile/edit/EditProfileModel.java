@@ -284,10 +284,12 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         sections.add(new ProfileCategory(R.drawable.icon_social_24,
             R.string.profile_section_social, socialFields));
 
-        // Only mode 1 adds the hide and logout buttons; ButtonAction.EDIT is never added here.
+        // Only mode 1 adds the notification settings, hide and logout buttons.
         if (mode == 1) {
             // Creating extra fields for additional section
             final List<ProfileField> additionalFields = new ArrayList<>(2);
+            additionalFields.add(f.newButtonField(
+                R.string.profile_notifications_settings, ButtonAction.EDIT.name));
             additionalFields.add(f.newButtonField(
                 R.string.profile_hide_profile, ButtonAction.HIDE.name));
             additionalFields.add(f.newButtonField(

@@ -37,6 +37,8 @@ public final class NotificationsSettingsKey extends flow.ClassKey implements Par
 
 
     protected NotificationsSettingsKey(Parcel in) {
+        email = in.readString();
+        phone = in.readString();
     }
 
     @Override
@@ -46,6 +48,8 @@ public final class NotificationsSettingsKey extends flow.ClassKey implements Par
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(email);
+        dest.writeString(phone);
     }
 
     /**

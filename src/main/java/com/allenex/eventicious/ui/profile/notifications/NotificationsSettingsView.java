@@ -1,12 +1,14 @@
 package com.allenex.eventicious.ui.profile.notifications;
 
 import android.content.Context;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.view.ContextThemeWrapper;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.allenex.eventicious.api.user.NotificationsSettings;
 import com.allenex.eventicious.ui.common.listener.BackPressListener;
@@ -25,6 +27,8 @@ final class NotificationsSettingsView extends FrameLayout implements
 
     private final ProgressBar applyProgress;
     private final Button applyButton;
+    private final TextView phoneView;
+    private final TextView emailView;
 
     private SettingsPresenter presenter;
 
@@ -56,6 +60,8 @@ final class NotificationsSettingsView extends FrameLayout implements
         });
 
         applyProgress = findViewById(R.id.notifications_settings_apply_progress);
+        phoneView = findViewById(R.id.notifications_settings_phone);
+        emailView = findViewById(R.id.notifications_settings_email);
     }
 
     @Override
@@ -82,13 +88,13 @@ final class NotificationsSettingsView extends FrameLayout implements
 
     @Override
     public void onGetNotificationsSettingsError(Throwable e) {
-
+        showError();
     }
 
     @Override
     public void onSaveNotificationsSettingsError(Throwable e) {
         hideProgress();
-
+        showError();
     }
 
     public void setPresenter(SettingsPresenter presenter) {
@@ -101,11 +107,18 @@ final class NotificationsSettingsView extends FrameLayout implements
     }
 
     public void setPhone(String phone) {
-
+        phoneView.setText(phone);
     }
 
     public void setEmail(String email) {
+        emailView.setText(email);
+    }
 
+    private void showError() {
+        new AlertDialog.Builder(getContext())
+                .setMessage(R.string.error_api)
+                .setPositiveButton(R.string.common_ok, null)
+                .show();
     }
 
     /**

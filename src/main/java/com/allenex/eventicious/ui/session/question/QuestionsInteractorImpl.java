@@ -118,7 +118,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                                 // matching the user name.
                                 final var owned = (q.getAttendeeId() != null && session.attendee != null
                                         && Objects.equals(q.getAttendeeId(), session.attendee.getId()))
-                                        || (q.getAttendeeId() == null && Objects.equals(q.getUserName(), session.userName));
+                                        || (q.getAttendeeId() == null && Objects.equals(q.getDeviceId(), session.userName));
 
                                 if (owned) {
                                     items.add(new QuestionRow.OwnQuestionItem(q, name, label, element, likes));
@@ -161,10 +161,10 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                             final var question = new QuestionEntity();
                             question.setEventId(session.eventId);
                             question.setSessionId(session.sessionId);
-                            question.setUserName(session.userName);
+                            question.setDeviceId(session.userName);
                             // In premoderated sessions the question starts unapproved. The
                             // presenter then shows the premoderation notice instead of scrolling.
-                            question.setApproved(!session.moderated);
+                            question.setAccepted(!session.moderated);
                             // Stays unsynced until the sync requested after the insert.
                             question.setSynced(false);
                             question.setText(text);
@@ -197,9 +197,9 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
                     final QuestionLikeEntity likedQuestion = new QuestionLikeEntity();
                     likedQuestion.setEventId(session.eventId);
                     likedQuestion.setSessionId(session.sessionId);
-                    likedQuestion.setUserName(session.userName);
+                    likedQuestion.setDeviceId(session.userName);
                     likedQuestion.setQuestionId(Long.valueOf(question.getId()));
-                    likedQuestion.setQuestionUid(question.getServerId());
+                    likedQuestion.setQuestionServerId(question.getServerId());
                     if (session.attendee != null) {
                         likedQuestion.setAttendeeId(Long.valueOf(session.attendee.getId()));
                     }
@@ -344,9 +344,9 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
             this.read = that.isRead();
             this.synced = that.isSynced();
             this.approved = that.isAccepted();
-            this.answered = that.isAnswered();
+            this.answered = that.isDeleted();
             this.uid = that.getServerId();
-            this.userName = that.getUserName();
+            this.userName = that.getDeviceId();
             this.attendeeId = that.getAttendeeId();
             this.text = that.getText();
             this.date = that.getTimestamp();
@@ -378,7 +378,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
         }
 
         @Override
-        public String getUserName() {
+        public String getDeviceId() {
             return userName;
         }
 
@@ -408,7 +408,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
         }
 
         @Override
-        public boolean isAnswered() {
+        public boolean isDeleted() {
             return answered;
         }
 

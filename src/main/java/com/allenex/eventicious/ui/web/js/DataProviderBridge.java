@@ -15,6 +15,7 @@ import com.allenex.eventicious.services.locale.LocaleManager;
 import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 import com.allenex.eventicious.utils.EventUtils;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 
@@ -33,6 +34,7 @@ public final class DataProviderBridge implements BridgeModule {
     private final WeakReference<Context> context;
     private EventServiceApi.EventState currentEvent;
     private EventSettings settings;
+    private final Disposable subscription;
 
     public DataProviderBridge(final Context context) {
         final App.AppComponent component = App.from(context).getComponent();
@@ -44,7 +46,7 @@ public final class DataProviderBridge implements BridgeModule {
 
         // Keeps currentEvent and settings updated from each event state. Until the first emission
         // both stay null, so the getters return partial data.
-        session.observeEventStates()
+        subscription = session.observeEventStates()
                 .flatMap(EventServiceApi.EventState::getSettings,
                         (BiFunction<EventServiceApi.EventState, EventSettings, Pair>) Pair::new)
                 .subscribe((Consumer<Pair>) data -> {
@@ -134,6 +136,7 @@ public final class DataProviderBridge implements BridgeModule {
 
     @Override
     public void release() {
+        subscription.dispose();
     }
 
     @Override

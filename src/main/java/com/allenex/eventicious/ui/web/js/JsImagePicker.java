@@ -117,8 +117,10 @@ public final class JsImagePicker implements BridgeModule {
         // Captures always go to the same file name, so each new photo overwrites the last one.
         final File path = new File(context.getFilesDir(), "js-image-picker");
         FileUtils.deleteQuietly(path);
-        if (!path.mkdirs())
+        if (!path.mkdirs()) {
             callback.onError(pending.errorCallback, "error_fs");
+            return;
+        }
         // The authority must match a FileProvider declared in the manifest, or getUriForFile
         // throws.
         final Uri photoUri = FileProvider.getUriForFile(context, "com.allenex.powernestle.mercurydevelios", new File(path, "image-camera.jpeg"));

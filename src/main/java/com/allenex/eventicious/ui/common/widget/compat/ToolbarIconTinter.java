@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.common.widget.compat;
 
+import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.Toolbar;
 
 /**
@@ -13,16 +13,17 @@ public final class ToolbarIconTinter {
     }
 
     /**
-     * The icon is wrapped and mutated, so other drawables loaded from the same resource keep their
-     * colour. A toolbar without an icon is left alone.
+     * The icon is mutated first, so other drawables loaded from the same resource keep their
+     * colour; it is tinted in place, so layers that refuse tinting (a NonTintableDrawable badge)
+     * keep theirs. A toolbar without an icon is left alone.
      */
     public static void tintNavigationIcon(Toolbar toolbar, int color) {
         final Drawable icon = toolbar.getNavigationIcon();
         if (icon == null) {
             return;
         }
-        final Drawable tinted = DrawableCompat.wrap(icon).mutate();
-        DrawableCompat.setTint(tinted, color);
+        final Drawable tinted = icon.mutate();
+        tinted.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         toolbar.setNavigationIcon(tinted);
     }
 }

@@ -58,7 +58,7 @@ final class PhoneInputModule extends FieldModule {
     protected void bindPhoneInputView(@NonNull final PhoneInputView view, @NonNull final PhoneInputItem item) {
         final MultiValueField field = item.field;
 
-        field.enabledChanges().subscribe(PhoneRequiredConsumer.create(view));
+        item.add(field.enabledChanges().subscribe(PhoneRequiredConsumer.create(view)));
 
         view.setLabel(field.getFirstValue());
         view.setAddText(field.getThirdValue());

@@ -39,7 +39,7 @@ done
 mkdir -p "$out"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$out" -F "${R_APK:-target/resources.ap_}" \
   ${extra:+--extra-packages "$extra"}

@@ -404,6 +404,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
                 AttendeeEntity.EMAIL,
                 AttendeeEntity.ROLE,
                 AttendeeEntity.CHECKED_IN,
+                AttendeeEntity.IMAGE,
+                AttendeeEntity.AUTHORIZED,
                 AttendeeEntity.ATTENDEE_ONLY,
                 FavoriteEntity.ENTITY_ID);
     }
@@ -423,6 +425,8 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
         Attendee.Role role;
         boolean checkedIn;
         boolean favorite;
+        String photo;
+        boolean authorized;
 
         @Override
         public long getEventId() {
@@ -472,6 +476,16 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
         @Override
         public boolean isFavorite() {
             return favorite;
+        }
+
+        @Override
+        public String getPhoto() {
+            return photo;
+        }
+
+        @Override
+        public boolean isAuthorized() {
+            return authorized;
         }
 
         /**
@@ -524,6 +538,9 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
             // ENTITY_ID 42 is a favorite, and a null ENTITY_ID is not.
             final Long fav = row.get(FavoriteEntity.ENTITY_ID);
             record.favorite = fav != null && fav == record.attendeeId;
+            record.photo = row.get(AttendeeEntity.IMAGE);
+            final Boolean authorized = row.get(AttendeeEntity.AUTHORIZED);
+            record.authorized = authorized != null && authorized;
             return record;
         }
     }

@@ -57,7 +57,7 @@ public interface EventDataStore {
     /**
      * The current event record, the content version records and the per-event records.
      */
-    interface ChatRoomDao extends TransactionDao {
+    interface ChatRoomDao extends TransactionDao, EventsDatabase.ChatRoomDao {
 
         Maybe<ChatMessageEntity> findMessageByMessageId(long eventId, String messageId);
 
@@ -80,6 +80,61 @@ public interface EventDataStore {
         Maybe<Event> getEvent();
 
         Completable saveEvent(Event event);
+
+        @Override
+        default Scheduler scheduler() {
+            return getScheduler();
+        }
+
+        @Override
+        default Completable mergeAll(List<Completable> operations) {
+            return runAllInTransaction(operations);
+        }
+
+        @Override
+        default Completable insertRoom(long eventId, String login, String uuid) {
+            return updateEventsLogins(eventId, login, uuid);
+        }
+
+        @Override
+        default Completable saveEventRecord(Event event) {
+            return saveEvent(event);
+        }
+
+        @Override
+        default Completable saveMessage(ChatMessageEntity message) {
+            return insertMessage(message);
+        }
+
+        @Override
+        default Maybe<EventEntity> findEventEntity(long eventId, String contentLocale) {
+            return findEventByUuid(eventId, contentLocale);
+        }
+
+        @Override
+        default Maybe<Event> findEvent() {
+            return getEvent();
+        }
+
+        @Override
+        default Completable deleteEvent(long eventId, String itemId) {
+            return markMessageDeleted(eventId, itemId);
+        }
+
+        @Override
+        default Maybe<ChatMessageEntity> findMessage(long eventId, String messageId) {
+            return findMessageByMessageId(eventId, messageId);
+        }
+
+        @Override
+        default Single<List<EventEntity>> loadEvents(long eventId) {
+            return listEvents(eventId);
+        }
+
+        @Override
+        default Maybe<EventEntity> findActiveEvent(long eventId, String login) {
+            return findEventByLogin(eventId, login);
+        }
     }
 
     interface EventInfoDao {
@@ -129,6 +184,22 @@ public interface EventDataStore {
         Completable saveSessions(Collection<Session> sessions);
 
         Single<Boolean> isFavorite(Session session, String deviceId);
+
+        default Observable<List<SessionFavoriteRecord>> observeSessions(long eventId, String deviceId) {
+            return observeSessionFavorites(eventId, deviceId);
+        }
+
+        default Observable<Session> loadSession(long id) {
+            return findSession(id);
+        }
+
+        default Single<Boolean> loadFavorite(Session session, String deviceId) {
+            return isFavorite(session, deviceId);
+        }
+
+        default Maybe<Session> findById(long sessionId) {
+            return findOptional(sessionId);
+        }
     }
 
     interface TrackDao {
@@ -153,6 +224,10 @@ public interface EventDataStore {
     interface AttendeeTrackDao {
 
         Observable<List<SessionLocation>> loadNotes(long serverId);
+
+        default Observable<List<SessionLocation>> observeTracks(long eventId) {
+            return loadNotes(eventId);
+        }
 
         Completable deleteSessions(Collection<Long> serverIds, long eventId, String contentLocale);
 
@@ -212,6 +287,47 @@ public interface EventDataStore {
                                              String refCode, Long refId);
 
         Completable purgeContactById(long id);
+
+        default Observable<List<AttendeeSummary>> observeQuestions(long eventId, long sessionId) {
+            return listAttendees(eventId, sessionId);
+        }
+
+        default Maybe<AttendeeSummary> findLastQuestion(long eventId, long sessionId) {
+            return loadAttendees(eventId, sessionId);
+        }
+
+        default Completable markAsRead(long eventId, long sessionId) {
+            return flagAttendee(eventId, sessionId);
+        }
+
+        default Single<AttendeeSummary> insertQuestion(AttendeeSummary question) {
+            return saveAttendee(question);
+        }
+
+        default Completable deleteQuestion(long id) {
+            return purgeAttendee(id);
+        }
+
+        default Observable<Integer> observeUnreadCount(long eventId, long sessionId) {
+            return countAttendees(eventId, sessionId);
+        }
+
+        default Single<Integer> getLikeCount(long eventId, long sessionId, long questionId, String questionCode) {
+            return countContacts(eventId, sessionId, questionId, questionCode);
+        }
+
+        default Maybe<QuestionLike2> findLike(long eventId, long sessionId, long questionId, String questionCode,
+                                              String refCode, Long refId) {
+            return findContactMatch(eventId, sessionId, questionId, questionCode, refCode, refId);
+        }
+
+        default Single<QuestionLike2> insertLike(QuestionLike2 like) {
+            return saveContact(like);
+        }
+
+        default Completable deleteLike(long id) {
+            return purgeContactById(id);
+        }
     }
 
     interface SurveyDao {
@@ -225,6 +341,10 @@ public interface EventDataStore {
         Single<Integer> countSurveys(long eventId, long entityId);
 
         Single<Date> findEndDate(long eventId);
+
+        default Observable<List<Survey>> getSurveys(long eventId, long sessionId) {
+            return loadSurveys(eventId, sessionId);
+        }
     }
 
     interface AttendeeDao {
@@ -253,6 +373,25 @@ public interface EventDataStore {
             boolean isCheckedIn();
 
             boolean isFavorite();
+
+            String getPhoto();
+
+            boolean isAuthorized();
+
+            default long getAttendeeId() {
+                return getId();
+            }
+
+            default String getLastName() {
+                return getTitle();
+            }
+
+            /**
+             * The role, which the analytics calls take as the attendee's kind.
+             */
+            default Attendee.Role getExternalId() {
+                return getRole();
+            }
         }
 
         Single<Long> getLatestTimestamp(long eventId, String attendeeKey);
@@ -291,6 +430,50 @@ public interface EventDataStore {
         Observable<Iterator<AttendeeRecord>> searchSpeakers(long eventId, Collection<String> terms, String eventKey);
 
         Single<Boolean> isFavorite(Attendee attendee, String eventKey);
+
+        /**
+         * The attendees matching the terms, but the user with the given id, for starting a chat.
+         */
+        default Observable<Iterator<AttendeeRecord>> searchChatAttendees(long eventId, Collection<String> terms,
+                                                                         String eventKey, long userId) {
+            return searchAttendeesFrom(eventId, terms, eventKey, userId);
+        }
+
+        default Observable<Iterator<AttendeeRecord>> findAttendees(long eventId, String eventKey) {
+            return observeAttendees(eventId, eventKey);
+        }
+
+        default Observable<Iterator<AttendeeRecord>> findFavoriteAttendees(long eventId, String eventKey) {
+            return observeFavoriteAttendees(eventId, eventKey);
+        }
+
+        default Observable<Iterator<AttendeeRecord>> getFavorites(long eventId, String eventKey) {
+            return observeFavoriteSpeakers(eventId, eventKey);
+        }
+
+        default Observable<String> getNameIndex(long eventId) {
+            return observeSpeakerIndex(eventId);
+        }
+
+        default Observable<String> getAttendeeById(long eventId) {
+            return observeSpeakerIndex(eventId);
+        }
+
+        default Observable<Attendee> observeById(long attendeeId) {
+            return observeAttendee(attendeeId);
+        }
+
+        default Maybe<Attendee> findById(long attendeeId) {
+            return findAttendee(attendeeId);
+        }
+
+        default Maybe<Attendee> getAttendee(long attendeeId) {
+            return findAttendee(attendeeId);
+        }
+
+        default Single<Boolean> isSpeaker(Attendee attendee, String eventKey) {
+            return isFavorite(attendee, eventKey);
+        }
     }
 
     /**
@@ -315,6 +498,14 @@ public interface EventDataStore {
         Completable removeTrack(long id);
 
         Single<List<Advertisement2>> listTracks();
+
+        default Maybe<Advertisement2> findByEventId(long eventId) {
+            return findTrack(eventId);
+        }
+
+        default Maybe<Advertisement2> getByEvent(long eventId) {
+            return findTrack(eventId);
+        }
     }
 
     interface FavoriteDao {
@@ -331,6 +522,10 @@ public interface EventDataStore {
         Completable markSynced(Favorite favorite, String serverId);
 
         Completable deleteFavorite(Favorite favorite, String deviceId);
+
+        default Observable<Boolean> isFavorite(long eventId, long entityId, Favorite.EntityType type, String deviceId) {
+            return observeFavorite(eventId, entityId, type, deviceId);
+        }
     }
 
     interface ChatDao extends TransactionDao {
@@ -471,6 +666,22 @@ public interface EventDataStore {
     ChatDao getChatDao();
 
     SessionAttendeeDao getSessionAttendeeDao();
+
+    default ThreadDao getQuestionDao() {
+        return getThreadDao();
+    }
+
+    default AdvertisementDao getUserDao() {
+        return getAdvertisementDao();
+    }
+
+    default AdvertisementDao getUsers() {
+        return getAdvertisementDao();
+    }
+
+    default EventTrackDao getEventDao() {
+        return getEventTrackDao();
+    }
 
     /**
      * @return scheduler with the single thread this database works with.

@@ -50,4 +50,9 @@ public interface Advertisement extends Entity {
     List<Long> getTrackIds();
 
     boolean isActive();
+
+    /**
+     * The image of the extended form of the advertisement, its logo.
+     */
+    String getExtendedImage();
 }

@@ -58,4 +58,11 @@ public interface Advertisement2 {
 	String getTwitter();
 
 	List<Long> getAcl();
+
+	/**
+	 * The profile's attendee id: the server id the profile was stored under.
+	 */
+	default long getAttendeeId() {
+		return getServerId();
+	}
 }

@@ -824,6 +824,11 @@ public class AdvertisementEntity implements Advertisement {
 		return entityProxy.get(LOGO);
 	}
 
+	@Override
+	public String getExtendedImage() {
+		return getLogo();
+	}
+
 	public void setLogo(String logo) {
 		entityProxy.set(LOGO, logo);
 	}

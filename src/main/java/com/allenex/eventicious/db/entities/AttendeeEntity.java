@@ -667,6 +667,40 @@ public class AttendeeEntity implements Attendee {
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
 	/**
+	 * The speaker links (session, position) of this attendee, read through
+	 * SessionAttendeeEntity.ATTENDEE when first asked for. Written only from the session side.
+	 */
+	public static final io.requery.meta.Attribute<AttendeeEntity, java.util.List<Speaker>> SPEAKERS = new io.requery.meta.ListAttributeBuilder<AttendeeEntity, java.util.List<Speaker>, Speaker>("speakers", (Class) java.util.List.class, Speaker.class)
+			.setProperty(new io.requery.proxy.Property<AttendeeEntity, java.util.List<Speaker>>() {
+		@Override
+		public java.util.List<Speaker> get(AttendeeEntity entity) {
+			return entity.speakers;
+		}
+
+		@Override
+		public void set(AttendeeEntity entity, java.util.List<Speaker> value) {
+			entity.speakers = value;
+		}
+	}).setPropertyName("getSpeakers").setPropertyState(new io.requery.proxy.Property<AttendeeEntity, PropertyState>() {
+		@Override
+		public PropertyState get(AttendeeEntity entity) {
+			return entity.speakersState;
+		}
+
+		@Override
+		public void set(AttendeeEntity entity, PropertyState state) {
+			entity.speakersState = state;
+		}
+	}).setGenerated(false).setReadOnly(true).setLazy(true).setNullable(true).setUnique(false)
+			.setCascadeAction(io.requery.CascadeAction.NONE).setCardinality(io.requery.meta.Cardinality.ONE_TO_MANY)
+			.setMappedAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
+		@Override
+		public io.requery.meta.Attribute get() {
+			return SessionAttendeeEntity.ATTENDEE;
+		}
+	}).build();
+
+	/**
 	 * The server id is the row key.
 	 */
 	public static final io.requery.meta.QueryAttribute<AttendeeEntity, Long> SERVER_ID = ID;
@@ -712,7 +746,7 @@ public class AttendeeEntity implements Attendee {
 		public io.requery.proxy.EntityProxy<AttendeeEntity> apply(AttendeeEntity entity) {
 			return entity.entityProxy;
 		}
-	}).addAttribute(ID).addAttribute(UUID).addAttribute(EVENT_ID).addAttribute(LOCALE).addAttribute(FIRST_NAME).addAttribute(LAST_NAME).addAttribute(DESCRIPTION).addAttribute(COMPANY).addAttribute(CITY).addAttribute(EMAIL).addAttribute(IMAGE).addAttribute(PHONE).addAttribute(POSITION).addAttribute(THUMBNAIL).addAttribute(UPDATED_AT).addAttribute(VK).addAttribute(FACEBOOK).addAttribute(TWITTER).addAttribute(LINKED_IN).addAttribute(SKILLS).addAttribute(INTERESTS).addAttribute(REFUSED).addAttribute(AUTHORIZED).addAttribute(ROLE).addAttribute(CHECKED_IN).addAttribute(ATTENDEE_ONLY).build();
+	}).addAttribute(ID).addAttribute(UUID).addAttribute(EVENT_ID).addAttribute(LOCALE).addAttribute(FIRST_NAME).addAttribute(LAST_NAME).addAttribute(DESCRIPTION).addAttribute(COMPANY).addAttribute(CITY).addAttribute(EMAIL).addAttribute(IMAGE).addAttribute(PHONE).addAttribute(POSITION).addAttribute(THUMBNAIL).addAttribute(UPDATED_AT).addAttribute(VK).addAttribute(FACEBOOK).addAttribute(TWITTER).addAttribute(LINKED_IN).addAttribute(SKILLS).addAttribute(INTERESTS).addAttribute(REFUSED).addAttribute(AUTHORIZED).addAttribute(ROLE).addAttribute(CHECKED_IN).addAttribute(ATTENDEE_ONLY).addAttribute(SPEAKERS).build();
 
 	private long id;
 	private String uuid;
@@ -740,6 +774,7 @@ public class AttendeeEntity implements Attendee {
 	private Attendee.Role role;
 	private Boolean checkedIn;
 	private boolean attendeeOnly;
+	private java.util.List<Speaker> speakers;
 
 	private PropertyState idState;
 	private PropertyState uuidState;
@@ -767,6 +802,7 @@ public class AttendeeEntity implements Attendee {
 	private PropertyState roleState;
 	private PropertyState checkedInState;
 	private PropertyState attendeeOnlyState;
+	private PropertyState speakersState;
 
 	@Override
 	public long getId() {
@@ -780,6 +816,10 @@ public class AttendeeEntity implements Attendee {
 	@Override
 	public String getUuid() {
 		return entityProxy.get(UUID);
+	}
+
+	public void setUid(String uid) {
+		setUuid(uid);
 	}
 
 	public void setUuid(String uuid) {
@@ -998,6 +1038,11 @@ public class AttendeeEntity implements Attendee {
 
 	public void setAttendeeOnly(boolean attendeeOnly) {
 		entityProxy.set(ATTENDEE_ONLY, attendeeOnly);
+	}
+
+	@Override
+	public java.util.List<Speaker> getSpeakers() {
+		return entityProxy.get(SPEAKERS);
 	}
 
 	public void setServerId(long serverId) {

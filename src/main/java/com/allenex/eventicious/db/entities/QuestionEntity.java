@@ -468,6 +468,11 @@ public class QuestionEntity implements AttendeeSummary {
 		entityProxy.set(TIMESTAMP, timestamp);
 	}
 
+	/** @param date the question's date, its timestamp */
+	public void setDate(Date date) {
+		setTimestamp(date);
+	}
+
 	/** @see com.allenex.eventicious.db.entities.AttendeeSummary#getServerId() */
 	@Override
 	public String getServerId() {

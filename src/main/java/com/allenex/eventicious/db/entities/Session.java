@@ -55,4 +55,11 @@ public interface Session extends Entity {
     String getIcon();
 
     String getImage();
+
+    /**
+     * The session's server id, the id its screens and favorites refer to.
+     */
+    default long getSessionId() {
+        return getServerId();
+    }
 }

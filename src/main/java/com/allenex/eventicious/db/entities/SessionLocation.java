@@ -3,7 +3,7 @@ package com.allenex.eventicious.db.entities;
 /**
  * A location (hall, room) of an event, implemented by LocationEntity.
  */
-public interface SessionLocation {
+public interface SessionLocation extends Entity {
 
     String getId();
 

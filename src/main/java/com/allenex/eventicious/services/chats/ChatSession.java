@@ -184,7 +184,7 @@ final class ChatSession implements Chats.Session, ConnectListener {
                         .onErrorResumeNext(error -> {
                             Throwable e = mapError(error);
                             if(e instanceof ChatException) {
-                                return dao.deleteRoom(dao.resetRoom(reader.getRoom().getId())).andThen(Single.<String>error(e));
+                                return dao.runInTransaction(dao.deleteRoomById(reader.getRoom().getId())).andThen(Single.<String>error(e));
 
                             }
                             return dao.updateMessageStatus(reader.getMessage(), ChatMessage.Status.ERROR)

@@ -107,7 +107,7 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
 
     @Override
     public Completable setFavorite(Session session, boolean favorite) {
-        return favoriteService.setSessionFavorite(session.getEventId(), session.getId(), favorite);
+        return favoriteService.setSessionFavorite(session.getEventId(), session.getSessionId(), favorite);
     }
 
     @Override

@@ -30,6 +30,6 @@ public final class ScheduleNavigatorImpl implements ScheduleContract.ScheduleNav
     public void openSession(Session session) {
         // Only the session id is passed on; the details screen receives nothing else from the
         // session.
-        Flow.get(context).set(new SessionKey(session.getId()));
+        Flow.get(context).set(new SessionKey(session.getSessionId()));
     }
 }

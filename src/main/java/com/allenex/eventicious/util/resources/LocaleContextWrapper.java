@@ -8,22 +8,35 @@ import android.os.Build;
 import java.util.Locale;
 
 /**
- * A context whose resources use a given locale.
+ * A context whose resources use a given locale. Closing it gives the base context back its own
+ * configuration where the locale had to be set on the base context's resources.
  */
-public final class LocaleContextWrapper extends ContextWrapper {
+public final class LocaleContextWrapper extends ContextWrapper implements AutoCloseable {
 
-    private LocaleContextWrapper(Context base) {
+    private final Configuration previous;
+
+    private LocaleContextWrapper(Context base, Configuration previous) {
         super(base);
+        this.previous = previous;
     }
 
     @SuppressWarnings("deprecation")
-    public static Context wrap(Context context, Locale locale) {
+    public static LocaleContextWrapper wrap(Context context, Locale locale) {
         final Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            return new LocaleContextWrapper(context.createConfigurationContext(configuration));
+            return new LocaleContextWrapper(context.createConfigurationContext(configuration), null);
         }
+        final Configuration previous = new Configuration(context.getResources().getConfiguration());
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
-        return new LocaleContextWrapper(context);
+        return new LocaleContextWrapper(context, previous);
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void close() {
+        if (previous != null) {
+            getResources().updateConfiguration(previous, getResources().getDisplayMetrics());
+        }
     }
 }

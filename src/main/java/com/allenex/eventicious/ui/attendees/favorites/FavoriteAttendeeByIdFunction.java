@@ -22,6 +22,6 @@ final class FavoriteAttendeeByIdFunction implements Function {
 
     @Override
     public Object apply(final Object id) {
-        return dao.findById(((Long) id).longValue());
+        return dao.observeAttendeeIndex(((Long) id).longValue());
     }
 }

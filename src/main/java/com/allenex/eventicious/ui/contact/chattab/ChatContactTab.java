@@ -37,7 +37,7 @@ public final class ChatContactTab extends ContactTab {
         // A new room source and badge presenter are built on every call, so each tab view has its
         // own chain over the chat room and message DAOs.
         final App.AppComponent component = App.from(context).getComponent();
-        final ChatRoomSource stream = new ChatRoomSource(eventId, attendeeId, component.getDatabase().getChatRoomDao(), component.getDatabase().getChatMessageDao());
+        final ChatRoomSource stream = new ChatRoomSource(eventId, attendeeId, component.getDatabase().getAdvertisementDao(), component.getDatabase().getChatDao());
         final PagerTab.BadgeSource source = new ChatBadgeSource(stream);
         final PagerTab.TabBadgePresenter presenter = new TabBadgePresenterImpl(source);
 

@@ -22,7 +22,7 @@ final class ContactActionsImpl implements ContactInfoContract.ContactActions {
     @Override
     public void openSession(Session session) {
         // Only the session id goes into the key.
-        Flow.get(context).set(new SessionKey(session.getId()));
+        Flow.get(context).set(new SessionKey(session.getSessionId()));
     }
 
     @Override

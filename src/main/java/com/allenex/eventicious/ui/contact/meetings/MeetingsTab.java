@@ -53,7 +53,7 @@ public final class MeetingsTab extends ContactTab {
         StartupRouteResolver startupRouter =
                 new StartupRouteResolver(events,
                         appComponent.getDatabase().getUsers(),
-                        appComponent.getDatabase().getEvents(),
+                        appComponent.getDatabase().getEventDao(),
                         new RegistrationRouter(context, 7));
 
         final MeetingsRepository source = new MeetingsRepository(

@@ -80,7 +80,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
                         .flatMap(trackList -> sessionDao.observeSessions(eventId, eventTag).compose(EventFilter.forItems(eventId, scheduleSettings))))
                 .map(list -> {
                     final List<ScheduleDay> result = new ArrayList<>();
-                    for (EventDataStore.SessionDao.SessionRecord record : list) {
+                    for (EventDataStore.SessionFavoriteDao.SessionFavoriteRecord record : list) {
                         final ScheduleItem item = ScheduleItemFactory.createItem(record);
 
                         // sessions that are not highlighted are skipped

@@ -214,7 +214,7 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
         // A position past the end of the groups gives -1, the same "no group" value that
         // indexOfGroup maps back to page 0.
         List<? extends Entity> groups = getGroups(day, false);
-        return (position >= groups.size()) ? -1 : groups.get(position).getId();
+        return (position >= groups.size()) ? -1 : groups.get(position).getServerId();
     }
 
     // Get visible page/tab position (into the schedule groups) by group id
@@ -228,7 +228,7 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
         // Otherwise look for any page/tab with appropriate id
         final List<? extends Entity> groups = getGroups(day, false);
         for (Entity item : groups) {
-            if (item.getId() == groupId) {
+            if (item.getServerId() == groupId) {
                 return groups.indexOf(item);
             }
         }

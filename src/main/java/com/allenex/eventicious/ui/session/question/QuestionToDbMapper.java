@@ -1,5 +1,6 @@
 package com.allenex.eventicious.ui.session.question;
 
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.QuestionLike2;
 import com.allenex.eventicious.db.entities.QuestionLikeEntity;
@@ -10,13 +11,13 @@ import io.reactivex.functions.Function;
  * Inserts the given like and returns the result of that insert.
  */
 final class QuestionToDbMapper implements Function {
-    private final EventsDatabase.ThreadDao questionStore;
+    private final EventDataStore.ThreadDao questionStore;
 
-    private QuestionToDbMapper(EventsDatabase.ThreadDao questionStore) {
+    private QuestionToDbMapper(EventDataStore.ThreadDao questionStore) {
         this.questionStore = questionStore;
     }
 
-    static Function create(EventsDatabase.ThreadDao questionStore) {
+    static Function create(EventDataStore.ThreadDao questionStore) {
         return new QuestionToDbMapper(questionStore);
     }
 

@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.session.question;
 import android.content.Context;
 
 import com.allenex.eventicious.App;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.db.entities.Advertisement2;
 import com.allenex.eventicious.db.entities.AttendeeSummary;
@@ -39,10 +40,10 @@ import java.util.Objects;
  */
 final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel {
 
-    private final EventsDatabase.ThreadDao questions;
-    private final EventsDatabase.AdvertisementDao settings;
-    private final EventsDatabase.AttendeeDao attendees;
-    private final EventsDatabase.SessionFavoriteDao sessions;
+    private final EventDataStore.ThreadDao questions;
+    private final EventDataStore.AdvertisementDao settings;
+    private final EventDataStore.AttendeeDao attendees;
+    private final EventDataStore.SessionFavoriteDao sessions;
 
     private final Scheduler scheduler;
     private final EventServiceApi.CurrentEventService eventSettings;

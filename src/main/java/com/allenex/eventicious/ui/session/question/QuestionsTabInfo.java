@@ -3,6 +3,7 @@ package com.allenex.eventicious.ui.session.question;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.db.EventsDatabase;
 import com.allenex.eventicious.services.events.EventServiceApi;
 import com.allenex.eventicious.ui.pager.PagerTab;
@@ -20,11 +21,11 @@ final class QuestionsTabInfo implements PagerTab.BadgeSource {
     private final Context context;
     private final EventServiceApi.CurrentEventService settingsSource;
 
-    private final EventsDatabase.ThreadDao questions;
+    private final EventDataStore.ThreadDao questions;
     private final long sessionId;
 
     QuestionsTabInfo(Context context, EventServiceApi.CurrentEventService settingsSource,
-                     EventsDatabase.ThreadDao questions, long sessionId) {
+                     EventDataStore.ThreadDao questions, long sessionId) {
         this.context = context;
         this.settingsSource = settingsSource;
         this.questions = questions;

@@ -24,7 +24,7 @@ public final class SessionQuestionsTab extends SessionTab {
     }
 
     @Override public View createTabView(Context context, TabLayout.Tab sessionTab) {
-        final long id = state.session.getId();
+        final long id = state.session.getSessionId();
         final App.AppComponent component = App.from(context).getComponent();
         // The badge provider is scoped to this session's id.
         final QuestionsTabInfo badgeProvider = new QuestionsTabInfo(context,
@@ -43,7 +43,7 @@ public final class SessionQuestionsTab extends SessionTab {
 
     @Override
     public View createView(Context context) {
-        long id = state.session.getId();
+        long id = state.session.getSessionId();
 
         App.AppComponent component = App.from(context).getComponent();
         QuestionsInteractorImpl provider = new QuestionsInteractorImpl(context, id);

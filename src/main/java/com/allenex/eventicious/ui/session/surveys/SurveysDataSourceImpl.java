@@ -23,6 +23,6 @@ final class SurveysDataSourceImpl implements SurveysContract.SurveysDataSource {
      */
     @Override
     public Observable<List<Survey>> loadSurveys() {
-        return repository.getSurveys(session.getEventId(), session.getId());
+        return repository.getSurveys(session.getEventId(), session.getSessionId());
     }
 }

@@ -42,7 +42,7 @@ final class SpeakersContactsSource implements ContactsMvp.ContactsModel {
         // for that id with the stored locale.
         return speakerService.observeEventStates()
                 .map(EventServiceApi.EventState::getEventId)
-                .switchMap(eventId -> speakerTrack.findAttendees(eventId, locale));
+                .switchMap(eventId -> speakerTrack.observeSpeakers(eventId, locale));
     }
 
     @Override

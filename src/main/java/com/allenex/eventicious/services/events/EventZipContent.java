@@ -126,7 +126,7 @@ public class EventZipContent {
         return Observable.just(createVersion(context, eventId, contentAddress))
                 .flatMap(new Function<ZipContentVersion, ObservableSource<? extends Float>>() {
                         @Override
-                        public ObservableSource<? extends Float> apply(@NonNull final ZipContentVersion version) {
+                        public ObservableSource<? extends Float> apply(@NonNull final ZipContentVersion version) throws Exception {
                             final File zipFile = version.getZipFile(context);
                             Observable<Float> downloadNewSchedule;
 

@@ -46,4 +46,12 @@ public class TabPagerAdapter<T extends PagerTab> extends TaggedPagerAdapter {
     public T getTab(int position) {
         return tabs.get(position);
     }
+
+    /**
+     * Drops and recreates every page view, so each tab loads its content again.
+     */
+    public void retry() {
+        viewPager.setAdapter(null);
+        viewPager.setAdapter(this);
+    }
 }

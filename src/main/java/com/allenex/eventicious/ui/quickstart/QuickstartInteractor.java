@@ -68,7 +68,7 @@ import io.reactivex.MaybeSource;
             .flatMap((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
                 quickstartApi.loadQuickstartInfo(
                     ((Long) idAccountPair.first).longValue(), eventId,
-                    accountMapper.map(((Advertisement2) idAccountPair.second).getToken())
+                    accountMapper.map(accountMapper.getCurrentUser(((Advertisement2) idAccountPair.second).getEventId()))
                 )
             );
     }

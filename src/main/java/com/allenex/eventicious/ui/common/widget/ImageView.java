@@ -10,11 +10,12 @@ import android.util.AttributeSet;
 
 import com.makeramen.roundedimageview.RoundedDrawable;
 import com.allenex.eventicious.AppStyleables;
+import com.squareup.picasso.Transformation;
 
 /**
  * Image view that rounds bitmap images when the style gives a positive corner radius.
  */
-public class ImageView extends AppCompatImageView {
+public class ImageView extends AppCompatImageView implements Transformation {
 
     private int cornerRadius;
 
@@ -53,6 +54,20 @@ public class ImageView extends AppCompatImageView {
         }
 
         return res;
+    }
+
+    /**
+     * Picasso hands the loaded bitmap on unchanged: the rounding is applied when the drawable is
+     * set on this view (setImageDrawable), so the key only tells radii apart.
+     */
+    @Override
+    public Bitmap transform(Bitmap source) {
+        return source;
+    }
+
+    @Override
+    public String key() {
+        return "cornerRadius=" + cornerRadius;
     }
 
     private Drawable createDrawable(Drawable original) {

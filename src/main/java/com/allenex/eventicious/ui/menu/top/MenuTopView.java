@@ -85,7 +85,7 @@ public final class MenuTopView extends FrameLayout {
         // A null or empty URL clears the drawable, so a reused view shows no icon from an earlier
         // bind.
         if (!TextUtils.isEmpty(url)) {
-            MenuBranding.headerIcon(getContext(), url).centerCrop().into((android.widget.ImageView) iconView);
+            MenuBranding.headerIcon(getContext(), url).centerCrop().transform(iconView).into((android.widget.ImageView) iconView);
         } else {
             iconView.setImageDrawable(null);
         }

@@ -88,6 +88,10 @@ public final class AppConfig {
         } catch (IOException e) {
             throw new IllegalStateException("Unable to read settings file " + SETTINGS_FILE, e);
         }
+        // A system property of the same name overrides a setting (e.g. a stand-in server's port).
+        for (String key : properties.stringPropertyNames()) {
+            properties.setProperty(key, System.getProperty(key, properties.getProperty(key)));
+        }
         return properties;
     }
 

@@ -81,7 +81,7 @@ abstract class TransactionObservable extends Observable<Set<Type<?>>> {
         }
 
         /**
-         * Only the afterCommit callback is forwarded to the observer; the other callbacks stay no-ops.
+         * Only the a(Set) callback is forwarded to the observer; the other callbacks stay no-ops.
          */
         @Override
         protected void subscribeActual(final io.reactivex.Observer<? super Set<Type<?>>> observer) {

@@ -103,7 +103,7 @@ final class Transactions {
      * @param items Items.
      * @param variablesPerItem The number of SQL variables per item.
      * @return A sequence resulting from the execution of the operation.
-     * @deprecated Use {@link #processInBatches(Collection, int, VariableLimit, io.reactivex.functions.Function)} instead.
+     * @deprecated Use {@link #processInBatches(Collection, int, VariableLimit, io.reactivex.b.h)} instead.
      */
     @Deprecated
     static <T, R> Single processInBatchesLegacy(final io.reactivex.functions.Function<Collection<T>, Single<R>> itemsOperator,

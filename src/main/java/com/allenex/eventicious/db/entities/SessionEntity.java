@@ -544,11 +544,11 @@ public class SessionEntity implements Session {
         .setLazy(false)
         .setNullable(true)
         .setUnique(false)
-        .setCascadeAction(CascadeAction.DELETE)
+        .setCascadeAction(CascadeAction.DELETE, CascadeAction.SAVE)
         .setCardinality(Cardinality.ONE_TO_MANY)
         .setMappedAttribute(new io.requery.util.function.Supplier<io.requery.meta.Attribute>() {
-            // Links back through SessionAttendeeEntity.SESSION. Only CascadeAction.DELETE is set,
-            // so deleting a session removes its speaker links, but saving a session does not
+            // Links back through SessionAttendeeEntity.SESSION. DELETE and SAVE are set,
+            // so deleting a session removes its speaker links, and saving a session does also
             // cascade to them.
             @Override
             public io.requery.meta.Attribute get() {

@@ -39,7 +39,7 @@ public interface Chats {
         Completable closeRoom(long roomId);
 
         /**
-         * Returns nothing, unlike the other Session operations that return Completable, so there is no
+         * Returns nothing, unlike the other Session operations that return a_2, so there is no
          * completion or error to observe.
          */
         void markRoomRead(String roomId, Date date);

@@ -11,7 +11,7 @@ import java.util.Map;
 import garnevan.GarneVanClient;
 
 /**
- * Holds at most one pending Completable per room id, so repeated connect or resume calls share the one
+ * Holds at most one pending a_2 per room id, so repeated connect or resume calls share the one
  * already cached.
  */
 final class RoomSessionCache {

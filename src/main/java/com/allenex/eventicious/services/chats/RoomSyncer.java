@@ -44,7 +44,7 @@ final class RoomSyncer {
         this.roomRepository = roomRepository;
 
         // Rooms whose status is PENDING are skipped. Others get one page of up to 50 messages
-        // since request.since. It runs on Schedulers.io(). Both range bounds are passed as
+        // since request.since. It runs on io.reactivex.f.a.b(). Both range bounds are passed as
         // null, so an empty page records no synced range.
         relay.distinct().
                 flatMapCompletable(request ->

@@ -47,7 +47,7 @@ final class AdvertisementLoader extends ComponentLoaders<AdvertisementLoader.Sch
                 .flatMap(__ -> service.loadSchedule(eventKey)
                         .flatMapMaybe(schedule -> {
                             // Image requests for the loaded schedule come from
-                            // buildAdvertisements, and the schedule is wrapped with Maybe.just after
+                            // buildAdvertisements, and the schedule is wrapped with Maybe.a after
                             // them.
                             return buildAdvertisements(schedule)
                                     .andThen(Maybe.just(schedule));

@@ -31,7 +31,7 @@ public final class ContentLocaleProvider {
 
     /**
      * Each lookup is chained as a fallback after the one before it. The first is an entry for the
-     * app locale's language-country, then one for the locale found through contentRepository.findEvent(),
+     * app locale's language-country, then one for the locale found through contentRepository.c(),
      * then the event's "last_locale" preference, then the first entry for the event if the list is
      * non-empty. The app language-country is the final value.
      */

@@ -123,7 +123,7 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
     }
 
     /**
-     * True unless traversal.destination.top() is an Identifiable for this same attendee. Any non-Identifiable
+     * True unless traversal.b.d() is an Identifiable for this same attendee. Any non-Identifiable
      * object counts as not viewing.
      */
     private boolean isNotViewingAttendee(

@@ -19,7 +19,7 @@ final class ReactBackChecker implements ReactContract.BackPressHandler {
         final Flow flow = Flow.get(context);
         final boolean showOnBack = MenuKey.showIfMenu(flow);
 
-        // The menu check runs first. flow.goBack() is consulted only when it returns false, because ||
+        // The menu check runs first. flow.b() is consulted only when it returns false, because ||
         // short-circuits.
         return showOnBack || flow.goBack();
     }

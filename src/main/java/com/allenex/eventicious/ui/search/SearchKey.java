@@ -28,7 +28,7 @@ public abstract class SearchKey extends flow.ClassKey implements TransitionProvi
         ViewTransition transition;
 
         // Forward traversals get the reveal and backward ones the hide. Any other value of
-        // traversal.direction returns null, so no SearchView transition is used.
+        // traversal.c returns null, so no SearchView transition is used.
         switch (traversal.direction) {
             case FORWARD:
                 transition = new SearchShowTransition();

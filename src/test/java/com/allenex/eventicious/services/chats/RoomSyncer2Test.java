@@ -31,13 +31,15 @@ public class RoomSyncer2Test {
 
     private ChatFixture chat;
     private RoomSyncer2 syncer;
+    private GarneVanClient one;
     private GarneVanClient other;
 
     @Before
     public void setUp() throws Exception {
         chat = new ChatFixture(RuntimeEnvironment.getApplication());
         other = chat.loggedIn(2);
-        syncer = new RoomSyncer2(new RoomRequest(chat.url(), 7, 1), chat.dao, chat.state, chat.loggedIn(1));
+        one = chat.loggedIn(1);
+        syncer = new RoomSyncer2(new RoomRequest(chat.url(), 7, 1), chat.dao, chat.state, one);
     }
 
     @After
@@ -65,7 +67,8 @@ public class RoomSyncer2Test {
         assertEquals(1, messages.size());
         assertEquals("hello", messages.get(0).getText());
         assertEquals(2, messages.get(0).getUserId());
-        assertEquals(room.getUpdatedDate().getTime(), chat.state.getLong2("rooms-version-1", 0));
+        Date version = one.getRoomChanges(null).blockingGet().getUpdated().get(0).getUpdatedAt();
+        assertEquals(version.getTime(), chat.state.getLong2("rooms-version-1", 0));
     }
 
     @Test
@@ -93,7 +96,12 @@ public class RoomSyncer2Test {
     @Test
     public void olderHistoryLoadsPageByPage() throws Exception {
         String roomId = other.getUserId("1").blockingGet();
-        for (int i = 0; i < 52; i++) {
+        other.sendMessage(roomId, "m0").blockingGet();
+        other.sendMessage(roomId, "m1").blockingGet();
+        // The database keeps whole seconds of a message date: the older page must lie before the
+        // second of the oldest message shown.
+        Thread.sleep(1100);
+        for (int i = 2; i < 52; i++) {
             other.sendMessage(roomId, "m" + i).blockingGet();
         }
         sync();

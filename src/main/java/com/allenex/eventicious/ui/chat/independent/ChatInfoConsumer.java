@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.chat.independent;
 
 /**
- * Passes values to setChatInfo. The object given to accept must be a ChatInfo, or the cast throws
+ * Passes values to setChatInfo. The object given to b must be a ChatInfo, or the cast throws
  * ClassCastException.
  */
 final class ChatInfoConsumer implements io.reactivex.functions.Consumer {

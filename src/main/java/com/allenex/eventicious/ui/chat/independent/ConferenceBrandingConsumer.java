@@ -1,7 +1,7 @@
 package com.allenex.eventicious.ui.chat.independent;
 
 /**
- * Passes values to setBranding. The object given to accept must be a ConferenceBranding, or the cast
+ * Passes values to setBranding. The object given to b must be a ConferenceBranding, or the cast
  * throws ClassCastException.
  */
 final class ConferenceBrandingConsumer implements io.reactivex.functions.Consumer {

@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 import com.jakewharton.rxrelay2.BehaviorRelay;
 
 /**
- * Holds the location relay and returns relay.getValue() from call(). The raw types are cast back to the
+ * Holds the location relay and returns relay.b() from call(). The raw types are cast back to the
  * location stream by observeLocation.
  */
 final class LocationStreamCallable implements Callable {

@@ -16,7 +16,7 @@ final class HideProfilePresenter implements HideProfileContract.Presenter {
     private HideProfileContract.View2 view;
 
     /**
-     * Holds the request and the startup action, so detachView's disposables.clear() call reaches both.
+     * Holds the request and the startup action, so detachView's disposables.a() call reaches both.
      */
     private CompositeDisposable disposables = new CompositeDisposable();
 

@@ -39,7 +39,7 @@ final class PersonalInfoPresenter implements PersonalInfoContract.Presenter {
         );
 
         // The title subscription goes into the same disposables field, so detachView's
-        // disposables.clear() call reaches it too.
+        // disposables.a() call reaches it too.
         disposables.add(
                 model.getTitle()
                         .observeOn(AndroidSchedulers.mainThread())

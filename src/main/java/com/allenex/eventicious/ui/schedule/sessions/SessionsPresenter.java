@@ -409,7 +409,7 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
                     // And check is it necessary to change current day
                     // or it's selected already
                     if (Objects.equals(date, newDate)) {
-                        // It'Single selected, so nothing to do
+                        // It's selected, so nothing to do
                         continue;
                     }
 

@@ -64,7 +64,7 @@ import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.slideOut;
 import static com.allenex.eventicious.ui.common.utils.ViewAnimator2.slideIn;
 
 /**
- * Schedule screen: a session list, CompositeDisposable horizontal day strip and a tab row of halls or tracks. User
+ * Schedule screen: a session list, a horizontal day strip and a tab row of halls or tracks. User
  * actions go to the presenter, so setPresenter must be called before the view appears.
  */
 final class SessionsView extends CoordinatorLayout implements ScreenProvider,
@@ -286,7 +286,7 @@ final class SessionsView extends CoordinatorLayout implements ScreenProvider,
 
             final int maxTitleLength =
                     getContext().getResources().getInteger(R.integer.group_tab_title_max_length);
-            // For example, with a maximum length of 10, CompositeDisposable 15-character title is cut to its first
+            // For example, with a maximum length of 10, a 15-character title is cut to its first
             // 10 characters and passed to the ellipsized format.
             final String tabTitle =
                     title.length() > maxTitleLength ?

@@ -54,7 +54,7 @@ final class QuestionsInteractorImpl implements QuestionsContract.QuestionsModel 
     private final long sessionId;
 
     /**
-     * The session id is fixed for the object'Single lifetime, and the user name is read only once,
+     * The session id is fixed for the object's lifetime, and the user name is read only once,
      * here.
      */
     QuestionsInteractorImpl(Context context, long sessionId) {

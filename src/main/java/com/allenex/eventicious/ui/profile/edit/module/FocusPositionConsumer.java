@@ -7,7 +7,7 @@ import com.cuttingedge.adapter2recycler.a_2;
 import io.reactivex.functions.Consumer;
 
 /**
- * Stores the given item as the adapter's focused position. Values that are not a_2
+ * Stores the given item as the adapter's focused position. Values that are not AdapterItem
  * instances make the cast throw.
  */
 final class FocusPositionConsumer implements Consumer {

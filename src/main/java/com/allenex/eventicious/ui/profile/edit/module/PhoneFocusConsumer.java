@@ -7,7 +7,7 @@ import com.cuttingedge.adapter2recycler.a_2;
 import io.reactivex.functions.Consumer;
 
 /**
- * Stores the focused phone item's position in the adapter. Values must be a_2 instances,
+ * Stores the focused phone item's position in the adapter. Values must be AdapterItem instances,
  * or the cast throws.
  */
 final class PhoneFocusConsumer implements Consumer {

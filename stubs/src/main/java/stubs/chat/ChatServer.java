@@ -24,6 +24,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 public final class ChatServer extends WebSocketServer {
@@ -81,6 +83,20 @@ public final class ChatServer extends WebSocketServer {
 
     @Override
     public void onStart() {
+        // Java-WebSocket's selector can drop the write interest of a frame queued while it finishes
+        // another write; asking again for connections with buffered data sends such frames.
+        final ScheduledExecutorService flusher = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            final Thread thread = new Thread(runnable, "chat-server-flush");
+            thread.setDaemon(true);
+            return thread;
+        });
+        flusher.scheduleWithFixedDelay(() -> {
+            for (WebSocket conn : getConnections()) {
+                if (conn.hasBufferedData()) {
+                    onWriteDemand(conn);
+                }
+            }
+        }, 20, 20, TimeUnit.MILLISECONDS);
         started.countDown();
     }
 

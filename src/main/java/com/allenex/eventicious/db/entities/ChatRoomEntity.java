@@ -226,38 +226,10 @@ public class ChatRoomEntity implements ChatMessage {
 		}
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(true).setUnique(false).build();
 
-	public static final io.requery.meta.QueryAttribute<ChatRoomEntity, Long> SEQUENCE = new io.requery.meta.AttributeBuilder<ChatRoomEntity, Long>("sequence", long.class)
-			.setProperty(new io.requery.proxy.LongProperty<ChatRoomEntity>() {
-		@Override
-		public Long get(ChatRoomEntity entity) {
-			return entity.sequence;
-		}
-
-		@Override
-		public void set(ChatRoomEntity entity, Long value) {
-			entity.sequence = value;
-		}
-
-		@Override
-		public long getLong(ChatRoomEntity entity) {
-			return entity.sequence;
-		}
-
-		@Override
-		public void setLong(ChatRoomEntity entity, long value) {
-			entity.sequence = value;
-		}
-	}).setPropertyName("getSequence").setPropertyState(new io.requery.proxy.Property<ChatRoomEntity, PropertyState>() {
-		@Override
-		public PropertyState get(ChatRoomEntity entity) {
-			return entity.sequenceState;
-		}
-
-		@Override
-		public void set(ChatRoomEntity entity, PropertyState state) {
-			entity.sequenceState = state;
-		}
-	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+	/**
+	 * The sender's attendee id: the queries for a user's own messages name it SEQUENCE.
+	 */
+	public static final io.requery.meta.QueryAttribute<ChatRoomEntity, Long> SEQUENCE = USER_ID;
 
 	public static final io.requery.meta.Type<ChatRoomEntity> TYPE = new io.requery.meta.TypeBuilder<ChatRoomEntity>(ChatRoomEntity.class, "ChatMessage")
 			.setBaseType(ChatMessage.class).setCacheable(true).setImmutable(false).setReadOnly(false).setStateless(false).setView(false).setFactory(new io.requery.util.function.Supplier<ChatRoomEntity>() {
@@ -270,7 +242,7 @@ public class ChatRoomEntity implements ChatMessage {
 		public io.requery.proxy.EntityProxy<ChatRoomEntity> apply(ChatRoomEntity entity) {
 			return entity.entityProxy;
 		}
-	}).addAttribute(ID).addAttribute(SYNC_ID).addAttribute(ROOM_ID).addAttribute(USER_ID).addAttribute(TEXT).addAttribute(MESSAGE_TYPE).addAttribute(STATUS).addAttribute(DATE).addAttribute(CREATED_DATE).addAttribute(SEQUENCE).build();
+	}).addAttribute(ID).addAttribute(SYNC_ID).addAttribute(ROOM_ID).addAttribute(USER_ID).addAttribute(TEXT).addAttribute(MESSAGE_TYPE).addAttribute(STATUS).addAttribute(DATE).addAttribute(CREATED_DATE).build();
 
 	private String id;
 	private String syncId;
@@ -281,7 +253,6 @@ public class ChatRoomEntity implements ChatMessage {
 	private ChatMessage.Status status;
 	private Date date;
 	private Date createdDate;
-	private long sequence;
 
 	private PropertyState idState;
 	private PropertyState syncIdState;
@@ -292,7 +263,6 @@ public class ChatRoomEntity implements ChatMessage {
 	private PropertyState statusState;
 	private PropertyState dateState;
 	private PropertyState createdDateState;
-	private PropertyState sequenceState;
 
 	@Override
 	public String getId() {
@@ -378,10 +348,6 @@ public class ChatRoomEntity implements ChatMessage {
 	@Override
 	public long getSequence() {
 		return entityProxy.get(SEQUENCE);
-	}
-
-	public void setSequence(long sequence) {
-		entityProxy.set(SEQUENCE, sequence);
 	}
 
 	@Override

@@ -71,6 +71,7 @@ public class RoomSessionCacheTest {
         assertSame(accept, invitations.resume(2));
         assertTrue(accept.blockingAwait(WAIT_SECONDS, TimeUnit.SECONDS));
 
+        inFlight.awaitCount(3);
         inFlight.assertValues(false, true, false);
         assertEquals(ChatRoom.InvitationStatus.ACCEPTED, invitationOf(fromTwo));
     }

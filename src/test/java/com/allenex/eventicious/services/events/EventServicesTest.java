@@ -6,6 +6,7 @@ import com.allenex.eventicious.App;
 import com.allenex.eventicious.api.events.EventSettings;
 import com.allenex.eventicious.db.DatabaseApi;
 import com.allenex.eventicious.db.entities.Favorite;
+import com.allenex.eventicious.services.locale.AppLocale;
 import com.allenex.eventicious.testing.AppServers;
 import com.allenex.eventicious.ui.MainActivity;
 import com.allenex.eventicious.utils.EventUtils;
@@ -119,10 +120,25 @@ public class EventServicesTest {
         assertTrue(db.getFavorites().observeFavorite(EVENT, 501L, Favorite.EntityType.SESSION, device()).blockingFirst());
     }
 
-    /** Downloads the event's content as the event screen does, then opens the event. */
+    @Test
+    public void eventWithoutTheAppLanguageOpensInTheLanguageItHas() throws Exception {
+        // Event 102 has English content only; the user chose Russian.
+        component.getSettings().saveLocale(new AppLocale("ru-RU"));
+        openEvent(102L);
+        final EventServiceApi.EventState state = awaitValue(() ->
+                services.getCurrentEventService().observeCurrentEvent().blockingGet());
+        assertEquals(102L, state.getEventId());
+        assertEquals(3, awaitValue(() -> state.getSettings().blockingFirst(null)).getComponents().size());
+    }
+
     private void openEvent() throws Exception {
-        await(services.getCurrentEventStore().setCurrentEvent(EVENT));
-        await(services.getCurrentEventService().switchEvent(EVENT));
+        openEvent(EVENT);
+    }
+
+    /** Downloads the event's content as the event screen does, then opens the event. */
+    private void openEvent(long eventId) throws Exception {
+        await(services.getCurrentEventStore().setCurrentEvent(eventId));
+        await(services.getCurrentEventService().switchEvent(eventId));
     }
 
     private static String device() {

@@ -19,6 +19,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * The implementation of {@link Event.EventInteractor}
@@ -115,6 +116,8 @@ final class EventInteractorImpl implements Event.EventInteractor {
         // is required.
         return eventStore
                 .observeCurrentEvent()
+                // The switched-to session posts its components to the main thread: read them there, after that post.
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .to(new ProfileCardOperators.ConfirmationRequiredMapper(accessChecker, eventDetailsDao))
                 .toSingle(false);
     }

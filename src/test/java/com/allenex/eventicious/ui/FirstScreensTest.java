@@ -1,0 +1,120 @@
+package com.allenex.eventicious.ui;
+
+import android.widget.EditText;
+
+import com.allenex.eventicious.testing.AppServers;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The first screens, from MainActivity with a user's taps: splash, language, terms, the event list
+ * and its search, an event's screen, the attendee search and the sign-in with the PIN the API
+ * stand-in sent, then the welcome screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FirstScreensTest {
+
+    private static final long SUMMIT = 101;
+    private static final long ALICE = 1;
+
+    private static ApiServer api;
+
+    private UserSteps user;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        // Before the test's App is created, so it reads the stand-ins' addresses.
+        api = AppServers.start();
+    }
+
+    @Before
+    public void startApp() {
+        user = new UserSteps(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    @After
+    public void releaseImages() throws Exception {
+        // App sets Picasso's process-wide instance; the next test's App sets it again.
+        final Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    @Test
+    public void userFindsThemselvesAndSignsInWithTheSentPin() throws Exception {
+        openSummitSignIn();
+
+        user.type("enter_id_input", api.getSentPin(SUMMIT, ALICE));
+
+        user.waitForText("Plan your two days at the summit.");
+        user.tapText("Later");
+        user.waitForText("Schedule");
+    }
+
+    @Test
+    public void wrongPinIsRefusedAndCleared() throws Exception {
+        openSummitSignIn();
+        final String wrong = "1234".equals(api.getSentPin(SUMMIT, ALICE)) ? "4321" : "1234";
+
+        user.type("enter_id_input", wrong);
+
+        user.waitForText("Incorrect ID. Try again.");
+        user.tapText("OK");
+        assertEquals("", ((EditText) user.findById("enter_id_input")).getText().toString());
+        assertTrue(user.shows("a****@example.com"));
+    }
+
+    @Test
+    public void eventCodeFindsTheEventAndOpensIt() throws Exception {
+        acceptLanguageAndTerms();
+        user.waitForText("Mobile Dev Summit");
+
+        user.tapText("Enter an event name or code");
+        user.type("events_search_input", "designweek");
+        user.waitUntil("the search result", () -> !user.shows("Mobile Dev Summit"));
+        user.tapText("Design Week");
+
+        user.waitForText("Talks on product design, running now.");
+    }
+
+    /** Language, terms, the event list, the summit's screen, "Register", the name search, Alice. */
+    private void openSummitSignIn() throws Exception {
+        acceptLanguageAndTerms();
+        user.tapText("Mobile Dev Summit");
+        user.waitForText("Two days of talks and workshops on building mobile apps.");
+        user.tapText("Open");
+        user.waitForText("I have an ID");
+        user.tapText("Register");
+        user.type("reg_name_input", "Baker");
+        user.tapId("reg_name_button");
+        user.tapText("Alice Baker");
+        user.waitForText("Enter your ID");
+        assertTrue(user.shows("a****@example.com"));
+        assertNotNull(api.getSentPin(SUMMIT, ALICE));
+    }
+
+    private void acceptLanguageAndTerms() throws Exception {
+        user.tapText("English");
+        user.tapText("Continue");
+        user.waitForText("I accept the terms of use");
+        assertFalse("Continue before the terms are accepted", user.findById("terms_continue").isEnabled());
+        user.tapId("terms_accept_checkbox");
+        user.tapText("Continue");
+    }
+}

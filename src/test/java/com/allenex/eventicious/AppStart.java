@@ -46,10 +46,11 @@ public class AppStart {
         startServers();
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final Activity activity = controller.get();
+        print(activity, 0, "launch");
         settle(3000);
-        print(activity, 0, "start");
+        print(activity, 1, "start");
         final String steps = System.getProperty("steps", "");
-        int n = 1;
+        int n = 2;
         for (String step : steps.split(",")) {
             step = step.trim();
             if (step.isEmpty()) {

@@ -81,6 +81,21 @@ public class FirstScreensTest {
     }
 
     @Test
+    public void unknownNameSignsUpWithAPhoneAndGetsToTheSignIn() throws Exception {
+        searchSummitAttendees("Newman");
+
+        user.waitUntil("the sign-up form", () -> user.findById("reg_signup_name_first") != null
+                && user.findById("reg_signup_name_first").isShown());
+        assertEquals("Newman", ((EditText) user.findById("reg_signup_name_last")).getText().toString());
+        user.type("reg_signup_name_first", "Nora");
+        user.tapId("reg_signup_name_button_continue");
+        user.type("reg_confirmation_phone_input", "6175550199");
+        user.tapText("Get ID");
+
+        user.waitForText("Enter your ID");
+    }
+
+    @Test
     public void eventCodeFindsTheEventAndOpensIt() throws Exception {
         acceptLanguageAndTerms();
         user.waitForText("Mobile Dev Summit");
@@ -95,18 +110,23 @@ public class FirstScreensTest {
 
     /** Language, terms, the event list, the summit's screen, "Register", the name search, Alice. */
     private void openSummitSignIn() throws Exception {
+        searchSummitAttendees("Baker");
+        user.tapText("Alice Baker");
+        user.waitForText("Enter your ID");
+        assertTrue(user.shows("a****@example.com"));
+        assertNotNull(api.getSentPin(SUMMIT, ALICE));
+    }
+
+    /** Language, terms, the event list, the summit's screen, "Register", the last-name search. */
+    private void searchSummitAttendees(final String lastName) throws Exception {
         acceptLanguageAndTerms();
         user.tapText("Mobile Dev Summit");
         user.waitForText("Two days of talks and workshops on building mobile apps.");
         user.tapText("Open");
         user.waitForText("I have an ID");
         user.tapText("Register");
-        user.type("reg_name_input", "Baker");
+        user.type("reg_name_input", lastName);
         user.tapId("reg_name_button");
-        user.tapText("Alice Baker");
-        user.waitForText("Enter your ID");
-        assertTrue(user.shows("a****@example.com"));
-        assertNotNull(api.getSentPin(SUMMIT, ALICE));
     }
 
     private void acceptLanguageAndTerms() throws Exception {

@@ -395,9 +395,6 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
         disposables.clear()
         val ping = Observable
                 .timer(settings.pingInterval, TimeUnit.MILLISECONDS)
-                .map {
-                    sendMessage("{\"msg\":\"ping\"}")
-                }
                 .subscribeOn(scheduler)
         // Races the request timeout against the next pong: 0 means the timeout came first, 1 means
         // a pong did. With a request timeout of 10000 ms, a pong must arrive within 10 s of the
@@ -427,6 +424,8 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                         }
                                     }
                             )
+                            // The ping goes out once the pong is listened for, so a quick pong is not missed.
+                            sendMessage("{\"msg\":\"ping\"}")
                         }, { throwable ->
                             logger.debug("Ping was not sent to the server. Reason: "+throwable)
                             close(true)

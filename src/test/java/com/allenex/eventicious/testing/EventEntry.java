@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.allenex.eventicious.ui.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -24,6 +25,8 @@ public final class EventEntry {
 
     private static final long TIMEOUT_MS = 15000;
 
+    private static ActivityController<MainActivity> controller;
+
     private EventEntry() {
     }
 
@@ -33,7 +36,8 @@ public final class EventEntry {
      */
     public static Activity enter(final String eventTitle) throws Exception {
         AppServers.start();
-        final Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        final Activity activity = controller.get();
         tap(activity, waitForId(activity, "terms_accept_checkbox"));
         tap(activity, waitForText(activity, "Continue"));
         tap(activity, waitForText(activity, eventTitle));
@@ -54,10 +58,15 @@ public final class EventEntry {
     }
 
     /**
-     * Lets the next test's App set its own image cache: Picasso keeps one singleton per class
-     * loader, and Robolectric reuses the class loader between tests. Call after each test.
+     * Ends the activity, so its views take no part in later tests, and lets the next test's App
+     * set its own image cache: Picasso keeps one singleton per class loader, and Robolectric
+     * reuses the class loader between tests. Call after each test.
      */
-    public static void forgetImageCache() throws ReflectiveOperationException {
+    public static void close() throws ReflectiveOperationException {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
         final java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);

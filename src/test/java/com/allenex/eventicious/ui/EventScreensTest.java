@@ -32,8 +32,8 @@ public class EventScreensTest {
     }
 
     @After
-    public void forgetImageCache() throws Exception {
-        EventEntry.forgetImageCache();
+    public void close() throws Exception {
+        EventEntry.close();
     }
 
     @Test

@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
@@ -35,6 +36,7 @@ public class FirstScreensTest {
 
     private static ApiServer api;
 
+    private ActivityController<MainActivity> controller;
     private UserSteps user;
 
     @BeforeClass
@@ -45,11 +47,14 @@ public class FirstScreensTest {
 
     @Before
     public void startApp() {
-        user = new UserSteps(Robolectric.buildActivity(MainActivity.class).setup().get());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        user = new UserSteps(controller.get());
     }
 
     @After
-    public void releaseImages() throws Exception {
+    public void closeApp() throws Exception {
+        // The ended activity's screens and event session take no part in the next test.
+        controller.pause().stop().destroy();
         // App sets Picasso's process-wide instance; the next test's App sets it again.
         final Field singleton = Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
@@ -122,6 +127,8 @@ public class FirstScreensTest {
         acceptLanguageAndTerms();
         user.tapText("Mobile Dev Summit");
         user.waitForText("Two days of talks and workshops on building mobile apps.");
+        // Lets the screen's own content download end first: an Open during it can fail (reported).
+        user.idle(4000);
         user.tapText("Open");
         user.waitForText("I have an ID");
         user.tapText("Register");

@@ -149,8 +149,8 @@ final class Seed {
          "company": "Freelance", "position": "iOS developer", "city": "Dubai", "role": "attendee", "groups": [1], "refused": true}
       ],
       "surveys": [
-        {"id": 801, "sessionsIds": [501], "name": "Keynote feedback", "status": "active", "url": "${BASE}/files/web/survey-801.html", "updatedDate": "${D0}T08:00:00.000Z"},
-        {"id": 802, "sessionsIds": [], "name": "Event survey", "status": "active", "url": "${BASE}/files/web/survey-802.html", "updatedDate": "${D0}T08:00:00.000Z"}
+        {"id": 801, "sessionsIds": [501], "name": "Keynote feedback", "status": "active", "url": "${BASE}/files/web/survey-801.html", "updatedDate": "${D-1}T08:00:00.000Z"},
+        {"id": 802, "sessionsIds": [], "name": "Event survey", "status": "active", "url": "${BASE}/files/web/survey-802.html", "updatedDate": "${D-1}T08:00:00.000Z"}
       ],
       "meetings": [
         {"attendeeId": 1, "with": 2, "status": "confirmed"},

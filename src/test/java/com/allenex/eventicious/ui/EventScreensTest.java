@@ -13,6 +13,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
 import java.util.Arrays;
 import java.util.List;
 
@@ -48,7 +51,7 @@ public class EventScreensTest {
         tap(activity, waitForText(activity, "Schedule"));
         waitForText(activity, "Opening keynote");
         assertFalse(texts(activity).contains("Testing on the JVM"));
-        tap(activity, waitForText(activity, "16"));
+        tap(activity, waitForText(activity, secondDayOfTheEvent()));
         waitForText(activity, "Testing on the JVM");
         assertFalse(texts(activity).contains("Opening keynote"));
     }
@@ -111,5 +114,11 @@ public class EventScreensTest {
         final Activity activity = EventEntry.enter("Mobile Dev Summit");
         tap(activity, waitForText(activity, "Attendees"));
         waitForText(activity, "Alice Baker");
+    }
+
+    /** The day strip's number of the event's second day: the stand-in's sessions of that day start at 09:00 UTC. */
+    private static String secondDayOfTheEvent() {
+        return String.valueOf(LocalDate.now(ZoneOffset.UTC).plusDays(2).atTime(9, 0).toInstant(ZoneOffset.UTC)
+                .atZone(ZoneId.systemDefault()).getDayOfMonth());
     }
 }

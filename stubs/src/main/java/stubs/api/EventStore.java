@@ -360,7 +360,7 @@ final class EventStore {
         return answer;
     }
 
-    /** Creates an attendee of the event from the registration form. */
+    /** Creates an attendee of the event from the registration form and sends them a PIN. */
     synchronized JsonObject register(final JsonObject request) throws Failure {
         final long eventId = request.has("eventId") ? request.get("eventId").getAsLong() : 0;
         final JsonObject event = event(eventId);
@@ -394,6 +394,8 @@ final class EventStore {
         attendee.addProperty("uuid", uuidOf("attendee", eventId, id));
         attendee.addProperty("updatedAt", iso(new Date()));
         event.getAsJsonArray("attendees").add(attendee);
+        // The new attendee is sent a PIN at once, as the app expects after registering.
+        sendPin(eventId, String.valueOf(id));
         final JsonObject answer = new JsonObject();
         answer.addProperty("attendeeId", String.valueOf(id));
         return answer;

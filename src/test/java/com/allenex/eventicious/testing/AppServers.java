@@ -18,7 +18,7 @@ public final class AppServers {
     private AppServers() {
     }
 
-    /** Starts the stand-ins if needed; call before the activity (and so App) is created. */
+    /** Starts the stand-ins if needed; call it in @BeforeClass, before Robolectric creates App. */
     public static synchronized ApiServer start() throws Exception {
         if (api == null) {
             api = ApiServer.start(ApiServer.DEFAULT_HOST, 0);

@@ -36,6 +36,9 @@ for aar in target/aars/*/; do
     [ -n "$pkg" ] && packages+=("$pkg")
   fi
 done
+# Stetho is not served; the screens take theme attributes from its R, which aapt writes here as
+# it does each library's R.
+packages+=(com.facebook.stetho)
 mkdir -p "$out"
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \

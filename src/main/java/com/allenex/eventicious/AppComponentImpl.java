@@ -112,17 +112,17 @@ final class AppComponentImpl implements App.AppComponent {
         eventServices = new EventServicesImpl(context, config, filePaths, apiClient, database, settings, connectivity, appState, auth.getUserStore(), auth.getAuthService());
         // Shares the current-event instance owned by eventServices, as do the theme, notification
         // and chat modules below.
-        appServices = new BadgeProviderImpl(context, eventServices.getCurrentEventService(), eventServices.getSettingsStorage(), database.getSurveys(), database.getQuestions(),
+        appServices = new BadgeProviderImpl(context, eventServices.getCurrentEvent(), eventServices.getSettingsStorage(), database.getSurveys(), database.getQuestions(),
                 database.getEvents(), settings, connectivity);
         media = new CompositeTracker(context, config, eventServices, appState);
         imageLoader = createImageCache(context, storage);
-        themeManager = new DynamicThemeInflater(context, eventServices.getCurrentEventService());
+        themeManager = new DynamicThemeInflater(context, eventServices.getCurrentEvent());
         deviceInfo = new PreferenceAcceptanceStore(context);
         strings = new StringsRepository(context, settings);
         richText = new RichTextServiceComponent(context);
         analytics = new QrBitmapRenderer();
-        notifications = new DefaultNotificationComponent(context, config, settings, connectivity, eventServices.getCurrentEventService(), auth.getAuthService());
-        chats = new ChatModule(config.getServer(), eventServices.getCurrentEventService(), eventServices.getSettingsStorage(), database.getEvents(), database.getSurveys(), database.getQuestions(),
+        notifications = new DefaultNotificationComponent(context, config, settings, connectivity, eventServices.getCurrentEvent(), auth.getAuthService());
+        chats = new ChatModule(config.getServer(), eventServices.getCurrentEvent(), eventServices.getSettingsStorage(), database.getEvents(), database.getSurveys(), database.getQuestions(),
                 settings, connectivity, appState);
         navigation = new TraversalRelay();
 

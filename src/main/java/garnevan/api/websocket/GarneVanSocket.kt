@@ -90,7 +90,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                         // Registered before sending, so a result that arrives very quickly still
                         // finds its pending request.
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -103,7 +103,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<String> { emitter ->
                         val request = CreateDirectMessageRequest(id, username, emitter)
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -121,7 +121,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                 emitter
                         )
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -139,7 +139,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                 emitter
                         )
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -152,7 +152,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<RoomChanges> { emitter ->
                         val request = SubscriptionsGetRequest(id, date, emitter)
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -165,7 +165,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<List<RoomMember>> { emitter ->
                         val request = GetUsersOfRoomRequest(id, roomId, emitter)
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -179,7 +179,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                         val requestId = UuidFormatter.format(UUID.randomUUID())
                         val request = SendMessageRequest(id, requestId, roomId, message, emitter)
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -199,7 +199,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                                 emitter
                         )
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)
@@ -215,7 +215,7 @@ internal class GarneVanSocket(url: String, settings: Settings, logger: Logger) :
                     Single.create<Boolean> { emitter ->
                         val request = ReadMessagesRequest(id, roomId, emitter)
                         requests.register(id, request)
-                        sendMessage(request.toRequestString())
+                        sendMessage(request.perform())
                     }
                 }
                 .subscribeOn(scheduler)

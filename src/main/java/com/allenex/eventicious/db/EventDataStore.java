@@ -506,6 +506,18 @@ public interface EventDataStore {
         default Maybe<Advertisement2> getByEvent(long eventId) {
             return findTrack(eventId);
         }
+
+        default Maybe<Advertisement2> findByEvent(long eventId) {
+            return findTrack(eventId);
+        }
+
+        default Maybe<Advertisement2> getAdvertisement(long eventId) {
+            return findTrack(eventId);
+        }
+
+        default Maybe<Advertisement2> loadById(long id) {
+            return watchTrack(id);
+        }
     }
 
     interface FavoriteDao {
@@ -681,6 +693,18 @@ public interface EventDataStore {
 
     default EventTrackDao getEventDao() {
         return getEventTrackDao();
+    }
+
+    default EventTrackDao getScheduleQueries() {
+        return getEventTrackDao();
+    }
+
+    default AdvertisementDao getSettingsQueries() {
+        return getAdvertisementDao();
+    }
+
+    default EventInfoDao getEventsDao() {
+        return getEventInfoDao();
     }
 
     /**

@@ -6,6 +6,8 @@ interface RequestCallback {
 
 	fun toRequestString(): String
 
+	fun perform(): String = toRequestString()
+
 	/**
 	 * Callers may omit the response, so implementations must accept null.
 	 */

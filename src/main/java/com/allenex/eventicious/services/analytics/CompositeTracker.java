@@ -31,7 +31,7 @@ public class CompositeTracker implements AnalyticsTracker
         trackers.add(new GoogleAnalyticsTracker(context, config));
 
         eventServices
-                .getCurrentEventService()
+                .getCurrentEvent()
                 .observeEventStates()
                 .flatMap(EventServiceApi.EventState::getSettings)
                 .map(settings -> {
@@ -54,7 +54,7 @@ public class CompositeTracker implements AnalyticsTracker
                 .subscribe(this::setUserId, Functions.emptyConsumer());
 
         eventServices
-                .getCurrentEventService()
+                .getCurrentEvent()
                 .observeEventStates()
                 .map(EventServiceApi.EventState::getEventId)
                 .subscribe(this::setAttendeeId);
@@ -62,7 +62,7 @@ public class CompositeTracker implements AnalyticsTracker
         // Store callbacks report a content update against the screen currently held by the first
         // tracker. GoogleAnalyticsTracker drops these while no screen has been tracked.
         eventServices
-                .getCurrentEventStore()
+                .getEventStore()
                 .observeCurrentEvent()
                 .subscribe(ignored -> trackContentUpdated(getScreenName()));
 

@@ -77,7 +77,7 @@ final class ChatSessionManager implements Chats.SessionFactory {
                     // The event state only triggers a recalculation; its value is dropped and only
                     // the ads list is passed on.
                     activeAdsObs = Observable.combineLatest(
-                        currentEventService.observeEventStates()
+                        currentEventService.observeState()
                             .switchMap(EventServiceApi.EventState::getComponents)
                             .distinctUntilChanged(),
                         advertisementDao.loadTracks()

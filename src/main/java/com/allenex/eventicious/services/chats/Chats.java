@@ -72,5 +72,9 @@ public interface Chats {
 
     interface SessionFactoryProvider {
         SessionFactory getSessionFactory();
+
+        default SessionFactory getSessions() {
+            return getSessionFactory();
+        }
     }
 }

@@ -17,12 +17,22 @@ import java.util.List;
  */
 public interface EventServiceApi {
     interface EventServices {
-        CurrentEventService getCurrentEventService();
+        CurrentEventService getCurrentEvent();
+        default CurrentEventService getCurrentEventService() { return getCurrentEvent(); }
+        default CurrentEventService restoreCurrentEvent() { return getCurrentEvent(); }
+        default CurrentEventService getSessionRepository() { return getCurrentEvent(); }
+        default CurrentEventService getRepository() { return getCurrentEvent(); }
+        default CurrentEventService getEventRepository() { return getCurrentEvent(); }
+        default CurrentEventService getCurrent() { return getCurrentEvent(); }
         EventSettingsStorage getSettingsStorage();
-        CurrentEventStore getCurrentEventStore();
-        SessionTracker getTransitionListener();
-        QuestionsUpdater getQuestionsUpdater();
-        FavoriteActions getFavoriteActions();
+        CurrentEventStore getEventStore();
+        default CurrentEventStore getCurrentEventStore() { return getEventStore(); }
+        SessionTracker getSessions();
+        QuestionsUpdater getNotes();
+        FavoriteActions getFavorites();
+        default SessionTracker getTransitionListener() { return getSessions(); }
+        default QuestionsUpdater getQuestionsUpdater() { return getNotes(); }
+        default FavoriteActions getFavoriteActions() { return getFavorites(); }
     }
 
     /**
@@ -34,6 +44,9 @@ public interface EventServiceApi {
         Completable restoreCurrentEvent();
         Maybe<EventState> observeCurrentEvent();
         Observable<EventState> observeEventStates();
+        default Maybe<EventState> getEventState() { return observeCurrentEvent(); }
+        default Maybe<EventState> getState() { return observeCurrentEvent(); }
+        default Observable<EventState> observeState() { return observeEventStates(); }
     }
 
     /**

@@ -87,7 +87,7 @@ public final class EventServicesImpl implements EventServiceApi.EventServices {
     }
 
     @Override
-    public EventServiceApi.CurrentEventService getCurrentEventService() {
+    public EventServiceApi.CurrentEventService getCurrentEvent() {
         return currentEvent;
     }
 
@@ -97,22 +97,22 @@ public final class EventServicesImpl implements EventServiceApi.EventServices {
     }
 
     @Override
-    public EventServiceApi.CurrentEventStore getCurrentEventStore() {
+    public EventServiceApi.CurrentEventStore getEventStore() {
         return eventStore;
     }
 
     @Override
-    public SessionTracker getTransitionListener() {
+    public SessionTracker getSessions() {
         return sessions;
     }
 
     @Override
-    public QuestionsUpdater getQuestionsUpdater() {
+    public QuestionsUpdater getNotes() {
         return notes;
     }
 
     @Override
-    public EventServiceApi.FavoriteActions getFavoriteActions() {
+    public EventServiceApi.FavoriteActions getFavorites() {
         return favorites;
     }
 }

@@ -150,7 +150,7 @@ public class ProfileCardOperators {
             return upstream
                     .filter(eventState -> eventState.getEventId() != -1L)
                     .flatMap(eventState -> advertisementDao
-                            .findTrack(eventState.getEventId())
+                            .findByEventId(eventState.getEventId())
                             .map(advertisement -> false) // Skip confirmation when there is an advertisement
                             .switchIfEmpty(eventState
                                     .getComponents()

@@ -45,7 +45,7 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
         // Finds the Advertisement2 for the message's event and compares its id with the user id in
         // the push tags.
         App.from(context).getComponent()
-                .getDatabase().getAdvertisementDao().findTrack(notification.getEventId())
+                .getDatabase().getAdvertisementDao().findByEvent(notification.getEventId())
                 .map(Advertisement2::getId)
                 .toSingle(-1L)
                 .flatMap(eventId -> io.reactivex.Maybe.fromCallable(NotificationTagsCallable.create(notification))

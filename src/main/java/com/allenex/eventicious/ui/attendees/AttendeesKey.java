@@ -51,7 +51,7 @@ public final class AttendeesKey implements Parcelable, ViewFactory {
      */
     @Override
     public View createView(final Context context) {
-        final CurrentEventService eventService = App.from(context).getComponent().getEventServices().getCurrentEventService();
+        final CurrentEventService eventService = App.from(context).getComponent().getEventServices().getCurrentEvent();
 
         final BadgeEventSource filterSource = new BadgeEventSource(eventService, query);
         // The key itself goes to the navigator, which wraps it in an AttendeeSearchKey.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.ui.common.menu.ToolbarMenuInflater;
 import com.allenex.eventicious.ui.common.widget.NavigationBadgeHelper;
 import com.allenex.eventicious.ui.common.widget.Toolbar;

@@ -23,6 +23,6 @@ final class RoleLookupFunction implements Function<Long, Maybe<Advertisement2>> 
 
     @Override
     public Maybe<Advertisement2> apply(Long eventId) throws Exception {
-        return settingsQueries.findTrack(eventId);
+        return settingsQueries.findByEventId(eventId);
     }
 }

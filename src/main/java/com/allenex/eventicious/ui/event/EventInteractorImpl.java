@@ -137,7 +137,7 @@ final class EventInteractorImpl implements Event.EventInteractor {
      * Not part of the interface; observeGoing reads the stored details through it.
      */
     public Maybe<Advertisement2> loadStatus() {
-        return eventDetailsDao.findTrack(eventId);
+        return eventDetailsDao.findByEvent(eventId);
     }
 
     @Override

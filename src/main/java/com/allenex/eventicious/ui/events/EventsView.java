@@ -109,7 +109,7 @@ final class EventsView extends ConstraintLayout implements BackPressListener, Ev
 
         ProgressBarTint.setIndeterminateTint(
             progressView,
-            ThemeAttributes.resolveAttributeColor(getContext(), com.allenex.powernestle.mercurydevelios.R.attr.colorControlNormal));
+            ThemeAttributes.resolveAttributeColor(getContext(), com.facebook.stetho.R.attr.colorControlNormal));
 
         final EventsAdapter adapter = new EventsAdapter(eventsView);
         new g().a(adapter);

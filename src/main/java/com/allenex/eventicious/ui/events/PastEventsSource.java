@@ -51,7 +51,7 @@ final class PastEventsSource implements EventsContract.EventsSource {
         this.config = component.getConfig();
         this.eventsStore = component.getSettings();
         this.searchApi = component.getApiClient().getEventService();
-        this.eventsDao = component.getDatabase().getEventInfos();
+        this.eventsDao = component.getDatabase().getEventsDao();
         this.appStateSource = component.getAppState();
         this.pastSection = TimePosition.ofPast(R.string.events_section_past);
     }

@@ -57,7 +57,7 @@ final class SearchModelImpl implements SearchContract.Interactor {
         appConfig = component.getConfig();
         sessionProvider = component.getSettings();
         searchApi = component.getApiClient().getEventService();
-        eventsDao = component.getDatabase().getEventInfos();
+        eventsDao = component.getDatabase().getEventsDao();
         authStorage = component.getAuth().getUserStore();
         eventsStore = component.getDatabase().getVisits();
         pinnedEventsStore = component.getMedia();

@@ -124,7 +124,7 @@ final class SearchView extends FrameLayout implements SearchContract.SearchView2
 
         final ProgressBar searchProgress = (ProgressBar) findViewById(R.id.search_progress);
         ProgressBarTint.setIndeterminateTint(searchProgress, ThemeAttributes.resolveAttributeColor(getContext(),
-                com.allenex.powernestle.mercurydevelios.R.attr.colorControlNormal));
+                com.facebook.stetho.R.attr.colorControlNormal));
 
         // A click on a result emits an event change whose query is null.
         new ItemClickListener() {

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.CheckBox;
 import android.widget.Checkable;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.ui.common.menu.MenuView;
 
 @Keep

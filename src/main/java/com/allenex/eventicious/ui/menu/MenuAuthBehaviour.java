@@ -41,7 +41,7 @@ final class MenuAuthBehaviour implements AuthContract.StartupSource.StartupNavig
         this.source = source;
         this.componentsGraph = App.from(context).getComponent()
                 .getEventServices()
-                .getCurrentEventService();
+                .getCurrentEvent();
     }
 
     @Override

@@ -53,7 +53,7 @@ final class MenuModelImpl implements MenuContract.MenuModel {
     MenuModelImpl(final Context context, App.AppComponent component) {
         this.context = context;
         this.appConfig = component.getConfig();
-        this.componentsGraph = component.getEventServices().getCurrentEventService();
+        this.componentsGraph = component.getEventServices().getCurrentEvent();
         this.authService = component.getAuth().getUserStore();
         this.eventSettingsStore = component.getDatabase().getAdvertisementDao();
         this.eventStringsStore = component.getDatabase().getEventTrackDao();
@@ -129,7 +129,7 @@ final class MenuModelImpl implements MenuContract.MenuModel {
                             });
                         })
                         .switchMapSingle(menuState ->
-                                eventSettingsStore.findTrack(menuState.eventId)
+                                eventSettingsStore.getAdvertisement(menuState.eventId)
                                         .map(advertisement2 -> new MenuStateWithProfile(menuState, advertisement2))
                                         .toSingle(new MenuStateWithProfile(menuState, null)))
 

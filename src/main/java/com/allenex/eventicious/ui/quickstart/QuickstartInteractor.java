@@ -60,7 +60,7 @@ import io.reactivex.MaybeSource;
         // Pairs the current event's database id with the stored account for eventId. Both ids and
         // the mapped account token go to loadQuickstartInfo.
         return currentEvent
-            .observeCurrentEvent()
+            .getEventState()
             .map(EventServiceApi.EventState::getEventId)
             .flatMap((Function) ((Function<Long, MaybeSource>) eventDbId ->
                 eventsDao.findTrack(eventId).map(acc -> Pair.create(eventDbId, acc))))
@@ -79,7 +79,7 @@ import io.reactivex.MaybeSource;
         // result goes to the presenter.
         return
             currentEvent
-                .observeCurrentEvent()
+                .getEventState()
                 .toSingle()
                 .map(EventServiceApi.EventState::getEventId)
                 .flatMap((Function) ((Function<Long, SingleSource>) eventDbId ->
@@ -97,7 +97,7 @@ import io.reactivex.MaybeSource;
         // Reports whether the current event's profile card is open. false is the fallback value
         // given here.
         return currentEvent
-            .observeCurrentEvent()
+            .getEventState()
             .to(ProfileCardOperators.ProfileCardPairer.create())
             .map(info -> ((ProfileCardFactory) info.second).isOpen())
             .toSingle(false);

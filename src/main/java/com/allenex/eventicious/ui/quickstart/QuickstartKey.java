@@ -62,7 +62,7 @@ public final class QuickstartKey implements Parcelable, ViewFactory {
         // database id comes separately from the current event service.
         final QuickstartInteractor interactor = new QuickstartInteractor(
             appComponent.getDatabase().getSurveys(), appComponent.getAuth().getRegistrationSkipApi(),
-            appComponent.getEventServices().getCurrentEventService(),
+            appComponent.getEventServices().getCurrentEvent(),
             appComponent.getAuth().getAuthService(), appComponent.getApiClient().getUserService(),
             appComponent.getAuth().getUserStore(),
             appComponent.getMedia(), appComponent.getConfig(), eventId
@@ -76,7 +76,7 @@ public final class QuickstartKey implements Parcelable, ViewFactory {
         quickstartView.setPresenter(presenter);
 
         final AuthToolbarStateProvider authToolbarStateProvider = new AuthToolbarStateProvider(
-            appComponent.getEventServices().getCurrentEventService(), appComponent.getConfig(), new ThemeColorResolver(context),
+            appComponent.getEventServices().getCurrentEvent(), appComponent.getConfig(), new ThemeColorResolver(context),
             authInfo
         );
         final AuthToolbarPresenter toolbarPresenter = new AuthToolbarPresenter(authToolbarStateProvider);

@@ -181,7 +181,7 @@ final class QuickstartView extends FrameLayout implements ScreenProvider, BackPr
         errorView.setOnClickListener(v ->
             presenter.retry());
         ProgressBarTint.setIndeterminateTint(progressBar, ThemeAttributes.resolveAttributeColor(
-                getContext(), com.allenex.powernestle.mercurydevelios.R.attr.colorControlNormal));
+                getContext(), com.facebook.stetho.R.attr.colorControlNormal));
         ProgressBarTint.setIndeterminateTint(signInProgress, ContextCompat.getColor(getContext(), R.color.white));
     }
 

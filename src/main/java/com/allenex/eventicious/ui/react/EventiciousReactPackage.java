@@ -40,16 +40,16 @@ final class EventiciousReactPackage implements o, TransitionStep.ViewLifecycleLi
     @Override
     public List<NativeModule> b(ac reactContext) {
         final EventServiceApi.CurrentEventService service = appComponent.getEventServices()
-                .getCurrentEventService();
+                .restoreCurrentEvent();
         final LocaleManager settings = appComponent.getSettings();
         final EventDataStore.AttendeeDao attendeeRepository = appComponent.getDatabase().getAttendeeDao();
         final EventDataStore.AdvertisementDao advertisementRepository = appComponent.getDatabase()
                 .getAdvertisementDao();
         final AuthApi.UserStore userStore = appComponent.getAuth().getUserStore();
         final StartupRouteResolver routeResolver = new StartupRouteResolver(
-                appComponent.getEventServices().getCurrentEventService(),
+                appComponent.getEventServices().restoreCurrentEvent(),
                 appComponent.getDatabase().getAdvertisementDao(),
-                appComponent.getDatabase().getEventTrackDao(),
+                appComponent.getDatabase().getScheduleQueries(),
                 new RegistrationRouter(context, 6));
         // Capacity 3 matches the three modules added below.
         List<NativeModule> modules = new ArrayList<>(3);

@@ -55,7 +55,7 @@ public abstract class BaseScheduleInteractor implements ScheduleContract.Schedul
         sessionDao = appComponent.getDatabase().getSessionFavoriteDao();
         preferences = appComponent.getConnectivity();
         appStateSource = appComponent.getAppState();
-        eventSource = appComponent.getEventServices().getCurrentEventService();
+        eventSource = appComponent.getEventServices().restoreCurrentEvent();
         sessionStore = appComponent.getMedia();
         this.userId = userId;
         scheduleSettings = appComponent.getDatabase().getAdvertisementDao();

@@ -53,7 +53,7 @@ public final class ScheduleKey implements Parcelable, ViewFactory {
     public View createView(Context context) {
         App.AppComponent component = App.from(context).getComponent();
 
-        EventServiceApi.CurrentEventService currentEvent = component.getEventServices().getCurrentEventService();
+        EventServiceApi.CurrentEventService currentEvent = component.getEventServices().restoreCurrentEvent();
         BadgeEventSource filterSource = new BadgeEventSource(currentEvent, filterValue);
         PagerNavigatorImpl navigator = new PagerNavigatorImpl(context);
         ScheduleTabsPresenter presenter = new ScheduleTabsPresenter(filterSource, navigator);

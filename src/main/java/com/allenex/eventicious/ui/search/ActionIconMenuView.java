@@ -7,7 +7,7 @@ import android.support.v4.widget.ImageViewCompat;
 import android.util.AttributeSet;
 import android.view.MenuItem;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.ui.common.menu.MenuView;
 import com.allenex.eventicious.ui.common.widget.ImageView;
 

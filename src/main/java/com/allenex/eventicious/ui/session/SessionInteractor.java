@@ -34,7 +34,7 @@ final class SessionInteractor implements SessionContract.SessionRepository {
         surveyRepository = component.getDatabase().getSurveyDao();
         this.sessionId = sessionId;
         this.analytics = component.getMedia();
-        this.settingsProvider = component.getEventServices().getCurrentEventService();
+        this.settingsProvider = component.getEventServices().getCurrentEvent();
         this.sessionsFactory = component.getEventServices().getFavoriteActions();
         this.eventId = EventUtils.getEventId(component.getContext());
     }

@@ -32,14 +32,14 @@ public final class SplashKey extends ClassKey implements Parcelable, ViewFactory
         // The resolver gets a FlowRegistrationRouter bound to this context. The presenter starts
         // it only for SHOW_REGISTRATION.
         final StartupRouteResolver startupRouteResolver =
-                new StartupRouteResolver(component.getEventServices().getCurrentEventService(),
+                new StartupRouteResolver(component.getEventServices().getCurrentEvent(),
                                           component.getDatabase().getSurveys(),
                                           component.getDatabase().getVisits(),
                                           new FlowRegistrationRouter(context));
 
         final StartupModel model = new StartupModel(
                 component.getConfig(),
-                component.getEventServices().getCurrentEventService(),
+                component.getEventServices().getCurrentEvent(),
                 component.getDeviceInfo(),
                 component.getAuth().getRegistrationSkipApi(),
                 component.getDatabase().getSurveys());

@@ -53,7 +53,7 @@ public final class WebKey implements Parcelable, ViewFactory {
     public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(component.getEventServices().getCurrentEventService(), component.getDatabase().getAdvertisementDao(),
-                component.getDatabase().getEventTrackDao(), new RegistrationRouter(context, 3));
+                component.getDatabase().getEventDao(), new RegistrationRouter(context, 3));
 
         final WebViewModel model = new WebViewModel(context, resource, fullScreen);
         final WebNavigator navigator = new WebNavigator(context);

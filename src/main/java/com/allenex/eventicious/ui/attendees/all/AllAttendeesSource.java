@@ -29,7 +29,7 @@ final class AllAttendeesSource implements ContactsModel {
     private final String eventId;
 
     AllAttendeesSource(final AppComponent component) {
-        eventService = component.getEventServices().getCurrentEventService();
+        eventService = component.getEventServices().getCurrentEvent();
         attendeeLoader = component.getEventServices().getFavoriteActions();
         attendeeDao = component.getDatabase().getAttendeeDao();
         analytics = component.getMedia();

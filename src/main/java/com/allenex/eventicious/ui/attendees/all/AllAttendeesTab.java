@@ -33,7 +33,7 @@ public final class AllAttendeesTab extends ContactsTab {
 
     @Override
     public View createTabView(final Context context, final TabLayout.Tab tabItem) {
-        final CurrentEventService eventService = App.from(context).getComponent().getEventServices().getCurrentEventService();
+        final CurrentEventService eventService = App.from(context).getComponent().getEventServices().getCurrentEvent();
 
         // Both the label resource and getTitle() go into the source that drives the tab header.
         final ContactsTabSource tabSource = new ContactsTabSource(context.getString(R.string.attendees), eventService, getTitle());

@@ -120,9 +120,9 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
             final App.AppComponent component, final Context context) {
 
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
-                component.getEventServices().getCurrentEventService(),
-                component.getDatabase().getAdvertisementDao(),
-                component.getDatabase().getEventTrackDao(),
+                component.getEventServices().getSessionRepository(),
+                component.getDatabase().getSettingsQueries(),
+                component.getDatabase().getScheduleQueries(),
                 new RegistrationRouter(context, 5)
         );
 
@@ -131,16 +131,16 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
         final ChatRoomSource chatRoomSource = new ChatRoomSource(
                 this.chatId,
                 this.eventId,
-                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getChatDao()
         );
 
         final ChatMessagesPresenter2 chatInteractor = new ChatMessagesPresenter2(
-                component.getChats().getSessionFactory(),
+                component.getChats().getSessions(),
                 component.getDatabase().getChatDao(),
-                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getEventInfoDao(),
-                component.getEventServices().getCurrentEventService(),
+                component.getEventServices().getSessionRepository(),
                 component.getAuth().getAccessChecker(),
                 chatRoomSource,
                 this.chatId,
@@ -154,7 +154,7 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
 
     private InvitationContract.InvitationPresenter createInvitationPresenter(final App.AppComponent component) {
         // The invitation presenter needs only session control scoped to this chat and event.
-        final SessionControl sessionControl = new SessionControl(component.getChats().getSessionFactory(), this.chatId, this.eventId);
+        final SessionControl sessionControl = new SessionControl(component.getChats().getSessions(), this.chatId, this.eventId);
 
         return new InvitationPresenter(sessionControl);
     }

@@ -12,7 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.util.DialogListeners;
 import com.allenex.eventicious.ui.common.utils.ProgressBarTint;
 import com.allenex.eventicious.ui.common.utils.ThemeAttributes;

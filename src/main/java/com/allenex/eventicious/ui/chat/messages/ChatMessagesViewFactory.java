@@ -31,27 +31,27 @@ public final class ChatMessagesViewFactory {
         final App.AppComponent component = App.from(context).getComponent();
 
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
-                component.getEventServices().getCurrentEventService(),
-                component.getDatabase().getAdvertisementDao(),
-                component.getDatabase().getEventTrackDao(),
+                component.getEventServices().getRepository(),
+                component.getDatabase().getSettingsQueries(),
+                component.getDatabase().getScheduleQueries(),
                 new RegistrationRouter(context, 5)
         );
 
         final ChatRoomSource roomSource = new ChatRoomSource(
                 chatRoomId,
                 eventId,
-                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getChatDao()
         );
 
         // ChatMessagesPresenter2 is passed where ChatMessagesPresenter expects its
         // ChatMessagesInteractor, and StartupRouteResolver where it expects the StartupSource.
         final ChatMessagesPresenter2 presenter2 = new ChatMessagesPresenter2(
-                component.getChats().getSessionFactory(),
+                component.getChats().getSessions(),
                 component.getDatabase().getChatDao(),
-                component.getDatabase().getAdvertisementDao(),
+                component.getDatabase().getSettingsQueries(),
                 component.getDatabase().getEventInfoDao(),
-                component.getEventServices().getCurrentEventService(),
+                component.getEventServices().getRepository(),
                 component.getAuth().getAccessChecker(),
                 roomSource,
                 chatRoomId,
@@ -66,7 +66,7 @@ public final class ChatMessagesViewFactory {
         // Built over the same sessions, room and event as presenter2, so the invitation presenter
         // acts on the same room.
         final SessionControl session = new SessionControl(
-                component.getChats().getSessionFactory(),
+                component.getChats().getSessions(),
                 chatRoomId,
                 eventId
         );

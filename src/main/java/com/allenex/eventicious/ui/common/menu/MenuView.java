@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
 
 /**

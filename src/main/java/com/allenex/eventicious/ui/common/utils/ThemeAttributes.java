@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 
 /**
  * Добавляет методы для получения идентификаторов аттрибутов темы.

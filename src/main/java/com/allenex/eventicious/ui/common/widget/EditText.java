@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.AppStyleables;
 
 public final class EditText extends AppCompatEditText {

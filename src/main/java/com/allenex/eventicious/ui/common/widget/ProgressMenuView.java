@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.ui.common.menu.MenuView;
 import com.allenex.eventicious.ui.common.utils.ProgressBarTint;
 import com.allenex.eventicious.ui.common.utils.ViewAnimator2;

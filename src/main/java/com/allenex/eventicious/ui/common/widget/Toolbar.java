@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MenuInflater;
 
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.AppStyleables;
 import com.allenex.eventicious.ui.UiServices;
 import com.allenex.eventicious.ui.common.host.BackPressListener;

@@ -38,7 +38,7 @@ public final class GlobalMapTab extends MapTab {
     @Override
     public View createTabView(final Context context, final TabLayout.Tab item) {
         final EventServiceApi.CurrentEventService eventsService = App.from(context).getComponent()
-            .getEventServices().getCurrentEventService();
+            .getEventServices().getCurrentEvent();
 
         final PagerTab.BadgeSource source = new GlobalTabTitle(context.getString(R.string.map_global_title), eventsService, getKey());
         final PagerTab.TabBadgePresenter titlePresenter = new GlobalTabPresenter(source);
@@ -60,7 +60,7 @@ public final class GlobalMapTab extends MapTab {
     @Override
     public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
-        final EventServiceApi.CurrentEventService settings = component.getEventServices().getCurrentEventService();
+        final EventServiceApi.CurrentEventService settings = component.getEventServices().getCurrentEvent();
 
         final EventDataStore.SessionAttendeeDao dao = component.getDatabase().getSessionAttendeeDao();
         final AppContracts.AppStateProvider appState = component.getAppState();

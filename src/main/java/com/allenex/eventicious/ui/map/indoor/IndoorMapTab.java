@@ -33,7 +33,7 @@ public final class IndoorMapTab extends MapTab {
     @Override
     public View createTabView(final Context context, final TabLayout.Tab item) {
         final EventServiceApi.CurrentEventService eventsService = App.from(context).getComponent()
-                .getEventServices().getCurrentEventService();
+                .getEventServices().getCurrentEvent();
 
         final PagerTab.BadgeSource source = new IndoorTabTitle(context.getString(R.string.map_indoor_title), eventsService, getKey());
         final PagerTab.TabBadgePresenter titlePresenter = new IndoorTabPresenter(source);
@@ -55,7 +55,7 @@ public final class IndoorMapTab extends MapTab {
     @Override
     public View createView(final Context context) {
         final App.AppComponent component = App.from(context).getComponent();
-        final MapContract.DataSource source = new IndoorMapsSource(component.getEventServices().getCurrentEventService(), component);
+        final MapContract.DataSource source = new IndoorMapsSource(component.getEventServices().getCurrentEvent(), component);
         final IndoorMapPresenter presenter = new IndoorMapPresenter(source);
 
         final IndoorMapView view = new IndoorMapView(context);

@@ -48,7 +48,7 @@ public class LocationMapKey implements Parcelable, ViewFactory {
     @Override
     public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
-        final EventServiceApi.CurrentEventService services = component.getEventServices().getCurrentEventService();
+        final EventServiceApi.CurrentEventService services = component.getEventServices().restoreCurrentEvent();
         final LocationDataSource dataSource = new LocationDataSource(services, component, locationId, title);
         final LocationMapPresenter presenter = new LocationMapPresenter(dataSource);
 

@@ -42,7 +42,7 @@ public final class ProfileCardKey extends flow.ClassKey implements Parcelable, V
     public View createView(final Context context) {
         App.AppComponent appComponent = App.from(context).getComponent();
 
-        EventServiceApi.CurrentEventService eventService = appComponent.getEventServices().getCurrentEventService();
+        EventServiceApi.CurrentEventService eventService = appComponent.getEventServices().getCurrentEvent();
 
         StringsSource strings = appComponent.getStrings();
 

@@ -20,6 +20,6 @@ final class DbEntityFunction implements Function {
 
     @Override
     public Object apply(Object o) {
-        return dao.watchTrack((Long) o);
+        return dao.loadById((Long) o);
     }
 }

@@ -20,6 +20,6 @@ final class DbEntityLookup implements Function {
 
     @Override
     public Object apply(Object o) {
-        return dao.watchTrack((Long) o);
+        return dao.loadById((Long) o);
     }
 }

@@ -84,7 +84,7 @@ public final class EditProfileKey extends ClassKey implements Parcelable, ViewFa
         final StartupRouteResolver startupRouteResolver = new StartupRouteResolver(
             appComponent.getEventServices().getCurrentEventService(),
             appComponent.getDatabase().getAdvertisementDao(),
-            appComponent.getDatabase().getEventTrackDao(),
+            appComponent.getDatabase().getEventDao(),
             new ProfileAwareRouter(context, currentEventService));
 
         // Arguments are positional and the model renames them: currentEventService becomes

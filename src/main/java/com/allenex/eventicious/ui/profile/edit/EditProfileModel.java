@@ -202,15 +202,15 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // email, its switch.
         final List<ProfileField> personalFields = new ArrayList<>(7);
         personalFields.add(f.newTextField("imageUrl", profile.getImageUrl()));
-        personalFields.add(f.newMultiValueField("firstName", R.string.profile_first_name,
+        personalFields.add(f.newField("firstName", R.string.profile_first_name,
             R.string.profile_first_name_add, profile.getFirstName(), new int[] {4}));
-        personalFields.add(f.newMultiValueField("lastName", R.string.profile_last_name,
+        personalFields.add(f.newField("lastName", R.string.profile_last_name,
             R.string.profile_last_name_add, profile.getLastName(), new int[] {4}));
 
         final ProfileField phoneField = f.newPhoneField("phone", profile.getPhone());
         final SwitchField showPhoneField = f.newSwitchField("showPhone",
             R.string.profile_phone_visibility, profile.isShowPhone());
-        final ProfileField emailField = f.newMultiValueField("email", R.string.profile_email,
+        final ProfileField emailField = f.newField("email", R.string.profile_email,
             R.string.profile_email_add, profile.getEmail());
         final SwitchField showEmailField = f.newSwitchField("showEmail",
             R.string.profile_email_visibility, profile.isShowEmail());
@@ -238,9 +238,9 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
 
         // Creating fields for job data section
         final List<ProfileField> jobFields = new ArrayList<>(2);
-        jobFields.add(f.newMultiValueField("company", R.string.profile_company,
+        jobFields.add(f.newField("company", R.string.profile_company,
             R.string.profile_company_add, profile.getCompany()));
-        jobFields.add(f.newMultiValueField("position", R.string.profile_position,
+        jobFields.add(f.newField("position", R.string.profile_position,
             R.string.profile_position_add, profile.getPosition()));
 
         sections.add(new ProfileCategory(R.drawable.icon_work_24,
@@ -253,13 +253,13 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
         // LengthFilter(200) caps interests and skills at 200 characters; description gets no
         // length filter.
         final List<ProfileField> interestFields = new ArrayList<>(3);
-        interestFields.add(f.newMultiValueField("interests", R.string.profile_interests_hint,
+        interestFields.add(f.newField("interests", R.string.profile_interests_hint,
             R.string.profile_interests, R.string.common_add, profile.getInterests(), maxLength200,
             new int[] {4}));
-        interestFields.add(f.newMultiValueField("skills", R.string.profile_skills_hint,
+        interestFields.add(f.newField("skills", R.string.profile_skills_hint,
             R.string.profile_skills, R.string.common_add, profile.getSkills(), maxLength200,
             new int[] {4}));
-        interestFields.add(f.newMultiValueField("description", R.string.profile_about,
+        interestFields.add(f.newField("description", R.string.profile_about,
             R.string.common_add, profile.getDescription(),
             new int[] {4, 8}));
 
@@ -268,16 +268,16 @@ final class EditProfileModel implements EditProfileContract.ProfileDataSource {
 
         // Creating fields for social network data section
         final List<ProfileField> socialFields = new ArrayList<>(4);
-        socialFields.add(f.newMultiValueField("vk", R.string.profile_vk, R.string.common_add,
+        socialFields.add(f.newField("vk", R.string.profile_vk, R.string.common_add,
             R.drawable.icon_vk_24,
             profile.getVk(), new int[] {4}));
-        socialFields.add(f.newMultiValueField("facebook", R.string.profile_facebook, R.string.common_add,
+        socialFields.add(f.newField("facebook", R.string.profile_facebook, R.string.common_add,
             R.drawable.icon_facebook_24,
             profile.getFacebook(), new int[] {4}));
-        socialFields.add(f.newMultiValueField("linkedIn", R.string.profile_linkedin, R.string.common_add,
+        socialFields.add(f.newField("linkedIn", R.string.profile_linkedin, R.string.common_add,
             R.drawable.icon_linkedin_24,
             profile.getLinkedIn(), new int[] {4}));
-        socialFields.add(f.newMultiValueField("twitter", R.string.profile_twitter, R.string.common_add,
+        socialFields.add(f.newField("twitter", R.string.profile_twitter, R.string.common_add,
             R.drawable.icon_twitter_24,
             profile.getTwitter(), new int[] {4}));
 

@@ -41,7 +41,7 @@ final class PersonalInfoRepository implements PersonalInfoContract.Repository {
                                 mode == ATTENDEE_INFO_FULL || (mode == ATTENDEE_INFO_BRIEF &&
                                         eventStateProfileCardFactoryPair.second.isOpen()))
                 .flatMap(((Function<Pair, MaybeSource<Advertisement2>>) eventStateProfileCardFactoryPair ->
-                        userRepository.findTrack(
+                        userRepository.getAdvertisement(
                                 ((EventServiceApi.EventState) eventStateProfileCardFactoryPair.first).getEventId())))
                 .map(Advertisement2::getPersonalInfo)
                 .toSingle("");

@@ -95,7 +95,7 @@ public class PhotoEditor implements
 
         Single<String> cacheImage(Uri uri);
 
-        PhotoEditorServiceModel getServiceModel();
+        PhotoEditorServiceModel getPhotoUris();
 
         CameraOptions getCameraOptions();
 

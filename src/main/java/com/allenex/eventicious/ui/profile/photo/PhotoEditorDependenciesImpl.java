@@ -54,7 +54,7 @@ final class PhotoEditorDependenciesImpl implements PhotoEditorDependencies {
     }
 
     @Override
-    public PhotoEditorServiceModel getServiceModel() {
+    public PhotoEditorServiceModel getPhotoUris() {
         return serviceModel;
     }
 

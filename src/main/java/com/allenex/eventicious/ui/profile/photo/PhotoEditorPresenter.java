@@ -83,13 +83,13 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
     public void restorePhoto(@Nullable final String photoUrl) {
         // A pending cropped photo wins over the given URL, so the local crop stays shown until
         // uploadPhoto clears the URIs.
-        final Uri croppedPhotoUri = dataSource.getServiceModel().getCropUri();
+        final Uri croppedPhotoUri = dataSource.getPhotoUris().getCroppedPhotoUri();
         if (croppedPhotoUri != null) {
             if (view != null) {
                 view.setPhoto(croppedPhotoUri);
             }
         } else {
-            dataSource.getServiceModel().clear();
+            dataSource.getPhotoUris().clear();
             if (!TextUtils.isEmpty(photoUrl)) {
                 photoUri = Uri.parse(photoUrl);
                 photoRelay.accept(photoUrl);
@@ -122,12 +122,12 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
     }
 
     public void openGallery() {
-        dataSource.getServiceModel().clear();
+        dataSource.getPhotoUris().clear();
         startActivityForResult(GalleryUtils.createPickIntent(), REQUEST_GALLERY_IMAGE);
     }
 
     public void openCamera() {
-        dataSource.getServiceModel().clear();
+        dataSource.getPhotoUris().clear();
         // The folder is deleted before mkdirs, so a false result means it could not be created,
         // not that it already existed.
         final File photosFolder = new File(context.getFilesDir(), "photos");
@@ -144,7 +144,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
             final Uri uri = FileProvider.getUriForFile(context, "com.allenex.powernestle.mercurydevelios", imageFile);
             // Stored so that resolveCameraUri can fall back to it when the camera result carries
             // no data, and so that prepareImage can pass it through unchanged.
-            dataSource.getServiceModel().setPhotoUri(uri);
+            dataSource.getPhotoUris().setCameraPhotoUri(uri);
             final Intent captureIntent = CameraIntents.createCaptureIntent(uri, dataSource.getCameraOptions());
             startActivityForResult(captureIntent, REQUEST_CAMERA_CAPTURE);
         }
@@ -155,7 +155,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
-                    dataSource.getServiceModel().clear();
+                    dataSource.getPhotoUris().clear();
                     // Clears photoUri and emits "" to observePhoto subscribers.
                     restorePhoto(null);
                 }, throwable -> {
@@ -234,7 +234,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
                     final Uri uri = resolveCropUri(data);
                     // The URI is recorded before the null check, and the else branch clears it
                     // again.
-                    dataSource.getServiceModel().setCropUri(uri);
+                    dataSource.getPhotoUris().setCroppedPhotoUri(uri);
                     if (uri != null) {
                         // The cropped file is reused, so its cached image is outdated
                         Picasso.get().invalidate(uri);
@@ -243,7 +243,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
                         }
                         uploadPhoto(uri);
                     } else {
-                        dataSource.getServiceModel().clear();
+                        dataSource.getPhotoUris().clear();
                         if (view != null) {
                             view.showError(R.string.photo_editor_error_crop);
                         }
@@ -261,14 +261,14 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
      */
     private Single<Uri> prepareImage(@Nullable Uri uri) {
         if (uri != null && isSupportedImage(uri)) {
-            if (Objects.equals(uri, dataSource.getServiceModel().getPhotoUri())) {
+            if (Objects.equals(uri, dataSource.getPhotoUris().getCameraPhotoUri())) {
                 return Single.just(uri);
             }
 
             return Single.fromCallable(() -> {
                 final File imageFile;
-                if (dataSource.getServiceModel().getPhotoUri() != null) {
-                    imageFile = new File(dataSource.getServiceModel().getPhotoUri().getPath());
+                if (dataSource.getPhotoUris().getCameraPhotoUri() != null) {
+                    imageFile = new File(dataSource.getPhotoUris().getCameraPhotoUri().getPath());
                 } else {
                     final File photosFolder = new File(context.getFilesDir(), "photos");
                     // mkdirs returns false when the folder already exists, so the existence check
@@ -311,7 +311,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
                     final File photosFolder = new File(context.getFilesDir(), "photos");
                     if (!photosFolder.exists() && !photosFolder.mkdirs()) {
                         Logger.log("PhotoEditor", "Unable to create photos folder");
-                        dataSource.getServiceModel().clear();
+                        dataSource.getPhotoUris().clear();
                         if (view != null) {
                             view.showError(R.string.photo_editor_error_storage);
                             return;
@@ -326,12 +326,12 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
                     cropIntent = CropIntents.createCropIntent(source, croppedPhotoUri, dataSource.getCropOptions());
                     // Recorded before launching, so that resolveCropUri can fall back to it and
                     // restorePhoto shows it.
-                    dataSource.getServiceModel().setCropUri(croppedPhotoUri);
+                    dataSource.getPhotoUris().setCroppedPhotoUri(croppedPhotoUri);
 
                     startActivityForResult(cropIntent, REQUEST_CROP_PHOTO);
                 }, error -> {
                     Logger.log("PhotoEditor", "Unable to crop photo", error);
-                    dataSource.getServiceModel().clear();
+                    dataSource.getPhotoUris().clear();
                     if (view != null) {
                         view.showError(R.string.photo_editor_error_crop);
                     }
@@ -345,7 +345,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
     private Uri resolveCameraUri(@Nullable final Intent intent) {
         return intent != null && intent.getData() != null
                 ? intent.getData()
-                : dataSource.getServiceModel().getPhotoUri();
+                : dataSource.getPhotoUris().getCameraPhotoUri();
     }
 
     /**
@@ -361,7 +361,7 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
     private Uri resolveCropUri(@Nullable final Intent intent) {
         return intent != null && intent.getData() != null
                 ? intent.getData()
-                : dataSource.getServiceModel().getCropUri();
+                : dataSource.getPhotoUris().getCroppedPhotoUri();
     }
 
     /**
@@ -387,10 +387,10 @@ final class PhotoEditorPresenter implements PhotoEditor.PhotoEditorPresenter {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(photoUrl -> {
                     this.photoUri = Uri.parse(photoUrl);
-                    dataSource.getServiceModel().clear();
+                    dataSource.getPhotoUris().clear();
                     photoRelay.accept(photoUrl);
                 }, error -> {
-                    dataSource.getServiceModel().clear();
+                    dataSource.getPhotoUris().clear();
                     if (view != null) {
                         view.setPhoto(photoUri);
                         if (error instanceof NetworkException) {

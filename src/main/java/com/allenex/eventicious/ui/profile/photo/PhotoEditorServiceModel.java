@@ -15,8 +15,8 @@ public final class PhotoEditorServiceModel implements Parcelable {
             PhotoEditorServiceModel model = new PhotoEditorServiceModel();
             // A null URI written by writeParcelable is read back as null, so unset fields
             // round-trip as unset.
-            model.setPhotoUri(in.readParcelable(getClass().getClassLoader()));
-            model.setCropUri(in.readParcelable(getClass().getClassLoader()));
+            model.setCameraPhotoUri(in.readParcelable(getClass().getClassLoader()));
+            model.setCroppedPhotoUri(in.readParcelable(getClass().getClassLoader()));
             return model;
         }
 
@@ -29,19 +29,19 @@ public final class PhotoEditorServiceModel implements Parcelable {
     private Uri photoUri;
     private Uri cropUri;
 
-    Uri getPhotoUri() {
+    Uri getCameraPhotoUri() {
         return photoUri;
     }
 
-    void setPhotoUri(Uri uri) {
+    void setCameraPhotoUri(Uri uri) {
         photoUri = uri;
     }
 
-    Uri getCropUri() {
+    Uri getCroppedPhotoUri() {
         return cropUri;
     }
 
-    void setCropUri(Uri uri) {
+    void setCroppedPhotoUri(Uri uri) {
         cropUri = uri;
     }
 

@@ -88,7 +88,7 @@ public final class SignInKey implements Parcelable, ViewFactory, TreeKey
 		// between calls.
 		final App.AppComponent appComponent = App.from(context).getComponent();
 
-		final EventServiceApi.CurrentEventService currentEventService = appComponent.getEventServices().getCurrentEventService();
+		final EventServiceApi.CurrentEventService currentEventService = appComponent.getEventServices().getCurrent();
 		final AppConfig appConfig = appComponent.getConfig();
 		final AuthComponents authComponents = appComponent.getAuth();
 		final RegistrationSkipApi registrationSkipApi = authComponents.getRegistrationSkip();
@@ -109,7 +109,7 @@ public final class SignInKey implements Parcelable, ViewFactory, TreeKey
 		view.setPresenter(presenter);
 
 		// Sets up toolbar presenter
-		final AuthToolbarStateProvider stateProvider = new AuthToolbarStateProvider(appComponent.getEventServices().getCurrentEventService(), appComponent.getConfig(), new ThemeColorResolver(context), authInfo);
+		final AuthToolbarStateProvider stateProvider = new AuthToolbarStateProvider(appComponent.getEventServices().getCurrent(), appComponent.getConfig(), new ThemeColorResolver(context), authInfo);
 		final AuthToolbarPresenter toolbarPresenter = new AuthToolbarPresenter(stateProvider);
 
 		view.getToolbar().setPresenter(toolbarPresenter);

@@ -36,7 +36,7 @@ public final class WelcomeKey extends ClassKey implements Parcelable, ViewFactor
     @Override
     public View createView(Context context) {
         final App.AppComponent component = App.from(context).getComponent();
-        final EventServiceApi.CurrentEventService eventService = component.getEventServices().getCurrentEventService();
+        final EventServiceApi.CurrentEventService eventService = component.getEventServices().restoreCurrentEvent();
 
         final EventOnboardingInfoSource infoSource = new EventOnboardingInfoSource(eventService);
         final WelcomeRouterImpl router = new WelcomeRouterImpl(context);

@@ -67,7 +67,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
     @NonNull
     @Override
     public Observable<List<ScheduleDay>> observeDays() {
-        return eventSource.observeEventStates()
+        return eventSource.observeState()
                 .map(EventServiceApi.EventState::getEventId)
                 .flatMap((Long eventId) -> attendeeTrackDao.observeTracks(eventId)
                         .map(trackList -> {

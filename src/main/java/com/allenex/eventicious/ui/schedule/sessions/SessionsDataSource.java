@@ -53,7 +53,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
     public Observable<List<ScheduleDay>> observeDays() {
         // Rebuilds the day list whenever the event id, the sessions or the advertisements change.
         return eventSource
-                .observeEventStates()
+                .observeState()
                 .map(EventState::getEventId)
                 .switchMap(eventId ->
                         Observable.combineLatest(
@@ -128,7 +128,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
         super.restoreScroll();
 
         eventSource
-                .observeCurrentEvent()
+                .getState()
                 .map(EventState::getEventId)
                 .subscribe(eventId -> {
                     // -1 means no day has been saved yet. A saved day is stored as epoch
@@ -149,7 +149,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
     public void setSelectedDay(final Date day) {
         selectedDay = day;
         eventSource
-                .observeCurrentEvent()
+                .getState()
                 .map(EventState::getEventId)
                 .subscribe(eventId -> preferences.putEventLong(eventId, "current_day" + keySuffix, day.getTime()));
     }
@@ -159,7 +159,7 @@ final class SessionsDataSource extends BaseScheduleInteractor {
         // The value is stored as groupId and persisted under the current_group_id key.
         groupId = newDayId;
         eventSource
-                .observeCurrentEvent()
+                .getState()
                 .map(EventState::getEventId)
                 .subscribe(eventId -> preferences.putEventLong(eventId, "current_group_id", groupId));
     }

@@ -28,7 +28,7 @@ public final class SessionQuestionsTab extends SessionTab {
         final App.AppComponent component = App.from(context).getComponent();
         // The badge provider is scoped to this session's id.
         final QuestionsTabInfo badgeProvider = new QuestionsTabInfo(context,
-            component.getEventServices().getCurrentEventService(), component.getDatabase().getQuestionDao(), id);
+            component.getEventServices().getEventRepository(), component.getDatabase().getQuestionDao(), id);
         final PagerTab.TabBadgePresenter presenter = new TabBadgePresenterImpl(badgeProvider);
         // The presenter is bound to the tab before the custom view is set on it.
         presenter.bindTab(sessionTab);
@@ -47,7 +47,7 @@ public final class SessionQuestionsTab extends SessionTab {
 
         App.AppComponent component = App.from(context).getComponent();
         QuestionsInteractorImpl provider = new QuestionsInteractorImpl(context, id);
-        StartupRouteResolver authCheck = new StartupRouteResolver(component.getEventServices().getCurrentEventService(),
+        StartupRouteResolver authCheck = new StartupRouteResolver(component.getEventServices().getEventRepository(),
                 component.getDatabase().getUserDao(), component.getDatabase().getEventDao(),
                 new RegistrationRouter(context, 2));
         ContactNavigator replyListener = new ContactNavigator(context);

@@ -27,7 +27,7 @@ public final class SurveysTab extends SessionTab {
         final App.AppComponent component = App.from(context).getComponent();
 
         final SurveysTabTitle title = new SurveysTabTitle(context,
-                component.getEventServices().getCurrentEventService());
+                component.getEventServices().getCurrentEvent());
 
         final PagerTab.TabBadgePresenter titlePresenter = new TabBadgePresenterImpl(title);
         titlePresenter.bindTab(tab);

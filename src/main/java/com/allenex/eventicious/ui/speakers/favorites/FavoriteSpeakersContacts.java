@@ -25,7 +25,7 @@ final class FavoriteSpeakersContacts implements ContactsMvp.ContactsModel {
     private final String eventId;
 
     FavoriteSpeakersContacts(final App.AppComponent component) {
-        currentEvent = component.getEventServices().getCurrentEventService();
+        currentEvent = component.getEventServices().getCurrentEvent();
         favoriteService = component.getEventServices().getFavoriteActions();
         favoriteDao = component.getDatabase().getAttendeeDao();
         store = component.getMedia();

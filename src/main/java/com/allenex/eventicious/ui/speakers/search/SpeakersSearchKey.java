@@ -67,7 +67,7 @@ public final class SpeakersSearchKey extends SearchKey implements Parcelable {
     private static Search.SearchPresenter createPresenter(final Context context) {
         final App.AppComponent component = App.from(context).getComponent();
 
-        final EventServiceApi.CurrentEventService currentEvent = component.getEventServices().getCurrentEventService();
+        final EventServiceApi.CurrentEventService currentEvent = component.getEventServices().getCurrentEvent();
         final EventServiceApi.FavoriteActions favoriteService = component.getEventServices().getFavoriteActions();
         final EventDataStore.AttendeeDao attendeeDao = component.getDatabase().getAttendeeDao();
         final EventDataStore.AdvertisementDao chatDao = component.getDatabase().getAdvertisementDao();

@@ -29,8 +29,8 @@ public final class FieldFactory {
      * The int arguments are reordered on the way in. valueA becomes value 1, valueC value 2,
      * valueB value 3 and valueD value 4.
      */
-    public ProfileField newMultiValueField(String fieldName, int valueC, int valueA, int valueB, int valueD,
-                                           String defaultValue, InputFilter[] filters, int... flags) {
+    public ProfileField newField(String fieldName, int valueC, int valueA, int valueB, int valueD,
+                                 String defaultValue, InputFilter[] filters, int... flags) {
         // Bit 2 is always set, and extra flags are ORed in, so repeating a flag changes nothing.
         // For example, flags 1 and 4 give 2|1|4 = 7.
         int flag = 2;
@@ -50,30 +50,30 @@ public final class FieldFactory {
     /**
      * The result is value 1 = valueA, value 2 = valueB, value 3 = valueC and value 4 = 0.
      */
-    public ProfileField newMultiValueField(String fieldName, int valueB, int valueA, int valueC,
-                                           String defaultValue, InputFilter[] filters, int... flags) {
-        return newMultiValueField(fieldName, valueB, valueA, valueC, 0, defaultValue, filters, flags);
+    public ProfileField newField(String fieldName, int valueB, int valueA, int valueC,
+                                 String defaultValue, InputFilter[] filters, int... flags) {
+        return newField(fieldName, valueB, valueA, valueC, 0, defaultValue, filters, flags);
     }
 
-    public ProfileField newMultiValueField(String fieldName,
-                                           int valueB,
-                                           int valueC,
-                                           String defaultValue,
-                                           int... flags) {
+    public ProfileField newField(String fieldName,
+                                 int valueB,
+                                 int valueC,
+                                 String defaultValue,
+                                 int... flags) {
         // This passes valueB to value 1 and valueC to value 3. Values 2 and 4 are 0, and filters
         // are null.
-        return newMultiValueField(fieldName, 0, valueB, valueC, defaultValue, null, flags);
+        return newField(fieldName, 0, valueB, valueC, defaultValue, null, flags);
     }
 
-    public ProfileField newMultiValueField(String fieldName,
-                                           int valueA,
-                                           int valueB,
-                                           int valueC,
-                                           String defaultValue,
-                                           int... flags) {
+    public ProfileField newField(String fieldName,
+                                 int valueA,
+                                 int valueB,
+                                 int valueC,
+                                 String defaultValue,
+                                 int... flags) {
         // This gives value 1 = valueA, value 2 = 0, value 3 = valueB and value 4 = valueC, with no
         // filters.
-        return newMultiValueField(fieldName, 0, valueA, valueB, valueC, defaultValue, null, flags);
+        return newField(fieldName, 0, valueA, valueB, valueC, defaultValue, null, flags);
     }
 
     public ProfileField newPhoneField(String fieldName, String defaultValue) {

@@ -54,7 +54,7 @@ final class SessionAttachmentView extends ConstraintLayout implements Attachment
         // from here on; the background below is resolved from the unwrapped context.
         super(new ContextThemeWrapper(context, R.style.Eventicious_Theme_Session_Details_Info), attrs, defStyles);
 
-        setBackgroundResource(ThemeAttributes.resolveAttributeResourceId(context, com.allenex.powernestle.mercurydevelios.R.attr.selectableItemBackground));
+        setBackgroundResource(ThemeAttributes.resolveAttributeResourceId(context, com.facebook.stetho.R.attr.selectableItemBackground));
         // Set here because rows are created in code rather than inflated into a parent.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

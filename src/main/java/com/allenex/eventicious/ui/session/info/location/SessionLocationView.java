@@ -41,7 +41,7 @@ final class SessionLocationView extends ConstraintLayout {
 
         // Resolved once here so that setMap can switch the selectable background on and off
         // without resolving it each time.
-        background = ThemeAttributes.resolveAttributeResourceId(getContext(), com.allenex.powernestle.mercurydevelios.R.attr.selectableItemBackground);
+        background = ThemeAttributes.resolveAttributeResourceId(getContext(), com.facebook.stetho.R.attr.selectableItemBackground);
     }
 
     public void setIndex(final int position) {

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.cuttingedge.adapter2recycler.b.c;
-import com.allenex.powernestle.mercurydevelios.R;
+import com.facebook.stetho.R;
 import com.allenex.eventicious.ui.common.ViewHolder;
 import com.allenex.eventicious.ui.common.utils.ThemeAttributes;
 import com.allenex.eventicious.ui.contacts.ContactItemView;

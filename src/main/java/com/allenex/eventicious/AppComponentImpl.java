@@ -108,7 +108,7 @@ final class AppComponentImpl implements App.AppComponent {
         apiClient = createApiClient(context, config);
         // Depends on the database and the API client, and must precede eventServices, which takes
         // its user store and auth service.
-        auth = new AuthModule(database.getSurveys(), apiClient.getUserService(), connectivity);
+        auth = new AuthModule(database.getSurveys(), apiClient.getUserService(), connectivity, database.getScheduler());
         eventServices = new EventServicesImpl(context, config, filePaths, apiClient, database, settings, connectivity, appState, auth.getUserStore(), auth.getAuthService());
         // Shares the current-event instance owned by eventServices, as do the theme, notification
         // and chat modules below.

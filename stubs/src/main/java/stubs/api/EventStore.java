@@ -520,10 +520,23 @@ final class EventStore {
         touch(attendee);
     }
 
-    /** Ends the session of the token. */
+    /** The signed-in attendee refuses to take part: their profile is hidden and the session ends. */
     synchronized void withdraw(final String token) throws Failure {
-        session(token);
+        final long[] session = session(token);
+        final JsonObject attendee = attendee(session[0], session[1]);
+        attendee.addProperty("refused", true);
+        touch(attendee);
         sessions.remove(token);
+    }
+
+    /** The attendee's stored fields as text (for tests). */
+    synchronized Map<String, String> attendeeFields(final long eventId, final long attendeeId) throws Failure {
+        final Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : attendee(eventId, attendeeId).entrySet()) {
+            fields.put(entry.getKey(), entry.getValue().isJsonNull() ? null
+                    : entry.getValue().isJsonPrimitive() ? entry.getValue().getAsString() : entry.getValue().toString());
+        }
+        return fields;
     }
 
     /** Ties the push token of the device to the signed-in attendee. */

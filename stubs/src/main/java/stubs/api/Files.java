@@ -80,7 +80,7 @@ final class Files {
                 return null;
             case "react":
                 if (name.endsWith(".zip")) {
-                    return new Content(zip("index.android.bundle",
+                    return new Content(zip("index.bundle",
                             "// React bundle " + name + "\n"), "application/zip");
                 }
                 return null;

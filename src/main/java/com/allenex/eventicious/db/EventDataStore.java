@@ -106,9 +106,13 @@ public interface EventDataStore {
             return insertMessage(message);
         }
 
+        /**
+         * The record of the content loaded for this app locale: the locale asked for is the
+         * content path (LOGIN) a load was keyed by, the content locale it got is the UUID.
+         */
         @Override
-        default Maybe<EventEntity> findEventEntity(long eventId, String contentLocale) {
-            return findEventByUuid(eventId, contentLocale);
+        default Maybe<EventEntity> findEventEntity(long eventId, String appLocale) {
+            return findEventByLogin(eventId, appLocale);
         }
 
         @Override
@@ -131,9 +135,12 @@ public interface EventDataStore {
             return listEvents(eventId);
         }
 
+        /**
+         * The record of this event's content in the given content locale (the current one).
+         */
         @Override
-        default Maybe<EventEntity> findActiveEvent(long eventId, String login) {
-            return findEventByLogin(eventId, login);
+        default Maybe<EventEntity> findActiveEvent(long eventId, String contentLocale) {
+            return findEventByUuid(eventId, contentLocale);
         }
     }
 

@@ -87,6 +87,16 @@ final class TrackRepository implements EventDataStore.AdvertisementDao {
     public Completable saveTrack(Advertisement2 track) {
         // track must be a ProfileEntity; any other implementation fails the cast.
         return store.upsert((ProfileEntity) track)
+                .flatMap(saved -> removeOthers(saved).toSingleDefault(saved))
+                .ignoreElement();
+    }
+
+    /** An event keeps one stored profile: its other rows make way for the one just saved. */
+    private Completable removeOthers(ProfileEntity saved) {
+        return store.delete(ProfileEntity.class)
+                .where(ProfileEntity.EVENT_ID.eq(saved.getEventId()).and(ProfileEntity.ID.ne(saved.getId())))
+                .get()
+                .single()
                 .ignoreElement();
     }
 

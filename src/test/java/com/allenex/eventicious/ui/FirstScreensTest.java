@@ -127,7 +127,7 @@ public class FirstScreensTest {
         acceptLanguageAndTerms();
         user.tapText("Mobile Dev Summit");
         user.waitForText("Two days of talks and workshops on building mobile apps.");
-        // Lets the screen's own content download end first: an Open during it can fail (reported).
+        // Lets the screen's own content download end first (EventOpenTest opens during it).
         user.idle(4000);
         user.tapText("Open");
         user.waitForText("I have an ID");

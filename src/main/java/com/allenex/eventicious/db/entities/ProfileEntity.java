@@ -5,7 +5,7 @@ import io.requery.proxy.PropertyState;
 import java.util.List;
 
 /**
- * The user's own profile in one event.
+ * The user's own profile in one event, keyed by the attendee's id and the event's.
  */
 public class ProfileEntity implements Advertisement2 {
 
@@ -41,7 +41,7 @@ public class ProfileEntity implements Advertisement2 {
 		public void set(ProfileEntity entity, PropertyState state) {
 			entity.idState = state;
 		}
-	}).setKey(true).setGenerated(true).setReadOnly(true).setLazy(false).setNullable(false).setUnique(false).build();
+	}).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
 	public static final io.requery.meta.QueryAttribute<ProfileEntity, Long> SERVER_ID = new io.requery.meta.AttributeBuilder<ProfileEntity, Long>("serverId", long.class)
 			.setProperty(new io.requery.proxy.LongProperty<ProfileEntity>() {
@@ -107,7 +107,7 @@ public class ProfileEntity implements Advertisement2 {
 		public void set(ProfileEntity entity, PropertyState state) {
 			entity.eventIdState = state;
 		}
-	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
+	}).setKey(true).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
 	public static final io.requery.meta.StringAttribute<ProfileEntity, String> NAME = new io.requery.meta.AttributeBuilder<ProfileEntity, String>("name", String.class)
 			.setProperty(new io.requery.proxy.Property<ProfileEntity, String>() {
@@ -660,8 +660,13 @@ public class ProfileEntity implements Advertisement2 {
 		return entityProxy.get(SERVER_ID);
 	}
 
+	/**
+	 * The row's id is the attendee's id on the server: with the event id it keys the row, and
+	 * callers take getId() as the signed-in attendee.
+	 */
 	public void setServerId(long serverId) {
 		entityProxy.set(SERVER_ID, serverId);
+		entityProxy.set(ID, serverId);
 	}
 
 	@Override

@@ -248,16 +248,16 @@ public class SurveyEntity implements Survey {
 		entityProxy.set(END_DATE, endDate);
 	}
 
+	/**
+	 * END_DATE holds the survey's last update (the next sync's lower bound, see SurveyMapper), not
+	 * when it ends, so it takes no part in the status.
+	 */
 	@Override
 	public Survey.Status getStatus() {
 		final Date now = new Date();
 		final Date start = getStartDate();
-		final Date end = getEndDate();
 		if (start != null && now.before(start)) {
 			return Survey.Status.NOT_STARTED;
-		}
-		if (end != null && !now.before(end)) {
-			return Survey.Status.ENDED;
 		}
 		return Survey.Status.STARTED;
 	}

@@ -4,6 +4,8 @@ import com.allenex.eventicious.api.rx.ApiContract;
 import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.services.StateStore;
 
+import io.reactivex.Scheduler;
+
 /**
  * Builds the parts of sign-in once: the token store, the registration-skip store and the auth
  * service on top of them.
@@ -14,10 +16,10 @@ public final class AuthModule implements AuthApi.AuthComponents {
     private final AuthApi.AuthService authService;
     private final AuthApi.RegistrationSkipApi registrationSkip;
 
-    public AuthModule(EventDataStore.AdvertisementDao profiles, ApiContract.UserService userService, StateStore store) {
+    public AuthModule(EventDataStore.AdvertisementDao profiles, ApiContract.UserService userService, StateStore store, Scheduler database) {
         userStore = new UserTokenStore(store);
         registrationSkip = new RegistrationSkipStore(store);
-        authService = new AuthServiceImpl(profiles, userService, userStore);
+        authService = new AuthServiceImpl(profiles, userService, userStore, database);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.jakewharton.rxrelay2.PublishRelay;
 import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 
 /**
@@ -24,11 +25,14 @@ final class AuthServiceImpl implements AuthApi.AuthService {
     private final ApiContract.UserService api;
     private final AuthApi.UserStore userStore;
     private final PublishRelay<AuthAction> actions = PublishRelay.create();
+    /** The database's own thread: a save made elsewhere can deadlock with a content load's transaction. */
+    private final Scheduler database;
 
-    AuthServiceImpl(EventDataStore.AdvertisementDao profiles, ApiContract.UserService api, AuthApi.UserStore userStore) {
+    AuthServiceImpl(EventDataStore.AdvertisementDao profiles, ApiContract.UserService api, AuthApi.UserStore userStore, Scheduler database) {
         this.profiles = profiles;
         this.api = api;
         this.userStore = userStore;
+        this.database = database;
     }
 
     @Override
@@ -102,7 +106,7 @@ final class AuthServiceImpl implements AuthApi.AuthService {
     private Single<Advertisement2> signIn(long eventId, String token) {
         return api.loadProfileById(token)
                 .map(profile -> ProfileConverter.toEntity(profile, eventId))
-                .flatMap(entity -> profiles.saveTrack(entity).toSingleDefault(entity))
+                .flatMap(entity -> profiles.saveTrack(entity).subscribeOn(database).toSingleDefault(entity))
                 .doOnSuccess(entity -> {
                     userStore.setCurrentUser(eventId, token);
                     actions.accept(new AuthAction(eventId, AuthAction.Type.LOGIN));

@@ -22,7 +22,7 @@ final class UserTokenStore implements AuthApi.UserStore {
 
     @Override
     public String getCurrentUser(long eventId) {
-        return store.getEventString(eventId, KEY_TOKEN, null);
+        return store.getEventString(eventId, KEY_TOKEN, "");
     }
 
     @Override

@@ -18,6 +18,7 @@ import io.reactivex.Completable;
 import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
 import io.reactivex.internal.functions.Functions;
@@ -104,6 +105,10 @@ final class CurrentEventServiceImpl implements EventServiceApi.CurrentEventServi
                     final EventSession fSession = session;
                     return fSession.open(true)
                             .doOnError((Consumer<Throwable>) e -> fSession.dispose())
+                            // open posts the new strings, settings and components to the main
+                            // thread: publish the session there after them, so whoever reads it
+                            // on completion finds its components.
+                            .observeOn(AndroidSchedulers.mainThread())
                             .andThen(Completable.fromAction(() -> {
                                 // Same preference key that restoreCurrentEvent reads and
                                 // clearCurrentEvent removes.

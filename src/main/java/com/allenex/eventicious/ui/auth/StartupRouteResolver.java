@@ -81,7 +81,7 @@ public final class StartupRouteResolver
                                 .filter((Predicate<List<Advertisement2>>) offsets -> !offsets.isEmpty())
                                 .map(offsets -> offsets.get(0))
                 )
-                .map(Advertisement2::getId)
+                .map(Advertisement2::getEventId)
                 .toSingle((long) -1);
     }
 

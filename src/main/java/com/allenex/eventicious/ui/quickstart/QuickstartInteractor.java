@@ -67,7 +67,7 @@ import io.reactivex.MaybeSource;
                 .switchIfEmpty(Single.error(new Exception("Current event was not found")))
             .flatMap((Function<Pair, SingleSource<? extends QuickstartInfo>>) idAccountPair ->
                 quickstartApi.loadQuickstartInfo(
-                    ((Long) idAccountPair.first).longValue(), eventId,
+                    ((Long) idAccountPair.first).longValue(), ((Advertisement2) idAccountPair.second).getAttendeeId(),
                     accountMapper.map(accountMapper.getCurrentUser(((Advertisement2) idAccountPair.second).getEventId()))
                 )
             );

@@ -5,6 +5,7 @@ import android.os.Looper;
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.api.events.EventSettings;
 import com.allenex.eventicious.db.DatabaseApi;
+import com.allenex.eventicious.db.entities.AttendeeSummary;
 import com.allenex.eventicious.db.entities.Favorite;
 import com.allenex.eventicious.services.locale.AppLocale;
 import com.allenex.eventicious.testing.AppServers;
@@ -100,8 +101,9 @@ public class EventServicesTest {
     public void questionsAndSurveysAreSyncedWhenTheEventOpens() throws Exception {
         openEvent();
         final DatabaseApi db = component.getDatabase();
-        final List<?> questions = awaitValue(() -> nonEmpty(db.getNotes().observeQuestions(EVENT, 501L).blockingFirst()));
-        assertEquals(1, questions.size());
+        final List<AttendeeSummary> questions = awaitValue(() -> nonEmpty(db.getNotes().observeQuestions(EVENT, 501L).blockingFirst()));
+        // Other tests may have asked more on the shared stand-in: the seeded question must be there.
+        assertTrue(questions.stream().anyMatch(q -> "Will the slides be shared?".equals(q.getText())));
         final List<?> surveys = awaitValue(() -> nonEmpty(db.getFeedback().getSurveys(EVENT, 501L).blockingFirst()));
         assertFalse(surveys.isEmpty());
     }

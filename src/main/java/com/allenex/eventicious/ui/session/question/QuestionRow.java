@@ -41,6 +41,7 @@ class QuestionRow implements d {
         final var temp = (QuestionRow) newItem;
         // Likes are compared by id only, and a null like on both sides counts as equal.
         return Objects.equals(answerCount, temp.answerCount)
+                && Objects.equals(question.getServerId(), temp.question.getServerId())
                 && Objects.equals(question.isDeleted(), temp.question.isDeleted())
                 && Objects.equals(question.getText(), temp.question.getText())
                 && Objects.equals(answer != null ? answer.getId() : null,
@@ -61,6 +62,9 @@ class QuestionRow implements d {
         flags |= Objects.equals(answerCount, temp.answerCount) ? 0 : 1;
         flags |= Objects.equals(answer != null ? answer.getId() : null,
                 temp.answer != null ? temp.answer.getId() : null) ? 0 : 2;
+        // A question that has just got its server id rebinds its like, so a like made on the row
+        // carries that id and goes out with the next sync.
+        flags |= Objects.equals(question.getServerId(), temp.question.getServerId()) ? 0 : 2;
         flags |= Objects.equals(question.isDeleted(), temp.question.isDeleted()) ? 0 : 4;
         flags |= Objects.equals(question.getText(), temp.question.getText()) ? 0 : 8;
         flags |= Objects.equals(attendeeName, temp.attendeeName) ? 0 : 16;

@@ -20,6 +20,7 @@ import com.allenex.eventicious.util.DialogListeners;
 import com.allenex.eventicious.k.SimpleTextWatcher;
 import com.allenex.eventicious.ui.common.behaviour.AppBarConfigurable;
 import com.allenex.eventicious.ui.common.behaviour.AppBarLayoutBehavior;
+import com.allenex.eventicious.ui.common.lifecycle.ViewLifecycle;
 import com.allenex.eventicious.ui.common.navigation.TransitionStep;
 import com.allenex.eventicious.ui.common.navigation.ViewLifecycleUtil;
 import com.allenex.eventicious.ui.common.utils.AppBarListener;
@@ -37,7 +38,7 @@ import java.util.List;
  * Question list with an input field. setPresenter must run before the view is attached, since
  * attach, detach and the click handlers call the presenter without a null check.
  */
-public class SessionQuestionsView extends RelativeLayout implements TransitionStep.ViewLifecycleListener, AppBarConfigurable,
+public class SessionQuestionsView extends RelativeLayout implements ViewLifecycle.ViewLifecycleListener, AppBarConfigurable,
         QuestionsContract.QuestionsView {
     private final AppBarListener appBarListener;
     private final RecyclerView questionsView;

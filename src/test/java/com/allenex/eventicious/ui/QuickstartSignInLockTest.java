@@ -1,0 +1,156 @@
+package com.allenex.eventicious.ui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.db.DatabaseApi;
+import com.allenex.eventicious.db.EventDataStore;
+import com.allenex.eventicious.testing.AppServers;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * "Sign in" on the quickstart screen while a content load's transaction reads the event's stored
+ * profile: the sign-in's profile save must not lock up the database with it. The save commits
+ * inside requery's lock on the saved profile and the table-change listeners re-query on the
+ * committing thread; a load that holds the connection and reads that profile waits for the lock.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuickstartSignInLockTest {
+
+    private static final long SUMMIT = 101;
+    private static final long EMMA = 5;
+    private static final long DESIGN_WEEK = 102;
+
+    private static ApiServer api;
+
+    private ActivityController<MainActivity> controller;
+    private UserSteps user;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        api = AppServers.start();
+    }
+
+    @Before
+    public void startApp() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        user = new UserSteps(controller.get());
+    }
+
+    @After
+    public void closeApp() throws Exception {
+        controller.pause().stop().destroy();
+        final Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    @Test
+    public void signInDuringAContentLoadDoesNotLockUpTheDatabase() throws Exception {
+        openDesignWeekSignedInToTheSummit();
+        user.waitForText("Emma Fischer");
+        user.idle(4000);
+
+        final DatabaseApi db = App.from(controller.get()).getComponent().getDatabase();
+        final EventDataStore.AdvertisementDao profiles = db.getAdvertisementDao();
+        // The first listener holds the saving thread in the save's commit until the load has the
+        // connection (bounded); the second one then re-queries the profiles.
+        final CountDownLatch saved = new CountDownLatch(1);
+        final CountDownLatch loadHasConnection = new CountDownLatch(1);
+        final AtomicInteger emissions = new AtomicInteger();
+        final Disposable holding = profiles.loadTracks().subscribe(list -> {
+            if (emissions.incrementAndGet() == 2) {
+                saved.countDown();
+                loadHasConnection.await(2, TimeUnit.SECONDS);
+            }
+        });
+        final Disposable requerying = profiles.loadTracks().subscribe(list -> { });
+
+        user.tapText("Sign in");
+        user.waitUntil("the profile save", () -> saved.getCount() == 0);
+        // A content load: a write takes the connection, then the event's profile is read, as
+        // ProfileLoader does.
+        final boolean loaded = db.runBatch(Arrays.asList(
+                profiles.removeTrack(-1),
+                Completable.fromAction(loadHasConnection::countDown),
+                profiles.findTrack(DESIGN_WEEK).ignoreElement()))
+                .blockingAwait(8, TimeUnit.SECONDS);
+        holding.dispose();
+        requerying.dispose();
+
+        assertTrue("the content load locked up with the sign-in", loaded);
+        user.waitForText("Talks all day, both days.");
+    }
+
+    /**
+     * Language, terms, the summit, Emma signs in with the PIN she was sent, "Exit" from the
+     * summit's menu, then Design Week's Open.
+     */
+    private void openDesignWeekSignedInToTheSummit() throws Exception {
+        user.tapText("English");
+        user.tapText("Continue");
+        user.tapId("terms_accept_checkbox");
+        user.tapText("Continue");
+        user.tapText("Mobile Dev Summit");
+        user.waitForText("Two days of talks and workshops on building mobile apps.");
+        // Lets the screen's own content download end first, as FirstScreensTest does.
+        user.idle(4000);
+        user.tapText("Open");
+        user.waitForText("I have an ID");
+        user.tapText("Register");
+        user.type("reg_name_input", "Fischer");
+        user.tapId("reg_name_button");
+        user.tapText("Emma Fischer");
+        user.waitForText("Enter your ID");
+        user.type("enter_id_input", api.getSentPin(SUMMIT, EMMA));
+        user.tapText("Later");
+        user.waitForText("Schedule");
+
+        // "Exit" is the menu's last row.
+        user.idle(500);
+        scrollListsToEnd(controller.get().getWindow().getDecorView());
+        user.tapText("Exit");
+        user.tapText("Design Week");
+        user.waitForText("Talks on product design, running now.");
+        user.idle(4000);
+        user.tapText("Open");
+    }
+
+    private static void scrollListsToEnd(final View view) {
+        if (view instanceof RecyclerView) {
+            final RecyclerView list = (RecyclerView) view;
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            final ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                scrollListsToEnd(group.getChildAt(i));
+            }
+        }
+    }
+}

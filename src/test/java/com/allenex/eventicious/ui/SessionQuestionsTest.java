@@ -1,0 +1,230 @@
+package com.allenex.eventicious.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.allenex.eventicious.testing.AppServers;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import stubs.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A session's Questions tab, from MainActivity with a user's taps: a signed-in attendee asks a
+ * question and likes one, and both reach the API stand-in; a premoderated session's notice.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Tall enough for the whole first day of the schedule.
+@Config(qualifiers = "h1200dp")
+public class SessionQuestionsTest {
+
+    private static final long SUMMIT = 101;
+    private static final long ALICE = 1;
+    /** The app sends likes with its sync, which runs every 30 seconds while a session is open. */
+    private static final long SYNC_MS = 45000;
+
+    private static ApiServer api;
+
+    private ActivityController<MainActivity> controller;
+    private UserSteps user;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        // Before the test's App is created, so it reads the stand-ins' addresses.
+        api = AppServers.start();
+    }
+
+    @Before
+    public void startApp() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        user = new UserSteps(controller.get());
+    }
+
+    @After
+    public void closeApp() throws Exception {
+        controller.pause().stop().destroy();
+        // App sets Picasso's process-wide instance; the next test's App sets it again.
+        final Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    @Test
+    public void askedQuestionShowsInTheListAndReachesTheServer() throws Exception {
+        openQuestionsAsAlice("Opening keynote");
+
+        user.type("question_input", "Is there a recording of this talk?");
+        user.tapId("question_send");
+
+        user.waitForText("Is there a recording of this talk?");
+        waitForServer("the question on the server", () -> serverRow("Questions", "question", "Is there a recording of this talk?") != null);
+        final JsonObject sent = serverRow("Questions", "question", "Is there a recording of this talk?");
+        assertEquals(ALICE, sent.get("AttendeeId").getAsLong());
+        assertEquals(501, sent.get("sessionid").getAsLong());
+    }
+
+    @Test
+    public void likeShowsOnTheRowAndReachesTheServer() throws Exception {
+        openQuestionsAsAlice("Opening keynote");
+        user.type("question_input", "Can the demo app be downloaded?");
+        user.tapId("question_send");
+        waitForServer("the question on the server", () -> serverRow("Questions", "question", "Can the demo app be downloaded?") != null);
+        final String questionId = serverRow("Questions", "question", "Can the demo app be downloaded?").get("id").getAsString();
+        // The list takes in the id the server gave the question.
+        user.idle(2000);
+        final TextView like = rowOf(user.waitForText("Can the demo app be downloaded?")).findViewById(id("question_like"));
+        assertFalse(like.isSelected());
+
+        like.performClick();
+
+        assertEquals("1", like.getText().toString());
+        assertTrue(like.isSelected());
+        waitForServer("Alice's like on the server", () -> alicesLike(questionId) != null);
+    }
+
+    @Test
+    public void premoderatedSessionSaysTheQuestionAwaitsAModerator() throws Exception {
+        openQuestionsAsAlice("Offline-first apps");
+
+        user.type("question_input", "How are conflicts resolved?");
+        user.tapId("question_send");
+
+        user.waitUntil("the premoderation notice", () -> "Your question will appear once a moderator approves it."
+                .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void guestIsAskedToSignInBeforeTheQuestionGoesOut() throws Exception {
+        user.tapText("English");
+        user.tapText("Continue");
+        user.tapId("terms_accept_checkbox");
+        user.tapText("Continue");
+        user.tapText("Mobile Dev Summit");
+        user.waitForText("Two days of talks and workshops on building mobile apps.");
+        user.idle(4000);
+        user.tapText("Open");
+        user.tapText("Not now");
+        user.tapText("Schedule");
+        user.tapText("Opening keynote");
+        user.tapText("Questions");
+        user.type("question_input", "Will there be a second part?");
+        user.tapId("question_send");
+
+        user.waitForText("Log in to ask a question.");
+        user.tapText("Log in");
+        user.tapText("Register");
+        user.type("reg_name_input", "Baker");
+        user.tapId("reg_name_button");
+        user.tapText("Alice Baker");
+        user.waitForText("Enter your ID");
+        user.type("enter_id_input", api.getSentPin(SUMMIT, ALICE));
+        user.tapText("Later");
+        // Back on the session's questions with the text still typed: sending it now posts it.
+        user.tapId("question_send");
+
+        waitForServer("the question on the server", () -> serverRow("Questions", "question", "Will there be a second part?") != null);
+    }
+
+    /** Language, terms, the summit, sign-in as Alice with the PIN sent to her, the session in the schedule, its Questions tab. */
+    private void openQuestionsAsAlice(final String session) throws Exception {
+        user.tapText("English");
+        user.tapText("Continue");
+        user.tapId("terms_accept_checkbox");
+        user.tapText("Continue");
+        user.tapText("Mobile Dev Summit");
+        user.waitForText("Two days of talks and workshops on building mobile apps.");
+        // Lets the screen's own content download end first (EventOpenTest opens during it).
+        user.idle(4000);
+        user.tapText("Open");
+        user.waitForText("I have an ID");
+        user.tapText("Register");
+        user.type("reg_name_input", "Baker");
+        user.tapId("reg_name_button");
+        user.tapText("Alice Baker");
+        user.waitForText("Enter your ID");
+        user.type("enter_id_input", api.getSentPin(SUMMIT, ALICE));
+        user.tapText("Later");
+        user.tapText("Schedule");
+        user.tapText(session);
+        // The tab's list loads once the session's app bar has collapsed, which choosing the tab does.
+        user.tapText("Questions");
+    }
+
+    private JsonObject alicesLike(final String questionId) {
+        for (JsonElement row : serverRows("QuestionLikes")) {
+            final JsonObject like = row.getAsJsonObject();
+            if (like.get("questionid").getAsString().equals(questionId) && !like.get("attendeeid").isJsonNull()
+                    && like.get("attendeeid").getAsLong() == ALICE) {
+                return like;
+            }
+        }
+        return null;
+    }
+
+    /** The live row of the stand-in's table whose field holds the value, read as any table client does. */
+    private static JsonObject serverRow(final String table, final String field, final String value) {
+        for (JsonElement row : serverRows(table)) {
+            if (value.equals(row.getAsJsonObject().get(field).getAsString())) {
+                return row.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static JsonArray serverRows(final String table) {
+        try (Reader in = new InputStreamReader(new URL(api.getBaseUrl() + "/tables/" + table).openStream(),
+                StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonArray();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits, with the app running, until the stand-in holds what the condition asks for. */
+    private void waitForServer(final String what, final BooleanSupplier condition) throws InterruptedException {
+        final long end = System.currentTimeMillis() + SYNC_MS;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("Timed out waiting for " + what);
+            }
+            user.idle(500);
+        }
+    }
+
+    private static View rowOf(final View view) {
+        View row = view;
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private int id(final String name) {
+        return controller.get().getResources().getIdentifier(name, "id", controller.get().getPackageName());
+    }
+}

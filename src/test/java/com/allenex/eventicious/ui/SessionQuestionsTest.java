@@ -36,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A session's Questions tab, from MainActivity with a user's taps: a signed-in attendee asks a
- * question and likes one, and both reach the API stand-in; a premoderated session's notice.
+ * question, likes one, deletes an own question, and each reaches the API
+ * stand-in; a premoderated session's notice.
  */
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for the whole first day of the schedule.
@@ -45,6 +46,8 @@ public class SessionQuestionsTest {
 
     private static final long SUMMIT = 101;
     private static final long ALICE = 1;
+    /** A question of the stand-in's seed in the opening keynote, which Alice liked before. */
+    private static final String SEEDED = "Will the slides be shared?";
     /** The app sends likes with its sync, which runs every 30 seconds while a session is open. */
     private static final long SYNC_MS = 45000;
 
@@ -116,6 +119,26 @@ public class SessionQuestionsTest {
 
         user.waitUntil("the premoderation notice", () -> "Your question will appear once a moderator approves it."
                 .equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void ownQuestionCanBeDeletedOthersCannot() throws Exception {
+        openQuestionsAsAlice("Opening keynote");
+        assertEquals(View.GONE, rowOf(user.waitForText(SEEDED)).findViewById(id("question_delete")).getVisibility());
+        user.type("question_input", "Which devices were used in the demo?");
+        user.tapId("question_send");
+        final View own = rowOf(user.waitForText("Which devices were used in the demo?"));
+        assertEquals(View.VISIBLE, own.findViewById(id("question_delete")).getVisibility());
+        waitForServer("the question on the server", () -> serverRow("Questions", "question", "Which devices were used in the demo?") != null);
+
+        own.findViewById(id("question_delete")).performClick();
+        user.waitForText("Delete this question?");
+        user.tapText("Delete");
+
+        waitForServer("the question gone from the server", () -> serverRow("Questions", "question", "Which devices were used in the demo?") == null);
+        // The app downloads questions while it uploads the deletion: a download that read the server
+        // before the deletion brings the question back until the next sync, so the list gets a sync period.
+        waitForServer("the question gone from the list", () -> !user.shows("Which devices were used in the demo?"));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.services;
 
 import com.allenex.eventicious.App;
-import com.squareup.picasso.Picasso;
+import com.allenex.eventicious.testing.EventEntry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,9 +31,7 @@ public class RxErrorHandlerTest {
     @After
     public void tearDown() throws Exception {
         Thread.currentThread().setUncaughtExceptionHandler(original);
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test

@@ -58,15 +58,22 @@ public final class EventEntry {
     }
 
     /**
-     * Ends the activity, so its views take no part in later tests, and lets the next test's App
-     * set its own image cache: Picasso keeps one singleton per class loader, and Robolectric
-     * reuses the class loader between tests. Call after each test.
+     * Ends the activity, so its views take no part in later tests, and forgets the image cache.
+     * Call after each test.
      */
     public static void close() throws ReflectiveOperationException {
         if (controller != null) {
             controller.pause().stop().destroy();
             controller = null;
         }
+        forgetImageCache();
+    }
+
+    /**
+     * Lets the next test's App set its own image cache: Picasso keeps one singleton per class
+     * loader, and Robolectric reuses the class loader between tests.
+     */
+    public static void forgetImageCache() throws ReflectiveOperationException {
         final java.lang.reflect.Field singleton = com.squareup.picasso.Picasso.class.getDeclaredField("singleton");
         singleton.setAccessible(true);
         singleton.set(null, null);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.allenex.eventicious.crypto.Digests;
 import com.allenex.eventicious.testing.AppServers;
 import com.allenex.eventicious.testing.EventEntry;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,9 +71,7 @@ public class ContactScreensTest {
         EventEntry.close();
         if (signedIn != null) {
             signedIn.pause().stop().destroy();
-            final Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
+            EventEntry.forgetImageCache();
         }
         if (chatClient != null) {
             chatClient.disconnect();

@@ -3,7 +3,7 @@ package com.allenex.eventicious.ui;
 import android.widget.EditText;
 
 import com.allenex.eventicious.testing.AppServers;
-import com.squareup.picasso.Picasso;
+import com.allenex.eventicious.testing.EventEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 
 import stubs.api.ApiServer;
 
@@ -55,10 +54,7 @@ public class FirstScreensTest {
     public void closeApp() throws Exception {
         // The ended activity's screens and event session take no part in the next test.
         controller.pause().stop().destroy();
-        // App sets Picasso's process-wide instance; the next test's App sets it again.
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test

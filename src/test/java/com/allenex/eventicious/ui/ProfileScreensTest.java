@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.allenex.eventicious.testing.AppServers;
+import com.allenex.eventicious.testing.EventEntry;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +37,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.Objects;
 
@@ -85,9 +84,7 @@ public class ProfileScreensTest {
     @After
     public void closeApp() throws Exception {
         controller.pause().stop().destroy();
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test

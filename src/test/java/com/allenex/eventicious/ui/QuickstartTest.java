@@ -4,8 +4,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.db.DatabaseApi;
+import com.allenex.eventicious.db.EventDataStore;
 import com.allenex.eventicious.testing.AppServers;
-import com.squareup.picasso.Picasso;
+import com.allenex.eventicious.testing.EventEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Completable;
+import io.reactivex.disposables.Disposable;
 
 import stubs.api.ApiServer;
 
@@ -31,6 +40,7 @@ public class QuickstartTest {
 
     private static final long SUMMIT = 101;
     private static final long EMMA = 5;
+    private static final long DESIGN_WEEK = 102;
 
     private static ApiServer api;
 
@@ -51,9 +61,7 @@ public class QuickstartTest {
     @After
     public void closeApp() throws Exception {
         controller.pause().stop().destroy();
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test
@@ -62,7 +70,7 @@ public class QuickstartTest {
 
         user.waitForText("Emma Fischer");
         assertTrue(user.shows("Product manager"));
-        // Lets the event's own content download end first (QuickstartSignInLockTest taps during it).
+        // Lets the event's own content download end first (the lock test below taps during it).
         user.idle(4000);
         user.tapText("Sign in");
 
@@ -80,6 +88,49 @@ public class QuickstartTest {
 
         user.waitForText("Register to join the talks.");
         assertTrue(user.shows("I have an ID"));
+    }
+
+    /**
+     * "Sign in" on the quickstart screen while a content load's transaction reads the event's stored
+     * profile: the sign-in's profile save must not lock up the database with it. The save commits
+     * inside requery's lock on the saved profile and the table-change listeners re-query on the
+     * committing thread; a load that holds the connection and reads that profile waits for the lock.
+     */
+    @Test
+    public void signInDuringAContentLoadDoesNotLockUpTheDatabase() throws Exception {
+        openDesignWeekSignedInToTheSummit();
+        user.waitForText("Emma Fischer");
+        user.idle(4000);
+
+        final DatabaseApi db = App.from(controller.get()).getComponent().getDatabase();
+        final EventDataStore.AdvertisementDao profiles = db.getAdvertisementDao();
+        // The first listener holds the saving thread in the save's commit until the load has the
+        // connection (bounded); the second one then re-queries the profiles.
+        final CountDownLatch saved = new CountDownLatch(1);
+        final CountDownLatch loadHasConnection = new CountDownLatch(1);
+        final AtomicInteger emissions = new AtomicInteger();
+        final Disposable holding = profiles.loadTracks().subscribe(list -> {
+            if (emissions.incrementAndGet() == 2) {
+                saved.countDown();
+                loadHasConnection.await(2, TimeUnit.SECONDS);
+            }
+        });
+        final Disposable requerying = profiles.loadTracks().subscribe(list -> { });
+
+        user.tapText("Sign in");
+        user.waitUntil("the profile save", () -> saved.getCount() == 0);
+        // A content load: a write takes the connection, then the event's profile is read, as
+        // ProfileLoader does.
+        final boolean loaded = db.runBatch(Arrays.asList(
+                profiles.removeTrack(-1),
+                Completable.fromAction(loadHasConnection::countDown),
+                profiles.findTrack(DESIGN_WEEK).ignoreElement()))
+                .blockingAwait(8, TimeUnit.SECONDS);
+        holding.dispose();
+        requerying.dispose();
+
+        assertTrue("the content load locked up with the sign-in", loaded);
+        user.waitForText("Talks all day, both days.");
     }
 
     /**

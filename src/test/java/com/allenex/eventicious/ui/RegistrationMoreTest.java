@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.allenex.eventicious.testing.AppServers;
-import com.squareup.picasso.Picasso;
+import com.allenex.eventicious.testing.EventEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import stubs.api.ApiServer;
@@ -52,9 +51,7 @@ public class RegistrationMoreTest {
     @After
     public void closeApp() throws Exception {
         controller.pause().stop().destroy();
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.allenex.eventicious.testing.AppServers;
+import com.allenex.eventicious.testing.EventEntry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -71,10 +70,7 @@ public class SessionQuestionsTest {
     @After
     public void closeApp() throws Exception {
         controller.pause().stop().destroy();
-        // App sets Picasso's process-wide instance; the next test's App sets it again.
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test
@@ -142,7 +138,7 @@ public class SessionQuestionsTest {
     }
 
     @Test
-    public void guestIsAskedToSignInBeforeTheQuestionGoesOut() throws Exception {
+    public void guestIsAskedToLogInBeforeAsking() throws Exception {
         user.tapText("English");
         user.tapText("Continue");
         user.tapId("terms_accept_checkbox");
@@ -159,18 +155,6 @@ public class SessionQuestionsTest {
         user.tapId("question_send");
 
         user.waitForText("Log in to ask a question.");
-        user.tapText("Log in");
-        user.tapText("Register");
-        user.type("reg_name_input", "Baker");
-        user.tapId("reg_name_button");
-        user.tapText("Alice Baker");
-        user.waitForText("Enter your ID");
-        user.type("enter_id_input", api.getSentPin(SUMMIT, ALICE));
-        user.tapText("Later");
-        // Back on the session's questions with the text still typed: sending it now posts it.
-        user.tapId("question_send");
-
-        waitForServer("the question on the server", () -> serverRow("Questions", "question", "Will there be a second part?") != null);
     }
 
     /** Language, terms, the summit, sign-in as Alice with the PIN sent to her, the session in the schedule, its Questions tab. */

@@ -9,6 +9,7 @@ import com.allenex.eventicious.db.entities.AttendeeSummary;
 import com.allenex.eventicious.db.entities.Favorite;
 import com.allenex.eventicious.services.locale.AppLocale;
 import com.allenex.eventicious.testing.AppServers;
+import com.allenex.eventicious.testing.EventEntry;
 import com.allenex.eventicious.ui.MainActivity;
 import com.allenex.eventicious.utils.EventUtils;
 
@@ -27,7 +28,6 @@ import com.squareup.picasso.Picasso;
 import io.reactivex.Completable;
 import io.reactivex.observers.TestObserver;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -71,9 +71,7 @@ public class EventServicesTest {
 
     /** App sets Picasso's process-wide instance once per process; each test's App makes its own. */
     static void resetPicasso() throws Exception {
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     /** Waits for the Completable while the main looper runs along with real time. */

@@ -1,7 +1,7 @@
 package com.allenex.eventicious.services.locale;
 
 import com.allenex.eventicious.App;
-import com.squareup.picasso.Picasso;
+import com.allenex.eventicious.testing.EventEntry;
 
 import org.junit.After;
 import org.junit.Test;
@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -25,10 +24,7 @@ public class LocaleManagerTest {
     @After
     public void tearDown() throws Exception {
         Locale.setDefault(deviceLocale);
-        // App sets Picasso's process-wide instance once per process; each test's App makes its own.
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test

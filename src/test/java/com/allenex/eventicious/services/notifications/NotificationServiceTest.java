@@ -12,9 +12,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenex.eventicious.testing.AppServers;
+import com.allenex.eventicious.testing.EventEntry;
 import com.allenex.eventicious.ui.MainActivity;
 import com.allenex.eventicious.ui.web.WebKey;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -52,10 +51,7 @@ public class NotificationServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        // App sets Picasso's process-wide instance once per process; each test's App makes its own.
-        final Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        EventEntry.forgetImageCache();
     }
 
     @Test

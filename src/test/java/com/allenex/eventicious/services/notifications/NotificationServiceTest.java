@@ -119,7 +119,8 @@ public class NotificationServiceTest {
     private static MainActivity tap(android.app.Notification shown) throws Exception {
         Robolectric.buildActivity(MainActivity.class).setup();
         final android.app.Dialog languages = awaitValue(ShadowDialog::getLatestDialog);
-        assertTrue(clickText(languages.getWindow().getDecorView(), "English"));
+        // The dialog's list fills from a background load: wait for its row.
+        awaitValue(() -> clickText(languages.getWindow().getDecorView(), "English") ? true : null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(clickText(languages.getWindow().getDecorView(), "Continue"));
         shadowOf(Looper.getMainLooper()).idle();

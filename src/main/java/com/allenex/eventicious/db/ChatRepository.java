@@ -210,6 +210,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 .on(ChatUserEntity.ID.eq(ChatRoomToUserRelation.USER_ID))
                 .where(ChatRoomUpdate.CHAT_TYPE.eq(ChatRoom.ChatType.DIRECT))
                 .and(ChatUserEntity.ID.eq(recipientId))
+                .orderBy(ChatRoomUpdate.UPDATED_DATE.desc())
                 .get();
     }
 

@@ -222,6 +222,31 @@ public class ContactScreensTest {
         assertTrue(received.toString(), received.contains("See you at the keynote"));
     }
 
+    @Test
+    public void chatStartedOnTheCardShowsInTheChatListAndOpensFromThere() throws Exception {
+        final Activity activity = signInAsAlice();
+        tap(activity, waitForText(activity, "Speakers"));
+        tap(activity, waitForText(activity, "Boris Clarke"));
+        tap(activity, tab(activity, "Chat"));
+        ((EditText) waitForId(activity, "chat_messages_input")).setText("Hello Boris from the list");
+        tap(activity, waitForId(activity, "chat_messages_send"));
+        waitForText(activity, "Hello Boris from the list");
+        activity.onBackPressed();
+        settle(500);
+        activity.onBackPressed();
+        settle(500);
+
+        tap(activity, waitForText(activity, "Chat"));
+        final View chats = waitForId(activity, "chats_recycler");
+        for (final long end = System.currentTimeMillis() + 10000; find(chats, "Boris Clarke") == null && System.currentTimeMillis() < end; ) {
+            settle(200);
+        }
+        assertEquals(Arrays.asList("Boris Clarke"), texts(chats));
+        tap(activity, find(chats, "Boris Clarke"));
+
+        waitForText(activity, "Hello Boris from the list");
+    }
+
     /** The card shows its Info page (it comes after the tabs are known) and no Chat or Meeting tab or page. */
     private static void assertNoChatOrMeeting(final Activity activity) {
         final List<String> shown = texts(activity);

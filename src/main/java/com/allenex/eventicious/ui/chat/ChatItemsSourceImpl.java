@@ -36,7 +36,7 @@ final class ChatItemsSourceImpl implements ChatContract.ChatItemsSource {
         return eventService.observeEventStates()
                 .map(EventServiceApi.EventState::getEventId)
                 .distinctUntilChanged()
-                .switchMap(eventId -> profiles.watchTrack(eventId)
+                .switchMap(eventId -> profiles.findTrack(eventId)
                         .map(profile -> profile.getUserId())
                         .flatMapObservable(userId -> chats.observeRooms(userId)
                                 .switchMap(rooms -> observeItems(eventId, userId, rooms)))

@@ -1,10 +1,13 @@
 package com.allenex.eventicious;
 
+import android.animation.Animator;
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,7 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +45,23 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AppStart.TimedReveal.class)
 public class AppStart {
+
+    /**
+     * Under native graphics a circular reveal is a RenderNodeAnimator left to a render thread,
+     * which Robolectric does not run: the reveal never ends, and a screen change that waits for its
+     * end (to and from the event menu, the search) never completes. Here the reveal is timed on the
+     * main looper, as the other animators are (the software-drawn screenshots show no reveal clip).
+     */
+    @Implements(ViewAnimationUtils.class)
+    public static class TimedReveal {
+        @Implementation
+        protected static Animator createCircularReveal(View view, int centerX, int centerY, float startRadius, float endRadius) {
+            return ValueAnimator.ofFloat(startRadius, endRadius);
+        }
+    }
+
 
     @Test
     public void start() throws Exception {

@@ -3,16 +3,19 @@ package com.allenex.eventicious;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 import android.view.ViewGroup;
-import android.widget.EditText;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.allenex.eventicious.ui.MainActivity;
+import com.allenex.eventicious.ui.UserSteps;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,14 +42,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a user does: the API and chat stand-ins on this machine, then the
- * manifest's launcher activity under Robolectric. Prints what the screen shows after the start and
- * after each step of -Dsteps (comma separated): {@code tap:TEXT}, {@code id:VIEW_ID} (tap by id),
- * {@code type:VIEW_ID=TEXT}, {@code back}, {@code wait:SECONDS}. Screenshots go to target/screens/.
- * Run it with the README's start command; it is not part of the test suite.
+ * manifest's launcher activity under Robolectric, on a phone-sized screen (411x891 dp) where the
+ * whole menu and the stand-in's lists fit. Prints what the screen shows, a shown dialog after it,
+ * after the start and after each step of -Dsteps (comma separated): {@code tap:TEXT} (a list row
+ * through its list), {@code id:VIEW_ID} (tap by id), {@code type:VIEW_ID=TEXT},
+ * {@code pin:VIEW_ID=EVENT_ID:ATTENDEE_ID} (types the PIN the API stand-in last sent the attendee),
+ * {@code back}, {@code wait:SECONDS}; steps act on a shown dialog first. Screenshots go to
+ * target/screens/. Run it with the README's start command; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = AppStart.TimedReveal.class)
+@Config(qualifiers = "w411dp-h891dp", shadows = AppStart.TimedReveal.class)
 public class AppStart {
 
     /**
@@ -62,15 +69,15 @@ public class AppStart {
         }
     }
 
-
     @Test
     public void start() throws Exception {
-        startServers();
+        final ApiServer api = startServers();
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final Activity activity = controller.get();
-        print(activity, 0, "launch");
+        final UserSteps user = new UserSteps(activity);
+        print(activity, user, 0, "launch");
         settle(3000);
-        print(activity, 1, "start");
+        print(activity, user, 1, "start");
         final String steps = System.getProperty("steps", "");
         int n = 2;
         for (String step : steps.split(",")) {
@@ -78,19 +85,22 @@ public class AppStart {
             if (step.isEmpty()) {
                 continue;
             }
-            perform(activity, step);
+            perform(activity, user, api, step);
             settle(step.startsWith("wait:") ? 1000L * Long.parseLong(step.substring(5)) : 2000);
-            print(activity, n++, step);
+            print(activity, user, n++, step);
         }
     }
 
-    private static void startServers() throws Exception {
+    /** The API stand-in this run started, or null where one was running already. */
+    private static ApiServer startServers() throws Exception {
+        ApiServer api = null;
         try {
-            ApiServer.start(ApiServer.DEFAULT_HOST, ApiServer.DEFAULT_PORT);
+            api = ApiServer.start(ApiServer.DEFAULT_HOST, ApiServer.DEFAULT_PORT);
         } catch (IOException e) {
             System.out.println("API stand-in not started (" + e.getMessage() + "): using the one running");
         }
         ChatServer.launch(ChatServer.DEFAULT_HOST, ChatServer.DEFAULT_PORT);
+        return api;
     }
 
     /** Runs the main looper along with real time, so network answers and timers both arrive. */
@@ -102,71 +112,62 @@ public class AppStart {
         }
     }
 
-    private static void perform(Activity activity, String step) {
-        final View root = activity.getWindow().getDecorView();
-        if (step.equals("back")) {
+    /** A step acts on the shown dialog if there is one, else on the activity's window. */
+    private static void perform(Activity activity, UserSteps user, ApiServer api, String step) throws InterruptedException {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        if (step.equals("back") && dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+        } else if (step.equals("back")) {
             activity.onBackPressed();
         } else if (step.startsWith("tap:")) {
-            final View view = findByText(root, step.substring(4));
-            require(view, step).performClick();
+            user.tapText(step.substring(4));
         } else if (step.startsWith("id:")) {
-            require(findById(activity, root, step.substring(3)), step).performClick();
+            user.tapId(step.substring(3));
         } else if (step.startsWith("type:")) {
             final String[] parts = step.substring(5).split("=", 2);
-            final View view = require(findById(activity, root, parts[0]), step);
-            ((EditText) view).setText(parts.length > 1 ? parts[1] : "");
+            user.type(parts[0], parts.length > 1 ? parts[1] : "");
+        } else if (step.startsWith("pin:")) {
+            // pin:VIEW_ID=EVENT_ID:ATTENDEE_ID types the PIN the API stand-in last sent the attendee
+            final String[] parts = step.substring(4).split("[=:]");
+            final String pin = api == null ? null : api.getSentPin(Long.parseLong(parts[1]), Long.parseLong(parts[2]));
+            if (pin == null) {
+                throw new IllegalStateException("No PIN sent by this run's API stand-in for step " + step);
+            }
+            user.type(parts[0], pin);
         } else if (!step.startsWith("wait:")) {
             throw new IllegalArgumentException("Unknown step " + step);
         }
     }
 
-    private static View require(View view, String step) {
-        if (view == null) {
-            throw new IllegalStateException("Nothing on the screen for step " + step);
-        }
-        return view;
-    }
-
-    private static View findById(Activity activity, View root, String name) {
-        final int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-        return id == 0 ? null : root.findViewById(id);
-    }
-
-    /** The shown view whose text is the given one, or its nearest clickable ancestor. */
-    private static View findByText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.isClickable() ? target : view;
-        }
-        if (view instanceof ViewGroup) {
-            final ViewGroup group = (ViewGroup) view;
-            for (int i = group.getChildCount() - 1; i >= 0; i--) {
-                final View found = findByText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void print(Activity activity, int n, String step) throws IOException {
+    /**
+     * Prints the texts of the activity's window, then those of a shown dialog; the screenshot
+     * draws the dialog over the window, centred and with the dim behind it, as the screen shows it.
+     */
+    private static void print(Activity activity, UserSteps user, int n, String step) throws IOException {
         final View root = activity.getWindow().getDecorView();
+        final View top = user.root();
         final List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
+        if (top != root) {
+            texts.add("-- dialog --");
+            collectTexts(top, texts);
+        }
         System.out.println("=== screen " + n + " (" + step + ") ===");
         for (String text : texts) {
             System.out.println("  " + text);
         }
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             final Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            final Canvas canvas = new Canvas(bitmap);
+            root.draw(canvas);
+            if (top != root) {
+                final WindowManager.LayoutParams window = ShadowDialog.getLatestDialog().getWindow().getAttributes();
+                if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(255 * window.dimAmount), 0, 0, 0));
+                }
+                canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+                top.draw(canvas);
+            }
             final File file = new File("target/screens/screen-" + n + ".png");
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {

@@ -22,13 +22,13 @@ import static org.robolectric.Shadows.shadowOf;
  * What a user does on the screen of a running MainActivity: look, wait, tap and type. The main
  * looper runs along with real time, so network answers and timers both arrive.
  */
-final class UserSteps {
+public final class UserSteps {
 
     private static final long TIMEOUT_MS = 15000;
 
     private final Activity activity;
 
-    UserSteps(final Activity activity) {
+    public UserSteps(final Activity activity) {
         this.activity = activity;
     }
 
@@ -68,7 +68,7 @@ final class UserSteps {
     }
 
     /** Taps the shown text: a list row through its list, else the text's nearest clickable view. */
-    void tapText(final String text) throws InterruptedException {
+    public void tapText(final String text) throws InterruptedException {
         View view = waitForText(text);
         View row = view;
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
@@ -87,12 +87,12 @@ final class UserSteps {
         idle(100);
     }
 
-    void tapId(final String name) throws InterruptedException {
+    public void tapId(final String name) throws InterruptedException {
         waitForId(name).performClick();
         idle(100);
     }
 
-    void type(final String name, final String text) throws InterruptedException {
+    public void type(final String name, final String text) throws InterruptedException {
         final EditText input = (EditText) waitForId(name);
         input.requestFocus();
         input.setText(text);
@@ -109,7 +109,7 @@ final class UserSteps {
     }
 
     /** The shown dialog's window if a dialog is up, else the activity's. */
-    private View root() {
+    public View root() {
         final Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }

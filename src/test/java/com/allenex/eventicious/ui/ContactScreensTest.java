@@ -199,16 +199,7 @@ public class ContactScreensTest {
 
     @Test
     public void chatTabSendsAMessageTheContactReceives() throws Exception {
-        final Activity activity = signInAsAlice();
-        tap(activity, waitForText(activity, "Speakers"));
-        tap(activity, waitForText(activity, "Boris Clarke"));
-        tap(activity, tab(activity, "Chat"));
-
-        final EditText input = (EditText) waitForId(activity, "chat_messages_input");
-        input.setText("See you at the keynote");
-        tap(activity, waitForId(activity, "chat_messages_send"));
-
-        waitForText(activity, "See you at the keynote");
+        writeToBorisOnHisCard("See you at the keynote");
         chatClient = chatClientOf(BORIS);
         final String room = chatClient.getUserId(String.valueOf(ALICE)).blockingGet();
         final List<String> received = new ArrayList<>();
@@ -224,13 +215,7 @@ public class ContactScreensTest {
 
     @Test
     public void chatStartedOnTheCardShowsInTheChatListAndOpensFromThere() throws Exception {
-        final Activity activity = signInAsAlice();
-        tap(activity, waitForText(activity, "Speakers"));
-        tap(activity, waitForText(activity, "Boris Clarke"));
-        tap(activity, tab(activity, "Chat"));
-        ((EditText) waitForId(activity, "chat_messages_input")).setText("Hello Boris from the list");
-        tap(activity, waitForId(activity, "chat_messages_send"));
-        waitForText(activity, "Hello Boris from the list");
+        final Activity activity = writeToBorisOnHisCard("Hello Boris from the list");
         activity.onBackPressed();
         settle(500);
         activity.onBackPressed();
@@ -258,6 +243,18 @@ public class ContactScreensTest {
         final android.app.Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue("no alert", alert != null && alert.isShowing());
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** Signed in as Alice, sends the message from the Chat tab of Boris's card and waits until it shows there. */
+    private Activity writeToBorisOnHisCard(final String message) throws Exception {
+        final Activity activity = signInAsAlice();
+        tap(activity, waitForText(activity, "Speakers"));
+        tap(activity, waitForText(activity, "Boris Clarke"));
+        tap(activity, tab(activity, "Chat"));
+        ((EditText) waitForId(activity, "chat_messages_input")).setText(message);
+        tap(activity, waitForId(activity, "chat_messages_send"));
+        waitForText(activity, message);
+        return activity;
     }
 
     /** Language, terms, the summit, Open, "Register", Alice by her surname, her PIN; returns on the event menu. */

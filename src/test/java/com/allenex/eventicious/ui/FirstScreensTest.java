@@ -65,7 +65,10 @@ public class FirstScreensTest {
 
         user.waitForText("Plan your two days at the summit.");
         user.tapText("Later");
-        user.waitForText("Schedule");
+        user.tapText("Schedule");
+        user.waitForText("Opening keynote");
+        // The welcome screen the menu was opened from is not left beneath the section.
+        assertFalse(user.shows("Plan your two days at the summit."));
     }
 
     @Test

@@ -61,6 +61,14 @@ final class PushTransition implements TransitionStep {
             views.push(view);
         }
 
+        // A screen left in the content under the menu (the one the menu was opened from) gives
+        // way to the new section.
+        for (int index = toContainer.getChildCount() - 1; index >= 0; index--) {
+            if (!views.contains(toContainer.getChildAt(index))) {
+                toContainer.removeViewAt(index);
+            }
+        }
+
         final ViewGroup fromContainer = container.getFromContainer();
         final View fromView = fromContainer.getChildAt(0);
 

@@ -261,21 +261,8 @@ public class ContactScreensTest {
     private Activity signInAsAlice() throws Exception {
         signedIn = Robolectric.buildActivity(MainActivity.class).setup();
         final UserSteps user = new UserSteps(signedIn.get());
-        user.tapText("English");
-        user.tapText("Continue");
-        user.tapId("terms_accept_checkbox");
-        user.tapText("Continue");
-        user.tapText("Mobile Dev Summit");
-        user.waitForText("Two days of talks and workshops on building mobile apps.");
-        user.idle(4000);
-        user.tapText("Open");
-        user.waitForText("I have an ID");
-        user.tapText("Register");
-        user.type("reg_name_input", "Baker");
-        user.tapId("reg_name_button");
-        user.tapText("Alice Baker");
-        user.waitForText("Enter your ID");
-        user.type("enter_id_input", api.getSentPin(SUMMIT, ALICE));
+        user.openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
+        user.signInAs("Baker", "Alice Baker", api, SUMMIT, ALICE);
         user.tapText("Later");
         user.waitForText("Speakers");
         return signedIn.get();

@@ -2,20 +2,9 @@ package com.allenex.eventicious.ui;
 
 import android.widget.EditText;
 
-import com.allenex.eventicious.testing.AppServers;
-import com.allenex.eventicious.testing.EventEntry;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-
-
-import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,34 +17,10 @@ import static org.junit.Assert.assertTrue;
  * stand-in sent, then the welcome screen.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FirstScreensTest {
+public class FirstScreensTest extends RunningAppTest {
 
     private static final long SUMMIT = 101;
     private static final long ALICE = 1;
-
-    private static ApiServer api;
-
-    private ActivityController<MainActivity> controller;
-    private UserSteps user;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        // Before the test's App is created, so it reads the stand-ins' addresses.
-        api = AppServers.start();
-    }
-
-    @Before
-    public void startApp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        user = new UserSteps(controller.get());
-    }
-
-    @After
-    public void closeApp() throws Exception {
-        // The ended activity's screens and event session take no part in the next test.
-        controller.pause().stop().destroy();
-        EventEntry.forgetImageCache();
-    }
 
     @Test
     public void userFindsThemselvesAndSignsInWithTheSentPin() throws Exception {

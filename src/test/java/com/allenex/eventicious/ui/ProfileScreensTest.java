@@ -13,23 +13,16 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.allenex.eventicious.testing.AppServers;
-import com.allenex.eventicious.testing.EventEntry;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -39,8 +32,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.util.Objects;
-
-import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -55,37 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
  * upload, and hiding the profile.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileScreensTest {
+public class ProfileScreensTest extends RunningAppTest {
 
     private static final long SUMMIT = 101;
     private static final long DMITRI = 4;
     private static final long DESIGN_WEEK = 102;
     private static final long HUGO = 22;
 
-    private static ApiServer api;
-
     @Rule
     public final TemporaryFolder folder = new TemporaryFolder();
-
-    private ActivityController<MainActivity> controller;
-    private UserSteps user;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        api = AppServers.start();
-    }
-
-    @Before
-    public void startApp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        user = new UserSteps(controller.get());
-    }
-
-    @After
-    public void closeApp() throws Exception {
-        controller.pause().stop().destroy();
-        EventEntry.forgetImageCache();
-    }
 
     @Test
     public void profileCardShowsTheSignedInUserAndTheirQrCode() throws Exception {
@@ -223,8 +192,8 @@ public class ProfileScreensTest {
     @Test
     public void hiddenProfileIsRecordedAndTheUserIsSignedOut() throws Exception {
         // Someone no other test signs in: a hidden profile cannot sign in again.
-        openEvent("Design Week", "Talks on product design, running now.");
-        signInAs("Ito", "Hugo Ito", DESIGN_WEEK, HUGO);
+        user.openEvent("Design Week", "Talks on product design, running now.");
+        user.signInAs("Ito", "Hugo Ito", api, DESIGN_WEEK, HUGO);
         user.waitForText("Talks all day, both days.");
         user.tapText("Later");
         openProfileCard();
@@ -242,37 +211,11 @@ public class ProfileScreensTest {
 
     /** Language, terms, the summit, Open, and the sign-in with the PIN; returns on the menu. */
     private void signIn(final String lastName, final String fullName, final long attendee) throws Exception {
-        openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
-        signInAs(lastName, fullName, SUMMIT, attendee);
+        user.openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
+        user.signInAs(lastName, fullName, api, SUMMIT, attendee);
         user.waitForText("Plan your two days at the summit.");
         user.tapText("Later");
         user.waitForText("Schedule");
-    }
-
-    /** Language, terms, the event's screen, Open. */
-    private void openEvent(final String title, final String description) throws Exception {
-        user.tapText("English");
-        user.tapText("Continue");
-        user.waitForText("I accept the terms of use");
-        user.tapId("terms_accept_checkbox");
-        user.tapText("Continue");
-        user.tapText(title);
-        user.waitForText(description);
-        // Lets the screen's own content download end first, as FirstScreensTest does.
-        user.idle(4000);
-        user.tapText("Open");
-    }
-
-    /** Register, the last-name search, the person, the PIN the stand-in sent them. */
-    private void signInAs(final String lastName, final String fullName, final long event, final long attendee)
-            throws Exception {
-        user.waitForText("I have an ID");
-        user.tapText("Register");
-        user.type("reg_name_input", lastName);
-        user.tapId("reg_name_button");
-        user.tapText(fullName);
-        user.waitForText("Enter your ID");
-        user.type("enter_id_input", api.getSentPin(event, attendee));
     }
 
     /** The menu's Profile tile. */

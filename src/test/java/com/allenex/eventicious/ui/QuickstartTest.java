@@ -7,17 +7,10 @@ import android.view.ViewGroup;
 import com.allenex.eventicious.App;
 import com.allenex.eventicious.db.DatabaseApi;
 import com.allenex.eventicious.db.EventDataStore;
-import com.allenex.eventicious.testing.AppServers;
-import com.allenex.eventicious.testing.EventEntry;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
@@ -27,8 +20,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import io.reactivex.Completable;
 import io.reactivex.disposables.Disposable;
 
-import stubs.api.ApiServer;
-
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,33 +27,11 @@ import static org.junit.Assert.assertTrue;
  * opens Design Week, which asks for a profile, and is offered to go on as the same user.
  */
 @RunWith(RobolectricTestRunner.class)
-public class QuickstartTest {
+public class QuickstartTest extends RunningAppTest {
 
     private static final long SUMMIT = 101;
     private static final long EMMA = 5;
     private static final long DESIGN_WEEK = 102;
-
-    private static ApiServer api;
-
-    private ActivityController<MainActivity> controller;
-    private UserSteps user;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        api = AppServers.start();
-    }
-
-    @Before
-    public void startApp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        user = new UserSteps(controller.get());
-    }
-
-    @After
-    public void closeApp() throws Exception {
-        controller.pause().stop().destroy();
-        EventEntry.forgetImageCache();
-    }
 
     @Test
     public void signedInUserGoesOnAsThemselvesInASecondEvent() throws Exception {
@@ -138,22 +107,8 @@ public class QuickstartTest {
      * summit's menu, then Design Week's Open.
      */
     private void openDesignWeekSignedInToTheSummit() throws Exception {
-        user.tapText("English");
-        user.tapText("Continue");
-        user.tapId("terms_accept_checkbox");
-        user.tapText("Continue");
-        user.tapText("Mobile Dev Summit");
-        user.waitForText("Two days of talks and workshops on building mobile apps.");
-        // Lets the screen's own content download end first, as FirstScreensTest does.
-        user.idle(4000);
-        user.tapText("Open");
-        user.waitForText("I have an ID");
-        user.tapText("Register");
-        user.type("reg_name_input", "Fischer");
-        user.tapId("reg_name_button");
-        user.tapText("Emma Fischer");
-        user.waitForText("Enter your ID");
-        user.type("enter_id_input", api.getSentPin(SUMMIT, EMMA));
+        user.openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
+        user.signInAs("Fischer", "Emma Fischer", api, SUMMIT, EMMA);
         user.tapText("Later");
         user.waitForText("Schedule");
 

@@ -3,21 +3,11 @@ package com.allenex.eventicious.ui;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.allenex.eventicious.testing.AppServers;
-import com.allenex.eventicious.testing.EventEntry;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
-
-import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,32 +17,10 @@ import static org.junit.Assert.assertFalse;
  * country picker of the sign-up's phone step, and "I have an ID" on the summit's registration.
  */
 @RunWith(RobolectricTestRunner.class)
-public class RegistrationMoreTest {
+public class RegistrationMoreTest extends RunningAppTest {
 
     private static final long SUMMIT = 101;
     private static final long ALICE = 1;
-
-    private static ApiServer api;
-
-    private ActivityController<MainActivity> controller;
-    private UserSteps user;
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        api = AppServers.start();
-    }
-
-    @Before
-    public void startApp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        user = new UserSteps(controller.get());
-    }
-
-    @After
-    public void closeApp() throws Exception {
-        controller.pause().stop().destroy();
-        EventEntry.forgetImageCache();
-    }
 
     @Test
     public void chosenLanguageIsAppliedAndKept() throws Exception {
@@ -119,15 +87,7 @@ public class RegistrationMoreTest {
     }
 
     private void openSummitRegistration() throws Exception {
-        user.tapText("English");
-        user.tapText("Continue");
-        user.tapId("terms_accept_checkbox");
-        user.tapText("Continue");
-        user.tapText("Mobile Dev Summit");
-        user.waitForText("Two days of talks and workshops on building mobile apps.");
-        // Lets the screen's own content download end first, as FirstScreensTest does.
-        user.idle(4000);
-        user.tapText("Open");
+        user.openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
         user.waitForText("I have an ID");
     }
 }

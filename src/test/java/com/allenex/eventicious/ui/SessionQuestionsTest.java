@@ -3,21 +3,14 @@ package com.allenex.eventicious.ui;
 import android.view.View;
 import android.widget.TextView;
 
-import com.allenex.eventicious.testing.AppServers;
-import com.allenex.eventicious.testing.EventEntry;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,8 +19,6 @@ import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
-
-import stubs.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -41,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 // Tall enough for the whole first day of the schedule.
 @Config(qualifiers = "h1200dp")
-public class SessionQuestionsTest {
+public class SessionQuestionsTest extends RunningAppTest {
 
     private static final long SUMMIT = 101;
     private static final long ALICE = 1;
@@ -49,29 +40,6 @@ public class SessionQuestionsTest {
     private static final String SEEDED = "Will the slides be shared?";
     /** The app sends likes with its sync, which runs every 30 seconds while a session is open. */
     private static final long SYNC_MS = 45000;
-
-    private static ApiServer api;
-
-    private ActivityController<MainActivity> controller;
-    private UserSteps user;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        // Before the test's App is created, so it reads the stand-ins' addresses.
-        api = AppServers.start();
-    }
-
-    @Before
-    public void startApp() {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        user = new UserSteps(controller.get());
-    }
-
-    @After
-    public void closeApp() throws Exception {
-        controller.pause().stop().destroy();
-        EventEntry.forgetImageCache();
-    }
 
     @Test
     public void askedQuestionShowsInTheListAndReachesTheServer() throws Exception {
@@ -139,14 +107,7 @@ public class SessionQuestionsTest {
 
     @Test
     public void guestIsAskedToLogInBeforeAsking() throws Exception {
-        user.tapText("English");
-        user.tapText("Continue");
-        user.tapId("terms_accept_checkbox");
-        user.tapText("Continue");
-        user.tapText("Mobile Dev Summit");
-        user.waitForText("Two days of talks and workshops on building mobile apps.");
-        user.idle(4000);
-        user.tapText("Open");
+        user.openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
         user.tapText("Not now");
         user.tapText("Schedule");
         user.tapText("Opening keynote");
@@ -159,22 +120,8 @@ public class SessionQuestionsTest {
 
     /** Language, terms, the summit, sign-in as Alice with the PIN sent to her, the session in the schedule, its Questions tab. */
     private void openQuestionsAsAlice(final String session) throws Exception {
-        user.tapText("English");
-        user.tapText("Continue");
-        user.tapId("terms_accept_checkbox");
-        user.tapText("Continue");
-        user.tapText("Mobile Dev Summit");
-        user.waitForText("Two days of talks and workshops on building mobile apps.");
-        // Lets the screen's own content download end first (EventOpenTest opens during it).
-        user.idle(4000);
-        user.tapText("Open");
-        user.waitForText("I have an ID");
-        user.tapText("Register");
-        user.type("reg_name_input", "Baker");
-        user.tapId("reg_name_button");
-        user.tapText("Alice Baker");
-        user.waitForText("Enter your ID");
-        user.type("enter_id_input", api.getSentPin(SUMMIT, ALICE));
+        user.openEvent("Mobile Dev Summit", "Two days of talks and workshops on building mobile apps.");
+        user.signInAs("Baker", "Alice Baker", api, SUMMIT, ALICE);
         user.tapText("Later");
         user.tapText("Schedule");
         user.tapText(session);

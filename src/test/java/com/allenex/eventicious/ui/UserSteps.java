@@ -16,6 +16,8 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.api.ApiServer;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -97,6 +99,32 @@ public final class UserSteps {
         input.requestFocus();
         input.setText(text);
         idle(100);
+    }
+
+    /** Language, terms, the event's screen with its description, Open once the screen's own content download has ended. */
+    void openEvent(final String title, final String description) throws InterruptedException {
+        tapText("English");
+        tapText("Continue");
+        waitForText("I accept the terms of use");
+        tapId("terms_accept_checkbox");
+        tapText("Continue");
+        tapText(title);
+        waitForText(description);
+        // Lets the screen's own content download end first (EventOpenTest opens during it).
+        idle(4000);
+        tapText("Open");
+    }
+
+    /** Register, the last-name search, the person, the PIN the API stand-in sent them. */
+    void signInAs(final String lastName, final String fullName, final ApiServer api, final long event,
+                  final long attendee) throws InterruptedException {
+        waitForText("I have an ID");
+        tapText("Register");
+        type("reg_name_input", lastName);
+        tapId("reg_name_button");
+        tapText(fullName);
+        waitForText("Enter your ID");
+        type("enter_id_input", api.getSentPin(event, attendee));
     }
 
     boolean shows(final String text) {

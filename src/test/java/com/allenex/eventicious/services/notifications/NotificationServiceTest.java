@@ -8,12 +8,12 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.allenex.eventicious.testing.AppServers;
 import com.allenex.eventicious.testing.EventEntry;
 import com.allenex.eventicious.ui.MainActivity;
+import com.allenex.eventicious.ui.UserSteps;
 import com.allenex.eventicious.ui.web.WebKey;
 
 import org.junit.After;
@@ -117,40 +117,13 @@ public class NotificationServiceTest {
      * the app's language before (the first start asks for it before any notification shows).
      */
     private static MainActivity tap(android.app.Notification shown) throws Exception {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        final android.app.Dialog languages = awaitValue(ShadowDialog::getLatestDialog);
-        // The dialog's list fills from a background load: wait for its row.
-        awaitValue(() -> clickText(languages.getWindow().getDecorView(), "English") ? true : null);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(clickText(languages.getWindow().getDecorView(), "Continue"));
-        shadowOf(Looper.getMainLooper()).idle();
+        final UserSteps user = new UserSteps(Robolectric.buildActivity(MainActivity.class).setup().get());
+        user.tapText("English");
+        user.tapText("Continue");
         ShadowDialog.reset();
         final PendingIntent pending = shown.contentIntent;
         final Intent intent = shadowOf(pending).getSavedIntent();
         return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                if (target.getParent() instanceof ListView) {
-                    final ListView list = (ListView) target.getParent();
-                    final int position = list.getPositionForView(target);
-                    return list.performItemClick(target, position, list.getItemIdAtPosition(position));
-                }
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static android.webkit.WebView findWebView(View view) {

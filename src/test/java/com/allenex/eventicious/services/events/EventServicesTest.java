@@ -110,11 +110,12 @@ public class EventServicesTest {
     public void favoriteIsStoredAtOnceAndSyncedWhenTheAppReturns() throws Exception {
         openEvent();
         final DatabaseApi db = component.getDatabase();
+        // In the background no sync round runs, so the favorite stays pending until the app returns.
+        controller.pause().stop();
         await(services.getFavoriteActions().setSessionFavorite(EVENT, 501L, true));
         assertTrue(db.getFavorites().observeFavorite(EVENT, 501L, Favorite.EntityType.SESSION, device()).blockingFirst());
         assertEquals(1, db.getFavorites().listActiveFavorites(EVENT, device()).blockingGet().size());
-        // Leaving the app and coming back starts a new sync round at once.
-        controller.pause().stop();
+        // Coming back starts a new sync round at once.
         controller.start().resume();
         awaitValue(() -> db.getFavorites().listActiveFavorites(EVENT, device()).blockingGet().isEmpty() ? true : null);
         assertTrue(db.getFavorites().observeFavorite(EVENT, 501L, Favorite.EntityType.SESSION, device()).blockingFirst());

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.allenex.eventicious.testing.AppServers;
 import com.allenex.eventicious.ui.MainActivity;
 import com.allenex.eventicious.ui.UserSteps;
 
@@ -48,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
  * through its list), {@code id:VIEW_ID} (tap by id), {@code type:VIEW_ID=TEXT},
  * {@code pin:VIEW_ID=EVENT_ID:ATTENDEE_ID} (types the PIN the API stand-in last sent the attendee),
  * {@code back}, {@code wait:SECONDS}; steps act on a shown dialog first. Screenshots go to
- * target/screens/. Run it with the README's start command; it is not part of the test suite.
+ * target/screens/. At launch it issues the push token, as Firebase does on a device. Run it with
+ * the README's start command; it is not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,6 +77,7 @@ public class AppStart {
         final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         final Activity activity = controller.get();
         final UserSteps user = new UserSteps(activity);
+        AppServers.issuePushToken(activity);
         print(activity, user, 0, "launch");
         settle(3000);
         print(activity, user, 1, "start");

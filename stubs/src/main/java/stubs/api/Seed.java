@@ -133,7 +133,8 @@ final class Seed {
       "attendees": [
         {"id": 1, "firstName": "Alice", "lastName": "Baker", "email": "alice@example.com", "phone": "+15550001001",
          "company": "Acme Apps", "position": "Android developer", "city": "Boston", "skills": "Kotlin, Java", "interests": "Testing",
-         "description": "Builds apps for events.", "role": "attendee", "groups": [1], "accessPin": "731904"},
+         "description": "Builds apps for events.", "role": "attendee", "groups": [1], "accessPin": "731904",
+         "personalInfo": "Your badge is at desk 3. Workshop seat: B12."},
         {"id": 2, "firstName": "Boris", "lastName": "Clarke", "email": "boris@example.com", "phone": "+15550001002",
          "company": "Mobile Labs", "position": "CTO", "city": "Berlin", "skills": "Architecture", "interests": "Sync",
          "description": "Speaks about offline-first apps.", "role": "speaker", "groups": [1, 2], "twitter": "boris_c"},
@@ -280,6 +281,45 @@ final class Seed {
       "meetings": [],
       "globalMap": {"type": "pins", "pins": []},
       "indoorMaps": [{"id": 4, "mapId": 4, "name": "Ballroom", "width": 900, "height": 600}],
+      "questions": []
+    },
+    {
+      "id": 104,
+      "uuid": "6a1f3c52-1d2e-4c8b-9a57-0e6d1b3c0104",
+      "multiEventId": 1,
+      "alias": "wearables",
+      "locales": ["en"],
+      "info": {
+        "title": "Wearables Day",
+        "place": "Harbour Pavilion",
+        "description": "<p>Announced: the programme is on its way.</p>",
+        "descriptionPlaintext": "Announced: the programme is on its way.",
+        "startTime": "${D60}T09:00:00.000Z",
+        "endTime": "${D60}T17:00:00.000Z",
+        "color": "#009688",
+        "menuColor": "#FFFFFF",
+        "status": "published",
+        "registrationLink": "${BASE}/files/web/register-104.html",
+        "url": "${BASE}/files/web/about-104.html",
+        "registrationStatus": 0,
+        "readyStatus": 0
+      },
+      "settings": {
+        "branding": {"title": "Wearables Day"},
+        "components": [],
+        "settings": {"questions": {"title": "Questions", "enabled": false, "premoderation": false}, "surveys": {"title": "Surveys"}}
+      },
+      "strings": {"registrationInfo": {"title": "Sign in", "text": "Sign in with your PIN."}, "onboardingInfo": {"title": "Wearables Day", "text": "See you there."}, "attendeeInfo": {"title": "Profile"}},
+      "groups": [],
+      "locations": [],
+      "tracks": [],
+      "sessions": [],
+      "advertisements": [],
+      "attendees": [],
+      "surveys": [],
+      "meetings": [],
+      "globalMap": {"type": "pins", "pins": []},
+      "indoorMaps": [],
       "questions": []
     }
   ]

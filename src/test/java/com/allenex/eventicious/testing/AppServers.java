@@ -1,5 +1,13 @@
 package com.allenex.eventicious.testing;
 
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
 import java.io.IOException;
 import java.net.ServerSocket;
 
@@ -30,6 +38,23 @@ public final class AppServers {
             System.setProperty("server.chat.host", ChatServer.DEFAULT_HOST + ":" + chatPort);
         }
         return api;
+    }
+
+    /**
+     * Firebase's part at the app's launch: issues the push token and starts the app's service for
+     * INSTANCE_ID_EVENT, as the SDK does on a device.
+     */
+    public static void issuePushToken(final Context context) throws ClassNotFoundException {
+        final Intent refresh = new Intent("com.google.firebase.INSTANCE_ID_EVENT").setPackage(context.getPackageName());
+        for (ResolveInfo service : context.getPackageManager().queryIntentServices(refresh, 0)) {
+            Robolectric.buildService(Class.forName(service.serviceInfo.name).asSubclass(Service.class), refresh)
+                    .create().startCommand(0, 1);
+        }
+    }
+
+    /** Whether the app logged the topic change ("Subscribing to topic X", "Unsubscribing from topic X"). */
+    public static boolean loggedTopicChange(final String line) {
+        return ShadowLog.getLogsForTag("NotificationManager").stream().anyMatch(item -> line.equals(item.msg));
     }
 
     public static ChatServer chat() {

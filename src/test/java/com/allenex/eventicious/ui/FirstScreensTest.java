@@ -2,6 +2,10 @@ package com.allenex.eventicious.ui;
 
 import android.widget.EditText;
 
+import com.allenex.eventicious.App;
+import com.allenex.eventicious.services.notifications.NotificationTagStore;
+import com.allenex.eventicious.testing.AppServers;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * The first screens, from MainActivity with a user's taps: splash, language, terms, the event list
  * and its search, an event's screen, the attendee search and the sign-in with the PIN the API
- * stand-in sent, then the welcome screen.
+ * stand-in sent, then the welcome screen; "I'm going" on an announced event and its push topic.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FirstScreensTest extends RunningAppTest {
@@ -75,6 +79,32 @@ public class FirstScreensTest extends RunningAppTest {
         user.tapText("Design Week");
 
         user.waitForText("Talks on product design, running now.");
+    }
+
+    @Test
+    public void goingToAnAnnouncedEventSubscribesItsTopicAndNoThanksTakesItBack() throws Exception {
+        AppServers.issuePushToken(controller.get());
+        acceptLanguageAndTerms();
+        user.tapText("Wearables Day");
+        user.waitForText("Announced: the programme is on its way.");
+
+        user.tapText("I'm going");
+        user.tapText("Notify me");
+        user.waitUntil("the event's tag", () -> hasTag("event-104"));
+        user.waitUntil("the event's topic", () -> AppServers.loggedTopicChange("Subscribing to topic event-104"));
+
+        user.tapText("I'm going");
+        user.tapText("No, thanks");
+        user.waitUntil("the event's tag removed", () -> !hasTag("event-104"));
+        user.waitUntil("the event's topic dropped", () -> AppServers.loggedTopicChange("Unsubscribing from topic event-104"));
+    }
+
+    /** Whether the app's stored tags hold the name; the store changes its set under its own lock. */
+    private boolean hasTag(final String name) {
+        final NotificationTagStore store = App.from(controller.get()).getComponent().getNotifications().getTagStore();
+        synchronized (store) {
+            return store.getTags().stream().anyMatch(tag -> tag.getName().equals(name));
+        }
     }
 
     /** Language, terms, the event list, the summit's screen, "Register", the name search, Alice. */

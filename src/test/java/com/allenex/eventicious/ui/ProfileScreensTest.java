@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.allenex.eventicious.testing.AppServers;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -43,12 +44,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The profile of a user signed in to the summit with the PIN the API stand-in sent: the card with
  * its QR code, the edit screen and its save to the stand-in, the photo editor's pick, crop and
- * upload, and hiding the profile.
+ * upload, and hiding the profile; the user's push topic and "About you".
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest extends RunningAppTest {
 
     private static final long SUMMIT = 101;
+    private static final long ALICE = 1;
     private static final long DMITRI = 4;
     private static final long DESIGN_WEEK = 102;
     private static final long HUGO = 22;
@@ -68,6 +70,17 @@ public class ProfileScreensTest extends RunningAppTest {
         user.waitUntil("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
         final String payload = decodeQr(((BitmapDrawable) code.getDrawable()).getBitmap());
         assertTrue(payload, payload.startsWith("v2,Dmitri Egorov,"));
+    }
+
+    @Test
+    public void signedInUserGetsTheirPushTopicAndAboutYouShowsTheirInfo() throws Exception {
+        AppServers.issuePushToken(controller.get());
+        signIn("Baker", "Alice Baker", ALICE);
+        user.waitUntil("the user's topic", () -> AppServers.loggedTopicChange("Subscribing to topic u-1"));
+
+        scrollTo("menu_view", "About you");
+        user.tapText("About you");
+        user.waitForText("Your badge is at desk 3. Workshop seat: B12.");
     }
 
     @Test

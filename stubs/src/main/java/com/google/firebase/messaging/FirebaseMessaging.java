@@ -8,7 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Keeps the topics this installation is subscribed to.
+ * Keeps the topics this installation is subscribed to, and prints each change to the run's output.
  */
 public class FirebaseMessaging {
     private static final String TAG = "FirebaseMessaging";
@@ -26,12 +26,14 @@ public class FirebaseMessaging {
     public synchronized void subscribeToTopic(final String topic) {
         if (topics.add(topic)) {
             Log.i(TAG, "Subscribed to " + topic);
+            System.out.println("[push] subscribed to topic " + topic + "; topics " + topics);
         }
     }
 
     public synchronized void unsubscribeFromTopic(final String topic) {
         if (topics.remove(topic)) {
             Log.i(TAG, "Unsubscribed from " + topic);
+            System.out.println("[push] unsubscribed from topic " + topic + "; topics " + topics);
         }
     }
 }

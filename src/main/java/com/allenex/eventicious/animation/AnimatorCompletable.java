@@ -54,6 +54,7 @@ public final class AnimatorCompletable extends Completable {
 
         @Override
         public void onAnimationEnd(Animator animation) {
+            animation.removeListener(this);
             emitter.onComplete();
         }
     }
@@ -75,8 +76,8 @@ public final class AnimatorCompletable extends Completable {
 
         @Override
         protected void onDispose() {
-            animator.cancel();
             animator.removeListener(listener);
+            animator.cancel();
         }
     }
 }

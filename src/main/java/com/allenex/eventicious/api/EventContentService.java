@@ -104,7 +104,11 @@ final class EventContentService implements EventService {
     public EventUpdateInfo getEventUpdateInfo(String contentUrl) throws ApiException, NetworkException {
         Preconditions.checkNotEmpty("Argument 'contentPath' cannot be empty", contentUrl);
         // Reads ConferenceInfo.json under the content URL.
-        return JsonUtils.fromJson(openContentStream(contentUrl, "ConferenceInfo.json"), EventUpdateInfo.class);
+        try (InputStream stream = openContentStream(contentUrl, "ConferenceInfo.json")) {
+            return JsonUtils.fromJson(stream, EventUpdateInfo.class);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
     }
 
     @Override
@@ -122,7 +126,11 @@ final class EventContentService implements EventService {
     @Override
     public ScheduleData getScheduleData(String contentUrl) throws ApiException, NetworkException {
         Preconditions.checkNotEmpty("Argument 'contentPath' cannot be empty", contentUrl);
-        return JsonUtils.fromJson(openContentStream(contentUrl, "UpdatedContent.json"), ScheduleData.class);
+        try (InputStream stream = openContentStream(contentUrl, "UpdatedContent.json")) {
+            return JsonUtils.fromJson(stream, ScheduleData.class);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
     }
 
     @Override

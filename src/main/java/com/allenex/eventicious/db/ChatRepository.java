@@ -54,6 +54,7 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                                                                         final long recipientId, final String text) {
         // Reuses a room whose id matches. Otherwise it creates a pending direct room, a pending
         // recipient, the sender if missing, and one relation row for each of the two users.
+        // A recipient row that exists already is kept as it is.
         return Transactions.runSingle(store, scheduler, transactionProvider -> {
             ChatRoomUpdate chatRoom = transactionProvider.select(ChatRoomUpdate.class, new QueryAttribute[0])
                     .where(ChatRoomUpdate.ID.eq(id))
@@ -75,12 +76,19 @@ final class ChatRepository extends BatchOperations implements EventDataStore.Cha
                 chatRoom.setInvitationStatus(ChatRoom.InvitationStatus.ACCEPTED);
                 chatRoom = transactionProvider.toBlocking().insert(chatRoom);
 
-                chatRecipient = new ChatUserEntity();
-                chatRecipient.setId(recipientId);
-                // The name defaults to the id as decimal text, so 42 becomes "42".
-                chatRecipient.setName(String.valueOf(recipientId));
-                chatRecipient.setStatus(ChatUser.Status.PENDING);
-                transactionProvider.toBlocking().upsert(chatRecipient);
+                chatRecipient = transactionProvider.select(ChatUserEntity.class, new QueryAttribute[0])
+                        .where(ChatUserEntity.ID.eq(recipientId))
+                        .get()
+                        .firstOrNull();
+
+                if (chatRecipient == null) {
+                    chatRecipient = new ChatUserEntity();
+                    chatRecipient.setId(recipientId);
+                    // The name defaults to the id as decimal text, so 42 becomes "42".
+                    chatRecipient.setName(String.valueOf(recipientId));
+                    chatRecipient.setStatus(ChatUser.Status.PENDING);
+                    transactionProvider.toBlocking().upsert(chatRecipient);
+                }
 
                 ChatRoomToUserRelation chatRoomToUserRelation = new ChatRoomToUserRelation();
                 chatRoomToUserRelation.setRoomId(chatRoom.getId());

@@ -195,7 +195,7 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     @Override
     public io.reactivex.Observable<List<EventDataStore.SessionAttendeeDao.AttendeeReader>> loadEntries(long eventId) {
         return provider.observeEvent()
-                .flatMap(event -> {
+                .switchMap(event -> {
                     final io.reactivex.Observable<ReactiveResult<IndoorMapEntity>> indoorMaps = store
                             .select(IndoorMapEntity.class, new QueryAttribute[0])
                             .where(IndoorMapEntity.EVENT_ID.eq(eventId))
@@ -234,7 +234,7 @@ public class EventRepository implements EventDataStore.SessionAttendeeDao {
     @Override
     public io.reactivex.Observable<MapInfo2> findTag(final long eventId, final long serverId) {
         return provider.observeEvent()
-                .flatMap(event -> store.select(MapInfoEntity.class, new QueryAttribute[0])
+                .switchMap(event -> store.select(MapInfoEntity.class, new QueryAttribute[0])
                         .where(MapInfoEntity.eventId.eq(eventId))
                         .and(MapInfoEntity.serverId.eq(serverId))
                         .and(MapInfoEntity.contentLocale.eq(event.getContentLocale()))

@@ -39,7 +39,7 @@ final class NoteStore implements EventDataStore.AttendeeTrackDao {
         // rebuilt when that event changes. The serverId argument is compared with the eventId
         // column.
         return provider.observeEvent()
-                .flatMap(event -> {
+                .switchMap(event -> {
                     final ReactiveResult<LocationEntity> query = store
                             .select(LocationEntity.class, new io.requery.meta.QueryAttribute[0])
                             .where(LocationEntity.EVENT_ID.eq(serverId))

@@ -51,6 +51,9 @@ public final class DatabaseBootstrap {
 
       try (Source source = Okio.source(settings.openDatabase()); final BufferedSink sink = Okio.buffer(Okio.sink(databaseFile))) {
         sink.writeAll(source);
+      } catch (IOException e) {
+        databaseFile.delete();
+        throw e;
       }
     } catch (IOException e) {
       Logger.error("Bootstrap", "Unable to copy database", e);
@@ -76,6 +79,9 @@ public final class DatabaseBootstrap {
 
         try (Source source = Okio.source(settings.openSettings(locale)); final BufferedSink sink = Okio.buffer(Okio.sink(settingsFile))) {
           sink.writeAll(source);
+        } catch (IOException e) {
+          settingsFile.delete();
+          throw e;
         }
       }
     } catch (IOException e) {

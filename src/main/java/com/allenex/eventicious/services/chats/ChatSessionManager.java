@@ -90,9 +90,11 @@ final class ChatSessionManager implements Chats.SessionFactory {
                             // Emit each ad
                             .flatMapIterable(Functions.identity())
                             // We need list of ads with sessions. Load settings for each ad
-                            .flatMapSingle(ad -> localeProvider.getContentLocale(ad.getEventId())
+                            .flatMapMaybe(ad -> localeProvider.getContentLocale(ad.getEventId())
                                 .flatMap(locale -> eventsApi.loadEventSettings(ad.getEventId(), locale))
                                 .map(settings -> new Pair<>(ad, settings))
+                                .toMaybe()
+                                .onErrorComplete()
                             )
                             .filter(pair -> {
                                 // Keep events that have a chat component
@@ -157,7 +159,11 @@ final class ChatSessionManager implements Chats.SessionFactory {
     @Override
     public Maybe<Chats.Session> getSession(final long id) {
         // Looks up by event id, the same key used when sessions are created.
-        return Maybe.fromCallable(() -> sessions.get(id));
+        return Maybe.fromCallable(() -> {
+            synchronized (sessions) {
+                return sessions.get(id);
+            }
+        });
     }
 
 }

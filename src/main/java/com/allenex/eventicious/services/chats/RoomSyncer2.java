@@ -38,7 +38,7 @@ import garnevan.data.RoomUpdate;
 final class RoomSyncer2 {
     /**
      * Holds the live room-update subscription created during sync; it is released only by
-     * dispose().
+     * dispose() or by the next sync, which replaces it.
      */
     private final CompositeDisposable disposables = new CompositeDisposable();
     private final RoomRequest roomRequest;
@@ -235,6 +235,7 @@ final class RoomSyncer2 {
      * store on its own, apart from the batch built in sync.
      */
     private void subscribeRoomUpdates(final String bearer) {
+        disposables.clear();
         disposables.add(client.observeRoomUpdates(bearer)
             .filter(r -> r.getRoom().getType() == Room.Type.DIRECT)
             .flatMapSingle(update -> {

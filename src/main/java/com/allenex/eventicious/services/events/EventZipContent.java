@@ -116,6 +116,9 @@ public class EventZipContent {
                 try (final BufferedSink output = Okio.buffer(Okio.sink(zipFile))) {
                     output.writeAll(source);
                 }
+            } catch (IOException e) {
+                FileUtils.deleteQuietly(zipFile);
+                throw e;
             }
         }
 

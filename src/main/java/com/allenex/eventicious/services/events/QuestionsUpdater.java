@@ -19,6 +19,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposables;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
@@ -200,6 +201,7 @@ public class QuestionsUpdater {
                 Logger.debug("QuestionsUpdater", "Ignore upload questions request as it is already executing");
                 return;
             }
+            uploadSubscription = Disposables.empty();
         }
 
         // Uploads use only the event id; sessionId plays no part in uploads.
@@ -251,6 +253,7 @@ public class QuestionsUpdater {
                 Logger.debug("QuestionsUpdater", "Ignore download questions request as it is already executing");
                 return;
             }
+            downloadSubscription = Disposables.empty();
         }
 
         // Question download takes the session id (-1 for event-wide); likes are fetched by event

@@ -45,7 +45,11 @@ public final class RegionImageDecoder implements ImageRegionDecoder {
                         .body()
                         .byteStream();
 
-        regionDecoder = BitmapRegionDecoder.newInstance(data, false);
+        try {
+            regionDecoder = BitmapRegionDecoder.newInstance(data, false);
+        } finally {
+            data.close();
+        }
         return new Point(regionDecoder.getWidth(), regionDecoder.getHeight());
     }
 

@@ -52,13 +52,16 @@ final class ChatMessageHandler implements NotificationHandler<NotificationChatMe
                         .map(tags -> tags.getUserId() != -1 && tags.getUserId() == eventId)
                         .toSingle(false)
                 )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(contact -> {
                     if (contact) {
                         openContactChat(context, notification);
                     } else {
                         showLoginError(context, notification.getEventId());
                     }
-                });
+                }, e -> Logger.info("NotificationService",
+                        "Unable to display chat message notification", e));
     }
 
     @Override

@@ -108,6 +108,13 @@ public final class IndependentChatKey implements Parcelable, ViewFactory, Identi
     }
 
     @Override
+    public int hashCode() {
+        int result = (int) (chatId ^ (chatId >>> 32));
+        result = 31 * result + (int) (eventId ^ (eventId >>> 32));
+        return result;
+    }
+
+    @Override
     public long getAttendeeId() {
         return this.eventId;
     }

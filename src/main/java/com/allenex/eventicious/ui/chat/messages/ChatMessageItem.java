@@ -47,6 +47,10 @@ abstract class ChatMessageItem implements d {
     }
 
     public boolean hasSameId(ChatMessageItem other) {
+        // Server messages carry no sync id; two nulls must not make different messages one item.
+        if (messageId == null) {
+            return Objects.equals(senderId, other.senderId);
+        }
         return Objects.equals(senderId, other.senderId) || Objects.equals(messageId, other.messageId);
     }
 

@@ -52,6 +52,7 @@ public final class InvitationPresenter implements InvitationContract.InvitationP
 
     @Override
     public void detachView() {
+        subscriptions.clear();
         this.view = null;
     }
 

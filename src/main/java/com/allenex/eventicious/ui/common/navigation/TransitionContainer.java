@@ -49,7 +49,7 @@ abstract class TransitionContainer {
 
             final int menuCount = menuContainer.getChildCount();
             for (int index = 0; index < menuCount; index++) {
-                final View view = menuContainer.getChildAt(index);
+                final View view = menuContainer.getChildAt(0);
                 menuContainer.removeView(view);
                 contentContainer.addView(view);
             }

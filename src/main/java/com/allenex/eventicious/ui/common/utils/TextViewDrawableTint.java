@@ -76,14 +76,16 @@ public final class TextViewDrawableTint {
                 // absolute ones.
                 drawables = view.getCompoundDrawablesRelative();
 
-                for (int i = 0; i < drawables.length; i++) {
-                    Drawable drawable = drawables[i];
-                    if (drawable != null) {
-                        drawable = DrawableCompat.wrap(drawable).mutate();
-                        DrawableCompat.setTintList(drawable, tint);
-                        DrawableCompat.setTintMode(drawable, mode);
-                        drawables[i] = drawable;
-                        view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
+                if (drawables[0] != null || drawables[2] != null) {
+                    for (int i = 0; i < drawables.length; i++) {
+                        Drawable drawable = drawables[i];
+                        if (drawable != null) {
+                            drawable = DrawableCompat.wrap(drawable).mutate();
+                            DrawableCompat.setTintList(drawable, tint);
+                            DrawableCompat.setTintMode(drawable, mode);
+                            drawables[i] = drawable;
+                            view.setCompoundDrawablesRelative(drawables[0], drawables[1], drawables[2], drawables[3]);
+                        }
                     }
                 }
             }

@@ -241,7 +241,11 @@ public final class ViewAnimator2 {
         view.animate().cancel();
         view.setVisibility(View.VISIBLE);
 
-        // A fully transparent view is made VISIBLE but not animated. Only endAction runs.
+        // A view left fully transparent by scaleOut or fadeOut is made opaque again so it is
+        // animated in like any other.
+        if (view.getAlpha() == 0.0f) {
+            view.setAlpha(1.0f);
+        }
         if (view.getAlpha() > 0.0f) {
             if (view.isLaidOut()) {
                 applyScaleIn(view, delay, duration, View.VISIBLE, endAction);

@@ -71,6 +71,7 @@ public class PhoneInputHelper {
      * next layout.
      */
     public void setPhone(final Country phone) {
+        final Country previousPhone = this.phone;
         this.phone = phone;
 
         // Clear old watcher
@@ -91,7 +92,8 @@ public class PhoneInputHelper {
         editText.addTextChangedListener(watcher);
 
         // Reset phone number on country change
-        final Phonenumber.PhoneNumber currentNumber = parseNumber(editText.getText().toString().trim(), null);
+        final Phonenumber.PhoneNumber currentNumber = parseNumber(editText.getText().toString().trim(),
+                previousPhone != null ? previousPhone.toString() : null);
         String currentCountry = null;
 
         if (currentNumber != null) {

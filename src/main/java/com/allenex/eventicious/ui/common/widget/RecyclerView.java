@@ -111,7 +111,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
 
         // If last child extends below the padded bottom of the view
-        if (layoutManager.findViewByPosition(lastVisiblePosition).getBottom() > getBottom() - getPaddingBottom()) {
+        if (layoutManager.findViewByPosition(lastVisiblePosition).getBottom() > getHeight() - getPaddingBottom()) {
             return true;
         }
 
@@ -148,7 +148,7 @@ public class RecyclerView extends android.support.v7.widget.RecyclerView {
         }
 
         // If last child bottom equals to view bottom
-        return layoutManager.findViewByPosition(lastVisiblePosition).getBottom() == getBottom() - getPaddingBottom();
+        return layoutManager.findViewByPosition(lastVisiblePosition).getBottom() == getHeight() - getPaddingBottom();
 
     }
 

@@ -102,7 +102,9 @@ public class Toolbar extends android.support.v7.widget.Toolbar implements Naviga
         if (visible) {
             setNavigationIcon(navigationIcon);
         } else {
-            navigationIcon = getNavigationIcon();
+            if (getNavigationIcon() != null) {
+                navigationIcon = getNavigationIcon();
+            }
             super.setNavigationIcon(null);
         }
     }

@@ -131,6 +131,11 @@ public final class ContactKey implements Parcelable, ViewFactory, Identifiable {
         return attendeeId == contactKey.attendeeId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (attendeeId ^ (attendeeId >>> 32));
+    }
+
     /**
      * The write order here defines the read order in the Parcel constructor. Enums are written as
      * ordinals.

@@ -86,8 +86,10 @@ public abstract class TimePosition implements Comparable {
 
         if (this.type == TYPE_CURRENT) {
             return -1;
-        } else {
+        } else if (o.type == TYPE_CURRENT) {
             return 1;
+        } else {
+            return Integer.compare(this.type, o.type);
         }
     }
 

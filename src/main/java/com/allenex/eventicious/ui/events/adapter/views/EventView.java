@@ -73,7 +73,7 @@ public final class EventView extends FrameLayout {
         final Drawable iconDrawable = ContextCompat.getDrawable(
                 getContext(),
                 R.drawable.event_item_icon_placeholder);
-        backgroundPlaceholder = DrawableCompat.wrap(backgroundDrawable);
+        backgroundPlaceholder = DrawableCompat.wrap(backgroundDrawable.mutate());
         iconPlaceholder = DrawableCompat.wrap(iconDrawable);
 
         colorSchemeManager = new ThemeColorResolver(getContext());
@@ -137,7 +137,7 @@ public final class EventView extends FrameLayout {
         // Without an icon address the placeholder is shown directly and no request is made.
         if (icon != null) {
             picasso
-                    .load(icon)
+                    .load(TextUtils.isEmpty(icon) ? null : icon)
                     .centerCrop()
                     .fit()
                     .placeholder(iconPlaceholder)
@@ -157,6 +157,8 @@ public final class EventView extends FrameLayout {
         if (TextUtils.isEmpty(background)) {
             background = event.getWebsite();
         }
+        // An empty address counts as none: Picasso rejects an empty path.
+        background = TextUtils.isEmpty(background) ? null : background;
         // Without any image address, the primary color fills the background. With neither, the
         // background stays cleared.
         if (background != null) {

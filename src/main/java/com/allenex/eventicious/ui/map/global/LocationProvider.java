@@ -111,7 +111,7 @@ final class LocationProvider implements MapContract.LocationSource {
     }
 
     /**
-     * Both fine and coarse permission must be granted here; one alone fetches nothing.
+     * Either fine or coarse permission must be granted here; with neither, nothing is fetched.
      */
     private void fetchLastLocation() {
         if (activity == null) {
@@ -120,7 +120,7 @@ final class LocationProvider implements MapContract.LocationSource {
 
         final boolean permissionGrantedFine = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         final boolean permissionGrantedCoarse = ActivityCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        if (permissionGrantedFine && permissionGrantedCoarse) {
+        if (permissionGrantedFine || permissionGrantedCoarse) {
             fusedClient.getLastLocation()
                     .addOnSuccessListener((OnSuccessListener<Location>) location -> {
                         // A non-null cached fix is published at once. Otherwise a single update is

@@ -110,6 +110,12 @@ public class IndoorMapPresenter implements MapContract.Presenter {
                         }
                     }
 
+                    // An empty list selects nothing; the next list still reaches the selector.
+                    if (maps.isEmpty()) {
+                        selectedMap = null;
+                        return;
+                    }
+
                     // Otherwise the first map in the list becomes the selection.
                     selectedMap = maps.get(0);
 

@@ -171,6 +171,7 @@ final class TextInputModule extends FieldModule {
         // recycled view.
         item.clearDisposables();
         view.removeTextChangedListener(item.fieldWatcher);
+        view.getEditText().setEnabled(true);
     }
 
     /**

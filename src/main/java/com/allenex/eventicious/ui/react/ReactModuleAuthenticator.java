@@ -138,11 +138,14 @@ final class ReactModuleAuthenticator extends ReactContextBaseJavaModule implemen
   @Override
   public void onViewAppeared() {
     if (request != null) {
+      // The request is taken off the field, so a second appearance or a newer auth call can
+      // neither settle it twice nor lose the newer request.
+      final AuthRequest request = this.request;
+      this.request = null;
       // Resolves true when the event has a profile, and false on an error or when none is found.
       disposable.add(profiles.findTrack(request.eventId)
           .subscribeOn(Schedulers.io())
           .observeOn(AndroidSchedulers.mainThread())
-          .doFinally(() -> request = null)
           .subscribe(
               advertisement -> request.promise.a(true),
               error -> request.promise.a(false),

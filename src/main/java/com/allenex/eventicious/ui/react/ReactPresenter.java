@@ -47,8 +47,9 @@ final class ReactPresenter implements ReactContract.Presenter {
     @Override
     public void onOverlayGranted() {
         if (model.isZipped()) {
-            subscribeToReact();
+            return;
         }
+        subscribeToReact();
     }
 
     @Override

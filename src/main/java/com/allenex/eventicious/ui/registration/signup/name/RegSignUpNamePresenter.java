@@ -50,6 +50,9 @@ final class RegSignUpNamePresenter
     @Override
     public void onContinue() {
         // Before any Name is built, pendingName is null and continue does nothing.
+        if (pendingName != null && pendingName.isIncomplete()) {
+            return;
+        }
         if (pendingName != null) {
             router.navigateToConfirmation(pendingName);
         }

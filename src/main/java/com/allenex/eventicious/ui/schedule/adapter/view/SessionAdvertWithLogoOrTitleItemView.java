@@ -78,6 +78,7 @@ public final class SessionAdvertWithLogoOrTitleItemView extends FrameLayout {
                     }
                 });
         } else {
+            Picasso.get().cancelRequest(logoView);
             logoView.setVisibility(GONE);
             setBackground(advertisement);
         }
@@ -131,6 +132,7 @@ public final class SessionAdvertWithLogoOrTitleItemView extends FrameLayout {
                 break;
             }
             default:
+                Picasso.get().cancelRequest(backgroundImageView);
                 backgroundImageView.setVisibility(GONE);
                 backgroundGradientView.setVisibility(VISIBLE);
                 // Gradient runs from the text colour at the top to the button colour at the

@@ -69,7 +69,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
     public Observable<List<ScheduleDay>> observeDays() {
         return eventSource.observeState()
                 .map(EventServiceApi.EventState::getEventId)
-                .flatMap((Long eventId) -> attendeeTrackDao.observeTracks(eventId)
+                .switchMap((Long eventId) -> attendeeTrackDao.observeTracks(eventId)
                         .map(trackList -> {
                             // The shared groups list is refilled on every track update before
                             // sessions are loaded, so getGroups sees the latest tracks.
@@ -77,7 +77,7 @@ final class FavoritesDataProvider extends BaseScheduleInteractor {
                             groups.addAll(trackList);
                             return groups;
                         })
-                        .flatMap(trackList -> sessionDao.observeSessions(eventId, eventTag).compose(EventFilter.forItems(eventId, scheduleSettings))))
+                        .switchMap(trackList -> sessionDao.observeSessions(eventId, eventTag).compose(EventFilter.forItems(eventId, scheduleSettings))))
                 .map(list -> {
                     final List<ScheduleDay> result = new ArrayList<>();
                     for (EventDataStore.SessionFavoriteDao.SessionFavoriteRecord record : list) {

@@ -369,6 +369,10 @@ final class SessionsPresenter extends BaseSchedulePresenter implements ScheduleC
                     switch (dataSource.getGroupMode()) {
                         case HALLS:
                         case TRACKS: {
+                            if (groups.isEmpty()) {
+                                filteredItems.addAll(items);
+                                break;
+                            }
                             for (ScheduleItem item : items) {
                                 // Filter
                                 if (item.getItems(dataSource.getGroupMode()).contains(groups.get(groupPosition))) {

@@ -89,7 +89,7 @@ final class AttachmentPresenterImpl implements AttachmentPresenter {
         stateRelays.clear();
 
         synchronized (this) {
-            for (int i = 0; i < downloads.size(); i++) {
+            for (int i = downloads.size() - 1; i >= 0; i--) {
                 downloads.valueAt(i).dispose();
             }
 

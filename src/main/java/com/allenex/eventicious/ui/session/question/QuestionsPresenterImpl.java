@@ -125,7 +125,10 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
                                         } else {
                                             view.scrollToBottom(true);
                                         }
-                                    }, (Consumer<Throwable>) error -> Logger.error("SessionQuestionsPresenter", error)));
+                                    }, (Consumer<Throwable>) error -> {
+                                        view.setSendButtonEnabled(true);
+                                        Logger.error("SessionQuestionsPresenter", error);
+                                    }));
                         }
                     }));
         }
@@ -189,9 +192,11 @@ final class QuestionsPresenterImpl implements QuestionsPresenter {
 
         // No existing like means add a vote; an existing like means remove it.
         disposables.add(pendingQuestions
-                .flatMapCompletable(q -> q.answer == null
+                .flatMapCompletable(q -> (q.answer == null
                         ? presenterSource.voteQuestion(q.question)
                         : presenterSource.unvoteQuestion(q.answer))
+                        .doOnError(error -> Logger.error("SessionQuestionsPresenter", error))
+                        .onErrorComplete())
                 .subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer()));
     }
 

@@ -109,13 +109,14 @@ public final class AuthenticatorBridge implements TransitionStep.ViewLifecycleLi
     public void onViewAppeared() {
         // Runs only when an authorize request is waiting, i.e. when returning from registration.
         if (pending != null) {
+            final PendingAuth pending = this.pending;
+            this.pending = null;
             // Success callback when a profile exists for the request id; failure callback on error
             // or when none is found.
             disposables.add(
                     profiles.findTrack(pending.requestId)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .doFinally(() -> pending = null)
                             .subscribe((Consumer<Advertisement2>) it -> evaluator.evaluate(pending.successUrl),
                                     (Consumer<Throwable>) error -> evaluator.evaluate(pending.failureUrl),
                                     () -> evaluator.evaluate(pending.failureUrl)));

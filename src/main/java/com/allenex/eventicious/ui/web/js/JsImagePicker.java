@@ -215,7 +215,8 @@ public final class JsImagePicker implements BridgeModule {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(r -> {
                             callback.onSuccess(pending.successCallback, r);
-                            pendingRequest = null;
+                            if (pendingRequest == pending)
+                                pendingRequest = null;
                         }, e -> {
                             // Server errors include the API code. For example, code 500 gives
                             // "error_server_500".
@@ -230,7 +231,8 @@ public final class JsImagePicker implements BridgeModule {
                             else
                                 callback.onError(pending.errorCallback, "error_external");
 
-                            pendingRequest = null;
+                            if (pendingRequest == pending)
+                                pendingRequest = null;
                         });
     }
 

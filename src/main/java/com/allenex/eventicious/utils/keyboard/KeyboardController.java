@@ -79,6 +79,11 @@ final class KeyboardController extends PopupWindow
         // calls therefore show only one popup.
         if (!isShowing() && this.parentView.getWindowToken() != null) {
             setBackgroundDrawable(new ColorDrawable(0));
+            // Registers the layout listener again in case an earlier destroy() removed it.
+            popupView.getViewTreeObserver()
+                     .removeOnGlobalLayoutListener(this);
+            popupView.getViewTreeObserver()
+                     .addOnGlobalLayoutListener(this);
             // A failure here is swallowed, and the popup then reports no heights.
             try {
                 showAtLocation(this.parentView, Gravity.NO_GRAVITY, 0, 0);

@@ -30,9 +30,8 @@ class PendingRequests {
     }
 
     fun failAll(throwable: Throwable) {
-        // Every pending callback gets the same throwable before the map is emptied.
-        pendingRequests.forEach { it.value.onError(throwable) }
-        clear()
+        // Every pending callback is removed from the map and then gets the same throwable.
+        pendingRequests.keys.forEach { id -> pendingRequests.remove(id)?.onError(throwable) }
     }
 
     fun clear() {

@@ -31,7 +31,7 @@ final class AdvertisementRepositoryImpl implements EventDataStore.AdvertisementD
      */
     @Override
     public Observable<List<Advertisement>> observeAdvertisements(final long eventId) {
-        return connectionProvider.observeEvent().flatMap(event ->
+        return connectionProvider.observeEvent().switchMap(event ->
                 entityStore.select(AdvertisementEntity.class, new io.requery.meta.QueryAttribute[0])
                         .where(AdvertisementEntity.EVENT_ID.eq(eventId))
                         .and(AdvertisementEntity.EVENT_KEY.eq(event.getKey()))

@@ -90,7 +90,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
     @Override
     public io.reactivex.Observable<Attendee> observeAttendee(final long eventId) {
         return connectionProvider.observeEvent()
-                .flatMap(event -> selectByEventAndText(event.getKey(), eventId)
+                .switchMap(event -> selectByEventAndText(event.getKey(), eventId)
                         .get().observableResult()
                         .flatMap(ReactiveResult::observable));
     }
@@ -202,7 +202,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public io.reactivex.Observable<String> observeAttendeeIndex(final long eventId) {
-        return connectionProvider.observeEvent().flatMap(event -> dataStore.select(new Expression[]{AttendeeEntity.TITLE})
+        return connectionProvider.observeEvent().switchMap(event -> dataStore.select(new Expression[]{AttendeeEntity.TITLE})
                 .from(AttendeeEntity.class)
                 .limit(1)
                 .get().observableResult()
@@ -215,7 +215,7 @@ final class AttendeeRepositoryImpl implements EventDataStore.AttendeeDao {
      */
     @Override
     public io.reactivex.Observable<String> observeSpeakerIndex(final long eventId) {
-        return connectionProvider.observeEvent().flatMap(event -> dataStore.select(new Expression[]{AttendeeEntity.TITLE})
+        return connectionProvider.observeEvent().switchMap(event -> dataStore.select(new Expression[]{AttendeeEntity.TITLE})
                 .from(AttendeeEntity.class)
                 .limit(1)
                 .get().observableResult()

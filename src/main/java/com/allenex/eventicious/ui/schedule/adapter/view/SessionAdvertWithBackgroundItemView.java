@@ -63,6 +63,7 @@ public class SessionAdvertWithBackgroundItemView extends FrameLayout {
                     });
                 break;
             default:
+                Picasso.get().cancelRequest(backgroundImageView);
                 backgroundImageView.setVisibility(GONE);
                 backgroundGradientView.setVisibility(VISIBLE);
                 // The gradient runs from the text colour at the top to the button colour at the

@@ -1,6 +1,7 @@
 package com.allenex.eventicious.services.events;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.allenex.eventicious.api.events.EventSettings;
 import com.allenex.eventicious.i.SynchronizedScheduler;
@@ -14,6 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 
 /**
  * Keeps EventSettings as JSON, one file per event id and locale, with the path taken from
@@ -52,6 +54,10 @@ final class EventSettingsStorageImpl implements EventServiceApi.EventSettingsSto
             // JSON.
             try (FileWriter fileWriter = new FileWriter(file)) {
                 new Gson().toJson(eventSettings, fileWriter);
+            } catch (IOException | JsonIOException e) {
+                // A half-written file would fail every later load, so none is left behind.
+                file.delete();
+                throw e;
             }
         }).subscribeOn(scheduler);
     }

@@ -10,6 +10,7 @@ import com.allenex.eventicious.network.RequestPart;
 import com.allenex.eventicious.network.Response;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
@@ -46,7 +47,11 @@ final class ApiClient extends RequestExecutor {
     }
 
     private static <T> T parseResponse(final Response response, final Class<T> type) throws NetworkException {
-        return JsonUtils.fromJson(openBodyStream(response), type);
+        try (InputStream stream = openBodyStream(response)) {
+            return JsonUtils.fromJson(stream, type);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
     }
 
     private static JsonElement readJson(final Response response) throws NetworkException {

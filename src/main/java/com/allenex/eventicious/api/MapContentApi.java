@@ -11,6 +11,7 @@ import com.allenex.eventicious.api.json.JsonUtils;
 import com.allenex.eventicious.l.Preconditions;
 import com.allenex.eventicious.network.Request;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
@@ -33,29 +34,39 @@ final class MapContentApi implements EventApi.MapService {
     @Override
     public GlobalMap getGlobalMap(final String contentPath) throws ApiException, NetworkException {
         Preconditions.checkNotEmpty("Argument 'contentPath' cannot be empty", contentPath);
-        return JsonUtils.fromJson(openContentStream(contentPath, "GlobalMap.json"), GlobalMap.class);
+        try (InputStream stream = openContentStream(contentPath, "GlobalMap.json")) {
+            return JsonUtils.fromJson(stream, GlobalMap.class);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
     }
 
     @Override
     public List<IndoorMap> getIndoorMaps(final String contentPath) throws ApiException, NetworkException {
         Preconditions.checkNotEmpty("Argument 'contentPath' cannot be empty", contentPath);
-        final InputStream stream = openContentStream(contentPath, "IndoorMap.json");
-        final Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
-        final JsonElement json = new JsonParser().parse(reader);
-        // The file must be an object holding a "maps" array; if the key is missing or the value is
-        // not an array, a Gson runtime exception is thrown, not ApiException, and no empty list is
-        // returned.
-        return JsonUtils.parseList(json.getAsJsonObject().get("maps").getAsJsonArray(), IndoorMap.class);
+        try (InputStream stream = openContentStream(contentPath, "IndoorMap.json")) {
+            final Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
+            final JsonElement json = new JsonParser().parse(reader);
+            // The file must be an object holding a "maps" array; if the key is missing or the value is
+            // not an array, a Gson runtime exception is thrown, not ApiException, and no empty list is
+            // returned.
+            return JsonUtils.parseList(json.getAsJsonObject().get("maps").getAsJsonArray(), IndoorMap.class);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
     }
 
     @Override
     public List<MapInfo> getMapInfos(final String contentPath) throws ApiException, NetworkException {
         Preconditions.checkNotEmpty("Argument 'contentPath' cannot be empty", contentPath);
-        final InputStream stream = openContentStream(contentPath, "IndoorMapCollection.json");
-        final Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
-        final JsonElement json = new JsonParser().parse(reader);
-        // Same layout as the indoor map file: a "maps" array inside an object.
-        return JsonUtils.parseList(json.getAsJsonObject().get("maps").getAsJsonArray(), MapInfo.class);
+        try (InputStream stream = openContentStream(contentPath, "IndoorMapCollection.json")) {
+            final Reader reader = new InputStreamReader(stream, StandardCharsets.UTF_8);
+            final JsonElement json = new JsonParser().parse(reader);
+            // Same layout as the indoor map file: a "maps" array inside an object.
+            return JsonUtils.parseList(json.getAsJsonObject().get("maps").getAsJsonArray(), MapInfo.class);
+        } catch (IOException e) {
+            throw new NetworkException(e);
+        }
     }
 
     private InputStream openContentStream(final String contentPath, final String contentName) throws ApiException, NetworkException {

@@ -32,6 +32,7 @@ import io.reactivex.Observable;
 import io.reactivex.Single;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -107,6 +108,10 @@ final class MenuModelImpl implements MenuContract.MenuModel {
                                                     .compose(EventFilter.forComponents(eventState.getEventId(), eventSettingsStore))
                                                     .distinctUntilChanged()
                                                     .switchMap(components -> {
+                                                        // combineLatest over no sources emits nothing, so no components give an empty list here.
+                                                        if (components.isEmpty()) {
+                                                            return Observable.just(Collections.<MenuState.MenuStateItem>emptyList());
+                                                        }
                                                         // One badge stream per component, in component
                                                         // order, so outputs[i] belongs to components.get(i).
                                                         final List<Observable<AppEvent>> badges = new ArrayList<>();

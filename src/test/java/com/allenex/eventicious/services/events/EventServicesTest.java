@@ -132,6 +132,14 @@ public class EventServicesTest {
         assertEquals(3, awaitValue(() -> state.getSettings().blockingFirst(null)).getComponents().size());
     }
 
+    @Test
+    public void eventWithoutComponentsStillShowsItsMenu() throws Exception {
+        // Event 104 lists no components: the menu still has its title and Exit.
+        openEvent(104L);
+        controller.get().setContentView(new com.allenex.eventicious.ui.menu.MenuKey().createView(controller.get()));
+        awaitValue(() -> EventEntry.texts(controller.get()).contains("Exit") ? true : null);
+    }
+
     private void openEvent() throws Exception {
         openEvent(EVENT);
     }

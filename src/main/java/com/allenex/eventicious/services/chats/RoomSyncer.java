@@ -46,13 +46,16 @@ final class RoomSyncer {
         // Rooms whose status is PENDING are skipped. Others get one page of up to 50 messages
         // since request.since. It runs on io.reactivex.f.a.b(). Both range bounds are passed as
         // null, so an empty page records no synced range.
+        // A request that fails, even while its chain is built, is logged and ends alone, so
+        // later requests still run.
         relay.distinct().
-                flatMapCompletable(request ->
+                flatMapCompletable(request -> Completable.defer(() ->
                         roomRepository.findRoom(request.roomId).
                                 filter((Predicate<ChatRoom>) roomUpdate -> roomUpdate.getStatus() != ChatRoom.Status.PENDING).
                                 flatMapCompletable(room -> client.getMessages(request.roomId, request.since, ROOM_PAGE_SIZE, null).
                                         flatMapCompletable(messages -> persistRoomMessages(room, messages.getMessages(),
                                                 null, null)))).
+                                doOnError(error -> Logger.error("Chat", error)).onErrorComplete()).
                 subscribeOn(io.reactivex.schedulers.Schedulers.io()).
                 subscribe(Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }

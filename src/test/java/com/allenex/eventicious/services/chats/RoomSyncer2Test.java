@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.allenex.eventicious.db.entities.ChatMessage;
 import com.allenex.eventicious.db.entities.ChatRoom;
+import com.allenex.eventicious.db.entities.ChatRoomUpdate;
 
 import java.util.Date;
 import java.util.List;
@@ -113,6 +114,27 @@ public class RoomSyncer2Test {
 
         eventually("older page stored", () -> texts(roomId).size() == 52);
         assertTrue(texts(roomId).contains("m0"));
+    }
+
+    @Test
+    public void failedHistoryRequestLeavesLaterRequestsWorking() throws Exception {
+        String roomId = other.getUserId("1").blockingGet();
+        other.sendMessage(roomId, "hello").blockingGet();
+        chat.dao.deleteRoom(syncedRoom(roomId)).blockingAwait();
+        // A room the server does not know: its history request fails.
+        chat.dao.deleteRoom(syncedRoom("gone")).blockingAwait();
+
+        syncer.syncMessages("gone", null);
+        syncer.syncMessages(roomId, null);
+
+        eventually("history of the known room stored", () -> texts(roomId).contains("hello"));
+    }
+
+    private static ChatRoomUpdate syncedRoom(String id) {
+        ChatRoomUpdate room = new ChatRoomUpdate();
+        room.setId(id);
+        room.setStatus(ChatRoom.Status.SYNCED);
+        return room;
     }
 
     private void sync() {

@@ -210,12 +210,14 @@ public class FavoriteEntity implements Favorite {
 	}).setGenerated(false).setReadOnly(false).setLazy(false).setNullable(false).setUnique(false).build();
 
 	/**
-	 * The content language the mark was made in.
+	 * The device id of the installation that made the mark: the session favourite queries name it
+	 * CONTENT_LOCALE and compare it with that device id.
 	 */
 	public static final io.requery.meta.StringAttribute<FavoriteEntity, String> CONTENT_LOCALE = DEVICE_ID;
 
 	/**
-	 * The content language the mark was made in.
+	 * The device id of the installation that made the mark, as the attendee favourite queries name
+	 * it.
 	 */
 	public static final io.requery.meta.StringAttribute<FavoriteEntity, String> OWNER_KEY = DEVICE_ID;
 
